@@ -1,0 +1,188 @@
+package app.api;
+
+import android.util.Xml;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import xml.XmlEscaper;
+
+public final class HNAPDataReader {
+
+    public boolean peeked = false;
+    public String cachedName = null;
+    public int cachedDepth = -1;
+    public int cachedEventType = -1;
+    public final XmlPullParser parser;
+    public String methodName, soapResponse;
+
+    public HNAPDataReader() {
+
+        parser = Xml.newPullParser();
+        try {
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+        } catch (Throwable e) {
+        }
+    }
+
+    public final int getDepth() {
+        if (!peeked) {
+            return parser.getDepth();
+        }
+        return cachedDepth;
+    }
+
+    public final int getEventType() throws XmlPullParserException {
+        if (!peeked) {
+            return parser.getEventType();
+        }
+        return cachedEventType;
+    }
+
+    public final String getName() {
+        if (!peeked) {
+            return parser.getName();
+        }
+        return cachedName;
+    }
+
+    public final int nextStartTag() throws IOException, XmlPullParserException {
+        int eventType;
+        if (peeked) {
+            peeked = false;
+            return parser.getEventType();
+        }
+        do
+            eventType = parser.next();
+        while (eventType != XmlPullParser.START_TAG && eventType != XmlPullParser.END_DOCUMENT);
+        return eventType;
+    }
+
+    public final void peek() throws IOException, XmlPullParserException {
+        if (!peeked) {
+            cachedEventType = parser.getEventType();
+            cachedName = parser.getName();
+            cachedDepth = parser.getDepth();
+            nextStartTag();
+        }
+        peeked = true;
+    }
+
+    public final int readInt(String tag) {
+
+        try {
+            tag = readText(tag);
+            if (tag.length() != 0) {
+                return Integer.parseInt(tag);
+            }
+        } catch (Throwable t) {
+        }
+        return 0;
+    }
+
+    public final String readResult() {
+
+        try {
+
+            do {
+                final int type = nextStartTag();
+                if (type == XmlPullParser.END_TAG) {
+                    break;
+                }
+
+                if (getEventType() == XmlPullParser.START_TAG) {
+
+                    final String name = getName();
+                    if (name.compareTo(methodName + "Result") == 0) {
+                        return readText(methodName + "Result");
+                    } else {
+                        skipSubtree();
+                    }
+                }
+            } while (true);
+        } catch (Throwable t) {
+        }
+        return null;
+    }
+
+    public final String readText(String tag) throws IOException, XmlPullParserException {
+
+        parser.require(XmlPullParser.START_TAG, null, tag);
+        String text = null;
+        if (parser.next() == XmlPullParser.TEXT) {
+            text = parser.getText();
+            parser.nextTag();
+        } else {
+            while ((parser.getName() == null) || (parser.getName().compareTo(tag) != 0)) {
+                parser.next();
+            }
+            text = "";
+        }
+        parser.require(XmlPullParser.END_TAG, null, tag);
+        return XmlEscaper.instance.unescape(text);
+    }
+
+    public final void setSource(String method, String response) throws IOException, XmlPullParserException {
+
+        soapResponse = response;
+        peeked = false;
+        methodName = method;
+        StringReader reader = new StringReader(response);
+        parser.setInput(reader);
+        parser.nextTag();
+        parser.require(XmlPullParser.START_TAG, null, "soap:Envelope");
+        parser.nextTag();
+
+        if (parser.getName().compareTo("soap:Header") == 0) {
+
+            parser.nextTag();
+            parser.next();
+            parser.next();
+            parser.next();
+            parser.next();
+            while (parser.getEventType() != XmlPullParser.START_TAG) {
+                parser.next();
+            }
+        }
+        parser.require(XmlPullParser.START_TAG, null, "soap:Body");
+
+        do {
+
+            int eventType = parser.next();
+            if (eventType == XmlPullParser.END_TAG) {
+                break;
+            }
+            if (parser.getEventType() == XmlPullParser.START_TAG) {
+                if (parser.getName().equals(method.concat("Response"))) {
+                    break;
+                } else {
+                    skipSubtree();
+                }
+            }
+        } while (true);
+    }
+
+    public final void skipSubtree() throws IOException, XmlPullParserException {
+
+        if (parser.getEventType() != XmlPullParser.START_TAG) {
+            throw new IllegalStateException();
+        }
+        int depth = 1;
+        do {
+            int next = parser.next();
+            if (next == XmlPullParser.START_TAG) {
+                depth++;
+                continue;
+            } else if (next != XmlPullParser.END_TAG) {
+                continue;
+            }
+            if (--depth != 0) {
+                continue;
+            }
+            break;
+        } while (true);
+    }
+}

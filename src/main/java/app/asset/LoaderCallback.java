@@ -1,0 +1,8 @@
+package app.asset;
+
+import java.io.Serializable;
+
+public interface LoaderCallback {
+    void onLoaded(int resultCode, Serializable data);
+    void onCompressedFailure();
+}

@@ -1,0 +1,35 @@
+package app.device.model;
+
+import helpers.ConcatHelper;
+
+import app.device2.AppInitializer;
+import app.device2.MessageListener;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Objects;
+
+public final class HnapCallback implements MessageListener {
+    public final AppInitializer _appcontext;
+    public HnapCallback(AppInitializer context) {
+        _appcontext = context;
+    }
+
+
+    @Override
+    public final void onMessage(String ip, int seq, Serializable payload) {
+        ConcatHelper.format(seq);
+        HashMap map = (HashMap) payload;
+        Objects.toString(map.get("sequence_id"));
+        HashMap<String, String> payload_hash = null;
+
+        if (payload instanceof HashMap) {
+            payload_hash = (HashMap<String, String>) payload;
+        }
+        if (payload_hash != null && ((String)payload_hash.get("command")).contentEquals("hnap_command")) {
+            String hnap_body = ((String) map.get("hnap_body")).replace("\t", "").replace("\n", "").replace("\r\n", "");
+            HnapClient.pendingResponses.put((Integer) map.get("sequence_id"), hnap_body);
+            _appcontext.removeListener(this);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.dialogs;
+
+import androidx.activity.h_2;
+import androidx.fragment.app.FragmentManager;
+
+import com.solsalix.unify.activity.Main2Activity;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Holds a back-press owner and its callbacks. Built from an activity, it starts with
+ * processedByPreview true; built from a FragmentManager, it starts false.
+ */
+public final class BackPressedDispatcher {
+    public h_2 onBackPressedCallback;
+    // 0: owner is a Main2Activity, 1: owner is a FragmentManager
+    public int kind;
+    public Object owner;
+    /**
+     * A copy-on-write list lets callbacks be added or removed while the list is being iterated
+     * during dispatch.
+     */
+    public final CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList<>();
+    public boolean processedByPreview;
+
+    public BackPressedDispatcher(boolean processedByPreview) {
+        this.processedByPreview = processedByPreview;
+    }
+
+    public BackPressedDispatcher(Main2Activity activity) {
+        this(true);
+        this.kind = 0;
+        this.owner = activity;
+    }
+
+    public BackPressedDispatcher(FragmentManager fm) {
+        this(false);
+        this.kind = 1;
+        this.owner = fm;
+    }
+}

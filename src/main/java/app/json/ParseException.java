@@ -1,0 +1,19 @@
+package app.json;
+
+/**
+ * Passes a message, a cause, or both straight to the superclass.
+ */
+public final class ParseException extends com.bumptech.glide.d_2 {
+
+  public ParseException(String message) {
+    super(message);
+  }
+
+  public ParseException(String message, Throwable cause) {
+    super(message, cause);
+  }
+
+  public ParseException(Throwable cause) {
+    super(cause);
+  }
+}

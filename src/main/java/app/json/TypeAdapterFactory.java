@@ -1,0 +1,11 @@
+package app.json;
+
+import com.google.gson.reflect.TypeToken;
+
+public interface TypeAdapterFactory {
+
+  /**
+   * Builds an adapter for the given type, with the context available for lookups.
+   */
+  TypeAdapter create(JsonContext context, TypeToken type);
+}

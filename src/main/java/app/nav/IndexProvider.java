@@ -1,0 +1,8 @@
+package app.nav;
+
+/**
+ * Supplies an int index.
+ */
+public interface IndexProvider {
+    int getIndex();
+}

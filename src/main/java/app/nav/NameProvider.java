@@ -1,0 +1,8 @@
+package app.nav;
+
+/**
+ * Supplies a display name.
+ */
+public interface NameProvider {
+    String getName();
+}

@@ -1,0 +1,5 @@
+package app.num.http.Data;
+
+public final class SingleValueData {
+    public String value;
+}

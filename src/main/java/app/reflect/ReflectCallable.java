@@ -1,0 +1,29 @@
+package app.reflect;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callable element. call takes positional arguments and callBy takes a map of arguments.
+ */
+public interface ReflectCallable extends ReflectElement {
+    public List getParameters();
+
+    public ReflectType getReturnType();
+
+    public List getTypeParameters();
+
+    public ReflectVisibility getVisibility();
+
+    public boolean isAbstract();
+
+    public boolean isFinal();
+
+    public boolean isOpen();
+
+    public boolean isSuspend();
+
+    public Object call(Object... objects);
+
+    public Object callBy(Map map);
+}

@@ -1,0 +1,100 @@
+package app.router.ui;
+
+import android.widget.RadioGroup;
+
+import com.drarano.router.hnap.data.Device;
+import app.device.session.RouterStore;
+import com.solsalix.unify.fragment.view.sliderbar.SliderBar;
+
+/**
+ * One listener class serves several screens; kind picks which cast is applied to target, so a
+ * wrong kind fails with a ClassCastException at the first change.
+ */
+public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeListener {
+    public final Object target;
+    public final int kind;
+
+    public CheckedChangeHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (kind) {
+            case 0:
+                ClientListFragment2 fragmentClientList2 = (ClientListFragment2) target;
+                fragmentClientList2.reloadList();
+                return;
+            case 1:
+                DashboardFragment dashboardFragment = (DashboardFragment) target;
+                // Each of the four buttons maps to a pager page, 0 to 3; any other id leaves the
+                // page unchanged.
+                if (checkedId == 2131297330) {
+                    dashboardFragment.pager.v(0);
+                    return;
+                } else if (checkedId == 2131297331) {
+                    dashboardFragment.pager.v(1);
+                    return;
+                } else if (checkedId == 2131297332) {
+                    dashboardFragment.pager.v(2);
+                    return;
+                } else if (checkedId == 2131297333) {
+                    dashboardFragment.pager.v(3);
+                    return;
+                } else {
+                    return;
+                }
+            case 2:
+                // The device is read on every change, so the panel shows the router's current
+                // radio data, not a copy taken when the listener was built.
+                Device device = RouterStore.getDevice();
+                WLanSettingsFragment wLanSettingsFragment = (WLanSettingsFragment) target;
+                switch (checkedId) {
+                    // The first three ids are the guest bands and record guestBandId; the next
+                    // three are the main bands and record bandId, each filling its own pair of
+                    // views.
+                    case 2131296350:
+                        wLanSettingsFragment.guestBandId = checkedId;
+                        wLanSettingsFragment.showRadio(device.wLanRadioSettings_guest, device.wLanRadioSecurity_guest, wLanSettingsFragment.guestSettingsView, wLanSettingsFragment.guestSecurityView);
+                        return;
+                    case 2131296351:
+                        wLanSettingsFragment.guestBandId = checkedId;
+                        wLanSettingsFragment.showRadio(device.wLanRadioSettings_guest_5g, device.wLanRadioSecurity_guest_5g, wLanSettingsFragment.guestSettingsView, wLanSettingsFragment.guestSecurityView);
+                        return;
+                    case 2131296352:
+                        wLanSettingsFragment.guestBandId = checkedId;
+                        wLanSettingsFragment.showRadio(device.wLanRadioSettings_guest_5_2g, device.wLanRadioSecurity_guest_5_2g, wLanSettingsFragment.guestSettingsView, wLanSettingsFragment.guestSecurityView);
+                        return;
+                    case 2131296568:
+                        wLanSettingsFragment.bandId = checkedId;
+                        wLanSettingsFragment.showRadio(device.wLanRadioSettings24G, device.wLanRadioSecurity24G, wLanSettingsFragment.settingsView, wLanSettingsFragment.securityView);
+                        return;
+                    case 2131296569:
+                        wLanSettingsFragment.bandId = checkedId;
+                        wLanSettingsFragment.showRadio(device.wLanRadioSettings5G, device.wLanRadioSecurity5G, wLanSettingsFragment.settingsView, wLanSettingsFragment.securityView);
+                        return;
+                    case 2131296570:
+                        wLanSettingsFragment.bandId = checkedId;
+                        wLanSettingsFragment.showRadio(device.wLanRadioSettings5_2G, device.wLanRadioSecurity5_2G, wLanSettingsFragment.settingsView, wLanSettingsFragment.securityView);
+                        return;
+                    // An unknown id leaves both band ids and the views unchanged.
+                    default:
+                        return;
+                }
+            // Any kind other than 0, 1 or 2 treats target as a SliderBar.
+            default:
+                SliderBar sliderBar = (SliderBar) target;
+                // Only two positions exist; an unknown id leaves the selection as it was.
+                if (checkedId == 2131297327) {
+                    sliderBar.setSelectedPosition(0);
+                    return;
+                } else if (checkedId == 2131297328) {
+                    sliderBar.setSelectedPosition(1);
+                    return;
+                } else {
+                    return;
+                }
+        }
+    }
+}

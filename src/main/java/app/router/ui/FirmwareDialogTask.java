@@ -1,0 +1,31 @@
+package app.router.ui;
+
+import app.device.session.BackgroundTaskThread;
+
+/**
+ * Mode 0 opens firmware upgrade; other modes show the upgrade dialog for the device index in the
+ * DialogContext.
+ */
+public final class FirmwareDialogTask implements Runnable {
+
+    public final int mode;
+    public final BackgroundTaskThread worker;
+
+    public FirmwareDialogTask(BackgroundTaskThread worker, int mode) {
+        this.mode = mode;
+        this.worker = worker;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                ((SettingsFragment) ((DialogContext) this.worker.target).owner).scheduleUpdate();
+                ((SettingsFragment) ((DialogContext) this.worker.target).owner).navigateDelayed(new FirmwareUpgradeFragment(), "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
+                break;
+            default:
+                ((SettingsFragment) ((DialogContext) this.worker.target).owner).scheduleUpdate();
+                SettingsFragment.showUpgradeDialog(((SettingsFragment) ((DialogContext) this.worker.target).owner), ((DialogContext) this.worker.target).mode);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.router.ui;
+
+import android.support.v4.media.session.a_2;
+
+/**
+ * Mode 0 reloads schedules before refreshing; any other mode refreshes and then shows the
+ * settings-saved message.
+ */
+public final class FragmentTask implements Runnable {
+	
+	public final int mode;
+	public final ActionRunnable owner;
+
+	public FragmentTask(ActionRunnable actionRunnable, int i) {
+		this.mode = i;
+		this.owner = actionRunnable;
+	}
+
+	@Override
+	public void run() {
+		switch (this.mode) {
+		case 0:
+			ActionRunnable actionRunnable = this.owner;
+			ActionFragment m_this = (ActionFragment) actionRunnable.target;
+			m_this.loadSchedules();
+			((ActionFragment) actionRunnable.target).scheduleUpdate();
+			return;
+		default:
+			ActionFragment m_this2 = (ActionFragment) owner.target;
+			m_this2.scheduleUpdate();
+			a_2.v0(m_this2.l(), null, m_this2.q(R.string.common_settings_saved));
+			return;
+		}
+	}
+}

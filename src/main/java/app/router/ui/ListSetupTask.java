@@ -1,0 +1,38 @@
+package app.router.ui;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.parental.schedule.DeviceListAdapter;
+
+import android.support.v4.media.session.a_2;
+
+/**
+ * Mode 0 builds the blocked-client list; any other mode shows the error message.
+ */
+public final class ListSetupTask implements Runnable {
+
+    public final app.dialogs.SettingsTask target;
+    public final int mode;
+
+    public ListSetupTask(app.dialogs.SettingsTask settingsTask, int i) {
+        this.mode = i;
+        this.target = settingsTask;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                ((BlockedClientFragment) this.target.target).clientList.setLayoutManager(new LinearLayoutManager(1));
+                ((BlockedClientFragment) this.target.target).clientAdapter = new DeviceListAdapter((BlockedClientFragment) this.target.target, ((BlockedClientFragment) this.target.target).getActivity(), ((BlockedClientFragment) this.target.target).clients);
+                ((BlockedClientFragment) this.target.target).clientAdapter.actionListener = new ItemActionHandler(this, 0);
+                ((BlockedClientFragment) this.target.target).clientList.setAdapter(((BlockedClientFragment) this.target.target).clientAdapter);
+                ((BlockedClientFragment) this.target.target).scheduleUpdate();
+                return;
+            default:
+                ((BlockedClientFragment) this.target.target).scheduleUpdate();
+                a_2.v0(((BlockedClientFragment) this.target.target).getContext(), null, ((BlockedClientFragment) this.target.target).getString(R2.string.DI93_2520_012));
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.router.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds the icon, title and clickable row set once in the adapter's onCreateViewHolder.
+ */
+public final class RadioChoiceViewHolder extends recycler.ItemViewHolder {
+    public ImageView icon;
+    public ConstraintLayout container;
+    public TextView title;
+
+    public RadioChoiceViewHolder(View view) {
+        super(view);
+    }
+}

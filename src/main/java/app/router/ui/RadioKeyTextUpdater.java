@@ -1,0 +1,52 @@
+package app.router.ui;
+
+import android.widget.TextView;
+
+import app.binders.ViewBinder;
+import app.device.session.RouterStore;
+import app.solbelor.SingleInstanceDialog;
+import app.presenters.ClickHandler;
+
+import com.solsalix.unify.R.id;
+
+/**
+ * Shows the Wi-Fi key of the selected band in the dialog's message: mode 0 uses the main bands,
+ * any other mode the guest bands.
+ */
+public final class RadioKeyTextUpdater extends ViewBinder {
+   public final ClickHandler owner;
+   public final int mode;
+
+   public RadioKeyTextUpdater(ClickHandler handler, int mode) {
+      this.mode = mode;
+      this.owner = handler;
+   }
+
+   @Override
+   public final void bindView(SingleInstanceDialog dialog) {
+      switch(this.mode) {
+      case 0:
+         int band = ((WLanSettingsFragment)this.owner.target).selectedBand;
+         // Bands are matched by radio button view id; an id matching none leaves the message text
+         // unchanged.
+         if (band == id.radio_24ghz) {
+            ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity24G.Key);
+         } else if (band == id.radio_5ghz) {
+            ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity5G.Key);
+         } else if (band == id.radio_5_2ghz) {
+            ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity5_2G.Key);
+         }
+         break;
+      default:
+         int guestBand = ((WLanSettingsFragment)this.owner.target).selectedGuestBand;
+         if (guestBand == id.radio_guest_24ghz) {
+            ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity_guest.Key);
+         } else if (guestBand == id.radio_guest_5ghz) {
+            ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity_guest_5g.Key);
+         } else if (guestBand == id.radio_guest_5_2ghz) {
+            ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity_guest_5_2g.Key);
+         }
+      }
+
+   }
+}

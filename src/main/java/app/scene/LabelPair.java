@@ -1,0 +1,7 @@
+package app.scene;
+
+public final class LabelPair {
+
+    public String label;
+    public String detail;
+}

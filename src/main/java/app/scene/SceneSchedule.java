@@ -1,0 +1,7 @@
+package app.scene;
+
+public final class SceneSchedule {
+
+    public int startMinutes;
+    public boolean enabled;
+}

@@ -1,0 +1,9 @@
+package app.scene;
+
+public final class ValueInfo {
+
+    /**
+     * This field may be null.
+     */
+    public String value;
+}

@@ -1,0 +1,6 @@
+package app.scene;
+
+public final class Weight {
+
+    public double score;
+}

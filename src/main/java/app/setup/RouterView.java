@@ -1,0 +1,35 @@
+package app.setup;
+
+import app.nav.NameProvider;
+import app.setup2.PageDescriptor;
+import app.setup2.ScreenConfig;
+import app.setup2.TileInfo;
+
+/**
+ * The router setup view, which also serves as its page's state.
+ */
+public interface RouterView extends DeviceView, NameProvider, SetupState, SetupStepHost
+{
+
+    public abstract PageDescriptor getPageDescriptor();
+
+    @Override
+    public abstract int getNameRes();
+
+    public abstract ScreenConfig getScreenConfig();
+
+    @Override
+    public abstract void setExtendEnabled(boolean flag);
+
+    public abstract int getCount();
+
+    @Override
+    public abstract int getStepCount();
+
+    public abstract int getFlag();
+
+    public abstract int getOption();
+
+    @Override
+    public abstract TileInfo getTileInfo();
+}

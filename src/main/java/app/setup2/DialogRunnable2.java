@@ -1,0 +1,60 @@
+package app.setup2;
+
+import app.solbelor.DialogBuilder;
+import app.router.ui.BackgroundTaskRunnable;
+import app.signup.ClickDispatcher;
+
+/**
+ * Work posted for a MainFragment, chosen by kind: title changes, reloads, or an internet-check
+ * dialog.
+ */
+public final class DialogRunnable2 implements Runnable {
+   public final int kind;
+
+   public final BackgroundTaskRunnable owner;
+
+   public DialogRunnable2(BackgroundTaskRunnable owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   // always builds the dialog variant; the extra arguments are not used
+   public DialogRunnable2(BackgroundTaskRunnable owner, int ignoredKind, int ignoredFlags) {
+      this.kind = 5;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      switch (this.kind) {
+         case 0:
+            ((MainFragment)this.owner.target).titleView.setText(2131690649);
+            return;
+         case 1:
+            ((MainFragment)this.owner.target).titleView.setText(2131690647);
+            return;
+         case 2:
+            ((MainFragment)this.owner.target).startReload();
+            return;
+         case 3:
+            ((MainFragment)this.owner.target).titleView.setText(2131690647);
+            return;
+         case 4:
+            ((MainFragment)this.owner.target).startReload();
+            return;
+         // Kinds outside 0 to 4, including the 5 set by the three-argument constructor, show the
+         // dialog.
+         default: {
+            MainFragment fragment = (MainFragment)this.owner.target;
+            DialogBuilder builder = new DialogBuilder();
+            builder.messageResId = R.string.wince_can_not_check_internet;
+            builder.detailResId = 2131690334;
+            builder.buttonTextResId = 2131689556;
+            // The dialog button sends action 26 back to the fragment.
+            builder.positiveListener = new ClickDispatcher(fragment, 26);
+            builder.show(fragment.l());
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,13 @@
+package app.ui;
+
+import androidx.fragment.app.s_2;
+
+/**
+ * Per-page record; position is the sort key for SortComparator kind 0.
+ */
+public final class PageItemInfo {
+  public int position;
+  public boolean scrolling;
+  public float offset, widthFactor;
+  public s_2 item;
+}

@@ -1,0 +1,9 @@
+package app.widget.state;
+
+import session.SessionState;
+
+/**
+ * Marker subtype of SessionState with no added members.
+ */
+public final class ViewStateAlpha extends SessionState {
+}

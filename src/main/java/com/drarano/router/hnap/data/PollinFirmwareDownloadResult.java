@@ -1,0 +1,20 @@
+package com.drarano.router.hnap.data;
+
+import com.drarano.router.hnap.HNAPReader;
+import com.drarano.util.ErrorHandler;
+
+public class PollinFirmwareDownloadResult extends HNAPObject {
+    public int DownloadPercentage;
+
+    /**
+     * A failure while reading is passed to ErrorHandler, so DownloadPercentage can remain 0
+     * instead of the constructor throwing.
+     */
+    public PollinFirmwareDownloadResult(HNAPReader reader) {
+        try {
+            Read(reader);
+        } catch (Throwable e) {
+            ErrorHandler.handle(e);
+        }
+    }
+}

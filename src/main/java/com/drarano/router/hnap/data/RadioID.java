@@ -1,0 +1,11 @@
+package com.drarano.router.hnap.data;
+
+/**
+ * Request payload naming one radio.
+ */
+public class RadioID extends HNAPObject {
+    public String RadioID;
+
+    public RadioID() {
+    }
+}
