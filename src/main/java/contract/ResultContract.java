@@ -3,16 +3,16 @@ package contract;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 public abstract class ResultContract {
 
-    public abstract Intent createIntent(w_2 fragment, Parcelable parcelable);
+    public abstract Intent createIntent(FragmentActivity fragment, Parcelable parcelable);
 
     /**
      * Returns null by default, meaning no result is available without launching the intent.
      */
-    public EqualsPredicate getSynchronousResult(w_2 fragment, Parcelable parcelable) {
+    public EqualsPredicate getSynchronousResult(FragmentActivity fragment, Parcelable parcelable) {
         return null;
     }
 

@@ -60,10 +60,10 @@ public class StatusFragment extends BaseFragment {
             new CheckedChangeHandler(this, 2);
 
     @Override
-    public final void E() {
+    public final void onResume() {
         // The activity keeps this fragment as a result listener, so it must be removed here or the
         // activity would keep calling a fragment whose view is gone.
-        super.E();
+        super.onResume();
         ((Main2Activity) j()).unregisterResultListener(this);
     }
 
@@ -77,22 +77,21 @@ public class StatusFragment extends BaseFragment {
      * so a call from a detached fragment is ignored.
      */
     public final void refreshRadioInfo() {
-        if (G!= null && ((DashboardFragment)G).refreshTimer!=null) {
+        if (getParentFragment()!= null && ((DashboardFragment)getParentFragment()).refreshTimer!=null) {
             // The band buttons below are hidden and have their ids swapped, which cannot be undone
             // in place; rebuilding the view is the only way back to the layout's original ids.
             if (needsReplace) {
                 // Detach and re-attach this fragment, added to the back stack under its tag
-                androidx.fragment.app.a_2 t = new androidx.fragment.app.a_2(D);
-                t.f(this);
-                t.b(new androidx.fragment.app.Y_2(7, this));
+                androidx.fragment.app.FragmentTransaction t = getParentFragmentManager().beginTransaction();
+                t.detach(this);
+                t.attach(this);
                 // Setting the back-stack flag below is illegal on a transaction that forbids it,
                 // so this check has to run first.
-                if (!t.h) {
+                if (!t.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                t.g = true;
-                t.i = J;
-                t.d(false);
+                t.addToBackStack(getTag());
+                t.commit();
                 // The rebuilt view needs the band layout worked out again, so the first-load pass
                 // must run on the next call.
                 firstLoad = true;

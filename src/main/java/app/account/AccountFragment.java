@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.activities.BaseFragment;
 import app.check.CommonUtils;
 import app.device.session.OpenApiLoginManager;
-import app.dialog.timeout.NavigatorHost;
+import app.dialog.timeout.TimeoutStore;
 import app.dialog.timeout.TimeoutCallback;
 import app.solbelor.AlertBuilder;
 import app.solbelor.AppleSignInManager;
@@ -29,7 +29,7 @@ import app.router.ui.ChangePasswordFragment;
 import app.router.ui.TermsFragment;
 import app.scene.InstallerHelper;
 import app.signin2.AppHelper;
-import app.signup.AppNavigator;
+import app.signup.ApiHolder;
 import app.signup.ToggleDispatcher;
 import app.signup.UserServiceCallback;
 
@@ -65,7 +65,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
      * Must run before bindViews, which reads accountInfo and the sign-in helper it sets up.
      */
     public final void initController() {
-        NavigatorHost host = this.getNavigator();
+        TimeoutStore host = this.getNavigator();
         this.accountInfo = CommonUtils.loadUserData(this.j(), host);
         this.apiController = (OpenApiHelper)this.getNavigator().controllers.get("OpenApiCtrl");
         OpenApiHelper apiController = this.apiController;
@@ -185,7 +185,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             }
         } else if (response.requestId == 1211) {
             if (response.statusCode == 200) {
-                this.getNavigator().putData(response.data, "id_site_info");
+                this.getNavigator().putObject(response.data, "id_site_info");
                 this.apiController.fetchUserInfo();
                 return;
             } else {
@@ -207,7 +207,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 return;
             }
         } else if (response.requestId == 77023) {
-            CommonUtils.saveUserData(this.j(), (AppNavigator)this.getNavigator(), this.accountInfo);
+            CommonUtils.saveUserData(this.j(), (ApiHolder)this.getNavigator(), this.accountInfo);
         }
 
     }
@@ -260,8 +260,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
      * Stops listening when the fragment leaves, so results stop reaching a detached view.
      */
     @Override
-    public final void C() {
-        super.C();
+    public final void onPause() {
+        super.onPause();
         OpenApiHelper apiController = this.apiController;
         if (apiController != null) {
             apiController.removeListener(this);
@@ -269,8 +269,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
         // Listens again only while this fragment is on top, so a covered screen does not handle
         // results.
         if (this.apiController != null && this.getTopFragment() == this) {

@@ -31,7 +31,7 @@ public final class FaqItemClickListener implements DialogActionListener {
                 return;
             case 3: {
                 // The flag is read but not used.
-                int flag = SideMenu.DEFAULT_FLAG;
+                int flag = SideMenu.DEFAULT_MODE;
                 d.dismiss();
                 return;
             }

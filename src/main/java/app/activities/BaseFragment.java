@@ -7,6 +7,9 @@ import app.presenters.TaskRunnable;
 
 import rpc.messaging.EventInfoData;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -19,10 +22,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.dialog.timeout.DataHolder;
+import app.dialog.timeout.TimeoutStore;
 import app.dialogs.MainFlowTask;
 import tasks.dispatch.DispatchTask;
 
+import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
 import java.util.List;
@@ -39,27 +43,51 @@ public abstract class BaseFragment extends Fragment {
     public EventInfoData toolbarHolder;
 
     @Override // androidx.fragment.app.Fragment
-    public void A() {
+    public void onDetach() {
         ((Main2Activity) j()).getClass();
-        this.P = true;
+        super.onDetach();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void C() {
+    public void onPause() {
         Main2Activity main2Activity = (Main2Activity) j();
         main2Activity.getClass();
-        // Pairs with the add in E(), so a fragment is listed as a result listener only between E()
-        // and C().
+        // Pairs with the add in onResume(), so a fragment is listed as a result listener only
+        // between onResume() and onPause().
         main2Activity.unregisterResultListener(this);
-        this.P = true;
+        super.onPause();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void E() {
+    public void onResume() {
         Main2Activity main2Activity = (Main2Activity) j();
         main2Activity.getClass();
         main2Activity.resultListeners.add(this);
-        this.P = true;
+        super.onResume();
+    }
+
+    public final FragmentActivity j() {
+        return getActivity();
+    }
+
+    public final Context l() {
+        return getContext();
+    }
+
+    public final Resources o() {
+        return getResources();
+    }
+
+    public final String q(int resId) {
+        return getString(resId);
+    }
+
+    public final CharSequence r(int resId) {
+        return getText(resId);
+    }
+
+    public final void U(Intent intent) {
+        startActivity(intent);
     }
 
     public final void navigateTo(BaseFragment fragment, String tag) {
@@ -86,7 +114,7 @@ public abstract class BaseFragment extends Fragment {
      * nearest BaseFragment; returns null with fewer than two entries or no match.
      */
     public final Fragment findPreviousBaseFragment() {
-        List snapshot = D.c.f();
+        List snapshot = getParentFragmentManager().getFragments();
         if (snapshot.size() > 1) {
             for (int size = snapshot.size() - 2; -1 != size; size--) {
                 if (snapshot.get(size) instanceof BaseFragment) {
@@ -113,7 +141,7 @@ public abstract class BaseFragment extends Fragment {
         try {
             // Any exception, including a missing page, is swallowed so the call never propagates a
             // failure.
-            if (D.w("Main") != null && !android.support.v4.media.session.a_2.g_2) {
+            if (getParentFragmentManager().findFragmentByTag("Main") != null && !android.support.v4.media.session.a_2.g_2) {
                 openPage("Main");
             } else {
                 openPage("MainHome");
@@ -129,14 +157,14 @@ public abstract class BaseFragment extends Fragment {
         FragmentManager supportFragmentManager;
         FragmentActivity j = j();
         // Returns null when there is no activity, no manager, or an empty back stack.
-        if (j == null || (supportFragmentManager = ((Main2Activity) j).getSupportFragmentManager()) == null || supportFragmentManager.y() == 0) {
+        if (j == null || (supportFragmentManager = ((Main2Activity) j).getSupportFragmentManager()) == null || supportFragmentManager.getBackStackEntryCount() == 0) {
             return null;
         }
         // Looks up the fragment by the name of the newest back stack entry.
-        return supportFragmentManager.w(((androidx.fragment.app.BackStackRecord) supportFragmentManager.x(supportFragmentManager.y() - 1)).i);
+        return supportFragmentManager.findFragmentByTag(supportFragmentManager.getBackStackEntryAt(supportFragmentManager.getBackStackEntryCount() - 1).getName());
     }
 
-    public final DataHolder getNavigator() {
+    public final TimeoutStore getNavigator() {
         Main2Activity main2Activity = (Main2Activity) j();
         if (main2Activity != null) {
             return main2Activity.dataHolder;
@@ -184,22 +212,22 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void y() {
+    public void onDestroy() {
         FragmentCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(this, "FragmentDestroy");
         }
-        this.P = true;
+        super.onDestroy();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void t() {
-        this.P = true;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ((Main2Activity) j()).getClass();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final Animation w() {
+    public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // When animated is set, a zero-length animation replaces the transition instead of the
         // default.
         if (this.animated) {

@@ -1,6 +1,6 @@
 package app.activities;
 
-import app.util.Logger;
+import app.common.Logger;
 
 import app.device.session.LinkClickAction;
 import app.device.session.UnderlineLinkStyler;

@@ -17,7 +17,7 @@ public final class HNAPDataReader {
     public int cachedDepth = -1;
     public int cachedEventType = -1;
     public final XmlPullParser parser;
-    public String methodName, soapResponse;
+    public String action, rawContent;
 
     public HNAPDataReader() {
 
@@ -49,7 +49,7 @@ public final class HNAPDataReader {
         return cachedName;
     }
 
-    public final int nextStartTag() throws IOException, XmlPullParserException {
+    public final int next() throws IOException, XmlPullParserException {
         int eventType;
         if (peeked) {
             peeked = false;
@@ -61,12 +61,12 @@ public final class HNAPDataReader {
         return eventType;
     }
 
-    public final void peek() throws IOException, XmlPullParserException {
+    public final void ensureParser() throws IOException, XmlPullParserException {
         if (!peeked) {
             cachedEventType = parser.getEventType();
             cachedName = parser.getName();
             cachedDepth = parser.getDepth();
-            nextStartTag();
+            next();
         }
         peeked = true;
     }
@@ -74,7 +74,7 @@ public final class HNAPDataReader {
     public final int readInt(String tag) {
 
         try {
-            tag = readText(tag);
+            tag = readString(tag);
             if (tag.length() != 0) {
                 return Integer.parseInt(tag);
             }
@@ -83,12 +83,12 @@ public final class HNAPDataReader {
         return 0;
     }
 
-    public final String readResult() {
+    public final String getResult() {
 
         try {
 
             do {
-                final int type = nextStartTag();
+                final int type = next();
                 if (type == XmlPullParser.END_TAG) {
                     break;
                 }
@@ -96,10 +96,10 @@ public final class HNAPDataReader {
                 if (getEventType() == XmlPullParser.START_TAG) {
 
                     final String name = getName();
-                    if (name.compareTo(methodName + "Result") == 0) {
-                        return readText(methodName + "Result");
+                    if (name.compareTo(action + "Result") == 0) {
+                        return readString(action + "Result");
                     } else {
-                        skipSubtree();
+                        skip();
                     }
                 }
             } while (true);
@@ -108,7 +108,7 @@ public final class HNAPDataReader {
         return null;
     }
 
-    public final String readText(String tag) throws IOException, XmlPullParserException {
+    public final String readString(String tag) throws IOException, XmlPullParserException {
 
         parser.require(XmlPullParser.START_TAG, null, tag);
         String text = null;
@@ -125,11 +125,11 @@ public final class HNAPDataReader {
         return XmlEscaper.instance.unescape(text);
     }
 
-    public final void setSource(String method, String response) throws IOException, XmlPullParserException {
+    public final void parse(String method, String response) throws IOException, XmlPullParserException {
 
-        soapResponse = response;
+        rawContent = response;
         peeked = false;
-        methodName = method;
+        action = method;
         StringReader reader = new StringReader(response);
         parser.setInput(reader);
         parser.nextTag();
@@ -159,13 +159,13 @@ public final class HNAPDataReader {
                 if (parser.getName().equals(method.concat("Response"))) {
                     break;
                 } else {
-                    skipSubtree();
+                    skip();
                 }
             }
         } while (true);
     }
 
-    public final void skipSubtree() throws IOException, XmlPullParserException {
+    public final void skip() throws IOException, XmlPullParserException {
 
         if (parser.getEventType() != XmlPullParser.START_TAG) {
             throw new IllegalStateException();

@@ -85,7 +85,7 @@ import login.LoginClient;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import progress.ProgressHelper;
+import discovery.ProgressHelper;
 
 public abstract class HnapClient {
     public static final HashMap pendingCodes;
@@ -156,26 +156,26 @@ public abstract class HnapClient {
                     RouterStore.getDevice().wLanRadios = getWLanRadios();
                 }
                 for (RadioInfo radioInfo : RouterStore.getDevice().wLanRadios.RadioInfos) {
-                    if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("2.4g")) {
-                        RouterStore.getDevice().wLanRadioSettings24G = getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                        RouterStore.getDevice().wLanRadioSecurity24G = getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
-                        RouterStore.getDevice().wLanRadioSettings_guest = getWLanRadioSettings(com.drarano.router.hnap.data.RadioID + "_Guest");
-                        RouterStore.getDevice().wLanRadioSecurity_guest = getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID + "_Guest");
-                    } else if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("5ghz_2")) {
-                        RouterStore.getDevice().wLanRadioSettings5_2G = getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                        RouterStore.getDevice().wLanRadioSecurity5_2G = getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
-                        RouterStore.getDevice().wLanRadioSettings_guest_5_2g = getWLanRadioSettings(com.drarano.router.hnap.data.RadioID + "_Guest");
-                        RouterStore.getDevice().wLanRadioSecurity_guest_5_2g = getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID + "_Guest");
-                    } else if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("5g")) {
-                        RouterStore.getDevice().wLanRadioSettings5G = getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                        RouterStore.getDevice().wLanRadioSecurity5G = getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
-                        RouterStore.getDevice().wLanRadioSettings_guest_5g = getWLanRadioSettings(com.drarano.router.hnap.data.RadioID + "_Guest");
-                        RouterStore.getDevice().wLanRadioSecurity_guest_5g = getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID + "_Guest");
+                    if (radioInfo.RadioID.toLowerCase().contains("2.4g")) {
+                        RouterStore.getDevice().wLanRadioSettings24G = getWLanRadioSettings(radioInfo.RadioID);
+                        RouterStore.getDevice().wLanRadioSecurity24G = getWLanRadioSecurity(radioInfo.RadioID);
+                        RouterStore.getDevice().wLanRadioSettings_guest = getWLanRadioSettings(radioInfo.RadioID + "_Guest");
+                        RouterStore.getDevice().wLanRadioSecurity_guest = getWLanRadioSecurity(radioInfo.RadioID + "_Guest");
+                    } else if (radioInfo.RadioID.toLowerCase().contains("5ghz_2")) {
+                        RouterStore.getDevice().wLanRadioSettings5_2G = getWLanRadioSettings(radioInfo.RadioID);
+                        RouterStore.getDevice().wLanRadioSecurity5_2G = getWLanRadioSecurity(radioInfo.RadioID);
+                        RouterStore.getDevice().wLanRadioSettings_guest_5_2g = getWLanRadioSettings(radioInfo.RadioID + "_Guest");
+                        RouterStore.getDevice().wLanRadioSecurity_guest_5_2g = getWLanRadioSecurity(radioInfo.RadioID + "_Guest");
+                    } else if (radioInfo.RadioID.toLowerCase().contains("5g")) {
+                        RouterStore.getDevice().wLanRadioSettings5G = getWLanRadioSettings(radioInfo.RadioID);
+                        RouterStore.getDevice().wLanRadioSecurity5G = getWLanRadioSecurity(radioInfo.RadioID);
+                        RouterStore.getDevice().wLanRadioSettings_guest_5g = getWLanRadioSettings(radioInfo.RadioID + "_Guest");
+                        RouterStore.getDevice().wLanRadioSecurity_guest_5g = getWLanRadioSecurity(radioInfo.RadioID + "_Guest");
                     }
                 }
-                HashMap loadCloudWifiNameMap = RouterStore.loadCloudWifiNameMap(KomfyApplication.context);
+                HashMap loadCloudWifiNameMap = RouterStore.loadCloudWifiNameMap(KomfyApplication.appContext);
                 loadCloudWifiNameMap.put(deviceInfo.mac.replace(":", ""), deviceUnderTest.wLanRadioSettings24G.SSID);
-                KomfyApplication.context.getSharedPreferences("CLOUD_WIFI_NAME_LIST", 0).edit().putString("CLOUD_WIFI_NAME_LIST", new JSONObject(loadCloudWifiNameMap).toString()).apply();
+                KomfyApplication.appContext.getSharedPreferences("CLOUD_WIFI_NAME_LIST", 0).edit().putString("CLOUD_WIFI_NAME_LIST", new JSONObject(loadCloudWifiNameMap).toString()).apply();
             } catch (Throwable th) {
                 // Failing to load the radio details does not fail the connection.
             }
@@ -187,7 +187,6 @@ public abstract class HnapClient {
     public static boolean authenticate(String str, boolean z, String str2, boolean z2, boolean z3) {
         if (!z) {
             try {
-                RouterStore.lastDeviceName = str2;
                 RouterStore.lastDid = str2;
                 return true;
             } catch (Throwable th) {
@@ -224,9 +223,9 @@ public abstract class HnapClient {
                 // A session is available: relay the command through the device client and wait for its reply.
                 int attempts = 0;
                 while (true) {
-                    AppInitializer instance = AppInitializer.getInstance(KomfyApplication.context);
+                    AppInitializer instance = AppInitializer.getInstance(KomfyApplication.appContext);
                     if (firstCall) {
-                        instance.setListener(new ResponseListener());
+                        instance.setListener(new HnapResponseListener());
                         firstCall = false;
                     }
 
@@ -390,7 +389,7 @@ public abstract class HnapClient {
                     if (android.support.v4.media.session.a_2.f) {
                         throw e3;
                     }
-                    ProgressHelper.hide();
+                    ProgressHelper.refreshRouterList();
                     // The router may have a new address: look it up by MAC and retry there.
                     for (int i = 0; i < RouterStore.routerList.size(); i++) {
                         if (((DeviceInfo) RouterStore.routerList.get(i)).mac.compareTo(RouterStore.currentRouter.mac) == 0) {
@@ -504,7 +503,7 @@ public abstract class HnapClient {
 
     public static TriggerWANBW triggerWANBW(boolean z) throws IOException, XmlPullParserException {
         TriggerWANBW triggerWANBW = new TriggerWANBW();
-        com.drarano.router.hnap.data.TriggerWANBW = z;
+        triggerWANBW.TriggerWANBW = z;
         return new TriggerWANBW(sendAction("SetTriggerWANBW", triggerWANBW));
     }
 
@@ -565,7 +564,7 @@ public abstract class HnapClient {
     public static String buildAuthHeader(String action, boolean isLegacy) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException {
         String str;
         if (!RouterStore.isNewFirmware) {
-            str = Base64.encodeToString(((android.support.v4.media.session.a_2.o() ? "0A2326B60AB94BC" : "admin") + ":" + RouterStore.lastDeviceName).getBytes("utf-8"), Base64.DEFAULT);
+            str = Base64.encodeToString(((android.support.v4.media.session.a_2.o() ? "0A2326B60AB94BC" : "admin") + ":" + RouterStore.lastDid).getBytes("utf-8"), Base64.DEFAULT);
         } else {
             String sb = String.format(isLegacy ? "%s" : "\"http://purenetworks.com/HNAP1/%s\"", action);
             String encryptionKeyCopy = RouterStore.encryptionKeyCopy;
@@ -606,7 +605,7 @@ public abstract class HnapClient {
 
     public static String getCurrentInternetStatus(boolean z) throws IOException, XmlPullParserException {
         InternetStatus internetStatus = new InternetStatus();
-        com.drarano.router.hnap.data.InternetStatus = z;
+        internetStatus.InternetStatus = z;
         return sendAction("GetCurrentInternetStatus", internetStatus).getResult();
     }
 
@@ -667,17 +666,17 @@ public abstract class HnapClient {
 
     public static WLanRadioSecurity getWLanRadioSecurity(String str) throws IOException, XmlPullParserException {
         RadioID radioID = new RadioID();
-        com.drarano.router.hnap.data.RadioID = str;
+        radioID.RadioID = str;
         WLanRadioSecurity wLanRadioSecurity = new WLanRadioSecurity(sendAction("GetWLanRadioSecurity", radioID));
-        com.drarano.router.hnap.data.RadioID = str;
+        wLanRadioSecurity.RadioID = str;
         return wLanRadioSecurity;
     }
 
     public static WLanRadioSettings getWLanRadioSettings(String str) throws IOException, XmlPullParserException {
         RadioID radioID = new RadioID();
-        com.drarano.router.hnap.data.RadioID = str;
+        radioID.RadioID = str;
         WLanRadioSettings wLanRadioSettings = new WLanRadioSettings(sendAction("GetWLanRadioSettings", radioID));
-        com.drarano.router.hnap.data.RadioID = str;
+        wLanRadioSettings.RadioID = str;
         return wLanRadioSettings;
     }
 

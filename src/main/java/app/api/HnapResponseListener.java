@@ -42,8 +42,8 @@ public final class HnapResponseListener implements MessageListener {
                             .replace("\r\n", "")
                             .replace("\n", "");
 
-                    HnapResponseCache.responseCodes.put((Integer) dataMap.get("sequence_id"), code);
-                    HnapResponseCache.responseBodies.put((Integer) dataMap.get("sequence_id"), body);
+                    HnapClient.pendingCodes.put((Integer) dataMap.get("sequence_id"), code);
+                    HnapClient.pendingResults.put((Integer) dataMap.get("sequence_id"), body);
                 }
             }
         }

@@ -11,8 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class HnapSession {
 
     public static HnapSession instance;
-    public String lastRequest;
-    public String lastResponse;
+    public String id;
+    public String token;
 
     public static HnapSession getInstance() {
 
@@ -24,8 +24,8 @@ public final class HnapSession {
 
     public void clear() {
 
-        lastRequest = null;
-        lastResponse = null;
+        id = null;
+        token = null;
 
         AppInitializer app = AppInitializer.instance;
 

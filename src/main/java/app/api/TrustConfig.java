@@ -5,5 +5,5 @@ import javax.net.ssl.X509TrustManager;
 
 public abstract class TrustConfig {
 
-    public static final TrustManager[] trustAllManagers = new X509TrustManager[]{new PermissiveTrustManager(0)};
+    public static final TrustManager[] trustManagers = new X509TrustManager[]{new PermissiveTrustManager(0)};
 }

@@ -118,7 +118,8 @@ public final class DeviceConfigManager {
     }
 
     public long lastUploadTime;
-    public String configJson;
+    public boolean updated;
+    public String jsonConfig;
     public JSONObject deviceConfig;
     public Context context;
     public HashMap devicesByModel;
@@ -206,7 +207,7 @@ public final class DeviceConfigManager {
      * Missing top-level keys throw before anything is saved, while a bad family or region entry is
      * only logged and skipped.
      */
-    public final void parseConfig(String str) throws JSONException {
+    public final void applyConfig(String str) throws JSONException {
         JSONObject root = new JSONObject(str);
 
         this.lastUploadTime = root.getLong("LastUploadTime");
@@ -496,9 +497,9 @@ public final class DeviceConfigManager {
                 InputStream inputStream = httpURLConnection.getInputStream();
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                // configJson is reset only on an HTTP 200, so otherwise it keeps its earlier
+                // jsonConfig is reset only on an HTTP 200, so otherwise it keeps its earlier
                 // value.
-                this.configJson = "";
+                this.jsonConfig = "";
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null) {
@@ -506,7 +507,7 @@ public final class DeviceConfigManager {
                     }
                     // Lines are joined without separators, so the JSON must not rely on newlines
                     // between tokens.
-                    this.configJson = r_2.j(new StringBuilder(), this.configJson, readLine);
+                    this.jsonConfig = r_2.j(new StringBuilder(), this.jsonConfig, readLine);
                 }
             }
         }
@@ -523,13 +524,13 @@ public final class DeviceConfigManager {
         try {
             // When the required version is newer, neither path runs and the current state stays in
             // place.
-            if (!isVersionGreater(new JSONObject(this.configJson).getJSONObject("APP").getJSONObject("DLinkWiFi").getString("AndroidVersion"), packageInfo.versionName)) {
-                parseConfig(this.configJson);
+            if (!isVersionGreater(new JSONObject(this.jsonConfig).getJSONObject("APP").getJSONObject("DLinkWiFi").getString("AndroidVersion"), packageInfo.versionName)) {
+                applyConfig(this.jsonConfig);
                 return;
             }
         } catch (Throwable unused) {
-            this.configJson = CommonUtils.readAssetText(context, "cfg_devices.json");
-            parseConfig(this.configJson);
+            this.jsonConfig = CommonUtils.readAssetText(context, "cfg_devices.json");
+            applyConfig(this.jsonConfig);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.check
 
-import app.logging.Logger
+import app.common.Logger
 import app.viewcompat.TextChangeTask
 import androidx.emoji2.text.c_2
 import androidx.emoji2.text.o_2
@@ -239,12 +239,12 @@ abstract class CommonUtils : BarcodeWriter {
         fun saveUserData(context: Context, global: ApiHolder, userInfo: AccountData?) {
             // The controller must be registered under "OpenApiCtrl". The null-userInfo path
             // dereferences it unconditionally.
-            val client = global.mController["OpenApiCtrl"] as OpenApiHelper?
+            val client = global.controllers["OpenApiCtrl"] as OpenApiHelper?
             if (userInfo == null) {
                 // With no userInfo, the client's current account is written as it is, without the
                 // encryption applied below.
                 TimeoutStore.saveData(context, client!!.accountInfo)
-                global.saveObject(client.accountInfo, "UserData")
+                global.putObject(client.accountInfo, "UserData")
             } else {
                 // A field-by-field copy, so encrypting the stored secrets does not touch userInfo,
                 // which stays in plain form in memory and in the client.
@@ -273,7 +273,7 @@ abstract class CommonUtils : BarcodeWriter {
                 ENCODE_accountInfo.refreshToken = CryptoHelper.encrypt(userInfo.refreshToken)
 
                 TimeoutStore.saveData(context, ENCODE_accountInfo)
-                global.saveObject(userInfo, "UserData")
+                global.putObject(userInfo, "UserData")
                 client!!.accountInfo = userInfo
             }
         }
@@ -1035,7 +1035,7 @@ abstract class CommonUtils : BarcodeWriter {
             // the catches above handle that.
             var objectUserInfo = userInfo as AccountData?
             if (objectUserInfo == null) {
-                val client = global.mController["OpenApiCtrl"] as OpenApiHelper?
+                val client = global.controllers["OpenApiCtrl"] as OpenApiHelper?
                 if (client != null) {
                     objectUserInfo = client.accountInfo
                 }

@@ -2,12 +2,12 @@ package app.clientlist;
 
 import android.view.View;
 
-import d0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder variant that keeps the row view, matching ItemHolder.
  */
-public final class AltItemHolder extends W_2 {
+public final class AltItemHolder extends RecyclerView.ViewHolder {
 
     public View rowView;
 

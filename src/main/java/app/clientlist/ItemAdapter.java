@@ -4,33 +4,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d0.W_2;
-import d0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 /**
  * Recycler adapter over mixed ListItem rows, with view types keyed by layout resource.
  */
-public final class ItemAdapter extends z_2 {
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList items = new ArrayList();
 
     public View.OnClickListener clickListener = null;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int b(int position) {
-        // The layout resource serves as the view type, so f receives it and inflates it directly.
+    public final int getItemViewType(int position) {
+        // The layout resource serves as the view type, so onCreateViewHolder receives it and inflates it directly.
         return ((ListItem) items.get(position)).getLayoutRes();
     }
 
     @Override
-    public final W_2 f(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View rowView = (View) LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
         // Every row shares one listener, which must be set before rows are created to take effect.
         if (clickListener != null)
@@ -41,7 +40,7 @@ public final class ItemAdapter extends z_2 {
     }
 
     @Override
-    public final void e(W_2 viewHolder, int idx) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int idx) {
         ItemHolder holder = (ItemHolder) viewHolder;
         ListItem item = (ListItem) items.get(idx);
         // Null entries are allowed and leave the recycled row with its old content.

@@ -2,12 +2,12 @@ package app.clientlist;
 
 import android.view.View;
 
-import d0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder caching the row view so binding skips lookups.
  */
-public final class ItemHolder extends W_2 {
+public final class ItemHolder extends RecyclerView.ViewHolder {
 
     public View rowView;
 

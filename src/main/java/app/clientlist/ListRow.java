@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Checkable row; type 0 is a text row with a selector icon, and any other type is a menu row.
@@ -93,7 +93,7 @@ public class ListRow implements ListItem {
 
                 break;
             }
-            // Menu rows need the payload to be a w_2 for its resources, and their views must
+            // Menu rows need the payload to be a FragmentActivity for its resources, and their views must
             // exist, since nothing here is null-checked.
             default:
                 // Menu list rows
@@ -104,11 +104,11 @@ public class ListRow implements ListItem {
                 title.setText(text);
 
                 if (checked) {
-                    title.setTextColor(((w_2)payload).getResources().getColor(2131099954));
-                    checkmark.setBackground(((w_2)payload).getResources().getDrawable(2131231653));
+                    title.setTextColor(((FragmentActivity)payload).getResources().getColor(2131099954));
+                    checkmark.setBackground(((FragmentActivity)payload).getResources().getDrawable(2131231653));
                 } else {
-                    title.setTextColor(((w_2)payload).getResources().getColor(2131099668));
-                    checkmark.setBackground(((w_2)payload).getResources().getDrawable(2131231654));
+                    title.setTextColor(((FragmentActivity)payload).getResources().getColor(2131099668));
+                    checkmark.setBackground(((FragmentActivity)payload).getResources().getDrawable(2131231654));
                 }
 
                 break;

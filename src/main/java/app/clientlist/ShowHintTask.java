@@ -23,12 +23,12 @@ public final class ShowHintTask implements Runnable {
             case 0:
                 // Each cast in this chain throws if the owner's targets are not of the expected
                 // types.
-                BaseFragment fragment = (BaseFragment) ((Main2Activity) ((SideMenu) ((ItemClickListener) owner.target).target).context).getCurrentFragment();
+                BaseFragment fragment = (BaseFragment) ((Main2Activity) ((SideMenu) ((ItemClickListener) owner.target).target).activityContext).getCurrentFragment();
                 if (fragment != null)
                     fragment.postMessage("");
                 return;
             default:
-                BaseFragment fragment1 = (BaseFragment) ((Main2Activity) ((SideMenu) ((ItemClickListener) owner.target).target).context).getCurrentFragment();
+                BaseFragment fragment1 = (BaseFragment) ((Main2Activity) ((SideMenu) ((ItemClickListener) owner.target).target).activityContext).getCurrentFragment();
                 if (fragment1 != null)
                     fragment1.scheduleUpdate();
                 return;

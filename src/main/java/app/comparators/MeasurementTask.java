@@ -76,7 +76,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.drarano.router.hnap.data.FirmwareStatus;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
@@ -91,7 +91,7 @@ import com.solsalix.unify.activity.Main2Activity;
 
 import net.ResultTask;
 
-import progress.ProgressHelper;
+import discovery.ProgressHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -665,7 +665,7 @@ public final class MeasurementTask implements Runnable {
                 String tag = (String) second;
                 ((BaseFragment) first).navigateDelayed(target, tag, 2130772004, 2130772005, 2130772002, 2130772003);
                 if (fragment instanceof InternetStatusFragment) {
-                    s_2 parent = fragment.parentFragment;
+                    Fragment parent = fragment.parentFragment;
                     if (parent != null && parent instanceof DashboardFragment) {
                         target.setCallback((DashboardFragment) parent);
                     }
@@ -761,10 +761,10 @@ public final class MeasurementTask implements Runnable {
                 ArrayList list = null;
                 try {
                     context.getApplicationContext();
-                    ProgressHelper.start();
+                    ProgressHelper.refreshRouterList();
                     // Works on a copy of the router list so that indices stay valid while the list
                     // is scanned.
-                    list = new ArrayList<>(RouterStore.routers);
+                    list = new ArrayList<>(RouterStore.routerList);
                     for (int i = 0; i < list.size(); i++) {
                         DeviceInfo device = (DeviceInfo) list.get(i);
                         if (android.support.v4.media.session.a_2.p(device, false) && device.isMedeleine()) {

@@ -216,7 +216,7 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
         // The null check runs on every pass because the list is fetched fresh each time.
         for (int i = 0; DeviceConfigManager.getContainedDevices(a_2.k) != null && i < DeviceConfigManager.getContainedDevices(a_2.k).size(); i++) {
             if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo("COVR-1100") == 0) {
-                int selectedIndex = RouterStore.selectedRouteIndex;
+                int selectedIndex = RouterStore.selectedIndex;
                 if (selectedIndex != i)
                     allAtSelected = false;
                 // One unit at index 3 with selectedIndex 1 clears allAtSelected and sets

@@ -429,7 +429,7 @@ public class Covr2200Variant implements WizardHost {
                 int i = 0;
                 while (DeviceConfigManager.getContainedDevices(a_2.k) != null && i < DeviceConfigManager.getContainedDevices(a_2.k).size()) {
                     if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo("COVR-2200") == 0) {
-                        int selectedIndex = RouterStore.selectedRouteIndex;
+                        int selectedIndex = RouterStore.selectedIndex;
                         if (selectedIndex != i) {
                             allAtSelected = false;
                         }
@@ -450,7 +450,7 @@ public class Covr2200Variant implements WizardHost {
                     // getName() is used so the Covr1210Variant subclass matches its own model name
                     // here.
                     if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo(getName()) == 0) {
-                        int selectedIndex = RouterStore.selectedRouteIndex;
+                        int selectedIndex = RouterStore.selectedIndex;
                         if (selectedIndex != i)
                             allAtSelected = false;
                         if (i > selectedIndex)

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.solbelor.SingleInstanceDialog;
 
-import app.dialog.ViewBinder;
+import binders.ViewBinder;
 
 /**
  * Binds one of 29 fixed step layouts into the setup dialog; the step number alone picks which
@@ -19,7 +19,7 @@ public final class DeviceStepBinder extends ViewBinder {
 
     // Fills the setup dialog with the image and texts of the given step.
     @Override
-    public final void F(SingleInstanceDialog dialog) {
+    public final void bind(SingleInstanceDialog dialog) {
         // Each case sets only the views it names; views a case skips keep whatever the dialog
         // layout already holds.
         switch (step) {

@@ -47,7 +47,7 @@ import app.net.ResponseSink
 import gmsclient.ItemListParcel
 import app.parcel.RemoteClient
 import app.reflect.InstanceFactory
-import app.router.RouterInfo
+import app.device.model.DeviceInfo
 import app.setup.QuickSetupFlow
 import app.setup.RepeaterSetupFlow
 import app.setup2.EmailSignUpFragment
@@ -307,7 +307,7 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
         2 -> {
             val c = payload as QuickSetupFlow
             c.showProgress()
-            val device = RouterStore.currentDevice()
+            val device = RouterStore.getDevice()
             if (!a_2.t() || device.wLanRadioSecurity24G.Key.isEmpty()) {
                 // no key set, keep the current security type
             } else if (WifiSecurity.supports(device.wLanRadios, "WPA2-PSK")) {
@@ -328,10 +328,10 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
                 if (c.repeaterMode) device.operationModeInfo.CurrentOPMode = "WirelessRepeaterExtender" else device.operationModeInfo.CurrentOPMode = "WirelessAp"
                 a_2.f = true
                 c.setupResult = SetupClient.applySettings(device)
-                RouterStore.saveDevicePassword(KomfyApplication.appContext, device.GetDevicePassword())
+                RouterStore.savePassword(KomfyApplication.appContext, device.GetDevicePassword())
                 val context: Context = KomfyApplication.appContext
-                val router: RouterInfo = RouterStore.router
-                RouterStore.saveRouterProfile(context, router.id, router.host, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName)
+                val router: DeviceInfo = RouterStore.currentRouter
+                RouterStore.saveRouter(context, router.mac, router.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName)
                 AppState.reset()
                 if (c.setupResult.GetResult().lowercase(Locale.getDefault()) == "reboot") SetupClient.reboot()
             } catch (th: Throwable) {}
@@ -340,7 +340,7 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
         else -> {
             val c = payload as RepeaterSetupFlow
             c.showProgress()
-            val device = RouterStore.currentDevice()
+            val device = RouterStore.getDevice()
             if (!a_2.t() || device.wLanRadioSecurity24G.Key.isEmpty()) {
                 // no key set, keep the current security type
             } else if (WifiSecurity.supports(device.wLanRadios, "WPA2-PSK")) {
@@ -361,10 +361,10 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
             try {
                 a_2.f = true
                 c.setupResult = SetupClient.applySettings(device)
-                RouterStore.saveDevicePassword(KomfyApplication.appContext, RouterStore.currentDevice().GetDevicePassword())
+                RouterStore.savePassword(KomfyApplication.appContext, RouterStore.getDevice().GetDevicePassword())
                 val context: Context = KomfyApplication.appContext
-                val router: RouterInfo = RouterStore.router
-                RouterStore.saveRouterProfile(context, router.id, router.host, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName)
+                val router: DeviceInfo = RouterStore.currentRouter
+                RouterStore.saveRouter(context, router.mac, router.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName)
                 AppState.reset()
                 if (c.setupResult.GetResult().lowercase(Locale.getDefault()) == "reboot") SetupClient.reboot()
             } catch (th: Throwable) {}

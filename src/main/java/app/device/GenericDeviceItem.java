@@ -291,7 +291,7 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
             // The match uses productCode. A null productCode from the no-argument constructor
             // would throw once a device is present.
             if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo(this.productCode) == 0) {
-                int selectedIndex = RouterStore.selectedRouteIndex;
+                int selectedIndex = RouterStore.selectedIndex;
                 if (selectedIndex != i) {
                     allAtSelected = false;
                 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.solbelor.SingleInstanceDialog;
-import app.ui.ViewBinder;
+import binders.ViewBinder;
 
 /**
  * Fills a dialog that was already inflated with images and texts chosen by step number; the views
@@ -21,7 +21,7 @@ public final class GuideStepBinder extends ViewBinder {
 
     // Sets the dialog's images and texts for the given guide step.
     @Override
-    public final void bindViews(SingleInstanceDialog singleInstanceDialog) {
+    public final void bind(SingleInstanceDialog singleInstanceDialog) {
         // Several steps share an identical body, such as 4 and 5, 9 and 10, 14 and 15, 17 and 18,
         // 21 and 22, 24 and 27, and 25 and 28, so callers may use either number of a pair.
         switch (this.stepId) {

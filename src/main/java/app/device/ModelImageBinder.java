@@ -3,7 +3,7 @@ package app.device;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binder.ViewBinder;
+import binders.ViewBinder;
 import app.solbelor.SingleInstanceDialog;
 
 // Fills the image and texts of a setup page for the given variant.
@@ -19,7 +19,7 @@ public final class ModelImageBinder extends ViewBinder {
      * set: 0, 5 and 10 are identical, and so are 1 and 6.
      */
     @Override
-    public final void bindView(SingleInstanceDialog view) {
+    public final void bind(SingleInstanceDialog view) {
         switch (variant) {
             case 0: {
             	ImageView image = (ImageView) view.findViewById(2131296416);

@@ -201,8 +201,8 @@ public final class ClickHandler extends DebouncedClickListener {
                 if (RouterStore.getDevice().solsaLixSettings.AccountStatus && (str = routerHomeFragment.openApiController.account.email) != null && str.length() != 0
                         && routerHomeFragment.openApiController.account.email.compareTo(RouterStore.getDevice().solsaLixSettings.Email) != 0) {
                     DialogBuilder dialogBuilder = new DialogBuilder();
-                    dialogBuilder.messageRes = 2131689786;
-                    dialogBuilder.positiveRes = 2131689556;
+                    dialogBuilder.iconResId = 2131689786;
+                    dialogBuilder.themeResId = 2131689556;
                     dialogBuilder.show(routerHomeFragment.l());
                 } else if (DeviceConfigManager.instance.disableMcAfee) {
                     routerHomeFragment.postMessage("");
@@ -265,7 +265,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 // repeater/extender modes build the AP list chain below.
                 String currentMode = RouterStore.getDevice().operationModeInfo.CurrentOPMode;
                 BaseFragment wifiFragment;
-                if (RouterStore.currentRouter.modelName.equalsIgnoreCase("covr-p2500")) {
+                if (RouterStore.currentRouter.modelNumber.equalsIgnoreCase("covr-p2500")) {
                     wifiFragment = new WifiSettingsFragment2();
                 } else if (!currentMode.equalsIgnoreCase("WirelessAp") && !currentMode.equalsIgnoreCase("WirelessRepeaterExtender")) {
                     wifiFragment = a_2.m(RouterStore.currentRouter) ? new ScheduleIntroFragment()
@@ -640,8 +640,8 @@ public final class ClickHandler extends DebouncedClickListener {
                     // maximum; going over the limit shows a dialog and nothing is sent.
                     if (deviceListFragment2.adapter.selectedItems.size() > RouterStore.getDevice().parentalControlV2Settings.MaxNumOfDevicePerProfile) {
                         DialogBuilder dialogBuilder = new DialogBuilder();
-                        dialogBuilder.messageRes = 2131690768;
-                        dialogBuilder.positiveRes = 2131689556;
+                        dialogBuilder.iconResId = 2131690768;
+                        dialogBuilder.themeResId = 2131689556;
                         dialogBuilder.show(deviceListFragment2.j());
                     } else {
                         deviceListFragment2.postMessage("");
@@ -666,7 +666,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 ProfileListFragment profileListFragment = (ProfileListFragment) this.target;
                 // Turns the tapped view into its adapter position. Selection becomes exclusive:
                 // everything is cleared, then only that row is set.
-                int position = RecyclerView.G(view);
+                int position = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
                 profileListFragment.adapter.clearSelection();
                 profileListFragment.adapter.setItemSelected(position, true);
                 profileListFragment.adapter.notifyDataSetChanged();
@@ -696,8 +696,8 @@ public final class ClickHandler extends DebouncedClickListener {
                     // against the per-profile maximum.
                     if (recyclerListFragment.adapter.selectedItems.size() + size > RouterStore.getDevice().parentalControlV2Settings.MaxNumOfDevicePerProfile) {
                         DialogBuilder dialogBuilder2 = new DialogBuilder();
-                        dialogBuilder2.messageRes = 2131690768;
-                        dialogBuilder2.positiveRes = 2131689556;
+                        dialogBuilder2.iconResId = 2131690768;
+                        dialogBuilder2.themeResId = 2131689556;
                         dialogBuilder2.show(recyclerListFragment.j());
                     } else {
                         recyclerListFragment.postMessage("");
@@ -714,9 +714,9 @@ public final class ClickHandler extends DebouncedClickListener {
                         serviceLinkFragment.showQRCodeFragment();
                     } else if (!CommonUtils.isTokenValid(serviceLinkFragment.openApi.account.accessToken)) {
                         DialogBuilder dialogBuilder3 = new DialogBuilder();
-                        dialogBuilder3.titleRes = 2131691522;
-                        dialogBuilder3.messageRes = 2131690624;
-                        dialogBuilder3.positiveRes = 2131689556;
+                        dialogBuilder3.messageResId = 2131691522;
+                        dialogBuilder3.iconResId = 2131690624;
+                        dialogBuilder3.themeResId = 2131689556;
                         dialogBuilder3.positiveListener = new ConnectClickListener(serviceLinkFragment, 1);
                         dialogBuilder3.show(serviceLinkFragment.l());
                     } else {
@@ -821,7 +821,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 } else {
                     DrawerLayout drawerLayout = homeFragment.drawerLayout;
                     if (drawerLayout != null) {
-                        drawerLayout.p();
+                        drawerLayout.open();
                     }
                 }
                 return;
@@ -852,7 +852,7 @@ public final class ClickHandler extends DebouncedClickListener {
                         // The message is shown unless the codename matches or one of the uplink or
                         // internet-status checks reports a connection. A null internet status
                         // counts as not connected.
-                        if (RouterStore.currentRouter.codeName.compareTo("May4th") != 0
+                        if (RouterStore.currentRouter.dcs.compareTo("May4th") != 0
                                 && (!a_2.l(RouterStore.currentRouter, false) || !RouterStore.getDevice().uplinkInterface.NetworkLayerStatus)
                                 && (!a_2.m(RouterStore.currentRouter) || !RouterStore.getDevice().uplinkInterface.NetworkLayerStatus)
                                 && (!a_2.p(RouterStore.currentRouter, false)
@@ -976,12 +976,12 @@ public final class ClickHandler extends DebouncedClickListener {
             }
             case 15: {
                 DeviceInfo deviceInfo = (DeviceInfo) view.getTag();
-                int index = deviceInfo.index;
+                int index = deviceInfo.state;
                 DeviceListFragment deviceListFragment = (DeviceListFragment) this.target;
                 // Tapping another device loads it and arms ready. Tapping the current device while
                 // ready runs the action once and disarms it. Tapping it otherwise opens the
                 // firmware page.
-                if (index != deviceListFragment.currentDevice.index) {
+                if (index != deviceListFragment.currentDevice.state) {
                     deviceListFragment.ready = true;
                     deviceListFragment.postMessage("");
                     new BackgroundTaskThread(this, 6, deviceInfo, false).start();
@@ -1086,16 +1086,16 @@ public final class ClickHandler extends DebouncedClickListener {
                 InternetStatusFragment internetStatusFragment = (InternetStatusFragment) this.target;
                 switch (id) {
                     case 2131296433: {
-                        ((DashboardFragment) internetStatusFragment.G).cancelRefreshTimer();
+                        ((DashboardFragment) internetStatusFragment.getParentFragment()).cancelRefreshTimer();
                         if (a_2.i0()) {
                             BaseFragment clientListFragment3 = new ClientListFragment3();
                             internetStatusFragment.navigateDelayed(clientListFragment3, "Clients", 2130772004, 2130772005, 2130772002, 2130772003);
-                            clientListFragment3.listener = (DashboardFragment) internetStatusFragment.G;
+                            clientListFragment3.listener = (DashboardFragment) internetStatusFragment.getParentFragment();
                             break;
                         }
                         BaseFragment clientListFragment2 = new ClientListFragment2();
                         internetStatusFragment.navigateDelayed(clientListFragment2, "Clients", 2130772004, 2130772005, 2130772002, 2130772003);
-                        clientListFragment2.listener = (DashboardFragment) internetStatusFragment.G;
+                        clientListFragment2.listener = (DashboardFragment) internetStatusFragment.getParentFragment();
                         break;
                     }
                     case 2131296442: {
@@ -1103,15 +1103,15 @@ public final class ClickHandler extends DebouncedClickListener {
                         // running.
                         if (a_2.o()) {
                             DialogBuilder dialogBuilder4 = new DialogBuilder();
-                            dialogBuilder4.messageRes = 2131689578;
-                            dialogBuilder4.positiveRes = 2131689556;
+                            dialogBuilder4.iconResId = 2131689578;
+                            dialogBuilder4.themeResId = 2131689556;
                             dialogBuilder4.show(internetStatusFragment.l());
                             break;
                         }
-                        ((DashboardFragment) internetStatusFragment.G).cancelRefreshTimer();
+                        ((DashboardFragment) internetStatusFragment.getParentFragment()).cancelRefreshTimer();
                         BaseFragment networkMapFragment = new NetworkMapFragment();
                         internetStatusFragment.navigateDelayed(networkMapFragment, "NetworkMap", 2130772004, 2130772005, 2130772002, 2130772003);
-                        networkMapFragment.listener = (DashboardFragment) internetStatusFragment.G;
+                        networkMapFragment.listener = (DashboardFragment) internetStatusFragment.getParentFragment();
                         break;
                     }
                     case 2131296454: {
@@ -1135,7 +1135,7 @@ public final class ClickHandler extends DebouncedClickListener {
                         new Thread(new SettingsLoader(internetStatusFragment, 0)).start();
                         break;
                     case 2131296492:
-                        ((DashboardFragment) internetStatusFragment.G).cancelRefreshTimer();
+                        ((DashboardFragment) internetStatusFragment.getParentFragment()).cancelRefreshTimer();
                         a_2.F(internetStatusFragment);
                         break;
                     default:
@@ -1149,7 +1149,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 if (id == 2131296362) {
                     DrawerLayout drawerLayout2 = dashboardFragment.drawerLayout;
                     if (drawerLayout2 != null) {
-                        drawerLayout2.p();
+                        drawerLayout2.open();
                     }
                 } else if (id == 2131296361) {
                     dashboardFragment.cancelRefreshTimer();
@@ -1185,7 +1185,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 } else {
                     DrawerLayout drawerLayout5 = drawerHomeFragment.drawerLayout;
                     if (drawerLayout5 != null) {
-                        drawerLayout5.p();
+                        drawerLayout5.open();
                     }
                 }
                 return;

@@ -61,7 +61,7 @@ public final class DialogClickHandler implements DialogActionListener {
                 a_2.f(host, stf, SpeedTestFragment.class.getSimpleName());
                 // The speed test reports back to the host's G fragment, which must be a
                 // DashboardFragment.
-                DashboardFragment sharedListener = (DashboardFragment) host.G;
+                DashboardFragment sharedListener = (DashboardFragment) host.getParentFragment();
                 stf.listener = sharedListener;
 
                 dlg.dismiss();

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.Manifest;
 import android.view.View;
 
-import app.compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 import app.solbelor.DialogActionListener;
 import app.solbelor.SingleInstanceDialog;
 
@@ -27,7 +27,7 @@ public final class LocationPermissionClickHandler implements DialogActionListene
             Main2Activity self = this.activity;
             switch (this.mode) {
                 case 0: {
-                    PermissionCompat.requestPermissions(self,
+                    ActivityCompat.requestPermissions(self,
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             99);
                     break;

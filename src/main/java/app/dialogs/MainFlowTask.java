@@ -2,14 +2,13 @@ package app.dialogs;
 
 import android.support.v4.media.session.a_2;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.activities.BaseFragment;
 import app.device.model.DeviceInfo;
 import app.device.session.RouterStore;
-import app.progress.ProgressHelper;
+import discovery.ProgressHelper;
 import app.router.ui.DeviceSummaryFragment;
 import app.router.ui.DrawerHomeFragment;
 import app.router.ui.HomeFragment2;
@@ -60,15 +59,15 @@ public final class MainFlowTask implements Runnable
                         if (count > 1) {
                             // The tag of the entry that will be on top after the pop is read
                             // before popping, because it is gone from the stack once the pop runs.
-                            tag = ((BackStackRecord) fm.getBackStackEntryAt(count - 2)).i;
+                            tag = fm.getBackStackEntryAt(count - 2).getName();
                         }
-                        fm.I();
+                        fm.popBackStackImmediate();
                         self.getCurrentFragment();
                     } catch (Exception ignored) {}
                     break;
                 }
                 case 1: {
-                    ProgressHelper.dismiss();
+                    ProgressHelper.refreshRouterList();
                     // Posting mode 2 through runOnUiThread makes sure the routing step touches
                     // fragments on the main thread.
                     self.runOnUiThread(new MainFlowTask(self, 2));
@@ -84,7 +83,7 @@ public final class MainFlowTask implements Runnable
                     // When this flag is set, the connect instruction page is shown regardless of
                     // the router list, reusing an existing fragment with that tag if there is one.
                     if (a_2.l) {
-                        FragmentManager fmh = home.D;
+                        FragmentManager fmh = home.getParentFragmentManager();
                         if (fmh != null && fmh.findFragmentByTag("ConnectInstruction") != null) {
                             home.openPage("ConnectInstruction");
                         } else {

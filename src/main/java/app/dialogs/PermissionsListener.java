@@ -18,7 +18,7 @@ public final class PermissionsListener implements MultiplePermissionsListener
 
         @Override
         public final void onPermissionRationaleShouldBeShown(List arg2, PermissionToken arg3) {
-            Launch2Activity.onPermissionsDenied(this.activity);
+            Launch2Activity.showRationaleDialog(this.activity);
         }
 
         @Override
@@ -26,13 +26,13 @@ public final class PermissionsListener implements MultiplePermissionsListener
             boolean ok = report.areAllPermissionsGranted();
             Launch2Activity self = this.activity;
             if (ok) {
-                self.onPermissionsGranted();
+                self.checkLocationSettings();
             } else if (report.getDeniedPermissionResponses().size() == 1 &&
                        ((PermissionDeniedResponse) report.getDeniedPermissionResponses().get(0))
                                .getPermissionName().equals("android.permission.POST_NOTIFICATIONS")) {
-                self.onPermissionsGranted();
+                self.checkLocationSettings();
             } else {
-                Launch2Activity.onPermissionsDenied(self);
+                Launch2Activity.showRationaleDialog(self);
             }
         }
     }

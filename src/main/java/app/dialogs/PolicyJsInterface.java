@@ -33,10 +33,10 @@ public final class PolicyJsInterface {
             // Data, Category and Prefix are passed to PolicyFileDownloadService as intent extras.
             // Binding uses the application context so the connection is not tied to one activity
             // window.
-            args.putString("Prefix", activity.policyPrefix);
+            args.putString("Prefix", activity.baseUrl);
             svcIntent.putExtras(args);
             app = activity.getApplicationContext();
-            ServiceConnection conn = activity.policyConnection;
+            ServiceConnection conn = activity.lock;
             app.bindService(svcIntent, conn, Context.BIND_AUTO_CREATE);
         }
     }

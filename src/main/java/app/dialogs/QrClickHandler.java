@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.solsalix.unify.activity.QRCodeCaptureActivity;
 
@@ -35,7 +35,7 @@ public final class QrClickHandler implements View.OnClickListener
             switch (this.mode) {
                 case 0: {
                     String[] permissions = (String[])this.data;
-                    PermissionCompat.requestPermissions((QRCodeCaptureActivity)this.target, permissions,2);
+                    ActivityCompat.requestPermissions((QRCodeCaptureActivity)this.target, permissions,2);
                     break;
                 }
                 default: {

@@ -268,12 +268,12 @@ public final class SettingsTask extends Thread {
 
                 // One-second pause before the terms check runs.
                 SystemClock.sleep((long) 1000);
-                if (activity.checkTerms) {
+                if (activity.resumed) {
                     DeviceConfigManager latest = DeviceConfigManager.instance;
                     activity.termsVersion = latest.termsOfUseVersion;
                     activity.privacyVersion = latest.privacyPolicyVersion;
-                    float termsOfUse = activity.context.getSharedPreferences(activity.prefsName, 0).getFloat(activity.termsVersionKey, 0f);
-                    float privListVer = activity.context.getSharedPreferences(activity.prefsName, 0).getFloat(activity.privacyVersionKey, 0f);
+                    float termsOfUse = activity.baseContext.getSharedPreferences(activity.configName, 0).getFloat(activity.touVersionName, 0f);
+                    float privListVer = activity.baseContext.getSharedPreferences(activity.configName, 0).getFloat(activity.ppVersionName, 0f);
                     float termsCfgVer = activity.termsVersion;
                     float privacyCfgVer = activity.privacyVersion;
                     // Stored versions default to 0, so on first run any positive config version
@@ -281,11 +281,11 @@ public final class SettingsTask extends Thread {
                     // against stored 1.2 does not.
                     if (termsCfgVer > termsOfUse || privacyCfgVer > privListVer) {
                         if (!RouterStore.isInternetReachable()) {
-                            activity.showLocalAgreement();
+                            activity.loadTouPage();
                         } else if (activity.initialTermsVersion == activity.termsVersion && activity.initialPrivacyVersion == activity.privacyVersion) {
-                            activity.showLocalAgreement();
+                            activity.loadTouPage();
                         } else {
-                            String url = activity.agreementUrl;
+                            String url = activity.touPpUrl;
 
                             if(url != null && !url.isEmpty()){
                                 int lastindex = url.lastIndexOf("/") + 1;
@@ -313,7 +313,7 @@ public final class SettingsTask extends Thread {
                             try {
                                 // The cached agreement file is deleted first, so the new page is
                                 // loaded fresh and not read from an old copy.
-                                File file = new File(activity.context.getFilesDir() + "/" + activity.agreementFileName);
+                                File file = new File(activity.baseContext.getFilesDir() + "/" + activity.touPpFileName);
                                 if (file.exists())
                                     file.delete();
                                 urlToLoad = url;
@@ -323,9 +323,9 @@ public final class SettingsTask extends Thread {
 
                             activity.runOnUiThread(new WebViewLoader(activity, urlToLoad, 0));
                         }
-                    } else if (!activity.launched) {
-                        activity.startMain();
-                        activity.launched = true;
+                    } else if (!activity.dialogShown) {
+                        activity.checkPermissions();
+                        activity.dialogShown = true;
                     }
                 }
                 return;
@@ -337,7 +337,7 @@ public final class SettingsTask extends Thread {
                 // "false" for the user-service callback.
                 registerFragment.apiController.reportAppInfo(
                         String.valueOf(Build.VERSION.SDK_INT),
-                        KomfyApplication.instance.getPackageName(),
+                        KomfyApplication.appContext.getPackageName(),
                         registerFragment.apiController.accountInfo.accountId,
                         InstallerHelper.fetchToken(),
                         registerFragment.apiController.accountInfo.accountToken,
@@ -349,7 +349,7 @@ public final class SettingsTask extends Thread {
                 InstallerHelper.getInstance().getClass();
                 emailSignUpFragment.apiController.reportAppInfo(
                         String.valueOf(Build.VERSION.SDK_INT),
-                        KomfyApplication.instance.getPackageName(),
+                        KomfyApplication.appContext.getPackageName(),
                         emailSignUpFragment.apiController.accountInfo.accountId,
                         InstallerHelper.fetchToken(),
                         emailSignUpFragment.apiController.accountInfo.accountToken,
@@ -361,7 +361,7 @@ public final class SettingsTask extends Thread {
                 InstallerHelper.getInstance().getClass();
                 userServiceCallback.controller.reportAppInfo(
                         String.valueOf(Build.VERSION.SDK_INT),
-                        KomfyApplication.instance.getPackageName(),
+                        KomfyApplication.appContext.getPackageName(),
                         userServiceCallback.controller.accountInfo.accountId,
                         InstallerHelper.fetchToken(),
                         userServiceCallback.controller.accountInfo.accountToken,
@@ -736,7 +736,7 @@ public final class SettingsTask extends Thread {
                     if (str.equalsIgnoreCase("reboot")) {
                         // The boot delay is read before rebooting, so it is ready even if the
                         // reboot call fails.
-                        int bootRestartDelay = (Integer) RouterStore.wanSettings.restartDelays.get("Boot");
+                        int bootRestartDelay = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                         try {
                             HnapClient.reboot();
                         } catch (Throwable ignored) {
@@ -745,7 +745,7 @@ public final class SettingsTask extends Thread {
                         if (internetFragment.j() != null)
                             internetFragment.j().runOnUiThread(new DeferredTask(internetFragment, bootRestartDelay, 1));
                     } else if (str.equalsIgnoreCase("restart")) {
-                        int wirelessRestartDelay = (Integer) RouterStore.wanSettings.restartDelays.get("WiFi");
+                        int wirelessRestartDelay = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                         internetFragment.handler.post(new DeferredTask(internetFragment, wirelessRestartDelay, 0));
                     } else {
                         internetFragment.exitPage();
@@ -832,10 +832,10 @@ public final class SettingsTask extends Thread {
                 // non-ok text is shown to the user.
                 if (result.toLowerCase().contains("reboot")) {
                     HnapClient.reboot();
-                    int delay = (Integer) RouterStore.wanSettings.restartDelays.get("Boot");
+                    int delay = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                     deviceListFragment.j().runOnUiThread(new FragmentRunnable(deviceListFragment, delay, 0));
                 } else if (result.toLowerCase().contains("restart")) {
-                    int delay = (Integer) RouterStore.wanSettings.restartDelays.get("WiFi");
+                    int delay = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                     deviceListFragment.j().runOnUiThread(new FragmentRunnable(deviceListFragment, delay, 1));
                 } else {
                     deviceListFragment.j().runOnUiThread(new ClickRunnable(deviceListFragment, 5, result));
@@ -1075,7 +1075,7 @@ public final class SettingsTask extends Thread {
             // Reboot takes precedence: if either reply asks for it, the router is rebooted, even
             // when the other reply says restart.
             if (s1.equalsIgnoreCase("reboot") || s2.equalsIgnoreCase("reboot")) {
-                final int delay1 = (Integer) RouterStore.wanSettings.restartDelays.get("Boot");
+                final int delay1 = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
 
                 try {
                     HnapClient.reboot();
@@ -1086,7 +1086,7 @@ public final class SettingsTask extends Thread {
                     clientFragment.j().runOnUiThread(new UiTask2(clientFragment, delay1, 1));
             } else {
                 if (s1.equalsIgnoreCase("restart") || s2.equalsIgnoreCase("restart")) {
-                    final int delay1 = (Integer) RouterStore.wanSettings.restartDelays.get("WiFi");
+                    final int delay1 = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                     clientFragment.handler.post(new UiTask2(clientFragment, delay1, 2));
                 }
             }
@@ -1287,7 +1287,7 @@ public final class SettingsTask extends Thread {
                 ArrayList<DeviceInfo> list = new ArrayList<>();
 
                 // ask every other router of the same model through the current one
-                for (DeviceInfo di : (ArrayList<DeviceInfo>) RouterStore.getAvailableRouters()) {
+                for (DeviceInfo di : (ArrayList<DeviceInfo>) RouterStore.routerList) {
                     // Skips the current router, basic and Medeleine models, and any router whose
                     // mve differs. Each remaining one is queried through the current router's IP,
                     // using its MAC.
@@ -1406,10 +1406,10 @@ public final class SettingsTask extends Thread {
                 // delay, and anything else refreshes and leaves the page.
                 if (str.compareToIgnoreCase("reboot") == 0) {
                     HnapClient.reboot();
-                    final int bootRestartDelay = (Integer) RouterStore.wanSettings.restartDelays.get("Boot");
+                    final int bootRestartDelay = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                     wifiSettingsFragment.j().runOnUiThread(new ErrorHighlighter(wifiSettingsFragment, bootRestartDelay, 1));
                 } else if (str.compareToIgnoreCase("restart") == 0) {
-                    final int wirelessRestartDelay = (Integer) RouterStore.wanSettings.restartDelays.get("WiFi");
+                    final int wirelessRestartDelay = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                     wifiSettingsFragment.j().runOnUiThread(new ErrorHighlighter(wifiSettingsFragment, wirelessRestartDelay, 2));
                 } else {
                     wifiSettingsFragment.j().runOnUiThread(new RefreshTask(wifiSettingsFragment, 1));

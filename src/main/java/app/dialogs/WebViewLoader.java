@@ -28,9 +28,9 @@ public final class WebViewLoader implements Runnable
                         webView.loadUrl(source);
                         self.webView.setVisibility(View.VISIBLE);
                     }
-                    // The loading view is made visible even when there is no WebView, so it must
+                    // The agree button is made visible even when there is no WebView, so it must
                     // be hidden elsewhere.
-                    self.loadingView.setVisibility(View.VISIBLE);
+                    self.agreeButton.setVisibility(View.VISIBLE);
                     break;
                 }
                 default: {
@@ -39,7 +39,7 @@ public final class WebViewLoader implements Runnable
                         webView.loadUrl("file://" + source);
                         self.webView.setVisibility(View.VISIBLE);
                     }
-                    self.loadingView.setVisibility(View.VISIBLE);
+                    self.agreeButton.setVisibility(View.VISIBLE);
                     break;
                 }
             }

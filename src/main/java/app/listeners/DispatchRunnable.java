@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                 WebSignInFragment webSignIn = new WebSignInFragment();
                 // The bundle goes in before navigation so the sign-in fragment has its arguments
                 // when it starts.
-                webSignIn.R(bundle);
+                webSignIn.setArguments(bundle);
                 fragment.navigateTo(webSignIn, "RedirectSignIn");
                 // The listener is set after navigateTo, so the fragment must not need it while the
                 // navigation call itself runs.
@@ -155,7 +155,7 @@ public final class DispatchRunnable implements Runnable {
                     bundle.putString("isLogin", "false");
 
                 WebSignInFragment webSignIn = new WebSignInFragment();
-                webSignIn.R(bundle);
+                webSignIn.setArguments(bundle);
                 fragment.navigateTo(webSignIn, "RedirectSignIn");
                 webSignIn.listener = fragment;
                 break;
@@ -510,7 +510,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 27:
-                ((androidx.fragment.app.w_2) target).invalidateMenu();
+                ((androidx.fragment.app.FragmentActivity) target).supportInvalidateOptionsMenu();
                 break;
             case 28:
                 PendingAction.execute((PendingAction) target);

@@ -20,7 +20,7 @@ import android.os.AsyncTask;
 
 import com.solsalix.unify.activity.KomfyApplication;
 
-import app.encoding.ByteEncodingUtil;
+import encoding.ByteEncodingUtil;
 
 import app.strings.ConditionChecker;
 
@@ -64,7 +64,7 @@ public final class SiteRedirectTask extends AsyncTask {
             String path = ConcatHelper.concat(new StringBuilder("/service/req_src?client_id="), OpenApiUtils.clientId, "&timestamp=", timestamp);
             StringBuilder builder = ConditionChecker.buildSignBase(path);
             builder.append(OpenApiUtils.signingSecret);
-            String signedUrl = ByteEncodingUtil.encodeHex(builder.toString());
+            String signedUrl = ByteEncodingUtil.hash(builder.toString());
             String requestUrl = ConcatHelper.concatAll("https://api.remote.example", path, "&sig=", signedUrl);
             Logger.log("OpenApiUtils", "GetRedirectApiSite", "url = " + requestUrl);
             ApiResponse response = OpenApiUtils.sendRequest(requestUrl, 1, null, null);

@@ -33,7 +33,7 @@ public final class OpenApiRequest implements ResponseListener
             // Unregistered before the task starts, so a later response cannot start a second task.
             owner.removeListener(this);
             if (loginRawResponse.statusCode == 200) {
-                OpenApiTask task = new OpenApiTask(owner, 1620, 2);
+                OpenApiTask task = new OpenApiTask(owner, Integer.valueOf(1620), 2);
                 // executeOnExecutor exists only from API 11. Below that, execute is used.
                 if (owner.sdkVersion >= 11) {
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{token, appId, domain});

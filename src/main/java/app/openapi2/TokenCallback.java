@@ -29,7 +29,7 @@ public final class TokenCallback implements ResponseListener {
             // Unregistered before the task starts, so a repeated 1023 cannot start a second task.
             owner.removeListener(this);
             if (loginRawResponse.statusCode == 200) {
-                OpenApiTask task = new OpenApiTask(owner, 1618, 0);
+                OpenApiTask task = new OpenApiTask(owner, Integer.valueOf(1618), 0);
                 if (owner.sdkVersion >= 11) {
                     // The third argument is null, so the task gets no domain. Failures are
                     // reported under 1618.

@@ -256,7 +256,7 @@ class ActionCallback(
                 when (lastResult) {
                     // When the previous page is "MainFunctions", this page just closes. Otherwise
                     // it detaches itself and opens the account page.
-                    6 -> if (fragment.findPreviousBaseFragment().J.compareTo("MainFunctions") == 0) {
+                    6 -> if (fragment.findPreviousBaseFragment().tag!!.compareTo("MainFunctions") == 0) {
                         fragment.scheduleUpdate()
                         fragment.exitPage()
                     } else {
@@ -288,7 +288,7 @@ class ActionCallback(
                         fragment.loginTask = null
                     }
                 }
-            } else if (fragment.D.w("CloudService") != null) {
+            } else if (fragment.parentFragmentManager.findFragmentByTag("CloudService") != null) {
                 fragment.scheduleUpdate()
                 fragment.navigateDelayed(
                     FunctionsFragment(),
@@ -298,7 +298,7 @@ class ActionCallback(
                     2130772002,
                     2130772003
                 )
-            } else if (fragment.findPreviousBaseFragment().J.compareTo("MainFunctions") == 0) {
+            } else if (fragment.findPreviousBaseFragment().tag!!.compareTo("MainFunctions") == 0) {
                 fragment.scheduleUpdate()
                 fragment.exitPage()
             } else {
@@ -314,7 +314,7 @@ class ActionCallback(
             val lastResult2 = fragment2.loginTask.step
             if (lastResult2 != 4) {
                 when (lastResult2) {
-                    6 -> if (fragment2.findPreviousBaseFragment().J.compareTo("MainFunctions") == 0) {
+                    6 -> if (fragment2.findPreviousBaseFragment().tag!!.compareTo("MainFunctions") == 0) {
                         fragment2.scheduleUpdate()
                         fragment2.exitPage()
                     } else {
@@ -345,7 +345,7 @@ class ActionCallback(
                         fragment2.loginTask = null
                     }
                 }
-            } else if (fragment2.D.w("CloudService") != null) {
+            } else if (fragment2.parentFragmentManager.findFragmentByTag("CloudService") != null) {
                 fragment2.scheduleUpdate()
                 fragment2.navigateDelayed(
                     FunctionsFragment(),
@@ -355,7 +355,7 @@ class ActionCallback(
                     2130772002,
                     2130772003
                 )
-            } else if (fragment2.findPreviousBaseFragment().J.compareTo("MainFunctions") == 0) {
+            } else if (fragment2.findPreviousBaseFragment().tag!!.compareTo("MainFunctions") == 0) {
                 fragment2.scheduleUpdate()
                 fragment2.exitPage()
             } else {
@@ -373,7 +373,7 @@ class ActionCallback(
             if (v == 4) {
                 // The "CloudService" page is removed before the registered-services page opens, so
                 // it is not left behind it.
-                fragment.detachFragment(fragment.D.w("CloudService"))
+                fragment.detachFragment(fragment.parentFragmentManager.findFragmentByTag("CloudService"))
                 fragment.navigateDelayed(
                     FunctionsFragment(),
                     "CloudServiceRegistered",

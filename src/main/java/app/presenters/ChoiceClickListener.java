@@ -16,9 +16,9 @@ import com.drarano.router.hnap.data.APClientSettings;
  */
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
     public final int policy;
-    public final androidx.fragment.app.s_2 host;
+    public final androidx.fragment.app.Fragment host;
 
-    public ChoiceClickListener(int clickType, androidx.fragment.app.s_2 fragment) {
+    public ChoiceClickListener(int clickType, androidx.fragment.app.Fragment fragment) {
         this.policy = clickType;
         this.host = fragment;
     }

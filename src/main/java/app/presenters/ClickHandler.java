@@ -79,11 +79,11 @@ public final class ClickHandler implements View.OnClickListener {
                 final Launch2Activity launch2Activity = (Launch2Activity) this.target;
                 // Both values are saved with commit, so they are written synchronously before the
                 // overlay is hidden.
-                launch2Activity.context.getSharedPreferences(launch2Activity.prefsName, 0).edit().putFloat(launch2Activity.yKey, launch2Activity.y).commit();
-                launch2Activity.context.getSharedPreferences(launch2Activity.prefsName, 0).edit().putFloat(launch2Activity.zKey, launch2Activity.zValue).commit();
-                launch2Activity.overlayView.setVisibility(8);
-                launch2Activity.maskView.setVisibility(8);
-                launch2Activity.onOverlayHidden();
+                launch2Activity.baseContext.getSharedPreferences(launch2Activity.configName, 0).edit().putFloat(launch2Activity.touVersionName, launch2Activity.termsVersion).commit();
+                launch2Activity.baseContext.getSharedPreferences(launch2Activity.configName, 0).edit().putFloat(launch2Activity.ppVersionName, launch2Activity.privacyVersion).commit();
+                launch2Activity.webView.setVisibility(8);
+                launch2Activity.agreeButton.setVisibility(8);
+                launch2Activity.checkPermissions();
                 // The flag is set only after both overlay views are hidden and onOverlayHidden has
                 // run.
                 launch2Activity.overlayDismissed = true;
@@ -105,9 +105,9 @@ public final class ClickHandler implements View.OnClickListener {
                     // value or one without "@" is rejected before the format checks. The password
                     // must be 6 to 30 characters long, so 5 or 31 characters fail. A messageId of
                     // 0 means every check passed.
-                    if (email.length() == 0 || !email.contains("@") || !CommonUtils.isEmailValid(email)) {
+                    if (email.length() == 0 || !email.contains("@") || !CommonUtils.isValidEmail(email)) {
                         messageId = 2131689491;
-                    } else if (!CommonUtils.isFormatValid(email)) {
+                    } else if (!CommonUtils.isSafeString(email)) {
                         messageId = 2131690624;
                     } else {
                         messageId = (password.length() < 6 || password.length() > 30) ? 2131689836 : 0;
@@ -243,9 +243,9 @@ public final class ClickHandler implements View.OnClickListener {
                         // If a "Main" fragment already exists, that page is opened and the
                         // fragment is sent "FragmentDestroy". Otherwise a new DashboardFragment is
                         // pushed under the "Main" tag.
-                        if (bandwidthResultFragment.D.w("Main") != null) {
+                        if (bandwidthResultFragment.getParentFragmentManager().findFragmentByTag("Main") != null) {
                             bandwidthResultFragment.openPage("Main");
-                            ((DashboardFragment) bandwidthResultFragment.D.w("Main")).onEvent(bandwidthResultFragment, "FragmentDestroy");
+                            ((DashboardFragment) bandwidthResultFragment.getParentFragmentManager().findFragmentByTag("Main")).onEvent(bandwidthResultFragment, "FragmentDestroy");
                             return;
                         } else {
                             bandwidthResultFragment.navigateDelayed(new DashboardFragment(), "Main", 2130772004, 2130772005, 2130772002, 2130772003);
@@ -255,7 +255,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 VlanRuleListFragment vlanRuleListFragment = (VlanRuleListFragment) this.target;
                 vlanRuleListFragment.recyclerView.getClass();
-                int childAdapterPosition = RecyclerView.G(view);
+                int childAdapterPosition = vlanRuleListFragment.recyclerView.getChildAdapterPosition(view);
                 // Position 0 is the top row; any other position is a single rule row.
                 if (childAdapterPosition != 0) {
                     if (!vlanRuleListFragment.adapter.isChecked(childAdapterPosition)) {
@@ -276,15 +276,15 @@ public final class ClickHandler implements View.OnClickListener {
                         // and the top row is unchecked so the two states stay exclusive.
                         vlanRuleListFragment.ruleServices.set(childAdapterPosition - 1, vlanRuleListFragment.serviceName);
                         vlanRuleListFragment.adapter.setChecked(childAdapterPosition, true);
-                        vlanRuleListFragment.adapter.d(childAdapterPosition);
+                        vlanRuleListFragment.adapter.notifyItemChanged(childAdapterPosition);
                         vlanRuleListFragment.adapter.setChecked(0, false);
-                        vlanRuleListFragment.adapter.d(0);
+                        vlanRuleListFragment.adapter.notifyItemChanged(0);
                         return;
                     }
                     // Unchecking a row hands its rule back to "Internet".
                     vlanRuleListFragment.ruleServices.set(childAdapterPosition - 1, "Internet");
                     vlanRuleListFragment.adapter.setChecked(childAdapterPosition, false);
-                    vlanRuleListFragment.adapter.d(childAdapterPosition);
+                    vlanRuleListFragment.adapter.notifyItemChanged(childAdapterPosition);
                     ArrayList checkStates = vlanRuleListFragment.adapter.getCheckStates();
                     boolean anyChecked = false;
                     // Rows from 1 up are scanned; once a checked row is seen, anyChecked stays
@@ -300,7 +300,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // With no other row left checked, the top row is checked again
                     if (!anyChecked) {
                         vlanRuleListFragment.adapter.setChecked(0, true);
-                        vlanRuleListFragment.adapter.d(0);
+                        vlanRuleListFragment.adapter.notifyItemChanged(0);
                         return;
                     }
                     return;
@@ -315,7 +315,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // list is redrawn rather than single rows.
                 vlanRuleListFragment.adapter.clearChecks();
                 vlanRuleListFragment.adapter.setChecked(0, true);
-                vlanRuleListFragment.adapter.c();
+                vlanRuleListFragment.adapter.notifyDataSetChanged();
                 return;
             case 8:
                 WLanSettingsFragment wLanSettingsFragment = (WLanSettingsFragment) this.target;
@@ -358,7 +358,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 NetworkListSliderBar networkListSliderBar = (NetworkListSliderBar) this.target;
                 // The adapter position of the clicked row becomes the selected position.
-                networkListSliderBar.setSelectedPosition(RecyclerView.G(view));
+                networkListSliderBar.setSelectedPosition(networkListSliderBar.getChildAdapterPosition(view));
                 return;
             case 10:
                 SettingsDialog settingsDialog = (SettingsDialog) this.target;
@@ -394,9 +394,9 @@ public final class ClickHandler implements View.OnClickListener {
                     String account = loginFragment2.accountEdit.getText().toString();
                     String loginPassword = loginFragment2.passwordEdit.getText().toString();
                     // The same checks, in the same order, as on the register screen.
-                    if (account.length() == 0 || !account.contains("@") || !CommonUtils.isEmailValid(account)) {
+                    if (account.length() == 0 || !account.contains("@") || !CommonUtils.isValidEmail(account)) {
                         messageId = 2131689491;
-                    } else if (!CommonUtils.isFormatValid(account)) {
+                    } else if (!CommonUtils.isSafeString(account)) {
                         messageId = 2131690624;
                     } else {
                         messageId = (loginPassword.length() < 6 || loginPassword.length() > 30) ? 2131689836 : 0;

@@ -65,7 +65,7 @@ import callbacks.ClickHandler;
 
 import safety.TaskGuard;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import common.RestartCallback;
 
@@ -324,10 +324,10 @@ public final class TaskRunnable implements Runnable {
                 fragment.startUpload();
                 return;
             case 12:
-                int i = Launch2Activity.state;
+                int i = Launch2Activity.DEFAULT_VALUE;
                 ((Launch2Activity) target).getClass();
                 // 99 is the request code the activity gets back in its permission result.
-                PermissionCompat.requestPermissions((Launch2Activity) target, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+                ActivityCompat.requestPermissions((Launch2Activity) target, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
                 return;
             case 13:
                 RestartCallback switcherListener = (RestartCallback) target;
@@ -356,7 +356,7 @@ public final class TaskRunnable implements Runnable {
                 BaseFragment nextFragment;
                 // The match ignores case; only the "may4th" variant gets AltDashboardFragment,
                 // every other value gets DashboardFragment.
-                if (RouterStore.currentRouter.variant.compareToIgnoreCase("may4th") != 0) {
+                if (RouterStore.currentRouter.dcs.compareToIgnoreCase("may4th") != 0) {
                     nextFragment = new DashboardFragment();
                 } else {
                     nextFragment = new AltDashboardFragment();
@@ -469,7 +469,7 @@ public final class TaskRunnable implements Runnable {
                 frag2.hideLoading();
                 // The EULA fragment and the MainFunctions screen report back through their
                 // callback; all others just go back.
-                if (frag2.getClass().getSimpleName().compareTo("McAfeeEula") == 0 || frag2.J.compareTo("MainFunctions") == 0) {
+                if (frag2.getClass().getSimpleName().compareTo("McAfeeEula") == 0 || frag2.getTag().compareTo("MainFunctions") == 0) {
                     FragmentCallback callback = (FragmentCallback) frag2;
                     callback.onResult(frag2, null);
                     return;
@@ -482,7 +482,7 @@ public final class TaskRunnable implements Runnable {
                 frag3.hideLoading();
                 // Same handling as kind 20, reached through a TaskRunnable whose target is a
                 // RegistrationThread.
-                if (frag3.getClass().getSimpleName().compareTo("McAfeeEula") == 0 || frag3.J.compareTo("MainFunctions") == 0) {
+                if (frag3.getClass().getSimpleName().compareTo("McAfeeEula") == 0 || frag3.getTag().compareTo("MainFunctions") == 0) {
                     FragmentCallback callback = (FragmentCallback) frag3;
                     callback.onResult(frag3, null);
                     return;
@@ -493,9 +493,9 @@ public final class TaskRunnable implements Runnable {
                 BaseFragment frag4 = (BaseFragment) ((RegistrationThread) target).owner;
                 // If the CloudService screen is on the stack it is replaced with the functions
                 // screen; otherwise a kind 12 SettingsTask is started with this task.
-                if (frag4.D.w("CloudService") != null) {
+                if (frag4.getParentFragmentManager().findFragmentByTag("CloudService") != null) {
                     frag4.hideLoading();
-                    frag4.removeFragment(frag4.D.w("CloudService"));
+                    frag4.detachFragment(frag4.getParentFragmentManager().findFragmentByTag("CloudService"));
                     frag4.showWithAnimation(new FunctionsFragment(), "CloudServiceRegistered", 2130772004, 2130772005, 2130772002, 2130772003);
                     return;
                 } else {
@@ -550,12 +550,12 @@ public final class TaskRunnable implements Runnable {
                     }
                     String result = HnapClient.setScheduleSettings(blockFragment.schedule);
                     if (blockFragment.macFilters != null) {
-                        HnapClient.sendAction("SetMACFilters2", blockFragment.macFilters).execute();
+                        HnapClient.sendAction("SetMACFilters2", blockFragment.macFilters).getResult();
                     }
                     // A reply mentioning reboot makes the app reboot the router and wait for the
                     // Boot time from the WAN settings.
                     if (result.toLowerCase().contains("reboot")) {
-                        int wanTist = (Integer) RouterStore.wanSettings.waitTimes.get("Boot");
+                        int wanTist = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                         HnapClient.reboot();
                         blockFragment.j().runOnUiThread(new ActivityRunTask(blockFragment, wanTist, 0));
                     }
@@ -564,17 +564,17 @@ public final class TaskRunnable implements Runnable {
                     // A reply mentioning restart waits for the WiFi time and returns before the
                     // screens are removed.
                     if (result.toLowerCase().contains("restart")) {
-                        int wanTist = (Integer) RouterStore.wanSettings.waitTimes.get("WiFi");
+                        int wanTist = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                         blockFragment.handler.post(new ActivityRunTask(blockFragment, wanTist, 1));
                         return;
                     }
                     // Otherwise kind 27 shows the schedule list, then the parental control screens
                     // and this fragment are removed.
                     blockFragment.j().runOnUiThread(new TaskRunnable(blockFragment, 27));
-                    blockFragment.removeFragment(blockFragment.D.w("ParentalControlSchedule"));
-                    blockFragment.removeFragment(blockFragment.D.w("AddParentalControlStepOne"));
-                    blockFragment.removeFragment(blockFragment.D.w("ParentalControlScheduleList"));
-                    blockFragment.removeFragment(blockFragment);
+                    blockFragment.detachFragment(blockFragment.getParentFragmentManager().findFragmentByTag("ParentalControlSchedule"));
+                    blockFragment.detachFragment(blockFragment.getParentFragmentManager().findFragmentByTag("AddParentalControlStepOne"));
+                    blockFragment.detachFragment(blockFragment.getParentFragmentManager().findFragmentByTag("ParentalControlScheduleList"));
+                    blockFragment.detachFragment(blockFragment);
                     return;
                 } catch (Throwable throwable4) {
                     // Any failure still hides the loading view, so the UI is not left blocked.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.check.Logger;
+import app.common.Logger;
 
 import checks.MessageUtils;
 
@@ -22,7 +22,6 @@ import com.solsalix.unify.fragment.view.sliderbar.SliderBar;
 
 import listeners.IntReceiver;
 
-import recycler.LayoutController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,15 +127,15 @@ public final class ActionRunnable implements Runnable {
                 }
             case 6:
                 RecyclerView recyclerView = (SliderBar) this.payload;
-                // Does nothing while field G is set; without a layout controller it logs an error
+                // Does nothing while layout is suppressed; without a layout manager it logs an error
                 // instead of scrolling.
-                if (!recyclerView.G) {
-                    LayoutController layoutController = recyclerView.x;
+                if (!recyclerView.isLayoutSuppressed()) {
+                    RecyclerView.LayoutManager layoutController = recyclerView.getLayoutManager();
                     if (layoutController == null) {
                         Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                         return;
                     } else {
-                        layoutController.smoothScrollToPosition(recyclerView, this.value);
+                        recyclerView.smoothScrollToPosition(this.value);
                         return;
                     }
                 }

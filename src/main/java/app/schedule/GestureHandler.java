@@ -88,9 +88,9 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 				if (bedtimeIndex >= 0) {
 					// a tap inside a bedtime block only shows a notice
 					DialogBuilder dialog = new DialogBuilder();
-					dialog.listener = null;
-					dialog.titleRes = 2131690809;
-					dialog.messageRes = 2131689556;
+					dialog.positiveListener = null;
+					dialog.iconResId = 2131690809;
+					dialog.themeResId = 2131689556;
 					dialog.show(view.context);
 					return true;
 				}

@@ -33,8 +33,8 @@ public class CategoryPickerFragment extends BaseFragment {
     }
 
     @Override // app.activities.BaseFragment
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.x(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.firstRow = (LinearLayout) this.contentView.findViewById(2131297198);
         this.secondRow = (LinearLayout) this.contentView.findViewById(2131297200);
         // The second and third rows use ids that are not in numeric order; the fields, not the

@@ -31,8 +31,8 @@ public class FootnoteFragment extends BaseFragment {
     }
 
     @Override // app.activities.BaseFragment
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.x(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.titleText = (TextView) this.contentView.findViewById(2131297546);
         this.footnoteText = (TextView) this.contentView.findViewById(2131297547);
         this.okButton = (Button) this.contentView.findViewById(2131296882);

@@ -19,8 +19,8 @@ import android.support.v4.media.session.a_2;
 import app.cache.DeviceConfigManager;
 import app.cache.DeviceModel;
 import app.openapi.util.OpenApiUtils;
-import permissions.PermissionChecker;
-import requests.PermissionCompat;
+import androidx.core.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public class QrScanFragment extends BaseFragment {
     public Button secondButton;
 
     @Override
-    public final void D(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Only answers request code 1 and only while a request from this screen is still
         // outstanding; other results are ignored.
         if (i != 1 || !this.permissionPending) {
@@ -58,14 +58,14 @@ public class QrScanFragment extends BaseFragment {
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
         this.statusText.setOnClickListener(this.clickListener);
         this.secondButton.setOnClickListener(this.clickListener);
         this.firstButton.setOnClickListener(this.clickListener);
         // Retries a scan deferred by the settings detour; the flag is cleared only when the
         // permission is now granted, so a later resume tries again otherwise.
-        if (this.scanPending && PermissionChecker.checkPermission(j(), "android.permission.CAMERA") == 0) {
+        if (this.scanPending && PermissionChecker.checkSelfPermission(j(), "android.permission.CAMERA") == 0) {
             startQrScanner();
             this.scanPending = false;
         }
@@ -105,7 +105,7 @@ public class QrScanFragment extends BaseFragment {
         }
         boolean z = false;
         for (String str : DeviceConfigManager.instance.getModelNames("Router")) {
-            if (str.compareToIgnoreCase(this.routerInfo.family) == 0) {
+            if (str.compareToIgnoreCase(this.routerInfo.modelName) == 0) {
                 Iterator it2 = DeviceConfigManager.instance.findByModel(str).iterator();
                 while (true) {
                     if (it2.hasNext()) {
@@ -121,7 +121,7 @@ public class QrScanFragment extends BaseFragment {
         }
         if (!z) {
             for (String str2 : DeviceConfigManager.instance.getModelNames("COVR")) {
-                if (str2.compareToIgnoreCase(this.routerInfo.family) == 0) {
+                if (str2.compareToIgnoreCase(this.routerInfo.modelName) == 0) {
                     Iterator it3 = DeviceConfigManager.instance.findByModel(str2).iterator();
                     while (true) {
                         if (it3.hasNext()) {
@@ -138,7 +138,7 @@ public class QrScanFragment extends BaseFragment {
         }
         if (!z) {
             for (String str3 : DeviceConfigManager.instance.getModelNames("AP")) {
-                if (str3.equalsIgnoreCase(this.routerInfo.family)) {
+                if (str3.equalsIgnoreCase(this.routerInfo.modelName)) {
                     Iterator it4 = DeviceConfigManager.instance.findByModel(str3).iterator();
                     while (true) {
                         if (it4.hasNext()) {
@@ -163,28 +163,28 @@ public class QrScanFragment extends BaseFragment {
         ActiveSession activeSession = this.routerInfo;
         // Uses the scanned name when present, else the family; the flag below is true when the two
         // match, including when the name was absent.
-        String str4 = activeSession.name;
+        String str4 = activeSession.deviceType;
         if (str4 == null) {
-            str4 = activeSession.family;
+            str4 = activeSession.modelName;
         }
         a_2.k = str4;
-        a_2.i = activeSession.family.equalsIgnoreCase(str4);
-        OpenApiUtils.createRadioFlow(this, this.routerInfo.family, this.routerInfo.hardwareVersion).start();
+        a_2.i = activeSession.modelName.equalsIgnoreCase(str4);
+        OpenApiUtils.createRadioFlow(this, this.routerInfo.modelName, this.routerInfo.hardwareVersion).start();
     }
 
     @Override // app.activities.BaseFragment
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         new Bundle();
         QRCodeCaptureActivity.captureActive = true;
         a_2.f = true;
-        View onCreateView = super.x(layoutInflater, viewGroup, bundle);
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.statusText = (TextView) this.contentView.findViewById(2131296710);
         this.firstButton = (Button) this.contentView.findViewById(2131296884);
         this.secondButton = (Button) this.contentView.findViewById(2131296889);
         // Asks for the camera only when it is denied and no rationale is due; when a rationale is
         // due, no request is made here.
-        if (PermissionChecker.checkPermission(j(), "android.permission.CAMERA") != 0 && !PermissionCompat.shouldShowRationale(j(), "android.permission.CAMERA")) {
-            PermissionCompat.requestPermissions(j(), new String[]{"android.permission.CAMERA"}, 1);
+        if (PermissionChecker.checkSelfPermission(j(), "android.permission.CAMERA") != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(j(), "android.permission.CAMERA")) {
+            ActivityCompat.requestPermissions(j(), new String[]{"android.permission.CAMERA"}, 1);
         }
         // Only the first entry of each model list is inspected; every list must hold at least one
         // entry, or get(0) throws.
@@ -199,7 +199,7 @@ public class QrScanFragment extends BaseFragment {
     }
 
     @Override
-    public final void y() {
+    public final void onDestroy() {
         // Removes this fragment from the activity's result list, matching by equals, so results
         // are no longer routed here after it is gone.
         ArrayList arrayList = ((Main2Activity) j()).fragments;
@@ -220,6 +220,6 @@ public class QrScanFragment extends BaseFragment {
             arrayList.remove(qrScanFragment);
         }
         a_2.f = false;
-        super.y();
+        super.onDestroy();
     }
 }

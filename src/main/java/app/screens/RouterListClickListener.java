@@ -3,7 +3,7 @@ package app.screens;
 import android.view.View;
 
 import android.support.v4.media.session.a_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import app.cache.DeviceConfigManager;
 import app.cache.DeviceModel;
 import app.click.DebouncedClickListener;
@@ -31,17 +31,17 @@ public final class RouterListClickListener extends DebouncedClickListener {
     public final void onDebouncedClick(View view) {
         switch (this.kind) {
             case 0:
-                s_2 fragment = this.owner;
+                Fragment fragment = this.owner;
                 // Help layouts are shown only when hosted by the main activity; otherwise the
                 // click does nothing.
-                if (fragment.j() instanceof Main2Activity) {
-                    a_2.B0((Main2Activity) fragment.j(), 2131492958, null);
+                if (fragment.getActivity() instanceof Main2Activity) {
+                    a_2.B0((Main2Activity) fragment.getActivity(), 2131492958, null);
                 }
                 return;
             case 1:
-                s_2 fragment2 = this.owner;
-                if (fragment2.j() instanceof Main2Activity) {
-                    a_2.B0((Main2Activity) fragment2.j(), 2131492956, null);
+                Fragment fragment2 = this.owner;
+                if (fragment2.getActivity() instanceof Main2Activity) {
+                    a_2.B0((Main2Activity) fragment2.getActivity(), 2131492956, null);
                 }
                 return;
             default:
@@ -53,7 +53,7 @@ public final class RouterListClickListener extends DebouncedClickListener {
                     String noSelection = null;
                     String model = routerListFragment.routerSlider.getCenterPosition() < 0 ? null : (String) routerListFragment.routerNames.get(routerListFragment.routerSlider.getCenterPosition());
                     a_2.k = model;
-                    Objects.toString(DeviceConfigManager.getModelInfo(model));
+                    Objects.toString(DeviceConfigManager.getContainedDevices(model));
                     if (model != null) {
                         // First visible variant wins; in European time zones only DEU variants qualify
                         DeviceModel chosen = null;

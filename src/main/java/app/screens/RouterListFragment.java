@@ -40,7 +40,7 @@ public class RouterListFragment extends BaseFragment {
      * Detached on pause and reattached on resume so scroll changes do not reach a hidden screen.
      */
     @Override
-    public final void C() {
+    public final void onPause() {
         ScrollBarListener scrollBarListener = this.scrollListener;
         if (scrollBarListener != null) {
             ArrayList arrayList = this.routerSlider.scrollListeners;
@@ -48,12 +48,12 @@ public class RouterListFragment extends BaseFragment {
                 arrayList.remove(scrollBarListener);
             }
         }
-        super.C();
+        super.onPause();
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
         ScrollBarListener scrollBarListener = this.scrollListener;
         if (scrollBarListener != null) {
             this.routerSlider.addScrollListener(scrollBarListener);
@@ -66,10 +66,10 @@ public class RouterListFragment extends BaseFragment {
     }
 
     @Override // app.activities.BaseFragment
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         int i;
         int i2;
-        View onCreateView = super.x(layoutInflater, viewGroup, bundle);
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         TextView textView = (TextView) this.contentView.findViewById(2131296659);
         ImageView imageView = (ImageView) this.contentView.findViewById(2131296394);
         this.routerSlider = (SliderBar) this.contentView.findViewById(2131297404);
@@ -78,7 +78,7 @@ public class RouterListFragment extends BaseFragment {
         this.hintText = (TextView) this.contentView.findViewById(2131296710);
         // Unknown classifications leave resource ids 0, so the header is then set with no image or
         // text.
-        int classify = ConditionChecker.classify(this.categoryType);
+        int classify = ConditionChecker.ordinal(this.categoryType);
         if (classify == 0) {
             i = 2131231150;
             i2 = 2131690884;

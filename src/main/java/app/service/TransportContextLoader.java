@@ -7,9 +7,10 @@ import app.function.Transform;
 import app.nav.IndexProvider;
 import app.priority.PriorityMapping;
 import app.schedule.ClearListener;
-import app.util.ByteEncodingUtil;
+import app.wifi.ByteEncodingUtil;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.media.session.a_2;
@@ -78,7 +79,7 @@ public final class TransportContextLoader implements Transform, ClearListener, I
             case 18:
                 // An empty 2.4 GHz SSID selects 27, the same value variant 17 returns; otherwise
                 // 29.
-                return ByteEncodingUtil.isEmpty(RouterStore.getDevice().Get24GSSID()) ? 27 : 29;
+                return TextUtils.isEmpty(RouterStore.getDevice().Get24GSSID()) ? 27 : 29;
             case 19:
                 return 21;
             case 20:
@@ -94,7 +95,7 @@ public final class TransportContextLoader implements Transform, ClearListener, I
                 return a_2.v() ? 20 : 111;
             }
             case 25:
-                return ByteEncodingUtil.isSupported() ? 107 : 106;
+                return ByteEncodingUtil.isConnected() ? 107 : 106;
             case 26:
                 // A null security object, a null type or a type of exactly "NONE" all fall through
                 // to 109.

@@ -15,7 +15,7 @@ import app.api.HnapClient;
 import app.device.model.DeviceInfo;
 import app.device.session.RouterStore;
 import sync.DeviceSync;
-import util.ByteEncodingUtil;
+import app.wifi.ByteEncodingUtil;
 import wifi.WifiSecurityUtil;
 
 /**
@@ -104,17 +104,17 @@ public final class ActionResolver implements IndexProvider {
             android.support.v4.media.session.a_2.f = true;
             VLANSettings vlanSettings = device.vlanSettings;
             if (vlanSettings != null) {
-               HnapClient.setVlanSettings(vlanSettings);
+               HnapClient.setVLANSettings(vlanSettings);
             }
-            flow.pendingActions = HnapClient.setDeviceSettings(device);
+            flow.pendingActions = HnapClient.setMultipleActions(device);
             RouterStore.savePassword(KomfyApplication.appContext, device.GetDevicePassword());
             Context context = KomfyApplication.appContext;
-            DeviceInfo info = RouterStore.deviceInfo;
-            RouterStore.saveDeviceInfo(context, info.deviceId, info.modelName, device.Get24GSSID(), device.Get24GPassword(),
+            DeviceInfo info = RouterStore.currentRouter;
+            RouterStore.saveRouter(context, info.mac, info.modelNumber, device.Get24GSSID(), device.Get24GPassword(),
                   device.deviceSettings.DeviceName);
             DeviceSync.sync();
             // A COVR-P2500 always gets a reboot result, whatever the device answered.
-            if (RouterStore.deviceInfo.modelName.compareToIgnoreCase("covr-p2500") == 0) {
+            if (RouterStore.currentRouter.modelNumber.compareToIgnoreCase("covr-p2500") == 0) {
                flow.pendingActions = new MultipleActions("reboot");
             }
             if (flow.pendingActions.GetResult().toLowerCase().compareTo("reboot") == 0) {

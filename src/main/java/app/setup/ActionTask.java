@@ -1,7 +1,7 @@
 package app.setup;
 
 import android.support.v4.media.session.a_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import app.api.HnapClient;
 import app.check.Logger;
 import app.device.session.RouterStore;
@@ -104,13 +104,13 @@ implements IndexProvider {
                     } else if (TriggerADIC.IsDHCPandPPPoE(wanType)) {
                         index = 15;
                     } else if (TriggerADIC.IsUnableToDetect(wanType)) {
-                        s_2 topFragment = routerSetupStep.getTopFragment();
+                        Fragment topFragment = routerSetupStep.getTopFragment();
                         DialogBuilder dialogBuilder = new DialogBuilder();
                         dialogBuilder.messageResId = 2131690307;
                         dialogBuilder.iconResId = 2131690305;
                         dialogBuilder.themeResId = 2131689994;
                         dialogBuilder.positiveListener = new WanTypeClickListener(routerSetupStep, 0);
-                        dialogBuilder.show(topFragment.l());
+                        dialogBuilder.show(topFragment.getContext());
                     } else {
                         a_2.S(routerSetupStep.getTopFragment());
                     }

@@ -190,13 +190,13 @@ public final class ConfigFlowStep extends NavigationStack {
                      return countdownFragment3;
                   }
 
-                  androidx.fragment.app.s_2 topFragment = this.getTopFragment();
+                  androidx.fragment.app.Fragment topFragment = this.getTopFragment();
                   DialogBuilder dialogBuilder = new DialogBuilder();
                   dialogBuilder.title = "ERROR";
                   dialogBuilder.message = "SetMultipleActions has no respond";
-                  dialogBuilder.theme = 2131689994;
+                  dialogBuilder.themeResId = 2131689994;
                   dialogBuilder.positiveListener = new ClickDispatcher(this, 18);
-                  dialogBuilder.show(topFragment.l());
+                  dialogBuilder.show(topFragment.getContext());
                   return null;
                }
                case 13: {
@@ -373,13 +373,13 @@ public final class ConfigFlowStep extends NavigationStack {
                      return countdownFragment3;
                   }
 
-                  androidx.fragment.app.s_2 topFragment = this.getTopFragment();
+                  androidx.fragment.app.Fragment topFragment = this.getTopFragment();
                   DialogBuilder dialogBuilder = new DialogBuilder();
                   dialogBuilder.title = "ERROR";
                   dialogBuilder.message = "SetMultipleActions has no respond";
-                  dialogBuilder.theme = 2131689994;
+                  dialogBuilder.themeResId = 2131689994;
                   dialogBuilder.positiveListener = new ClickDispatcher(this, 20);
-                  dialogBuilder.show(topFragment.l());
+                  dialogBuilder.show(topFragment.getContext());
                   return null;
                }
                case 13: {
@@ -462,12 +462,12 @@ public final class ConfigFlowStep extends NavigationStack {
       switch (this.kind) {
          case 1:
             if (this.getPreviousFragment() == null) {
-               androidx.fragment.app.s_2 topFragment = this.getTopFragment();
+               androidx.fragment.app.Fragment topFragment = this.getTopFragment();
                this.onTopResumed();
 
                try {
-                  if (topFragment.G.getClass().equals(DashboardFragment.class)) {
-                     ((DashboardFragment) topFragment.G).cancelRefreshTimer();
+                  if (topFragment.getParentFragment().getClass().equals(DashboardFragment.class)) {
+                     ((DashboardFragment) topFragment.getParentFragment()).cancelRefreshTimer();
                      SystemClock.sleep(5000L);
                   }
                } catch (Throwable ignored) {

@@ -1,7 +1,7 @@
 package app.setup;
 
 import app.api.HnapClient;
-import app.config.ByteEncodingUtil;
+import app.wifi.ByteEncodingUtil;
 import app.device.model.DeviceInfo;
 import app.device.session.RouterStore;
 import app.nav.IndexProvider;
@@ -61,7 +61,7 @@ public final class ConfigFlowTransition implements IndexProvider {
          }
          case 2:
             owner.onTopResumed();
-            if (ByteEncodingUtil.isReady()) {
+            if (ByteEncodingUtil.isConnected()) {
                return owner.extendEnabled ? 9 : 103;
             } else {
                owner.closeFlow();
@@ -130,7 +130,7 @@ public final class ConfigFlowTransition implements IndexProvider {
             return owner.extendEnabled ? 15 : 104;
          case 8:
             owner.getClass();
-            if (ByteEncodingUtil.isReady()) {
+            if (ByteEncodingUtil.isConnected()) {
                a_2.f = false;
                return owner.extendEnabled ? 9 : 103;
             }
@@ -169,7 +169,7 @@ public final class ConfigFlowTransition implements IndexProvider {
    // When only the network name is copied, the selected network's SSID (suffixed unless the router reports "360")
    // and its key are applied to the 2.4 GHz radio.
    private static int copyWifiNameIfConfigured(RepeaterSetupFlow owner) {
-      if (ByteEncodingUtil.instance.settings.get("WiFiNameCopyOnly") != null && ((String) ByteEncodingUtil.instance.settings.get("WiFiNameCopyOnly")).equalsIgnoreCase("true")) {
+      if (RouterStore.wanSettings.wizardSettings.get("WiFiNameCopyOnly") != null && ((String) RouterStore.wanSettings.wizardSettings.get("WiFiNameCopyOnly")).equalsIgnoreCase("true")) {
          String suffix = owner.getTopFragment().q(2131690882);
          DeviceInfo router = RouterStore.currentRouter;
          ArrayList dct;

@@ -2,7 +2,7 @@ package app.setup;
 
 import android.os.SystemClock;
 import app.device.session.RouterStore;
-import app.network.ByteEncodingUtil;
+import app.wifi.ByteEncodingUtil;
 import app.setup2.ProgressCountdownFragment;
 
 /**
@@ -30,15 +30,15 @@ public final class DelayedStepTask
             case 1: {
                 this.page.setTextResId(2131690893);
                 // 4 is View.INVISIBLE, which hides the two views but keeps their layout space.
-                this.page.R.findViewById(2131296666).setVisibility(4);
-                this.page.R.findViewById(2131296710).setVisibility(4);
+                this.page.getView().findViewById(2131296666).setVisibility(4);
+                this.page.getView().findViewById(2131296710).setVisibility(4);
                 return;
             }
             case 0: 
         }
         // Wait up to ten seconds for the phone to join the router's Wi-Fi
         for (int i = 0; i < 10; ++i) {
-            if ((ByteEncodingUtil.isConnectedTo(RouterStore.getDevice().Get24GSSID()) || ByteEncodingUtil.isConnectedTo(RouterStore.getDevice().Get5GSSID())) && ByteEncodingUtil.isInternetAvailable()) {
+            if ((ByteEncodingUtil.isConnectedTo(RouterStore.getDevice().Get24GSSID()) || ByteEncodingUtil.isConnectedTo(RouterStore.getDevice().Get5GSSID())) && RouterStore.isInternetReachable()) {
                 this.page.animating = true;
                 return;
             }

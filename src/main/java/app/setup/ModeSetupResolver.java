@@ -6,7 +6,7 @@ import app.device.session.RouterStore;
 import app.nav.IndexProvider;
 import app.openapi.util.OpenApiUtils;
 import app.sync.SettingsSync;
-import app.util.ByteEncodingUtil;
+import app.wifi.ByteEncodingUtil;
 
 import android.content.Context;
 import android.support.v4.media.session.a_2;
@@ -44,7 +44,7 @@ public final class ModeSetupResolver
             return owner.isEurope ? 2 : 1;
 
         case 1:
-            if(ByteEncodingUtil.isReachable())
+            if(ByteEncodingUtil.isConnected())
                 return owner.resolveNextStep();
             else
                 return 13;
@@ -146,7 +146,7 @@ public final class ModeSetupResolver
 
         case 8:
             owner.setOnTopResumed();
-            if(ByteEncodingUtil.isReachable())
+            if(ByteEncodingUtil.isConnected())
                 return owner.resolveNextStep();
             // When the device can't be reached, the flow is closed and -1 is returned.
             owner.close();

@@ -31,7 +31,6 @@ import app.setup2.WirelessKeyFragment;
 import app.setup2.WirelessSettingsFragment;
 import app.signup.ClickDispatcher;
 import app.ui.ItemIcon;
-import app.util.ByteEncodingUtil;
 
 import com.drarano.router.hnap.data.Device;
 import com.drarano.router.hnap.data.MultipleActions;
@@ -53,12 +52,12 @@ public final class RepeaterSetupFlow extends NavigationStack {
     public static int getExtendMode() {
         // The "ExtendModes" feature string is matched by substring, so a value naming both
         // "Wireless" and "Wired" gives 1, and a missing key or a value naming neither gives 4.
-        if (ByteEncodingUtil.current.features.get("ExtendModes") != null) {
-            if (((String)ByteEncodingUtil.current.features.get("ExtendModes")).contains("Wireless") && ((String)ByteEncodingUtil.current.features.get("ExtendModes")).contains("Wired"))
+        if (RouterStore.wanSettings.wizardSettings.get("ExtendModes") != null) {
+            if (((String)RouterStore.wanSettings.wizardSettings.get("ExtendModes")).contains("Wireless") && ((String)RouterStore.wanSettings.wizardSettings.get("ExtendModes")).contains("Wired"))
                 return 1;
-            if (((String)ByteEncodingUtil.current.features.get("ExtendModes")).contains("Wireless") && !((String)ByteEncodingUtil.current.features.get("ExtendModes")).contains("Wired"))
+            if (((String)RouterStore.wanSettings.wizardSettings.get("ExtendModes")).contains("Wireless") && !((String)RouterStore.wanSettings.wizardSettings.get("ExtendModes")).contains("Wired"))
                 return 2;
-            if (!((String)ByteEncodingUtil.current.features.get("ExtendModes")).contains("Wireless") && ((String)ByteEncodingUtil.current.features.get("ExtendModes")).contains("Wired"))
+            if (!((String)RouterStore.wanSettings.wizardSettings.get("ExtendModes")).contains("Wireless") && ((String)RouterStore.wanSettings.wizardSettings.get("ExtendModes")).contains("Wired"))
                 return 3;
         }
         return 4;
@@ -219,8 +218,8 @@ public final class RepeaterSetupFlow extends NavigationStack {
                 DialogBuilder builder = new DialogBuilder();
                 builder.title = "ERROR";
                 builder.message = "SetMultipleActions has no respond";
-                builder.buttonTextResId = 2131689994;
-                builder.positiveHandler = new ClickDispatcher(this, 19);
+                builder.themeResId = 2131689994;
+                builder.positiveListener = new ClickDispatcher(this, 19);
                 builder.show(topfragment.l());
             }
             return countdownfragment;

@@ -1,7 +1,7 @@
 package app.setup;
 
 import android.support.v4.media.session.a_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import app.activities.FragmentCallback;
 import app.check.CommonUtils;
 import app.device.session.RouterStore;
@@ -32,9 +32,9 @@ public final class RouterCheckFlow extends NavigationStack implements FragmentCa
     }
 
     @Override
-    public final void onResult(s_2 fragment, Object result) {
+    public final void onResult(Fragment fragment, Object result) {
         // An empty token means the user is not signed in yet, so nothing is started.
-        if (CommonUtils.loadUserData(KomfyApplication.appContext, this.getTopFragment().d0()).account.token.length() != 0) {
+        if (CommonUtils.loadUserData(KomfyApplication.appContext, this.getTopFragment().getNavigator()).account.token.length() != 0) {
             this.beginStep();
             this.presenter.start();
         }

@@ -13,8 +13,7 @@ import app.nav.StackFragment;
 import app.presenters.ResultListener;
 import app.setup2.InfoFragment;
 import app.setup2.MessageFragment;
-import app.util.ByteEncodingUtil;
-import app.util.ProgressHelper;
+import discovery.ProgressHelper;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
@@ -48,12 +47,12 @@ public final class RouterSetupPresenter extends NavigationStack
     public static boolean isExtenderMode()
     {
         // Throws if the "Modes" property is missing.
-        return ((String)ByteEncodingUtil.current.properties.get("Modes")).contains("EXTENDER");
+        return ((String)RouterStore.wanSettings.wizardSettings.get("Modes")).contains("EXTENDER");
     }
 
     public static boolean isRouterMode()
     {
-        return ((String)ByteEncodingUtil.current.properties.get("Modes")).contains("ROUTER");
+        return ((String)RouterStore.wanSettings.wizardSettings.get("Modes")).contains("ROUTER");
     }
 
     @Override
@@ -106,13 +105,13 @@ public final class RouterSetupPresenter extends NavigationStack
         {
             onTopResumed();
             Context context = KomfyApplication.appContext;
-            ProgressHelper.prepare();
+            ProgressHelper.refreshRouterList();
         }
         selectedDevice = null;
         devices = new ArrayList();
         // Keeps only routers that have a mesh type and an add-on config, then only isMedeleine
         // devices.
-        for(DeviceInfo deviceinfo : (ArrayList<DeviceInfo>)RouterStore.getAvailableRouters())
+        for(DeviceInfo deviceinfo : (ArrayList<DeviceInfo>)RouterStore.routerList)
         {
             String mve = deviceinfo.mve;
             if(mve != null && !mve.isEmpty() && DeviceConfigManager.instance.findByModelForRegion(deviceinfo.modelNumber).addOn != null)
@@ -128,7 +127,7 @@ public final class RouterSetupPresenter extends NavigationStack
         boolean flag1 = false;
         for(DeviceInfo deviceinfo2 : (ArrayList<DeviceInfo>)devices)
         {
-            if(deviceinfo2.mve.compareTo(ByteEncodingUtil.current.getMeshType()) == 0)
+            if(deviceinfo2.mve.compareTo(RouterStore.wanSettings.getMeshVersion()) == 0)
                 flag1 = true;
         }
 
@@ -137,7 +136,7 @@ public final class RouterSetupPresenter extends NavigationStack
         {
             for(DeviceInfo deviceinfo3 : new ArrayList<DeviceInfo>(devices))
             {
-                if(deviceinfo3.mve.compareTo(ByteEncodingUtil.current.getMeshType()) != 0)
+                if(deviceinfo3.mve.compareTo(RouterStore.wanSettings.getMeshVersion()) != 0)
                     devices.remove(deviceinfo3);
             }
         }
@@ -183,7 +182,7 @@ public final class RouterSetupPresenter extends NavigationStack
                             ? new MeshSettings(HnapClient.sendAction("GetMeshSettings", null)).MeshEnabled
                             : HnapClient.getWiFiSONSettings().WiFiSONEnabled)
                     {
-                        int i = lookupMode(ByteEncodingUtil.current.getMeshType(), android.support.v4.media.session.a_2.e(selectedDevice.modelNumber, devicesettings.HardwareVersion));
+                        int i = lookupMode(RouterStore.wanSettings.getMeshVersion(), android.support.v4.media.session.a_2.e(selectedDevice.modelNumber, devicesettings.HardwareVersion));
                         result = i;
                         // 101 and 105 are incompatible combinations and show a dialog that returns
                         // home.

@@ -2,14 +2,14 @@ package app.setup;
 
 import app.activities.BaseFragment;
 import android.support.v4.media.session.a_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import app.api.HnapClient;
 import app.cache.DeviceConfigManager;
 import com.drarano.router.hnap.data.Device;
 import com.drarano.router.hnap.data.MultipleActions;
 import com.drarano.router.hnap.data.TriggerADIC;
 import com.solsalix.unify.activity.Main2Activity;
-import encoding.ByteEncodingUtil;
+import app.network.ByteEncodingUtil;
 import flow.FlowStep;
 import app.solbelor.DialogBuilder;
 import app.nav.NameProvider;
@@ -204,13 +204,13 @@ public final class RouterSetupStep extends NavigationStack {
                         // Reached only when payload was null. The dialog's positive listener
                         // handles recovery, and this method still returns null.
                         if (fragment == null) {
-                            s_2 top = getTopFragment();
+                            Fragment top = getTopFragment();
                             DialogBuilder dialog = new DialogBuilder();
                             dialog.title = "ERROR";
                             dialog.message = "SetMultipleActions has no respond";
                             dialog.themeResId = 2131689994;
                             dialog.positiveListener = new DialogCallback(this, 1);
-                            dialog.show(top.l());
+                            dialog.show(top.getContext());
                         }
                         break;
                     }
@@ -765,7 +765,7 @@ public final class RouterSetupStep extends NavigationStack {
      * give 15. Every other outcome gives -1.
      */
     public int detectWanType() {
-        String result = ByteEncodingUtil.getDetectResult();
+        String result = ByteEncodingUtil.triggerAdic();
         Device device = RouterStore.getDevice();
         try {
             // Fresh WAN settings are fetched before any branch. If the fetch throws, the catch
@@ -791,13 +791,13 @@ public final class RouterSetupStep extends NavigationStack {
             // Detection failure shows a dialog whose button dispatches event 15; -1 tells the
             // caller not to navigate.
             if (TriggerADIC.IsUnableToDetect(result)) {
-                s_2 top = getTopFragment();
+                Fragment top = getTopFragment();
                 DialogBuilder dialog = new DialogBuilder();
                 dialog.messageResId = 2131690307;
                 dialog.iconResId = 2131690305;
                 dialog.themeResId = 2131689994;
                 dialog.positiveListener = new ClickDispatcher(this, 15);
-                dialog.show(top.l());
+                dialog.show(top.getContext());
                 return -1;
             }
             // Reached only when no known detection result matched.

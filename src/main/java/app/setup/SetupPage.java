@@ -11,7 +11,6 @@ import app.device.model.DeviceInfo;
 import app.device.session.BackgroundTaskThread;
 import app.device.session.RouterStore;
 import app.device.session.ScreenBinder;
-import app.encoding.ByteEncodingUtil;
 import app.icons.ItemIcon;
 import app.listeners.ClickRunnable;
 import app.solbelor.DialogBuilder;
@@ -21,7 +20,7 @@ import app.nav.NavigationStack;
 import app.nav.StackFragment;
 import app.presenters.ActionCallback;
 import app.presenters.ResultListener;
-import app.progress.ProgressHelper;
+import discovery.ProgressHelper;
 import app.service.TransportContextLoader;
 import app.setup2.ChoiceFragment2;
 import app.setup2.ConnectFragment;
@@ -151,7 +150,7 @@ public final class SetupPage extends NavigationStack {
 					case 5: {	
 						// The ImageCardFragment is told whether the encoded code is "DSM00", and
 						// so is the sync step action.
-						boolean isDsm00 = ByteEncodingUtil.instance.getCode().equals("DSM00");
+						boolean isDsm00 = RouterStore.wanSettings.getMeshVersion().equals("DSM00");
 						ImageCardFragment iCardFragment = new ImageCardFragment();
 						iCardFragment.duration = DeviceConfigManager.getSyncTime(this.getTitle());
 						// The card shows a fixed five steps whatever the model.
@@ -435,7 +434,7 @@ public final class SetupPage extends NavigationStack {
 						double version = 9.99;
 						if (iter.hasNext())
 						{
-							version = ((DeviceModel)iter.next()).firmware.version;
+							version = ((DeviceModel)iter.next()).addOn.firmwareVersion;
 						}
 						String version2 = sb.append(version).append("").toString();
 						final int imageId = info.getImageId();
@@ -482,7 +481,7 @@ public final class SetupPage extends NavigationStack {
 			}
 			case 1: {
 
-				Context context = KomfyApplication.context;
+				Context context = KomfyApplication.appContext;
 				
 				// Region of the current time zone
 				ArrayList timezones = RouterStore.cachedRouters;
@@ -531,8 +530,8 @@ public final class SetupPage extends NavigationStack {
 				// The firmware status is checked only for a matched profile, on a connected device
 				// named with "500" or an unconnected model containing "9430". Every other case
 				// goes to navigate(-3).
-				if (found && (this.connected && RouterStore.currentRouter.deviceName.contains("500")
-						|| !this.connected && RouterStore.currentRouter.deviceModel.contains("9430")))
+				if (found && (this.connected && RouterStore.currentRouter.modelNumber.contains("500")
+						|| !this.connected && RouterStore.currentRouter.dcs.contains("9430")))
 				{
 					this.showProgress();
 					try {
@@ -595,13 +594,13 @@ public final class SetupPage extends NavigationStack {
 		{
 			if (isUserSelected)
 			{					
-				Context context = KomfyApplication.context;
-				ProgressHelper.start();
+				Context context = KomfyApplication.appContext;
+				ProgressHelper.refreshRouterList();
 			}
 			
 			DeviceInfo match = null;
 			
-			Iterator iterator = RouterStore.getAvailableRouters().iterator();
+			Iterator iterator = RouterStore.routerList.iterator();
 			while (iterator.hasNext())
 			{
 				DeviceInfo info = (DeviceInfo) iterator.next();
@@ -626,8 +625,8 @@ public final class SetupPage extends NavigationStack {
 						return;
 					}
 					DialogBuilder dialogBuilder = new DialogBuilder();
-					dialogBuilder.messageId = 2131690102;
-					dialogBuilder.buttonTextId = 2131689556;
+					dialogBuilder.iconResId = 2131690102;
+					dialogBuilder.themeResId = 2131689556;
 					dialogBuilder.positiveListener = new UpgradeClickHandler(this, 0);
 					dialogBuilder.show(this.getTopFragment().l());
 					return;
@@ -666,10 +665,10 @@ public final class SetupPage extends NavigationStack {
 				// An open session with no QR scan running shows the layout-based prompt instead of
 				// the error dialog.
 				if (RouterStore.sessionState != null && !QRCodeCaptureActivity.isScanning) {
-					androidx.fragment.app.s_2 topFragment = this.getTopFragment();
+					androidx.fragment.app.Fragment topFragment = this.getTopFragment();
 					ListenerRegistry registry = new ListenerRegistry();
 					registry.register(2131296920, new UpgradeClickHandler(this, 5));
-					android.support.v4.media.session.a_2.x0(topFragment.j(), 2131493174, null, registry);
+					android.support.v4.media.session.a_2.x0(topFragment.getActivity(), 2131493174, null, registry);
 					return;
 				}
 				
@@ -682,8 +681,8 @@ public final class SetupPage extends NavigationStack {
 		}
 		
 		if (isUserSelected) {
-			Context context = KomfyApplication.context;
-			ProgressHelper.start();
+			Context context = KomfyApplication.appContext;
+			ProgressHelper.refreshRouterList();
 		}
 
 		// Last listed device with the same model name
@@ -704,8 +703,8 @@ public final class SetupPage extends NavigationStack {
 			this.connected = true;
 		
 			DialogBuilder dialogBuilder = new DialogBuilder();
-			dialogBuilder.messageId = 2131690098;
-			dialogBuilder.buttonTextId = 2131689556;
+			dialogBuilder.iconResId = 2131690098;
+			dialogBuilder.themeResId = 2131689556;
 			dialogBuilder.positiveListener = new UpgradeClickHandler(this, 2);
 			dialogBuilder.show(this.getTopFragment().l());
 			return;
@@ -738,10 +737,10 @@ public final class SetupPage extends NavigationStack {
 		try {
 			// Firmware at or above the bundled version ends with an "already up to date" style
 			// dialog. An unreadable version goes on to the internet check.
-			if (Double.parseDouble(RouterStore.getDevice().deviceSettings.FirmwareVersion) >= ByteEncodingUtil.instance.firmware.version) {
+			if (Double.parseDouble(RouterStore.getDevice().deviceSettings.FirmwareVersion) >= RouterStore.wanSettings.addOn.firmwareVersion) {
 				DialogBuilder dialogBuilder = new DialogBuilder();
-				dialogBuilder.messageId = 2131690098;
-				dialogBuilder.buttonTextId = 2131689556;
+				dialogBuilder.iconResId = 2131690098;
+				dialogBuilder.themeResId = 2131689556;
 				dialogBuilder.positiveListener = new UpgradeClickHandler(this, 1);
 				dialogBuilder.show(this.getTopFragment().l());
 				return;
@@ -755,7 +754,7 @@ public final class SetupPage extends NavigationStack {
 			// Keeps polling while the status says DETECTING, sleeping for the seconds after
 			// "DETECTING_". For example, "DETECTING_5" waits 5000 ms. A status without that suffix
 			// throws, and the empty catch below then ends the call with nothing shown.
-			for (decodeStatus = HnapClient.getInternetStatus(true); decodeStatus.contains("DETECTING"); decodeStatus = HnapClient.getInternetStatus(false)) {
+			for (decodeStatus = HnapClient.getCurrentInternetStatus(true); decodeStatus.contains("DETECTING"); decodeStatus = HnapClient.getCurrentInternetStatus(false)) {
 				// Wait the reported number of seconds before asking again
 				int timeMs = Integer.parseInt(decodeStatus.split("DETECTING_")[1]) * 1000;
 				SystemClock.sleep(timeMs);
@@ -765,8 +764,8 @@ public final class SetupPage extends NavigationStack {
 				this.showUpdateNotice();
 			} else {
 				DialogBuilder dialogBuilder = new DialogBuilder();
-				dialogBuilder.messageId = 2131690101;
-				dialogBuilder.buttonTextId = 2131689556;
+				dialogBuilder.iconResId = 2131690101;
+				dialogBuilder.themeResId = 2131689556;
 				dialogBuilder.positiveListener = new UpgradeClickHandler(this, 3);
 				dialogBuilder.show(this.getTopFragment().l());
 			}
@@ -778,15 +777,15 @@ public final class SetupPage extends NavigationStack {
 	public void showIncompatibleDialog()
 	{
 		DialogBuilder dialogBuilder = new DialogBuilder();
-		dialogBuilder.messageId = 2131690068;
-		dialogBuilder.buttonTextId = 2131690103;
+		dialogBuilder.iconResId = 2131690068;
+		dialogBuilder.themeResId = 2131690103;
 		dialogBuilder.positiveListener = new UpgradeClickHandler(this, 4);
 		dialogBuilder.show(this.getTopFragment().l());
 	}
 	
 	public void showUpdateNotice() {
 		Object[] args = new Object[1];
-		args[0] = TextUtils.htmlEncode(Double.toString(ByteEncodingUtil.instance.firmware.version));
+		args[0] = TextUtils.htmlEncode(Double.toString(RouterStore.wanSettings.addOn.firmwareVersion));
 		// The resource text is turned into HTML so its format placeholder can be filled, and the
 		// version is HTML-escaped first so it cannot break the markup.
 		CharSequence s = Html.fromHtml(String.format(Html.toHtml(new SpannedString(this.getTopFragment().j().getText(2131690087))), args));
@@ -795,16 +794,16 @@ public final class SetupPage extends NavigationStack {
 		
 		DialogBuilder dialogBuilder = new DialogBuilder();
 		dialogBuilder.message = s.toString();
-		dialogBuilder.buttonTextId = 2131690103;
+		dialogBuilder.themeResId = 2131690103;
 		dialogBuilder.positiveListener = new UpgradeClickHandler(this, 7);
-		dialogBuilder.extraListener = callback;
+		dialogBuilder.accountCallback = callback;
 		dialogBuilder.show(this.getTopFragment().l());
 	}
 	
 	public void showErrorDialog() {
 		DialogBuilder dialogBuilder = new DialogBuilder();
-		dialogBuilder.messageId = 2131690104;
-		dialogBuilder.buttonTextId = 2131690103;
+		dialogBuilder.iconResId = 2131690104;
+		dialogBuilder.themeResId = 2131690103;
 		dialogBuilder.positiveListener = new UpgradeClickHandler(this, 6);
 		dialogBuilder.show(this.getTopFragment().l());
 	}

@@ -7,7 +7,7 @@ import app.nav.IndexProvider;
 import app.openapi.util.OpenApiUtils;
 import app.service.TransportContextLoader;
 import app.setup2.DeviceSettingsFragment2;
-import app.util.ByteEncodingUtil;
+import app.wifi.ByteEncodingUtil;
 
 import com.drarano.router.hnap.data.Device;
 import com.drarano.router.hnap.data.MultipleActions;
@@ -40,7 +40,7 @@ public final class SetupStepTask implements IndexProvider
             // onTopHidden undoes it and -1 is returned.
             owner.onTopResumed();
             int i;
-            if(ByteEncodingUtil.isReady())
+            if(ByteEncodingUtil.isConnected())
             {
                 i = 107;
             } else
@@ -64,7 +64,7 @@ public final class SetupStepTask implements IndexProvider
         {
             owner.onTopResumed();
             int i;
-            if(ByteEncodingUtil.isReady())
+            if(ByteEncodingUtil.isConnected())
             {
                 i = owner.detectWanType();
             } else
@@ -119,7 +119,7 @@ public final class SetupStepTask implements IndexProvider
             return 22;
         }
         case 4:
-            return ByteEncodingUtil.isReady() ? owner.detectWanType() : 14;
+            return ByteEncodingUtil.isConnected() ? owner.detectWanType() : 14;
         case 5:
         {
             // This starts a child flow that falls back to task kind 7; -2 means that flow has

@@ -3,7 +3,7 @@ package app.setup;
 import app.api.HnapClient;
 import app.device.session.RouterStore;
 import app.nav.IndexProvider;
-import app.util.ByteEncodingUtil;
+import android.text.TextUtils;
 
 import android.content.Context;
 
@@ -42,7 +42,7 @@ public final class StatusCodeTask
         switch(code)
         {
         case 0:
-            return ByteEncodingUtil.isBlank(RouterStore.getDevice().Get24GSSID()) ? -3 : i5;
+            return TextUtils.isEmpty(RouterStore.getDevice().Get24GSSID()) ? -3 : i5;
         case 1:
             return android.support.v4.media.session.a_2.e ? 28 : i8;
         case 2:
@@ -83,7 +83,7 @@ public final class StatusCodeTask
         case 7:
             return 118;
         case 8:
-            return ByteEncodingUtil.isBlank(RouterStore.getDevice().Get24GSSID()) ? -3 : i5;
+            return TextUtils.isEmpty(RouterStore.getDevice().Get24GSSID()) ? -3 : i5;
         case 9:
             return 102;
         case 10:
@@ -96,7 +96,7 @@ public final class StatusCodeTask
             return 1;
         case 14:
             // Both the 2.4G and 5G SSIDs must be set before moving on to 11.
-            return ByteEncodingUtil.isBlank(RouterStore.getDevice().Get24GSSID()) || ByteEncodingUtil.isBlank(RouterStore.getDevice().Get5GSSID()) ? -3 : i1;
+            return TextUtils.isEmpty(RouterStore.getDevice().Get24GSSID()) || TextUtils.isEmpty(RouterStore.getDevice().Get5GSSID()) ? -3 : i1;
         case 15:
         {
             // Security types null and "NONE" both lead to index 8; any other type leads to 7.
@@ -112,7 +112,7 @@ public final class StatusCodeTask
         case 16:
             return 14;
         case 17:
-            return ByteEncodingUtil.isBlank(RouterStore.getDevice().Get24GSSID()) ? -3 : i;
+            return TextUtils.isEmpty(RouterStore.getDevice().Get24GSSID()) ? -3 : i;
         case 18:
         {
             SecurityInfo securityinfo1 = RouterStore.getDevice().selectWifi.SupportedSecurity;

@@ -75,7 +75,7 @@ public final class StepAction implements IndexProvider {
 				{
 					return 10;
 				}
-				final Context context = KomfyApplication.context;
+				final Context context = KomfyApplication.appContext;
 				if (!android.support.v4.media.session.a_2.v())
 				{
 					if (owner.isCovr)
@@ -88,7 +88,7 @@ public final class StepAction implements IndexProvider {
 				return 104;
 			}
 			default: {
-				final Context context = KomfyApplication.context;
+				final Context context = KomfyApplication.appContext;
 				if (!android.support.v4.media.session.a_2.v())
 				{
 					if (owner.isCovr)

@@ -3,7 +3,7 @@ package app.setup;
 import app.device.session.RouterStore;
 import app.nav.NavigationStack;
 import app.nav.StackFragment;
-import app.network.ByteEncodingUtil;
+import app.wifi.ByteEncodingUtil;
 import app.presenters.ActionCallback;
 import app.presenters.ResultListener;
 import app.service.TransportContextLoader;

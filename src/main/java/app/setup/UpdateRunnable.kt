@@ -62,7 +62,7 @@ class UpdateRunnable : Runnable {
                         if (device.modelNumber.toLowerCase().contains("covr") && !device.isMedeleine && device.mve.compareTo(RouterStore.currentRouter.mve) == 0) {
                             val response = HnapClient.doRequest(RouterStore.currentRouter.ipAddress, "GetFirmwareStatus", 80, null, true, device.mac)
                             val reader = HNAPDataReader()
-                            reader.setSource("GetFirmwareStatus", response)
+                            reader.parse("GetFirmwareStatus", response)
                             FirmwareStatus(reader)
                         }
                     }

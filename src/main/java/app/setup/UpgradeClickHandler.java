@@ -24,14 +24,14 @@ public final class UpgradeClickHandler implements DialogActionListener {
 			break;
 		case 1: controller.connected =true;
 
-				String currentName = RouterStore.currentRouter.modelName;
+				String currentName = RouterStore.currentRouter.modelNumber;
 				String referenceName = android.support.v4.media.session.a_2.k;
 				// Routers whose c value is below the reference model's go to step 4.
 				if( android.support.v4.media.session.a_2.c(currentName) < android.support.v4.media.session.a_2.c(referenceName))
 	            {
 					controller.moveTo(4); 
 	            }
-	            else if(RouterStore.currentRouter.modelName.compareTo(controller.getModelName()) !=0 && android.support.v4.media.session.a_2.k.compareTo("COVR-R2203")!=0){
+	            else if(RouterStore.currentRouter.modelNumber.compareTo(controller.getModelName()) !=0 && android.support.v4.media.session.a_2.k.compareTo("COVR-R2203")!=0){
 	            	controller.moveTo(6); 
 	            }else{
 	            	controller.moveTo(-3);

@@ -26,10 +26,10 @@ public final class UpgradeStateAction implements IndexProvider {
 		case 0:
 		{
 			int selectedIndex = SetupModel.getInstance().selectedIndex;
-			DeviceInfo device = (DeviceInfo) RouterStore.devices.get(selectedIndex);
+			DeviceInfo device = (DeviceInfo) RouterStore.routerList.get(selectedIndex);
 			String password = ((SetupFragment) controller.getFragment()).password;
 			// The password is saved and the device opened only when the connection succeeds.
-			if(HnapClient.connectDevice(device.muid, password)){
+			if(HnapClient.connectDevice(device.state, password)){
 				RouterStore.savePassword(KomfyApplication.appContext, password);
 				RouterStore.setRememberPassword(KomfyApplication.appContext);
 				controller.onDeviceSelected(device);

@@ -23,7 +23,7 @@ import app.setup2.WifiListFragment;
 import app.setup2.WirelessKeyFragment;
 import app.setup2.WirelessSummaryFragment;
 import app.signup.PromoClickHandler;
-import app.util.ByteEncodingUtil;
+import app.network.ByteEncodingUtil;
 
 import android.os.SystemClock;
 
@@ -113,8 +113,8 @@ public final class WanSetupFlow extends NavigationStack {
                                 DialogBuilder imageBuilder = new DialogBuilder();
                                 imageBuilder.title = "ERROR";
                                 imageBuilder.message = "SetMultipleActions has no respond";
-                                imageBuilder.buttonTextResId = 2131689994;
-                                imageBuilder.positiveHandler = new WanDefaultClickListener(this, 1);
+                                imageBuilder.themeResId = 2131689994;
+                                imageBuilder.positiveListener = new WanDefaultClickListener(this, 1);
                                 imageBuilder.show(fragment11.l());
                             }
                             return fragment8;
@@ -141,8 +141,8 @@ public final class WanSetupFlow extends NavigationStack {
         if (getPreviousFragment() == null) {
             BaseFragment fragment1 = getTopFragment();
             try {
-                if (fragment1.G.getClass().equals(DashboardFragment.class)) {
-                    ((DashboardFragment)fragment1.G).cancelRefreshTimer();
+                if (fragment1.getParentFragment().getClass().equals(DashboardFragment.class)) {
+                    ((DashboardFragment)fragment1.getParentFragment()).cancelRefreshTimer();
                     SystemClock.sleep(5000L);
                 }
             } catch (Throwable throwable) {
@@ -174,7 +174,7 @@ public final class WanSetupFlow extends NavigationStack {
                 return 17;
             }
 
-            String s = ByteEncodingUtil.detectWanType();
+            String s = ByteEncodingUtil.triggerAdic();
             if(TriggerADIC.IsDHCP(s)) {
                 // DHCP detected: the same defaults as the dialog fallback, MTU 1500 and empty
                 // credentials.
@@ -195,22 +195,22 @@ public final class WanSetupFlow extends NavigationStack {
             if(TriggerADIC.IsUnableToDetect(s)) {
                 BaseFragment fragmentc = getTopFragment();
                 DialogBuilder builder = new DialogBuilder();
-                builder.titleResId = 2131690307;
-                builder.messageResId = 2131690305;
-                builder.buttonTextResId = 2131689994;
-                builder.positiveHandler = new WanDefaultClickListener(this, 0);
+                builder.messageResId = 2131690307;
+                builder.iconResId = 2131690305;
+                builder.themeResId = 2131689994;
+                builder.positiveListener = new WanDefaultClickListener(this, 0);
                 builder.show(fragmentc.l());
                 return -1;
             }
             // Any other detection result shows an alert with a positive and a negative action.
             BaseFragment a1 = getTopFragment();
             AlertBuilder builder = new AlertBuilder();
-            builder.titleResId = 2131690010;
-            builder.messageResId = 2131690009;
-            builder.positiveTextResId = 2131689550;
-            builder.negativeTextResId = 2131690930;
-            builder.positiveHandler = new NavigationClickListener(4, a1);
-            builder.negativeHandler = new PromoClickHandler(this, 3, a1);
+            builder.gravity = 2131690010;
+            builder.width = 2131690009;
+            builder.height = 2131689550;
+            builder.padding = 2131690930;
+            builder.positiveListener = new NavigationClickListener(4, a1);
+            builder.negativeListener = new PromoClickHandler(this, 3, a1);
             builder.show(a1.l());
         } catch (Throwable throwable) {
         }

@@ -1,7 +1,7 @@
 package app.setup;
 
 import android.support.v4.media.session.a_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import app.api.HnapClient;
 import app.cache.DeviceConfigManager;
 import app.cache.DeviceModel;
@@ -94,7 +94,7 @@ public final class WanSetupFlow2 extends NavigationStack {
             RouterStore.getDevice().wanSettings = HnapClient.getWanSettings();
             // The VLAN branch needs all three checks: the device supports VLAN, VLAN is enabled
             // for the region, and a regional profile exists for it.
-            if (device.HasVLAN() && DeviceConfigManager.vlanConfig.getVlanEnabled(region) && DeviceConfigManager.vlanConfig.regionalProfiles.containsKey(region)) {
+            if (device.HasVLAN() && DeviceConfigManager.instance.getVlanEnabled(region) && DeviceConfigManager.instance.regionalProfiles.containsKey(region)) {
                 RouterStore.getDevice().wanSettings = HnapClient.getWanSettings();
                 return 14;
             }
@@ -117,13 +117,13 @@ public final class WanSetupFlow2 extends NavigationStack {
             // Detection failed: a dialog is shown and the wizard stays put with -1, leaving the
             // dialog's listener to move on.
             if (TriggerADIC.IsUnableToDetect(wanType)) {
-                s_2 topFragment = this.getTopFragment();
+                Fragment topFragment = this.getTopFragment();
                 DialogBuilder dialogBuilder = new DialogBuilder();
                 dialogBuilder.messageResId = 2131690307;
                 dialogBuilder.iconResId = 2131690305;
                 dialogBuilder.themeResId = 2131689994;
                 dialogBuilder.positiveListener = new WanDialogListener(this, 0);
-                dialogBuilder.show(topFragment.l());
+                dialogBuilder.show(topFragment.getContext());
                 return -1;
             }
             a_2.S(this.getTopFragment());
@@ -269,13 +269,13 @@ public final class WanSetupFlow2 extends NavigationStack {
                 }
                 if (result == null) {
                     // No response to the multiple actions request
-                    s_2 topFragment = this.getTopFragment();
+                    Fragment topFragment = this.getTopFragment();
                     DialogBuilder dialogBuilder = new DialogBuilder();
                     dialogBuilder.title = "ERROR";
                     dialogBuilder.message = "SetMultipleActions has no respond";
                     dialogBuilder.themeResId = 2131689994;
                     dialogBuilder.positiveListener = new WanDialogListener(this, 1);
-                    dialogBuilder.show(topFragment.l());
+                    dialogBuilder.show(topFragment.getContext());
                 }
                 return result;
             }

@@ -30,7 +30,7 @@ import app.presenters.ResultListener;
 import app.service.TransportContextLoader;
 import app.device.session.RouterStore;
 import app.signup.PromoClickHandler;
-import util.ByteEncodingUtil;
+import app.network.ByteEncodingUtil;
 
 import com.drarano.router.hnap.data.Device;
 import com.drarano.router.hnap.data.MultipleActions;
@@ -209,13 +209,13 @@ public final class WanSetupStep extends NavigationStack {
          }
 
          if (page == null) {
-            androidx.fragment.app.s_2 activity = this.getTopFragment();
+            androidx.fragment.app.Fragment activity = this.getTopFragment();
             DialogBuilder dialog = new DialogBuilder();
             dialog.title = "ERROR";
             dialog.message = "SetMultipleActions has no respond";
-            dialog.themeId = 2131689994;
+            dialog.themeResId = 2131689994;
             dialog.positiveListener = new ModeClickListener(this, 1);
-            dialog.show(activity.l());
+            dialog.show(activity.getContext());
          }
 
          result = page;
@@ -382,7 +382,7 @@ public final class WanSetupStep extends NavigationStack {
             return 14;
          }
 
-         String connectionType = ByteEncodingUtil.getConnectionType();
+         String connectionType = ByteEncodingUtil.triggerAdic();
          // DHCP needs no user input: the settings are applied in the background and no page is
          // pushed here.
          if (TriggerADIC.IsDHCP(connectionType)) {
@@ -401,24 +401,24 @@ public final class WanSetupStep extends NavigationStack {
          // An undetectable connection shows a dialog; choosing its positive action goes through
          // ModeClickListener(this, 0).
          if (TriggerADIC.IsUnableToDetect(connectionType)) {
-            androidx.fragment.app.s_2 activity = this.getTopFragment();
+            androidx.fragment.app.Fragment activity = this.getTopFragment();
             DialogBuilder dialog = new DialogBuilder();
-            dialog.titleResId = 2131690307;
-            dialog.messageResId = 2131690305;
-            dialog.themeId = 2131689994;
+            dialog.messageResId = 2131690307;
+            dialog.iconResId = 2131690305;
+            dialog.themeResId = 2131689994;
             dialog.positiveListener = new ModeClickListener(this, 0);
-            dialog.show(activity.l());
+            dialog.show(activity.getContext());
             return -1;
          }
 
          // This point is reached for any connection type not matched above.
-         androidx.fragment.app.s_2 activity = this.getTopFragment();
+         androidx.fragment.app.Fragment activity = this.getTopFragment();
          DialogBuilder dialog = new DialogBuilder();
-         dialog.titleResId = 2131690010;
-         dialog.messageResId = 2131690009;
-         dialog.themeId = 2131690930;
+         dialog.messageResId = 2131690010;
+         dialog.iconResId = 2131690009;
+         dialog.themeResId = 2131690930;
          dialog.positiveListener = new PromoClickHandler(this, 4, activity);
-         dialog.show(activity.l());
+         dialog.show(activity.getContext());
       } catch (Throwable ignored) {
          // any failure during detection ends in -1
       }

@@ -31,11 +31,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.owner.completeStep();
                 break;
             case 1:
-                androidx.fragment.app.s_2 ownerFragment = this.owner;
+                androidx.fragment.app.Fragment ownerFragment = this.owner;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://www.mcafee.com/consumer/en-us/policy/global/legal.html"));
-                ownerFragment.U(intent);
+                ownerFragment.startActivity(intent);
                 break;
             default:
                 BaseFragment baseFragment = this.owner;

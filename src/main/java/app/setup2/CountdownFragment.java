@@ -84,11 +84,11 @@ public class CountdownFragment extends StackFragment implements ProgressListener
         if(this.hasSession) {
             item.setTag(RouterStore.sessionState);
             this.itemViews.add(item);
-            this.entries = RouterStore.sessionState.children;
+            this.entries = RouterStore.sessionState.nodes;
             i = 0;
             while(i < this.entries.size()) {
                 item = LayoutInflater.from(this.j()).inflate(R.layout.row_item_2, null);
-                ((TextView)item.findViewById(R.id.item_title)).setText(((ActiveSession)this.entries.get(i)).name);
+                ((TextView)item.findViewById(R.id.item_title)).setText(((ActiveSession)this.entries.get(i)).modelName);
                 layout.addView(item, layout.getChildCount());
                 item.setTag(this.entries.get(i));
                 this.itemViews.add(item);

@@ -48,8 +48,8 @@ public final class DialogRunnable2 implements Runnable {
             MainFragment fragment = (MainFragment)this.owner.target;
             DialogBuilder builder = new DialogBuilder();
             builder.messageResId = R.string.wince_can_not_check_internet;
-            builder.detailResId = 2131690334;
-            builder.buttonTextResId = 2131689556;
+            builder.iconResId = 2131690334;
+            builder.themeResId = 2131689556;
             // The dialog button sends action 26 back to the fragment.
             builder.positiveListener = new ClickDispatcher(fragment, 26);
             builder.show(fragment.l());

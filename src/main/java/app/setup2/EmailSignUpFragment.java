@@ -9,7 +9,7 @@ import app.signup.ToggleDispatcher;
 import app.device.session.MessageListener;
 import app.check.CommonUtils;
 
-import shared.Logger;
+import app.common.Logger;
 
 import android.os.Bundle;
 import android.support.v4.media.session.a_2;

@@ -73,8 +73,8 @@ public class ImageCardFragment extends StackFragment implements ProgressListener
     public boolean isCancelled = false;
 
     @Override
-    public final void A() {
-        super.A();
+    public final void onDetach() {
+        super.onDetach();
         // Removing all pending callbacks stops the delayed task and the card rotation from running
         // after this point.
         this.handler.removeCallbacksAndMessages((Object) null);
@@ -105,14 +105,13 @@ public class ImageCardFragment extends StackFragment implements ProgressListener
             if (!isMainThread) {
                 requestManager = retriever.forContext(this.l().getApplicationContext());
             } else {
-                FragmentManager fragmentManager = this.k();
+                FragmentManager fragmentManager = this.getChildFragmentManager();
                 Context fragmentContext = this.l();
                 View rootView;
                 boolean isVisible;
                 // The fragment counts as visible only when attached, added, not hidden, and its
                 // root view is in a window with visibility 0 (VISIBLE).
-                if (this.E != null && this.w && !this.K && (rootView = this.R) != null && rootView.getWindowToken() != null
-                        && this.R.getVisibility() == 0) {
+                if (this.isVisible()) {
                     isVisible = true;
                 } else {
                     isVisible = false;

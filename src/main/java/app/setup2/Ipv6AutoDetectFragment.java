@@ -40,7 +40,7 @@ public class Ipv6AutoDetectFragment extends BaseFragment {
             WanSettings wanSettings = HnapClient.getWanSettings();
             wanSettings.ConfigDNS.Primary = "";
             wanSettings.ConfigDNS.Secondary = "";
-            HnapClient.sendAction("SetWanSettings", wanSettings).checkResult();
+            HnapClient.sendAction("SetWanSettings", wanSettings).getResult();
             Ipv6AutoDetectionSettings autoSettings = new Ipv6AutoDetectionSettings();
             autoSettings.IPv6_ConnectionType = "IPv6_AutoDetection";
             autoSettings.IPv6_ObtainDNS = "Automatic";
@@ -58,7 +58,7 @@ public class Ipv6AutoDetectFragment extends BaseFragment {
             autoSettings.IPv6_SecondaryDNS = "";
             autoSettings.IPv6_IsCurrentConnectionType = false;
             autoSettings.IPv6_LanLinkLocalAddress = "";
-            HnapClient.sendAction("SetIPv6AutoDetectionSettings", autoSettings).checkResult();
+            HnapClient.sendAction("SetIPv6AutoDetectionSettings", autoSettings).getResult();
         } catch (Throwable unused) {
         }
     }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  *   <li>Mode 1, next button ({@code @id/nextBtn}) — stores the selected AP and
  *       calls {@code startReload()}.</li>
  *   <li>Mode 2, helper button ({@code @id/mainHelper}) — calls
- *       {@code a_2#B0(Main2Activity,int,String)} when hosted by {@link Main2Activity}.</li>
+ *       {@code a_2#B0(Context,int,ViewBinder)} with no binder when hosted by {@link Main2Activity}.</li>
  *   <li>Other modes, close button ({@code @id/close}) — clears the AP list and loads it again.</li>
  * </ol>
  *
@@ -66,10 +66,10 @@ public final class ListClickListener extends DebouncedClickListener {
             case 0:
                 // Stores the adapter position of the tapped row, then refreshes the adapter so the
                 // selection is redrawn.
-                int position = RecyclerView.G(view);
+                int position = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
                 ApListAdapter adapter = scanFragment.adapter;
                 adapter.selectedIndex = position;
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 return;
             case 1:
                 int selected = scanFragment.adapter.selectedIndex;
@@ -90,7 +90,7 @@ public final class ListClickListener extends DebouncedClickListener {
             case 2:
                 if (scanFragment.j() instanceof Main2Activity) {
                     // layout resource shown by a_2.B0
-                    a_2.B0((Main2Activity) scanFragment.j(), 2131492957, (String) null);
+                    a_2.B0((Main2Activity) scanFragment.j(), 2131492957, null);
                 }
                 return;
             default:

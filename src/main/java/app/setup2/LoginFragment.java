@@ -45,8 +45,8 @@ public class LoginFragment extends StackFragment implements View.OnClickListener
     public TextView footerView;
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
         if (this.loginManager == null) {
             this.loginManager = new GoogleSignInHelper((Main2Activity) this.j());
             this.loginManager.listener = new FragmentCallback(this, 8);
@@ -147,8 +147,8 @@ public class LoginFragment extends StackFragment implements View.OnClickListener
     }
 
     @Override
-    public final void s(int requestCode, int resultCode, Intent data) {
-        super.s(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Both helpers see every activity result; each ignores request codes it does not own.
         this.authHelper.onActivityResult(requestCode, resultCode, data);
         this.loginManager.handleSignInResult(requestCode, resultCode, data);

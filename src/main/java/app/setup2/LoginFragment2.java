@@ -6,7 +6,7 @@ import app.openapi2.AccountData;
 import app.presenters.ClickHandler;
 import app.router.ui.SetupScreenSelector;
 import app.signup.ApiHolder;
-import app.dialog.timeout.Navigator;
+import app.dialog.timeout.TimeoutStore;
 import app.check.CommonUtils;
 import app.dialogs.FaqWebViewClient;
 import app.device.FragmentCallback;
@@ -45,7 +45,7 @@ public class LoginFragment2 extends StackFragment implements ProgressListener {
     public final ClickHandler clickHandler = new ClickHandler(this, 11);
 
     @Override
-    public final void H() {
+    public final void onStop() {
         // Blanks, stops and destroys the WebView before dropping the reference so its resources
         // are released; the null check keeps a second call harmless.
         if (this.webView != null) {
@@ -54,7 +54,7 @@ public class LoginFragment2 extends StackFragment implements ProgressListener {
             this.webView.destroy();
             this.webView = null;
         }
-        this.P = true;
+        super.onStop();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LoginFragment2 extends StackFragment implements ProgressListener {
         try {
              //登录界面
             this.toolbarHolder = android.support.v4.media.session.a_2.T(this.l(), q(R.string.txt_page_setup_title), 0, new SetupScreenSelector(this, 24));
-            Navigator navigator = this.getNavigator();
+            TimeoutStore navigator = this.getNavigator();
             // The cast requires the navigator to also be an ApiHolder; otherwise the catch below
             // swallows the error.
             this.controller = (ApiHolder) navigator;

@@ -13,7 +13,7 @@ import app.activities.BaseFragment;
 import app.activities.FragmentCallback;
 import app.api.HnapClient;
 import app.device.session.RouterStore;
-import app.device.session.TextLinkHandler;
+import app.device.session.MessageListener;
 import android.support.v4.media.session.FeatureSupport;
 
 import com.drarano.router.hnap.data.Ipv6LinkLocalOnlySettings;
@@ -52,7 +52,7 @@ public class OpenDnsFragment extends BaseFragment {
             WanSettings wanSettings = HnapClient.getWanSettings();
             wanSettings.ConfigDNS.Primary = "208.67.222.222";
             wanSettings.ConfigDNS.Secondary = "208.67.220.220";
-            HnapClient.sendAction("SetWanSettings", wanSettings).checkResult();
+            HnapClient.sendAction("SetWanSettings", wanSettings).getResult();
             // Starts from the router's current link-local settings so fields not set below keep
             // their values.
             Ipv6LinkLocalOnlySettings ipv6Settings = new Ipv6LinkLocalOnlySettings(HnapClient.sendAction("GetIPv6LinkLocalOnlySettings", null));
@@ -62,7 +62,7 @@ public class OpenDnsFragment extends BaseFragment {
             ipv6Settings2.IPv6_LanUniqueLocalAddressDefaultPrefix = "";
             ipv6Settings2.IPv6_LanUniqueLocalAddressPrefix = "";
             ipv6Settings2.IPv6_LanUniqueLocalAddressStatus = "";
-            HnapClient.sendAction("SetIPv6LinkLocalOnlySettings", ipv6Settings2).checkResult();
+            HnapClient.sendAction("SetIPv6LinkLocalOnlySettings", ipv6Settings2).getResult();
         } catch (Throwable unused) {
         }
     }
@@ -76,7 +76,7 @@ public class OpenDnsFragment extends BaseFragment {
         OpenDnsTermsListener listener = new OpenDnsTermsListener(this, 0);
         OpenDnsTermsListener listener2 = new OpenDnsTermsListener(this, 1);
         OpenDnsTermsListener listener3 = new OpenDnsTermsListener(this, 2);
-        TextLinkHandler[] listeners = {listener, listener2, listener3};
+        MessageListener[] listeners = {listener, listener2, listener3};
         FeatureSupport.setTextLinks(descriptionView, listeners);
         Context context = getContext();
         int selectedIndex = RouterStore.selectedIndex;

@@ -4,12 +4,12 @@ import android.widget.RadioGroup;
 
 import com.solsalix.unify.fragment.view.sliderbar.SliderBar;
 
-import d0.J_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the radio group in step with the slider; only positions 0 and 1 are mapped.
  */
-public final class SliderRadioListener extends J_2 {
+public final class SliderRadioListener extends RecyclerView.OnScrollListener {
    public final SliderSettingFragment owner;
 
    public final SliderBar slider;
@@ -24,7 +24,7 @@ public final class SliderRadioListener extends J_2 {
 
    // on state 0, sync the radio buttons with the slider's selected position
    @Override
-   public final void a(int state) {
+   public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
       if (state == 0) {
          int position = this.slider.getSelectedPosition();
          SliderSettingFragment owner = this.owner;

@@ -70,7 +70,7 @@ public class SliderSettingFragment extends StackFragment {
       slider.setItemWidthRatio(0.83F);
 
       // Listeners go in both directions: slider to radio, radio to slider.
-      slider.h(new SliderRadioListener(this, slider, radioGroup));
+      slider.addOnScrollListener(new SliderRadioListener(this, slider, radioGroup));
       radioGroup.setOnCheckedChangeListener(new RadioCheckListener(slider, 3));
 
       // Restores the saved choice after the listeners are attached, so the slider follows it.

@@ -3,7 +3,7 @@ package app.setup2;
 import app.router.ui.TaskRunnable;
 import app.device.model.DeviceInfo;
 import app.device.session.RouterStore;
-import app.progress.ProgressHelper;
+import discovery.ProgressHelper;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -51,7 +51,7 @@ public final class StatusCheckThread extends Thread {
                 }
                 return;
             default:
-                ProgressHelper.reset();
+                ProgressHelper.refreshRouterList();
                 int matchingCount = 0;
                 int i3 = 0;
                 while (true) {

@@ -22,8 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Final setup screen showing Wi-Fi details in one of three layouts, picked by isValid and whether
@@ -50,7 +49,7 @@ public class WifiInfoFragment extends StackFragment {
      * Converts dp to whole pixels, rounding to nearest by adding 0.5 before truncating; e.g. 16dp
      * at density 2.75 gives 44.5 → 44.
      */
-    public static int dp2px(w_2 context, float f) {
+    public static int dp2px(FragmentActivity context, float f) {
         return (int) (f * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
@@ -70,10 +69,10 @@ public class WifiInfoFragment extends StackFragment {
             super.goBack();
             // When a "Bonjour" fragment is on the stack, two more back-stack pops follow the
             // normal one, unwinding past those earlier screens too.
-            if (this.D.w("Bonjour") != null) {
+            if (this.getParentFragmentManager().findFragmentByTag("Bonjour") != null) {
                 // 连续执行两次返回栈操作
-                this.D.q(new L_2(this.D, -1, 0), false);
-                this.D.q(new L_2(this.D, -1, 0), false);
+                this.getParentFragmentManager().popBackStack();
+                this.getParentFragmentManager().popBackStack();
             }
         }
     }

@@ -61,7 +61,7 @@ public class WifiScanFragment extends StackFragment {
         Drawable divider = this.o().getDrawable(com.solsalix.unify.R.drawable.count_border);
         RecyclerView recyclerView = this.contentView.findViewById(com.solsalix.unify.R.id.apList);
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.g(new DividerItemDecoration(divider, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(divider, 1));
         this.adapter = new ApListAdapter();
         ((ApListAdapter)this.adapter).itemClickListener = (new ListClickListener(this, recyclerView));
         recyclerView.setAdapter(this.adapter);

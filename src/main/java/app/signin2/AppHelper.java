@@ -572,7 +572,7 @@ public final class AppHelper implements CompletedCallback, SelectionListener, Pr
                 String promoVersion;
                 boolean updateAvailable;
                 try {
-                    PackageInfo packageInfo = KomfyApplication.instance.getPackageManager().getPackageInfo(KomfyApplication.instance.getPackageName(), 0);
+                    PackageInfo packageInfo = KomfyApplication.appContext.getPackageManager().getPackageInfo(KomfyApplication.appContext.getPackageName(), 0);
                     RecordData recordData = (RecordData) obj;
                     // The version name is read as "major.minor.patch" before the first space; a
                     // name with fewer parts throws rather than returning.
@@ -680,7 +680,7 @@ public final class AppHelper implements CompletedCallback, SelectionListener, Pr
         // Which page follows the logout depends on this check: the main home page after resetting
         // the session, or exiting the current page.
         if (android.support.v4.media.session.a_2.o()) {
-            HnapSession.getInstance().reset();
+            HnapSession.getInstance().clear();
             accountFragment.openPage("MainHome");
         } else {
             accountFragment.exitPage();

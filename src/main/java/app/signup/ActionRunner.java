@@ -13,7 +13,7 @@ import app.router.ui.ModelInfoFragment;
 import app.router.ui.PrivacySettingsFragment;
 
 import common.AuthFlow;
-import common.Logger;
+import app.common.Logger;
 
 import gcm.TokenCallback;
 
@@ -62,7 +62,7 @@ public final class ActionRunner {
                 ApiClient fo_authTarget = fo_ctx.authClient;
                 Context fo_specificContext = fo_ctx.j();
                 fo_authTarget.login(CommonUtils.getAndroidId(fo_specificContext), new com.google.android.gms.internal.measurement.j1_2(this, 18, email, false));
-                fo_ctx.apiCtrl = (OpenApiHelper) fo_ctx.getNavigator().objects.get("OpenApiCtrl");
+                fo_ctx.apiCtrl = (OpenApiHelper) fo_ctx.getNavigator().controllers.get("OpenApiCtrl");
                 // An empty userId means no account yet, so no session is requested and the owner
                 // is not added as listener.
                 if (fo_ctx.apiCtrl.accountInfo.userId.length() != 0) {
@@ -81,7 +81,7 @@ public final class ActionRunner {
                 CommonUtils.getAndroidId(pr_scope.j());
                 Context pr_context = pr_scope.j();
                 pr_minimal.login(CommonUtils.getAndroidId(pr_context), new AuthFlow(this, pr_minimal, email, 17, false));
-                pr_scope.presenter = (OpenApiHelper) pr_scope.getNavigator().objects.get("OpenApiCtrl");
+                pr_scope.presenter = (OpenApiHelper) pr_scope.getNavigator().controllers.get("OpenApiCtrl");
                 if (pr_scope.presenter.accountInfo.userId.length() != 0) {
                     OpenApiHelper pr_helper = pr_scope.presenter;
                     AccountData pr_info = pr_scope.presenter.accountInfo;
@@ -99,7 +99,7 @@ public final class ActionRunner {
                 ApiClient home_fetcher = home_host.deviceInfo;
                 Context home_context = home_host.j();
                 home_fetcher.login(CommonUtils.getAndroidId(home_context), new com.google.android.gms.internal.measurement.j1_2(this, 22, email, false));
-                home_host.presenter = (OpenApiHelper) home_host.getNavigator().objects.get("OpenApiCtrl");
+                home_host.presenter = (OpenApiHelper) home_host.getNavigator().controllers.get("OpenApiCtrl");
                 if (home_host.presenter.accountInfo.userId.length() != 0) {
                     OpenApiHelper home_helper = home_host.presenter;
                     AccountData home_acc = home_helper.accountInfo;

@@ -1,10 +1,10 @@
 package app.signup;
 
-import app.dialog.timeout.TimeoutBase;
+import app.dialog.timeout.TimeoutStore;
 
 /**
  * Shared holder, created lazily by ActionRunner.
  */
-public final class ApiHolder extends TimeoutBase {
+public final class ApiHolder extends TimeoutStore {
     public static ApiHolder instance;
 }

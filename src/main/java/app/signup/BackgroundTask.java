@@ -75,13 +75,13 @@ public final class BackgroundTask extends Thread {
         DispatchRunnable dispatchRunnable;
         switch (mode) {
             case 0: {
-                DeviceFragment fragCallback = (DeviceFragment) target;
-                String storedPassword = RouterStore.getStoredPassword(fragCallback.j(), ((DeviceInfo) source).deviceId);
+                FotaCheckFragment fragCallback = (FotaCheckFragment) target;
+                String storedPassword = RouterStore.getStoredPassword(fragCallback.j(), ((DeviceInfo) source).mac);
                 int position = argument;
                 // Falls back to the manual connect screen when there is no stored password, when
                 // remember-password is off (it defaults to true), or when the connect attempt
                 // fails.
-                if (storedPassword == null || !fragCallback.j().getSharedPreferences(((DeviceInfo) source).deviceId, 0).getBoolean(RouterStore.rememberPasswordKey, true) || !HnapClient.connectDevice(position, RouterStore.getStoredPassword(fragCallback.j(), ((DeviceInfo) source).deviceId))) {
+                if (storedPassword == null || !fragCallback.j().getSharedPreferences(((DeviceInfo) source).mac, 0).getBoolean(RouterStore.rememberPasswordKey, true) || !HnapClient.connectDevice(position, RouterStore.getStoredPassword(fragCallback.j(), ((DeviceInfo) source).mac))) {
                     // A Looper is prepared on this worker thread so it can navigate; Looper.loop()
                     // then blocks the thread until that looper quits.
                     Looper.prepare();
@@ -94,7 +94,7 @@ public final class BackgroundTask extends Thread {
                 }
                 // The password is re-read by the current router's id, which can differ from the id
                 // of the DeviceInfo checked above.
-                RouterStore.savePassword(fragCallback.j(), RouterStore.getStoredPassword(fragCallback.j(), RouterStore.currentRouter.deviceId));
+                RouterStore.savePassword(fragCallback.j(), RouterStore.getStoredPassword(fragCallback.j(), RouterStore.currentRouter.mac));
                 RouterStore.setRememberPassword(fragCallback.j());
                 Device mydHNAPDevice = RouterStore.getDevice();
                 if (!(fragCallback.j() == null)) {
@@ -102,7 +102,7 @@ public final class BackgroundTask extends Thread {
                 }
                 // FOTA registration is skipped in the DCN region and for devices without the
                 // command; any Throwable there ends the thread quietly.
-                if (mydHNAPDevice.HasCommand("GetFOTARegistration") && !DeviceFragment.isDcnRegion()) {
+                if (mydHNAPDevice.HasCommand("GetFOTARegistration") && !FotaCheckFragment.isDcnRegion()) {
                     try {
                         fragCallback.fotaRegistration = HnapClient.getFOTARegistration();
                         // The flag defaults to true when it is unset, which requests an instance
@@ -155,7 +155,7 @@ public final class BackgroundTask extends Thread {
                 // attached only when the current fragment is a HomeFragment2.
                 if (!a_2.g0(((SideMenu) ((ItemClickListener) target).target).getContext())) {
                     Looper.prepare();
-                    BaseFragment baseFragment = (BaseFragment) ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).context).getCurrentFragment();
+                    BaseFragment baseFragment = (BaseFragment) ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).activityContext).getCurrentFragment();
                     FlagClickListener flagClickListener;
                     if (baseFragment instanceof HomeFragment2) {
                         flagClickListener = new FlagClickListener((HomeFragment2) baseFragment, 1);
@@ -166,27 +166,27 @@ public final class BackgroundTask extends Thread {
                     Looper.loop();
                     return;
                 }
-                DeviceFragment.isRunning = true;
+                FotaCheckFragment.isRunning = true;
                 String str2 = (String) ((AdapterView) source).getItemAtPosition(argument);
                 // A missing router or SSID is compared as "".
-                if (RouterStore.currentRouter == null || RouterStore.currentRouter.ssid == null) {
+                if (RouterStore.currentRouter == null || RouterStore.currentRouter.wlan0Ssid == null) {
                     str = "";
                 } else {
-                    str = RouterStore.currentRouter.ssid.trim();
+                    str = RouterStore.currentRouter.wlan0Ssid.trim();
                 }
                 try {
                     JSONObject jSONObject = new JSONObject(str2);
                     // Wi-Fi is switched only when the chosen SSID differs from the current one
                     // after trimming; a match goes straight to MainHome.
                     if (!jSONObject.getString("ssid").trim().equals(str)) {
-                        ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).context).runOnUiThread(new ShowHintTask(this, 0));
+                        ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).activityContext).runOnUiThread(new ShowHintTask(this, 0));
                         a_2.f = true;
-                        MessageUtils.connectToNetwork(((SideMenu) ((ItemClickListener) target).target).context, jSONObject.getString("ssid"), jSONObject.getString("password"));
+                        MessageUtils.connectToNetwork(((SideMenu) ((ItemClickListener) target).target).activityContext, jSONObject.getString("ssid"), jSONObject.getString("password"));
                         // Fixed 5 s wait for the connection before checking it; there is no retry.
                         SystemClock.sleep(5000);
-                        ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).context).runOnUiThread(new ShowHintTask(this, 1));
+                        ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).activityContext).runOnUiThread(new ShowHintTask(this, 1));
                         String str3 = null;
-                        WifiManager wifiManager = (WifiManager) ((SideMenu) ((ItemClickListener) target).target).context.getApplicationContext().getSystemService("wifi");
+                        WifiManager wifiManager = (WifiManager) ((SideMenu) ((ItemClickListener) target).target).activityContext.getApplicationContext().getSystemService("wifi");
                         if (wifiManager != null) {
                             WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                             if (connectionInfo.getNetworkId() != -1) {
@@ -202,11 +202,11 @@ public final class BackgroundTask extends Thread {
                         // Only an exact match with the requested SSID counts as success; anything
                         // else shows the lost-connection screen.
                         if (str3 != null && str3.equals(jSONObject.getString("ssid"))) {
-                            ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).context).navigateTo("MainHome");
+                            ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).activityContext).navigateTo("MainHome");
                             return;
                         }
                         Looper.prepare();
-                        DashboardFragment dashboardFragment = (DashboardFragment) ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).context).getSupportFragmentManager().w("Main");
+                        DashboardFragment dashboardFragment = (DashboardFragment) ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).activityContext).getSupportFragmentManager().findFragmentByTag("Main");
                         if (dashboardFragment != null) {
                             // The refresh timer is stopped so the dashboard does not poll while
                             // that screen is shown.
@@ -216,11 +216,11 @@ public final class BackgroundTask extends Thread {
                         m_deviceDisContinueDialog.title = jSONObject.getString("ssid");
                         m_deviceDisContinueDialog.subtitle = jSONObject.getString("mac");
                         m_deviceDisContinueDialog.caption = jSONObject.getString("ssid") + "(" + jSONObject.getString("device_name") + ")";
-                        ((BaseFragment) ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).context).getCurrentFragment()).navigateTo(m_deviceDisContinueDialog, "SpecifiedSSIDLostConnection");
+                        ((BaseFragment) ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).activityContext).getCurrentFragment()).navigateTo(m_deviceDisContinueDialog, "SpecifiedSSIDLostConnection");
                         Looper.loop();
                         return;
                     }
-                    ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).context).navigateTo("MainHome");
+                    ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).activityContext).navigateTo("MainHome");
                     return;
                 } catch (JSONException e) {
                     // Malformed item JSON, or a missing ssid, password, mac or device_name key,

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.activities.BaseFragment;
-import common.Logger;
+import app.common.Logger;
 import handlers.FragmentActionHandler;
 import app.signin2.AppHelper;
 import app.openapi2.AccountData;
@@ -106,7 +106,7 @@ public final class ClickDispatcher implements DialogActionListener {
                     Main2Activity main = (Main2Activity) targetFrag.j();
                     if (main != null && (curFrag = main.getCurrentFragment()) != null) {
                         Bundle b = new Bundle();
-                        b.putString("screen_class", curFrag.J);
+                        b.putString("screen_class", curFrag.getTag());
                     }
                 }
                 targetFrag.goToMainPage();
@@ -144,7 +144,7 @@ public final class ClickDispatcher implements DialogActionListener {
                 ctrl.fetchAuthInfo(accountInfo.accountId, accountInfo.accountToken);
                 // The helper is looked up again from the activity's data holder after
                 // fetchAuthInfo. The service callback and provider come from that instance.
-                ctrl = (OpenApiHelper) ((Main2Activity) homeFrag.j()).dataHolder.map.get("OpenApiCtrl");
+                ctrl = (OpenApiHelper) ((Main2Activity) homeFrag.j()).dataHolder.controllers.get("OpenApiCtrl");
                 String runnable = ctrl.accountInfo.session.provider;
                 InstallerHelper.getInstance().getClass();
                 // The service update runs for every provider. The provider-specific sign-out then
@@ -165,7 +165,7 @@ public final class ClickDispatcher implements DialogActionListener {
                 RouterNameFragment nameFrag = (RouterNameFragment) this.target;
                 Main2Activity act = (Main2Activity) nameFrag.j();
                 // If the activity is gone, eventBus becomes null and the next line throws.
-                nameFrag.eventBus = (OpenApiHelper) (act != null ? act.dataHolder.map.get("OpenApiCtrl") : null);
+                nameFrag.eventBus = (OpenApiHelper) (act != null ? act.dataHolder.controllers.get("OpenApiCtrl") : null);
                 nameFrag.eventBus.addListener(nameFrag);
                 OpenApiHelper help = nameFrag.eventBus;
                 // count indexes the cached device list and must be in range.
@@ -258,7 +258,7 @@ public final class ClickDispatcher implements DialogActionListener {
                 }
                 // When "Main" is not in the fragment manager, or the flag is set, the page goes to
                 // MainHome and the flag is cleared.
-                if (infoFrag.D.w("Main") == null || a_2.g_2) {
+                if (infoFrag.getParentFragmentManager().findFragmentByTag("Main") == null || a_2.g_2) {
                     infoFrag.openPage("MainHome");
                     a_2.g_2 = false;
                     break;
@@ -280,7 +280,7 @@ public final class ClickDispatcher implements DialogActionListener {
                 OpenApiHelper api = securityFrag.openApiController;
                 AccountData accountInfo2 = api.accountInfo;
                 api.fetchAuthInfo(accountInfo2.accountId, accountInfo2.accountToken);
-                api = (OpenApiHelper) ((Main2Activity) securityFrag.j()).dataHolder.map.get("OpenApiCtrl");
+                api = (OpenApiHelper) ((Main2Activity) securityFrag.j()).dataHolder.controllers.get("OpenApiCtrl");
                 String securityRun = api.accountInfo.session.provider;
                 InstallerHelper.getInstance().getClass();
                 new UserServiceCallback(securityFrag.j(), InstallerHelper.token, api, new SetupScreenSelector(securityFrag, 2)).requestServices();
@@ -374,7 +374,7 @@ public final class ClickDispatcher implements DialogActionListener {
             case 24:
                 VoiceAssistantFragment assistantFrag = (VoiceAssistantFragment) this.target;
                 assistantFrag.postMessage("");
-                String assistantRun = ((OpenApiHelper) ((Main2Activity) assistantFrag.j()).dataHolder.map.get("OpenApiCtrl")).accountInfo.session.provider;
+                String assistantRun = ((OpenApiHelper) ((Main2Activity) assistantFrag.j()).dataHolder.controllers.get("OpenApiCtrl")).accountInfo.session.provider;
                 // Only google sign-in leaves without scheduleUpdate. Its listener handles the
                 // follow-up. Every other path, including no provider, refreshes right away.
                 if (assistantRun != null && assistantRun.contains("google")) {

@@ -37,7 +37,7 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
 
 
     @Override  //app.activities.FragmentCallback
-    public final void onResult(androidx.fragment.app.s_2 source, Object param2) {
+    public final void onResult(androidx.fragment.app.Fragment source, Object param2) {
     }
 
     @Override  //app.activities.BaseFragment
@@ -46,8 +46,8 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
     }
 
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = super.x(layoutInflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = super.onCreateView(layoutInflater, container, savedInstanceState);
 
         // Clear the touch listener
         contentView.setOnTouchListener(null);
@@ -76,7 +76,7 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
         int index = selectedIndex;
         // Refresh runs before the lists are read at index; an index outside them throws, and
         // onCreateView catches it.
-        RouterStore.refresh();
+        RouterStore.resetState();
         loginController.deviceIndex = index;
         loginController.deviceInfo = (DeviceInfo) OpenApiLoginManager.deviceInfos.get(index);
         // Both lists are read at the same index, so they must stay aligned.
@@ -86,8 +86,8 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
         HnapSession session = HnapSession.getInstance();
         String deviceName = loginController.deviceInfo.name;
         String deviceKey = loginController.deviceListInfo.key;
-        session.deviceName = deviceName;
-        session.deviceKey = deviceKey;
+        session.id = deviceName;
+        session.token = deviceKey;
 
         DeviceClient client = DeviceClient.getInstance(activity);
         // Assumes stored user data exists; null data throws here.

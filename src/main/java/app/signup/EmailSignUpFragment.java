@@ -63,8 +63,8 @@ public class EmailSignUpFragment extends BaseFragment implements ResponseListene
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onPause() {
+        super.onPause();
         OpenApiHelper controller = this.apiController;
         if (controller != null) {
             controller.removeListener(this);
@@ -72,8 +72,8 @@ public class EmailSignUpFragment extends BaseFragment implements ResponseListene
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
         // The listener is added only when this fragment is on top, so responses meant for other
         // screens are not handled here.
         if (this.apiController != null && getTopFragment() == this) {
@@ -82,7 +82,7 @@ public class EmailSignUpFragment extends BaseFragment implements ResponseListene
     }
 
     @Override
-    public final void navigateDelayed(androidx.fragment.app.s_2 fragment, String tag, int enterAnim, int exitAnim, int popEnterAnim, int popExitAnim) {
+    public final void navigateDelayed(androidx.fragment.app.Fragment fragment, String tag, int enterAnim, int exitAnim, int popEnterAnim, int popExitAnim) {
         // The caller's animations are ignored and the fixed set is always used.
         super.navigateDelayed(fragment, tag, 2130772004, 2130772005, 2130772002, 2130772003);
         OpenApiHelper controller = this.apiController;
@@ -127,7 +127,7 @@ public class EmailSignUpFragment extends BaseFragment implements ResponseListene
                 info.email = userName;
                 info.userId = userName;
                 info.password = this.password;
-                CommonUtils.saveUserData(j(), (HostNavigator) getNavigator(), this.siteInfo);
+                CommonUtils.saveUserData(j(), (ApiHolder) getNavigator(), this.siteInfo);
                 this.apiController.fetchSiteInformation();
                 return;
             }
@@ -146,15 +146,15 @@ public class EmailSignUpFragment extends BaseFragment implements ResponseListene
             new SettingsTask(this, 2).start();
         }
         // A non-200 result for 1211 still reaches this navigation step.
-        if (D.w("CloudService") == null && D.w("KeepUpdated") == null && !this.loaded) {
+        if (getParentFragmentManager().findFragmentByTag("CloudService") == null && getParentFragmentManager().findFragmentByTag("KeepUpdated") == null && !this.loaded) {
             scheduleUpdate();
             // This fragment is detached before My Account opens, so back does not return to
             // sign-up.
             detachFragment(this);
             navigateDelayed(new AccountFragment(), "MyAccount", 2130772004, 2130772005, 2130772002, 2130772003);
         } else if (android.support.v4.media.session.a_2.i("Enable")) {
-            android.support.v4.media.session.a_2.a(this, this.apiController, ((LabelPair) getNavigator().objects.get("id_site_info")).detail);
-        } else if (findPreviousBaseFragment().J.compareTo("MainFunctions") == 0) {
+            android.support.v4.media.session.a_2.a(this, this.apiController, ((LabelPair) getNavigator().controllers.get("id_site_info")).detail);
+        } else if (findPreviousBaseFragment().getTag().compareTo("MainFunctions") == 0) {
             scheduleUpdate();
             exitPage();
         } else {
@@ -239,13 +239,13 @@ public class EmailSignUpFragment extends BaseFragment implements ResponseListene
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View frameView = super.x(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View frameView = super.onCreateView(inflater, container, savedInstanceState);
         try {
             this.toolbarHolder = android.support.v4.media.session.a_2.T(l(), q(2131691733), 0, new ClickHandler(this, 18));
             // A controller must already be stored under "OpenApiCtrl". If it is missing, the
             // exception is caught and the views are left unbound.
-            OpenApiHelper controller = (OpenApiHelper) getNavigator().objects.get("OpenApiCtrl");
+            OpenApiHelper controller = (OpenApiHelper) getNavigator().controllers.get("OpenApiCtrl");
             this.apiController = controller;
             controller.addListener(this);
             bindViews(frameView);

@@ -81,16 +81,16 @@ public class FotaCheckFragment extends BaseFragment implements FragmentCallback,
     }
 
     @Override
-    public final void onResult(androidx.fragment.app.s_2 param1, Object data) {
+    public final void onResult(androidx.fragment.app.Fragment param1, Object data) {
         // The label is set only when isRunning is already true, so a false flag stays false here.
         if (isRunning) {
             ((TextView) contentView.findViewById(2131296718)).setText(2131689801);
             isRunning = true;
         }
         ((Animatable) ((ImageView) contentView.findViewById(R.id.scanner_image)).getDrawable()).start();
-        RouterStore.refresh();
+        RouterStore.resetState();
         if (j() != null) {
-            ((Main2Activity) j()).refreshState();
+            ((Main2Activity) j()).startBackgroundInit();
         }
     }
 
@@ -136,8 +136,8 @@ public class FotaCheckFragment extends BaseFragment implements FragmentCallback,
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = super.x(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = super.onCreateView(inflater, container, savedInstanceState);
 
         // Clear the touch listener
         contentView.setOnTouchListener(null);
@@ -174,8 +174,8 @@ public class FotaCheckFragment extends BaseFragment implements FragmentCallback,
     }
 
     @Override
-    public final void s(final int requestCode, final int resultCode, final Intent data) {
-        super.s(requestCode, resultCode, data);
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             case 10026:
@@ -198,7 +198,7 @@ public class FotaCheckFragment extends BaseFragment implements FragmentCallback,
     }
 
     @Override
-    public final void navigateDelayed(androidx.fragment.app.s_2 notifyUserOnNoSite, String person_info, int path,
+    public final void navigateDelayed(androidx.fragment.app.Fragment notifyUserOnNoSite, String person_info, int path,
 
                                    int silent1, int silent2, int count) {
         // The given animation ids are ignored in favour of fixed ones.

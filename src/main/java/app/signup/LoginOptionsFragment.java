@@ -25,7 +25,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.solsalix.unify.activity.Main2Activity;
 
@@ -101,7 +101,7 @@ public class LoginOptionsFragment extends BaseFragment
     this.loginTask = new LoginTask(new ActionCallback(this, 2), this, this.openApiController);
     // The queued cloud path is taken only when neither the "CloudService" nor the "KeepUpdated"
     // fragment is present and bypassCloud is false; otherwise the direct login call below runs.
-    if ((D.w("CloudService") == null) && (D.w("KeepUpdated") == null) && (!this.bypassCloud))
+    if ((getParentFragmentManager().findFragmentByTag("CloudService") == null) && (getParentFragmentManager().findFragmentByTag("KeepUpdated") == null) && (!this.bypassCloud))
     {
       LoginTask localLoginTask = this.loginTask;
       // Flags are reset before enqueueing so the task counts as running and not done once the
@@ -130,9 +130,9 @@ public class LoginOptionsFragment extends BaseFragment
   }
 
   @Override
-  public final void s(int paramInt1, int paramInt2, Intent paramIntent)
+  public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
-    super.s(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
     // Both helpers see every activity result; each one has to ignore request codes it did not
     // start.
     this.socialLoginHandler.onActivityResult(paramInt1, paramInt2, paramIntent);
@@ -182,10 +182,10 @@ public class LoginOptionsFragment extends BaseFragment
   }
 
   @Override
-  public final View x(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     // If setup throws, the exception is printed and the root view is still returned, partly wired.
-    this.rootView = super.x(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
     try
     {
       this.openApiController = ((OpenApiHelper)getNavigator().controllers.get("OpenApiCtrl"));
@@ -201,9 +201,9 @@ public class LoginOptionsFragment extends BaseFragment
   }
 
   @Override
-  public final void E()
+  public final void onResume()
   {
-    super.E();
+    super.onResume();
     // Created once per instance; later E() calls keep the existing helper and its listener.
     if (this.socialLoginHelper == null)
     {
@@ -213,13 +213,13 @@ public class LoginOptionsFragment extends BaseFragment
   }
 
   @Override
-  public final void onResult(s_2 params2, Object paramObject)
+  public final void onResult(Fragment params2, Object paramObject)
   {
     // Nothing happens unless the stored account token is non-empty.
     if (CommonUtils.loadUserData(j(), getNavigator()).account.token.length() != 0)
     {
       postMessage("");
-      if ((D.w("CloudService") == null) && (D.w("KeepUpdated") == null) && (!this.bypassCloud))
+      if ((getParentFragmentManager().findFragmentByTag("CloudService") == null) && (getParentFragmentManager().findFragmentByTag("KeepUpdated") == null) && (!this.bypassCloud))
       {
         // When the current page is "MainFunctions", this page simply closes; otherwise a
         // SettingsTask continues the flow.
@@ -237,10 +237,10 @@ public class LoginOptionsFragment extends BaseFragment
   }
 
   @Override
-  public final void H()
+  public final void onStop()
   {
     // Credentials are wiped when the fragment tears down, so they do not outlive the screen.
-    this.P = true;
+    super.onStop();
     this.email = "";
     this.referralCode = "";
     this.password = "";

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.activities.BaseFragment;
-import activities.FragmentCallback;
+import app.activities.FragmentCallback;
 
 import adapters.FragmentArrayAdapter;
 

@@ -56,7 +56,7 @@ public final class PromoClickHandler implements DialogActionListener {
                 Intent user_intent = new Intent();
                 user_intent.setAction("android.settings.WIFI_SETTINGS");
                 // Request code 10026 is handled in FotaCheckFragment.s when settings returns.
-                currentFragment.V(user_intent, 10026, null);
+                currentFragment.startActivityForResult(user_intent, 10026, null);
                 return;
             }
             case 2: {

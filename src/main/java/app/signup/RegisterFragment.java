@@ -32,7 +32,7 @@ import app.scene.LabelPair;
 
 import app.account.AccountFragment;
 
-import app.navigation.NavigatorContext;
+import app.dialog.timeout.TimeoutStore;
 
 import app.common.DialogCallback;
 
@@ -138,7 +138,7 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
                this.navigateDelayed(fragment, "MyAccount", costIn, costOut, costIn2, costOut2);
             }
          } else if (android.support.v4.media.session.a_2.i("Enable")) {
-            NavigatorContext navi = this.getNavigator();
+            TimeoutStore navi = this.getNavigator();
             LabelPair pair = (LabelPair)navi.sharedData.get("id_site_info");
             String token = pair.detail;
             android.support.v4.media.session.a_2.a(this, this.apiController, token);
@@ -155,7 +155,7 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
    }
 
    @Override
-   public final void navigateDelayed(androidx.fragment.app.s_2 fragment, String tag, int costIn, int costOut, int costIn2, int costOut2) {
+   public final void navigateDelayed(androidx.fragment.app.Fragment fragment, String tag, int costIn, int costOut, int costIn2, int costOut2) {
       super.navigateDelayed(fragment, tag, 2130772004, 2130772005, 2130772002, 2130772003);
       OpenApiHelper compModel = this.apiController;
       if (compModel != null) {
@@ -219,7 +219,7 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
 
       try {
          this.progressDialog = android.support.v4.media.session.a_2.T(this.getHostContext(), this.getString(2131691733), 0, new DialogCallback(this, 17));
-         NavigatorContext navigatorContext = this.getNavigator();
+         TimeoutStore navigatorContext = this.getNavigator();
          this.accountStore = (ApiHolder) navigatorContext;
          OpenApiHelper apiHelper = (OpenApiHelper)navigatorContext.sharedData.get("OpenApiCtrl");
          this.apiController = apiHelper;

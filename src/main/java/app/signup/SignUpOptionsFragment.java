@@ -27,7 +27,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
@@ -60,8 +60,8 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
     public TextView termsText;
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
         if (this.socialLoginHelper == null) {
             this.socialLoginHelper = new GoogleSignInHelper((Main2Activity) j());
             this.socialLoginHelper.listener = new SocialLoginCallback(this);
@@ -69,12 +69,12 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public final void onResult(s_2 s_2, Object obj) {
+    public final void onResult(Fragment s_2, Object obj) {
         if (CommonUtils.loadUserData(j(), getNavigator()).account.token.length() != 0) {
             postMessage("");
             // Unlike startSignUp, this check skips "KeepUpdated", so the two can pick different
             // paths while "KeepUpdated" is present.
-            if (D.w("CloudService") == null && !this.bypassCloud) {
+            if (getParentFragmentManager().findFragmentByTag("CloudService") == null && !this.bypassCloud) {
                 if (getMainActivity().pageTag.compareTo("MainFunctions") == 0) {
                     scheduleUpdate();
                     exitPage();
@@ -94,7 +94,7 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
 
     public final void startSignUp() {
         this.loginTask = new LoginTask(new ActionCallback(this, 3), this, this.openApiController);
-        if (D.w("CloudService") == null && D.w("KeepUpdated") == null && !this.bypassCloud) {
+        if (getParentFragmentManager().findFragmentByTag("CloudService") == null && getParentFragmentManager().findFragmentByTag("KeepUpdated") == null && !this.bypassCloud) {
             LoginTask task = this.loginTask;
             task.completed = false;
             task.inProgress = true;
@@ -182,16 +182,16 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public final void s(int requestCode, int resultCode, Intent data) {
-        super.s(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         socialLoginHandler.onActivityResult(requestCode, resultCode, data);
         // socialLoginHelper is null until E() has run.
         socialLoginHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = super.x(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         try {
             // setupViews runs before openApiController is looked up; if it throws, the controller,
             // session and callback are all left unset.

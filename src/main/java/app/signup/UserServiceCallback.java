@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import androidx.fragment.app.FragmentActivity;
 
 import app.check.CommonUtils;
-import common.Logger;
+import app.common.Logger;
 import app.dialogs.SettingsTask;
 import rpc.messaging.EventInfoData;
 import app.openapi2.ApiResponse;

@@ -33,9 +33,9 @@ public final class WebPageFragment extends BaseFragment {
     }
 
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = super.x(layoutInflater, container, savedInstanceState);
+        rootView = super.onCreateView(layoutInflater, container, savedInstanceState);
         postMessage("");
         WebView webView;
         TextView txtHeader = rootView.findViewById(R.id.txtWebPageTitle);

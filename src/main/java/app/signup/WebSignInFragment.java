@@ -5,7 +5,7 @@ import app.dialog.timeout.TimeoutDialog;
 import app.dialogs.FaqWebViewClient;
 import app.openapi2.OpenApiHelper;
 
-import common.Logger;
+import app.common.Logger;
 
 import android.os.Bundle;
 import android.view.View;
@@ -24,9 +24,9 @@ public class WebSignInFragment extends WebFragment {
     @Override
     public final void setupWebView() {
         // Arguments must hold "WebKey", or url is null when loaded.
-        arguments = j;
+        arguments = getArguments();
         url =  arguments.getString("WebKey");
-        apiCtrl = (OpenApiHelper) getNavigator().objects.get("OpenApiCtrl");
+        apiCtrl = (OpenApiHelper) getNavigator().controllers.get("OpenApiCtrl");
         webView = (WebView) rootView.findViewById(2131297582);
         email = arguments.getString("EMAIL");
 

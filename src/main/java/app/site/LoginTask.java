@@ -5,7 +5,7 @@ import android.content.Context;
 import app.activities.BaseFragment;
 import app.check.CommonUtils;
 import app.presenters.ActionCallback;
-import app.dialog.timeout.AppDataStore;
+import app.dialog.timeout.TimeoutStore;
 import app.openapi2.AccountData;
 import app.openapi2.ApiResponse;
 import app.openapi2.LoginResponse;
@@ -104,7 +104,7 @@ implements ResponseListener {
                     accountInfo.accessToken = accountInfo.deviceName = this.username;
                     accountInfo.refreshToken = "";
                     Context context = KomfyApplication.appContext;
-                    AppDataStore dataStore = this.view.getNavigator();
+                    TimeoutStore dataStore = this.view.getNavigator();
                     CommonUtils.saveUserData(context, (ApiHolder) dataStore, this.session.accountInfo);
                     this.session.fetchRegionInfo(this.session.accountInfo.deviceId);
                     return;
@@ -131,7 +131,7 @@ implements ResponseListener {
                     accountInfo.accessToken = accountInfo.deviceName = this.username;
                     accountInfo.refreshToken = "";
                     Context context = KomfyApplication.appContext;
-                    AppDataStore dataStore = this.view.getNavigator();
+                    TimeoutStore dataStore = this.view.getNavigator();
                     CommonUtils.saveUserData(context, (ApiHolder) dataStore, this.session.accountInfo);
                     this.session.fetchRegionInfo(this.session.accountInfo.deviceId);
                     return;
@@ -213,7 +213,7 @@ implements ResponseListener {
                 if (apiResponse.statusCode == 200) {
                     // Stored under "id_site_info" so requestCode 1009 can read it as a LabelPair
                     // for registration.
-                    this.view.getNavigator().putData(apiResponse.payload, "id_site_info");
+                    this.view.getNavigator().putObject(apiResponse.payload, "id_site_info");
                     new SetupTask(this, 0).start();
                     return;
                 }
@@ -250,10 +250,10 @@ implements ResponseListener {
                     AccountData accountInfo = this.session.accountInfo;
                     accountInfo.deviceName = accountInfo.accessToken = result.deviceName;
                     Context context = KomfyApplication.appContext;
-                    AppDataStore dataStore = this.view.getNavigator();
+                    TimeoutStore dataStore = this.view.getNavigator();
                     CommonUtils.saveUserData(context, (ApiHolder) dataStore, this.session.accountInfo);
                     if (this.needsRegistration) {
-                        String site = ((LabelPair) this.view.getNavigator().dataMap.get("id_site_info")).detail;
+                        String site = ((LabelPair) this.view.getNavigator().controllers.get("id_site_info")).detail;
                         new RegistrationTask(this, this.session, site, this.view).start();
                         return;
                     }

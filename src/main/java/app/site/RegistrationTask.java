@@ -37,7 +37,7 @@ extends Thread {
             solsaLixRegistration.AccessToken = this.session.accountInfo.email;
             solsaLixRegistration.Account = this.session.accountInfo.accessToken.toLowerCase();
             solsaLixRegistration.Site = this.siteName;
-            HnapClient.sendAction("SetSolsaLixRegistration", solsaLixRegistration).g();
+            HnapClient.sendAction("SetSolsaLixRegistration", solsaLixRegistration).getResult();
             // Gives the router two seconds before the first status poll.
             SystemClock.sleep(2000L);
             // poll until the registration completes or reports an error

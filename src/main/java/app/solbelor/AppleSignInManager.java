@@ -4,7 +4,7 @@ import app.router.ui.BackgroundTaskRunnable;
 
 import android.content.Context;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
@@ -86,7 +86,7 @@ public final class AppleSignInManager {
      * A null activity makes the call return without any callback. The listener is replaced on
      * every call, so only the latest caller is notified.
      */
-    public final void signIn(w_2 activity, AuthListener listener) {
+    public final void signIn(FragmentActivity activity, AuthListener listener) {
         if (activity == null) return;
         this.listener = listener;
         FirebaseUser user = this.auth.getCurrentUser();

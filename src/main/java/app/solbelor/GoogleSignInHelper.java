@@ -79,7 +79,7 @@ public final class GoogleSignInHelper implements ConnectionListener, ConnectionF
 		
 		this.activity = activity;
 		// Reuse the client kept by the activity, otherwise build and store a new one
-		this.apiClient = (ApiClient) activity.dataHolder.entries.get(ApiClient.class.getSimpleName());
+		this.apiClient = (ApiClient) activity.dataHolder.controllers.get(ApiClient.class.getSimpleName());
 		if (this.apiClient == null) {
 			ApiClientBuilder builder = new ApiClientBuilder(activity);
 			ActivityLifecycle lifecycle = new ActivityLifecycle(activity);
@@ -92,7 +92,7 @@ public final class GoogleSignInHelper implements ConnectionListener, ConnectionF
 			// The built client is stored in the activity's data holder under the ApiClient simple
 			// name, so later helpers for the same activity reuse it instead of building another.
 			ParentalProfileFragment client = (ParentalProfileFragment) (this.apiClient = builder.build());
-			activity.dataHolder.put(client, ApiClient.class.getSimpleName());
+			activity.dataHolder.putObject(client, ApiClient.class.getSimpleName());
 		}
 	}
 	

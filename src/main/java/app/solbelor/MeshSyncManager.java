@@ -17,7 +17,7 @@ import com.drarano.router.hnap.data.RadioInfo;
 import com.solsalix.unify.activity.Main2Activity;
 
 import messages.MessageUtils;
-import progress.ProgressHelper;
+import discovery.ProgressHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,8 +131,8 @@ public final class MeshSyncManager {
 		        	Device device = RouterStore.getDevice();
 			        device.Set24GKey(device.wLanRadioSecurity24G.Key);
 			        try {
-				        HnapClient.sendAction("SetEventNotification", notify).execute();
-				        HnapClient.sendAction("SetFirmwareAutoUpdate", update).execute();
+				        HnapClient.sendAction("SetEventNotification", notify).getResult();
+				        HnapClient.sendAction("SetFirmwareAutoUpdate", update).getResult();
 			        }
 			        catch (Throwable ex) {
 				        status = 6;
@@ -183,7 +183,7 @@ public final class MeshSyncManager {
 	public final DeviceInfo findPendingDevice(Context context, String target) {
 		try {
 			context.getApplicationContext();
-			ProgressHelper.prepare();
+			ProgressHelper.refreshRouterList();
 			
 			// Entries in excludedIds are maps keyed by MAC; listed MACs are skipped for that
 			// model.
@@ -210,7 +210,7 @@ public final class MeshSyncManager {
 	public final DeviceInfo findDeviceById(Context context, String target) {
 		try {
 			context.getApplicationContext();
-			ProgressHelper.prepare();
+			ProgressHelper.refreshRouterList();
 			
 			ArrayList<DeviceInfo> routers = (ArrayList<DeviceInfo>) RouterStore.routerList;
 		    DeviceInfo device = null;

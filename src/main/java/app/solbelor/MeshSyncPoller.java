@@ -60,7 +60,7 @@ public final class MeshSyncPoller implements Runnable {
 			// still scheduled.
 			if (!manager.verifySession(context)) return;
 			
-			switch (ConditionChecker.check(manager.stage)) {
+			switch (ConditionChecker.ordinal(manager.stage)) {
 				case 0:{
 					DeviceInfo device = manager.findPendingDevice(context, modelNumber);
 					if (device != null) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Per-page record; position is the sort key for SortComparator kind 0.
@@ -9,5 +9,5 @@ public final class PageItemInfo {
   public int position;
   public boolean scrolling;
   public float offset, widthFactor;
-  public s_2 item;
+  public Fragment item;
 }

@@ -270,16 +270,16 @@ public final class DispatchTask implements Runnable {
         // Blocks the calling thread for 5 seconds, so this kind must not run on the UI thread.
         SystemClock.sleep(5000L);
 
-        androidx.fragment.app.s_2 fragment = (BaseFragment) this.argument;
-        if (android.support.v4.media.session.a_2.g0(fragment.l())) {
+        androidx.fragment.app.Fragment fragment = (BaseFragment) this.argument;
+        if (android.support.v4.media.session.a_2.g0(fragment.getContext())) {
             // No UI update happens when the fragment has no activity any more.
-            if (fragment.j() != null) {
-                fragment.j().runOnUiThread(new HomeNavigationTask(this, 0));
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new HomeNavigationTask(this, 0));
             }
 
         } else {
-            if (fragment.j() != null) {
-                fragment.j().runOnUiThread(new HomeNavigationTask(this, 1));
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new HomeNavigationTask(this, 1));
             }
 
         }
@@ -1234,16 +1234,16 @@ public final class DispatchTask implements Runnable {
                 try {
                     // The operation-change flag is committed synchronously before the request is
                     // sent, so it is stored even when the request fails.
-                    fragment.j().getSharedPreferences("OP_CHANGE", 0).edit().putBoolean(RouterStore.currentRouter.prefKey, true).commit();
-                    String result = HnapClient.applyOperationMode((OperationModeInfo) this.argument);
+                    fragment.j().getSharedPreferences("OP_CHANGE", 0).edit().putBoolean(RouterStore.currentRouter.mac, true).commit();
+                    String result = HnapClient.setOperationMode((OperationModeInfo) this.argument);
                     // The reply is matched ignoring case; reboot drops the session, restart waits
                     // for the configured WiFi delay, and any other reply re-enables the screen
                     // state.
                     if (result.compareToIgnoreCase("reboot") == 0) {
                         fragment.j().runOnUiThread(new UiTask(this, 6));
-                        HnapClient.resetSession();
+                        HnapClient.reboot();
                     } else if (result.compareToIgnoreCase("restart") == 0) {
-                        int delay = (Integer) RouterStore.wanSettings.restartDelays.get("WiFi");
+                        int delay = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                         fragment.uiHandler.post(new ActionRunnable(delay, 4, this));
                     } else {
                         fragment.applyButton.setEnabled(false);

@@ -40,7 +40,7 @@ public final class ConnectClickListener implements DialogActionListener {
                 // The helper is read again from the activity's data holder under "OpenApiCtrl", so
                 // the provider comes from that shared instance, not from the fragment's own
                 // openApi field.
-                OpenApiHelper openApiHelper = (OpenApiHelper) ((Main2Activity) captureFragment.getActivity()).dataHolder.values.get("OpenApiCtrl");
+                OpenApiHelper openApiHelper = (OpenApiHelper) ((Main2Activity) captureFragment.getActivity()).dataHolder.controllers.get("OpenApiCtrl");
                 str = openApiHelper.accountInfo.socialAccount.provider;
                 InstallerHelper.getInstance();
                 String str2 = InstallerHelper.token;
@@ -64,7 +64,7 @@ public final class ConnectClickListener implements DialogActionListener {
             default:
                 ServiceLinkFragment captureFragment2 = this.fragment;
                 captureFragment2.postMessage("");
-                str = ((OpenApiHelper) ((Main2Activity) captureFragment2.getActivity()).dataHolder.values.get("OpenApiCtrl")).accountInfo.socialAccount.provider;
+                str = ((OpenApiHelper) ((Main2Activity) captureFragment2.getActivity()).dataHolder.controllers.get("OpenApiCtrl")).accountInfo.socialAccount.provider;
                 if (str != null && str.contains("google")) {
                     GoogleSignInHelper googleSignInHelper2 = new GoogleSignInHelper((Main2Activity) captureFragment2.getActivity());
                     captureFragment2.loginFlow = googleSignInHelper2;

@@ -34,7 +34,7 @@ public final class OpenApiCallback implements SignInResultListener, Refreshable 
         // exit below still run.
         try {
             if (((Main2Activity) serviceLinkFragment.getActivity()).dataHolder != null) {
-                OpenApiHelper openApiHelper = (OpenApiHelper) ((Main2Activity) serviceLinkFragment.getActivity()).dataHolder.values.get("OpenApiCtrl");
+                OpenApiHelper openApiHelper = (OpenApiHelper) ((Main2Activity) serviceLinkFragment.getActivity()).dataHolder.controllers.get("OpenApiCtrl");
                 // Logout and the timeout dialog happen only when there is a live access token;
                 // with no helper, account or token nothing is shown.
                 if (!(openApiHelper == null || openApiHelper.accountInfo == null || openApiHelper.accountInfo.accessToken == null)) {

@@ -37,7 +37,7 @@ public class ServiceLinkFragment extends BaseFragment {
     public final void showQRCodeFragment() {
         SignUpOptionsFragment signupFragment = new SignUpOptionsFragment();
         // Slide animations differ depending on whether the QR code message is already shown
-        if (D.w("QRCodeMessage") != null) {
+        if (getParentFragmentManager().findFragmentByTag("QRCodeMessage") != null) {
             navigateDelayed(signupFragment, SignUpOptionsFragment.class.getSimpleName(), 2130772004, 2130772005, 2130772002, 2130772003);
             return;
         }
@@ -108,7 +108,7 @@ public class ServiceLinkFragment extends BaseFragment {
         }
         // openApi and loadingDialog are set only here, so click handlers that use them depend on
         // the view having been created first.
-        this.openApi = (OpenApiHelper) getNavigator().values.get("OpenApiCtrl");
+        this.openApi = (OpenApiHelper) getNavigator().controllers.get("OpenApiCtrl");
         this.loadingDialog = new AppleSignInManager(this.getActivity().getApplicationContext());
         return onCreateView;
     }

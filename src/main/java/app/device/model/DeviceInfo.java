@@ -22,6 +22,10 @@ public final class DeviceInfo {
     public String hardware;
     public String role;
     public boolean meshChecked = false;
+    public boolean isExtender;
+    public boolean directUpgradeSupported;
+    /** Ticked in a list of routers. */
+    public boolean checked;
 
     public final boolean isMedeleine() {
         return dcs.compareTo("Medeleine") == 0;
@@ -40,6 +44,9 @@ public final class DeviceInfo {
             return true;
         }
         return false;
+    }
+    public final boolean isMainRouter() {
+        return "master".equalsIgnoreCase(role);
     }
     public final boolean isBasicModel() {
         return mve == null || mve.compareTo("") == 0 || mve.equals("DSM00") || mve.equals("AZM00");

@@ -1,6 +1,6 @@
 package app.device.model;
 
-import helpers.ConcatHelper;
+import app.logging.ConcatHelper;
 
 import app.device2.AppInitializer;
 import app.device2.MessageListener;
@@ -18,7 +18,7 @@ public final class HnapCallback implements MessageListener {
 
     @Override
     public final void onMessage(String ip, int seq, Serializable payload) {
-        ConcatHelper.format(seq);
+        ConcatHelper.describe(seq);
         HashMap map = (HashMap) payload;
         Objects.toString(map.get("sequence_id"));
         HashMap<String, String> payload_hash = null;

@@ -55,13 +55,13 @@ public abstract class HnapClient {
             header += "Content-Type: text/xml; charset=utf-8" + "\r\n";
             int seqno;
             HnapSession hnapSession = HnapSession.getInstance();
-            String key = hnapSession.deviceId;
+            String key = hnapSession.id;
             String token = hnapSession.token;
             DeviceClient deviceClient = (DeviceClient) appInitializer.client;
             if(null != deviceClient && null != token)
             	deviceClient.tokens.put(key, token);
 
-            seqno = ((DeviceClient) appInitializer.client).sendHnapCommand(HnapSession.getInstance().deviceId, header, hnap_json);
+            seqno = ((DeviceClient) appInitializer.client).sendHnapCommand(HnapSession.getInstance().id, header, hnap_json);
 
             while (true) {
                 if (!HnapClient.pendingResponses.containsKey(seqno)) {

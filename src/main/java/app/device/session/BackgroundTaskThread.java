@@ -134,7 +134,7 @@ public final class BackgroundTaskThread extends Thread {
                     // The first entry for the model is the default; a later entry whose hardware
                     // version matches replaces it. An unknown model makes get(0) throw, which is
                     // reported as result 1.
-                    RouterStore.wanSettings = DeviceConfigManager.instance.findByModel(loginNextPage.modelNumber).get(0);
+                    RouterStore.wanSettings = (DeviceModel) DeviceConfigManager.instance.findByModel(loginNextPage.modelNumber).get(0);
                     Iterator<DeviceModel> it = DeviceConfigManager.instance.findByModel(loginNextPage.modelNumber).iterator();
                     while (it.hasNext()) {
                         DeviceModel next = it.next();
@@ -337,7 +337,7 @@ public final class BackgroundTaskThread extends Thread {
                     String validResult = (String) info;
                     ApKeyClickListener apKeyClickListener = (ApKeyClickListener) target;
                     try {
-                        String validResult2 = !polling ? HnapClient.setTriggerAPValidate((String) ((ApKeyClickListener) target).target, validResult) : HnapClient.sendAction("SetTriggerAPValidate", null).g();
+                        String validResult2 = !polling ? HnapClient.setTriggerAPValidate((String) ((ApKeyClickListener) target).target, validResult) : HnapClient.sendAction("SetTriggerAPValidate", null).getResult();
                         if (validResult2.compareTo("OK_VALIDATED") == 0) {
                             ExtenderWiFiObj extenderWiFi = RouterStore.extenderWiFi;
                             // Without a cached extender Wi-Fi object, the loop stops with no UI
@@ -451,7 +451,7 @@ public final class BackgroundTaskThread extends Thread {
                     String validResult4 = (String) info;
                     ApKeyClickListener apKeyClickListener2 = (ApKeyClickListener) target;
                     try {
-                        String validResult5 = !polling2 ? HnapClient.setTriggerAPValidate((String) ((ApKeyClickListener) target).target, validResult4) : HnapClient.sendAction("SetTriggerAPValidate", null).g();
+                        String validResult5 = !polling2 ? HnapClient.setTriggerAPValidate((String) ((ApKeyClickListener) target).target, validResult4) : HnapClient.sendAction("SetTriggerAPValidate", null).getResult();
                         if (validResult5.compareTo("OK_VALIDATED") == 0) {
                             RouterStore.getDevice().SetAPClientKey(validResult4);
                             ((WifiPasswordFragment) apKeyClickListener2.host).proceed();

@@ -34,12 +34,12 @@ public final class DismissClickListener implements DialogActionListener {
       case 1:
          Activity activity = this.fragment.j();
          // commit() writes synchronously, so the flag is stored before the handler returns.
-         activity.getSharedPreferences("OP_CHANGE", 0).edit().putBoolean(RouterStore.currentRouter.opChangeKey, false).commit();
+         activity.getSharedPreferences("OP_CHANGE", 0).edit().putBoolean(RouterStore.currentRouter.mac, false).commit();
          return;
       default:
          DashboardFragment owner = this.fragment;
          Activity ownerActivity = owner.j();
-         ownerActivity.getSharedPreferences("OP_CHANGE", 0).edit().putBoolean(RouterStore.currentRouter.opChangeKey, false).commit();
+         ownerActivity.getSharedPreferences("OP_CHANGE", 0).edit().putBoolean(RouterStore.currentRouter.mac, false).commit();
          // Assumes the first child fragment is an InternetStatusFragment; any other type throws
          // ClassCastException.
          View apLayout = ((InternetStatusFragment)owner.fragments[0]).apLayout;

@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.SpannedString;
 import android.view.View;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.account.DismissListener;
 import app.solbelor.DialogActionListener;
@@ -21,10 +21,10 @@ import app.solbelor.SingleInstanceDialog;
 public final class HtmlDialogClickListener implements DialogActionListener {
     public final int index;
     public final DashboardFragment page;
-    public final w_2 activity;
+    public final FragmentActivity activity;
     public final String message;
 
-    public HtmlDialogClickListener(DashboardFragment dashboardFragment, w_2 activity, String message, int i) {
+    public HtmlDialogClickListener(DashboardFragment dashboardFragment, FragmentActivity activity, String message, int i) {
         this.index = i;
         this.page = dashboardFragment;
         this.activity = activity;

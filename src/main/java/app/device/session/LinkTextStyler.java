@@ -14,7 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
-import binding.ViewBinder;
+import binders.ViewBinder;
 
 /**
  * Builds the dialog message from text, linking its first underlined run; kind picks the click

@@ -89,10 +89,10 @@ public final class OpenApiLoginManager implements ResponseListener {
         if (apiResponse.apiId.intValue() == 1211) {
             if (apiResponse.status.intValue() == 200) {
                 Main2Activity main2Activity = this.activity;
-                main2Activity.dataHolder.store(apiResponse.data, "id_site_info");
+                main2Activity.dataHolder.putObject(apiResponse.data, "id_site_info");
                 // Region comes from the site info just stored under "id_site_info", so the store
                 // has to happen first.
-                this.openApi.accountInfo.region = ((LabelPair) main2Activity.dataHolder.values.get("id_site_info")).label;
+                this.openApi.accountInfo.region = ((LabelPair) main2Activity.dataHolder.controllers.get("id_site_info")).label;
                 CommonUtils.saveUserData(main2Activity, main2Activity.dataHolder, this.openApi.accountInfo);
                 OpenApiHelper helper3 = this.openApi;
                 Logger.debug("OpenApiHelper", "getDeviceList", "<< getDeviceList >>");
@@ -211,7 +211,7 @@ public final class OpenApiLoginManager implements ResponseListener {
         deviceInfo.hardware = this.selectedDevice.hwVer;
         // An empty hardware version skips the config lookup and leaves meshChecked false;
         // otherwise it is true for any protocol other than HNAP1.
-        deviceInfo.meshChecked = !deviceInfo.hardware.isEmpty() && DeviceConfigManager.instance.findByModelAndHardware(deviceInfo.modelNumber, deviceInfo.hardware).protocol.compareTo("HNAP1") != 0;
+        deviceInfo.meshChecked = !deviceInfo.hardware.isEmpty() && DeviceConfigManager.instance.findByModelAndHardware(deviceInfo.modelNumber, deviceInfo.hardware).api.compareTo("HNAP1") != 0;
         RouterStore.currentRouter = deviceInfo;
         new BackgroundTaskThread(this, 4, deviceInfo, false).start();
     }
@@ -220,7 +220,7 @@ public final class OpenApiLoginManager implements ResponseListener {
     public final void initOpenApi() {
         // busy stops a second chain from starting until the current one ends.
         if (!this.busy) {
-            OpenApiHelper helper = (OpenApiHelper) this.activity.dataHolder.values.get("OpenApiCtrl");
+            OpenApiHelper helper = (OpenApiHelper) this.activity.dataHolder.controllers.get("OpenApiCtrl");
             this.openApi = helper;
             AccountData accountData = helper.accountInfo;
             helper.requestSession(accountData.email, accountData.password);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.support.v4.media.session.a_2;
 import android.view.View;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.solbelor.DialogActionListener;
 import app.solbelor.SingleInstanceDialog;
@@ -17,16 +17,16 @@ import app.solbelor.SingleInstanceDialog;
  */
 public final class RatingClickListener implements DialogActionListener {
     public final int index;
-    public final w_2 activity;
+    public final FragmentActivity activity;
 
-    public RatingClickListener(w_2 context, int i) {
+    public RatingClickListener(FragmentActivity context, int i) {
         this.index = i;
         this.activity = context;
     }
 
     @Override
     public final void onAction(SingleInstanceDialog singleInstanceDialog, View view) {
-        w_2 activity = this.activity;
+        FragmentActivity activity = this.activity;
         switch (this.index) {
             case 0:
                 int lastEvent = RouterStore.selectedIndex;

@@ -61,7 +61,7 @@ public final class RegistrationThread extends Thread {
             request.AccessToken = account.accessToken;
             request.Account = account.accountName.toLowerCase();
             request.Site = (String)this.extra;
-            HnapClient.sendAction("SetSolsaLixRegistration", request).check();
+            HnapClient.sendAction("SetSolsaLixRegistration", request).getResult();
             // A short wait lets the device start registering before the first status poll.
             SystemClock.sleep(2000L);
 
@@ -88,11 +88,11 @@ public final class RegistrationThread extends Thread {
                // A non-zero error is reported, but settings are still reloaded and the UI task
                // still runs.
                String message = "the RegistrationStatus is " + registration.RegistrationStatus + " and RegistrationErrorCode is " + registration.RegistrationErrorCode;
-               android.support.v4.media.session.a_2.v0(fragment.l(), null, message);
+               android.support.v4.media.session.a_2.v0(fragment.getContext(), null, message);
             }
 
             RouterStore.getDevice().solsaLixSettings = HnapClient.getSolsaLixSettings();
-            fragment.j().runOnUiThread(new TaskRunnable(this, 22));
+            fragment.getActivity().runOnUiThread(new TaskRunnable(this, 22));
          } catch (Throwable e) {
             return;
          }

@@ -25,7 +25,7 @@ import app.solbelor.SingleInstanceDialog;
 
 import androidx.fragment.app.Fragment;
 
-import binding.ViewBinder;
+import binders.ViewBinder;
 
 import android.text.Spanned;
 import android.util.DisplayMetrics;
@@ -61,8 +61,8 @@ public final class ScreenBinder extends ViewBinder {
       case 2: {
          View container = dialog.findViewById(2131296915);
          Fragment fragment = (ProfileFragment)this.source;
-         container.setBackground(fragment.o().getDrawable(2131231001));
-         dialog.findViewById(2131296920).setBackground(fragment.o().getDrawable(2131231005));
+         container.setBackground(fragment.getResources().getDrawable(2131231001));
+         dialog.findViewById(2131296920).setBackground(fragment.getResources().getDrawable(2131231005));
          break;
       }
       case 3: {

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
-import binding.ViewBinder;
+import binders.ViewBinder;
 
 /**
  * Turns the first underlined run in the dialog message into a clickable, coloured link.

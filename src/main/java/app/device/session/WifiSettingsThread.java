@@ -72,10 +72,10 @@ public final class WifiSettingsThread extends Thread {
             // the Wi-Fi one.
             if (HnapClient.getMultipleActionsResult(wifi).compareToIgnoreCase("reboot") == 0) {
                HnapClient.reboot();
-               int index = (Integer)RouterStore.wanSettings.indexes.get("Boot");
+               int index = (Integer)RouterStore.wanSettings.timeSettings.get("Boot");
                dashboard.postOnUi(new DelayedAction(dashboard, index, 1));
             } else {
-               int index = (Integer)RouterStore.wanSettings.indexes.get("WiFi");
+               int index = (Integer)RouterStore.wanSettings.timeSettings.get("WiFi");
                dashboard.postOnUi(new DelayedAction(dashboard, index, 0));
             }
          } catch (Throwable e) {

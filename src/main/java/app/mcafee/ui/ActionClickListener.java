@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         new Bundle();
                     }
-                } else if ((securityFragment.openApiController = (OpenApiHelper) securityFragment.getNavigator().sharedObjects.get("OpenApiCtrl")).accountInfo.email.length() != 0 || securityFragment.findPreviousBaseFragment().J.compareTo("CloudServiceRegistered") == 0) {
+                } else if ((securityFragment.openApiController = (OpenApiHelper) securityFragment.getNavigator().controllers.get("OpenApiCtrl")).accountInfo.email.length() != 0 || securityFragment.findPreviousBaseFragment().getTag().compareTo("CloudServiceRegistered") == 0) {
                     new RouterTaskThread(this, 23).start();
                     securityFragment.postMessage("");
                 } else {

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.solsalix.unify.activity.Main2Activity;
 
@@ -58,8 +58,8 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
      * Marks the view as stale so the next E() redraws it.
      */
     @Override
-    public final void C() {
-        super.C();
+    public final void onPause() {
+        super.onPause();
         this.refreshPending = true;
     }
 
@@ -67,8 +67,8 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
      * Redraws at most once per C() call, then clears the flag.
      */
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
         if (this.refreshPending) {
             this.refreshPending = false;
             refreshView();
@@ -126,7 +126,7 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
                     return;
                 }
                 this.openApiController.removeListener(this);
-                android.support.v4.media.session.a_2.a(this, this.openApiController, ((LabelPair) getNavigator().sharedObjects.get("id_site_info")).value);
+                android.support.v4.media.session.a_2.a(this, this.openApiController, ((LabelPair) getNavigator().controllers.get("id_site_info")).value);
                 return;
             }
             scheduleUpdate();
@@ -147,7 +147,7 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
     }
 
     @Override
-    public final void onResult(s_2 source, Object result) {
+    public final void onResult(Fragment source, Object result) {
         refreshView();
     }
 
@@ -163,14 +163,14 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
     public final boolean isMcAfeeEligible() {
         OpenApiHelper openApiHelper;
         OpenApiHelper openApiHelper2;
-        if (RouterStore.getInstance().solsaLixSettings.AccountStatus && RouterStore.getInstance().solsaLixAbilitiesStatus.McAfee) {
-            if ((openApiHelper = this.openApiController) != null && openApiHelper.accountInfo != null && openApiHelper.accountInfo.boundEmail != null && RouterStore.getInstance().solsaLixSettings.Email != null && this.openApiController.accountInfo.boundEmail.compareTo(RouterStore.getInstance().solsaLixSettings.Email) == 0) {
+        if (RouterStore.getDevice().solsaLixSettings.AccountStatus && RouterStore.getDevice().solsaLixAbilitiesStatus.McAfee) {
+            if ((openApiHelper = this.openApiController) != null && openApiHelper.accountInfo != null && openApiHelper.accountInfo.boundEmail != null && RouterStore.getDevice().solsaLixSettings.Email != null && this.openApiController.accountInfo.boundEmail.compareTo(RouterStore.getDevice().solsaLixSettings.Email) == 0) {
                 return Logger.isCompanionAppInstalled(j());
             }
-            if ((openApiHelper2 = this.openApiController) != null && openApiHelper2.accountInfo != null && openApiHelper2.accountInfo.boundEmail != null && RouterStore.getInstance().solsaLixSettings.Email != null) {
+            if ((openApiHelper2 = this.openApiController) != null && openApiHelper2.accountInfo != null && openApiHelper2.accountInfo.boundEmail != null && RouterStore.getDevice().solsaLixSettings.Email != null) {
                 // This comparison's result is discarded, so this branch always falls through to
                 // false.
-                this.openApiController.accountInfo.boundEmail.compareTo(RouterStore.getInstance().solsaLixSettings.Email);
+                this.openApiController.accountInfo.boundEmail.compareTo(RouterStore.getDevice().solsaLixSettings.Email);
             }
         }
         return false;
@@ -198,21 +198,21 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
             ((ImageView) this.contentView.findViewById(2131296518)).setImageResource(2131231044);
             ((TextView) this.contentView.findViewById(2131297226)).setText(2131689785);
             // The controller must be fetched before the state checks below read its account email.
-            this.openApiController = (OpenApiHelper) getNavigator().sharedObjects.get("OpenApiCtrl");
+            this.openApiController = (OpenApiHelper) getNavigator().controllers.get("OpenApiCtrl");
             TextView textView = (TextView) this.rootView.findViewById(2131297053);
             View policyLink = (TextView) this.rootView.findViewById(2131297373);
             View infoLayout = (LinearLayout) this.rootView.findViewById(2131297186);
             View actionButton = (RelativeLayout) this.rootView.findViewById(2131297232);
             TextView actionText = (TextView) this.rootView.findViewById(2131297233);
-            if (D.w("QRCodeMessage") != null) {
+            if (getParentFragmentManager().findFragmentByTag("QRCodeMessage") != null) {
                 this.rootView.findViewById(2131296593).setVisibility(View.VISIBLE);
                 this.rootView.findViewById(2131296593).setOnClickListener(new NoOpClickListener());
             }
             // State 4 means registered, 3 means the companion app is installed, 2 means eligible
             // but not installed, and 1 applies otherwise.
-            if (D.w("QRCodeMessage") == null && RouterStore.getInstance().solsaLixSettings != null && RouterStore.getInstance().solsaLixSettings.AccountStatus
-                    && RouterStore.getInstance().solsaLixAbilitiesStatus != null && RouterStore.getInstance().solsaLixAbilitiesStatus.McAfee) {
-                if (D.w("CloudServiceRegistered") != null) {
+            if (getParentFragmentManager().findFragmentByTag("QRCodeMessage") == null && RouterStore.getDevice().solsaLixSettings != null && RouterStore.getDevice().solsaLixSettings.AccountStatus
+                    && RouterStore.getDevice().solsaLixAbilitiesStatus != null && RouterStore.getDevice().solsaLixAbilitiesStatus.McAfee) {
+                if (getParentFragmentManager().findFragmentByTag("CloudServiceRegistered") != null) {
                     this.securityState = 4;
                 } else if (Logger.isCompanionAppInstalled(j())) {
                     this.securityState = 3;
@@ -224,9 +224,9 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
             }
             // An active account whose email is empty or differs from the controller's is forced to
             // state 3 unless MainFunctions or QRCodeMessage is present.
-            if (RouterStore.getInstance().solsaLixSettings != null && RouterStore.getInstance().solsaLixSettings.AccountStatus
-                    && (this.openApiController.accountInfo.email.length() == 0 || RouterStore.getInstance().solsaLixSettings.Email.compareTo(this.openApiController.accountInfo.email) != 0)
-                    && D.w("MainFunctions") == null && D.w("QRCodeMessage") == null) {
+            if (RouterStore.getDevice().solsaLixSettings != null && RouterStore.getDevice().solsaLixSettings.AccountStatus
+                    && (this.openApiController.accountInfo.email.length() == 0 || RouterStore.getDevice().solsaLixSettings.Email.compareTo(this.openApiController.accountInfo.email) != 0)
+                    && getParentFragmentManager().findFragmentByTag("MainFunctions") == null && getParentFragmentManager().findFragmentByTag("QRCodeMessage") == null) {
                 this.securityState = 3;
             }
             // securityState values 1..4 map to indices 0..3
@@ -278,7 +278,7 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
                 actionButton.setVisibility(View.VISIBLE);
                 policyLink.setVisibility(View.VISIBLE);
                 policyLink.setOnClickListener(new ActionClickListener(this, 0));
-                if (D.w("QRCodeMessage") == null) {
+                if (getParentFragmentManager().findFragmentByTag("QRCodeMessage") == null) {
                     this.rootView.findViewById(2131296593).setVisibility(View.GONE);
                 }
                 this.contentView.findViewById(2131296296).setVisibility(View.VISIBLE);
@@ -292,8 +292,8 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
     }
 
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = super.x(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // In a normal entry the loading path runs router task 21 first; after a login request the
         // view is redrawn directly.
         boolean loginFlow = this.loginRequested;

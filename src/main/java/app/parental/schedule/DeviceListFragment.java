@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.activities.BaseFragment;
 import app.activities.FragmentCallback;
@@ -50,7 +50,7 @@ public class DeviceListFragment extends BaseFragment implements FragmentCallback
             return;
         }
 
-        w_2 activity = this.j();
+        FragmentActivity activity = this.j();
         ArrayList items = this.devices;
 
         ProfileListAdapter newAdapter = new ProfileListAdapter();
@@ -210,7 +210,7 @@ public class DeviceListFragment extends BaseFragment implements FragmentCallback
     }
 
     @Override
-    public final void onResult(final s_2 requestKey, final Object data) {
+    public final void onResult(final Fragment requestKey, final Object data) {
         this.handler.post(new ParentalControlTask(this, 0));
     }
 }

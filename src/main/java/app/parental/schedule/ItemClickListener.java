@@ -74,11 +74,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 }
             case 1:
                 // the value is read but not used
-                int flag = SideMenu.DEFAULT_FLAG;
+                int flag = SideMenu.DEFAULT_MODE;
                 SideMenu menu = (SideMenu) obj;
                 menu.closeDrawer();
                 DeviceListInfo deviceListInfo = (DeviceListInfo) OpenApiLoginManager.cachedSites.get(pos);
-                Fragment fragment2 = ((Main2Activity) menu.context).getCurrentFragment();
+                Fragment fragment2 = ((Main2Activity) menu.activityContext).getCurrentFragment();
                 DeviceInfo deviceInfo = RouterStore.currentRouter;
                 if (deviceInfo != null) {
                     // The MAC comparison ignores case and drops the colons from the current
@@ -92,15 +92,15 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                             allowed = fragment2 instanceof MainDrawerFragment;
                         }
                         if (allowed) {
-                            ((Main2Activity) menu.context).navigateTo("RemoteConnecting");
-                            Main2Activity activity = (Main2Activity) menu.context;
+                            ((Main2Activity) menu.activityContext).navigateTo("RemoteConnecting");
+                            Main2Activity activity = (Main2Activity) menu.activityContext;
                             activity.runOnUiThread(new MainFlowTask(activity, 0));
                         } else {
                             DialogBuilder dialogBuilder = new DialogBuilder();
                             dialogBuilder.iconResId = R.string.common_do_logout;
                             dialogBuilder.themeResId = 2131689556;
                             dialogBuilder.positiveListener = new DismissListener(3);
-                            dialogBuilder.show(menu.context);
+                            dialogBuilder.show(menu.activityContext);
                             return;
                         }
                     }
@@ -114,13 +114,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 if (deviceListInfo.isOnline) {
                     DeviceCheckFragment deviceCheckFragment = new DeviceCheckFragment();
                     deviceCheckFragment.selectedIndex = pos;
-                    ((Main2Activity) menu.context).showFragment(deviceCheckFragment, "RemoteConnecting", 2130772004, 2130772005, 2130772002, 2130772003);
+                    ((Main2Activity) menu.activityContext).showFragment(deviceCheckFragment, "RemoteConnecting", 2130772004, 2130772005, 2130772002, 2130772003);
                     return;
-                } else if (!(((Main2Activity) menu.context).getCurrentFragment() instanceof RouterNameFragment)) {
+                } else if (!(((Main2Activity) menu.activityContext).getCurrentFragment() instanceof RouterNameFragment)) {
                     RouterNameFragment routerNameFragment = new RouterNameFragment();
                     routerNameFragment.count = pos;
-                    routerNameFragment.routerName = ((DeviceEntry) ((ArrayList) menu.menuAdapter.items).get(pos)).label;
-                    ((Main2Activity) menu.context).showFragment(routerNameFragment, "RemoteDeviceOffline", 2130772004, 2130772005, 2130772002, 2130772003);
+                    routerNameFragment.routerName = ((DeviceEntry) ((ArrayList) menu.deviceAdapter.items).get(pos)).label;
+                    ((Main2Activity) menu.activityContext).showFragment(routerNameFragment, "RemoteDeviceOffline", 2130772004, 2130772005, 2130772002, 2130772003);
                     return;
                 } else {
                     return;

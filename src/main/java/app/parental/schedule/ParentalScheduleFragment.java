@@ -930,12 +930,12 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
         ((TextView) this.contentView.findViewById(2131296260).findViewById(2131296763)).setText(2131690775);
         this.standardDayList = (RecyclerView) this.contentView.findViewById(2131296597).findViewById(2131296599);
         this.standardDayList.setLayoutManager(new LinearLayoutManager(0));
-        this.standardDayList.g(new ColumnItemDecoration());
+        this.standardDayList.addItemDecoration(new ColumnItemDecoration());
         this.standardDayAdapter = new ItemAdapter();
         this.standardDayList.setAdapter(this.standardDayAdapter);
         this.bedTimeDayList = (RecyclerView) this.contentView.findViewById(2131296598).findViewById(2131296599);
         this.bedTimeDayList.setLayoutManager(new LinearLayoutManager(0));
-        this.bedTimeDayList.g(new ColumnItemDecoration());
+        this.bedTimeDayList.addItemDecoration(new ColumnItemDecoration());
         this.bedTimeDayAdapter = new ItemAdapter();
         this.bedTimeDayList.setAdapter(this.bedTimeDayAdapter);
         ((TextView) this.contentView.findViewById(2131296554).findViewById(2131296646)).setText(2131690790);

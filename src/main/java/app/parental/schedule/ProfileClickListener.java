@@ -27,18 +27,18 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 2:
                 // Gets the adapter position of the tapped row. The day is toggled and that row
                 // redrawn before saving, so the save sees the new state.
-                int standardDay = RecyclerView.G(view);
+                int standardDay = this.target.standardDayList.getChildAdapterPosition(view);
                 boolean isStandardDaySelected = this.target.standardDayAdapter.isChecked(standardDay);
                 this.target.standardDayAdapter.setChecked(standardDay, !isStandardDaySelected);
-                this.target.standardDayAdapter.d(standardDay);
+                this.target.standardDayAdapter.notifyItemChanged(standardDay);
                 // Both day lists save through the same call.
                 this.target.saveBedTimeSchedules();
                 break;
             case 3:
-                int bedTimeDay = RecyclerView.G(view);
+                int bedTimeDay = this.target.bedTimeDayList.getChildAdapterPosition(view);
                 boolean isBedTimeDaySelected = this.target.bedTimeDayAdapter.isChecked(bedTimeDay);
                 this.target.bedTimeDayAdapter.setChecked(bedTimeDay, !isBedTimeDaySelected);
-                this.target.bedTimeDayAdapter.d(bedTimeDay);
+                this.target.bedTimeDayAdapter.notifyItemChanged(bedTimeDay);
                 this.target.saveBedTimeSchedules();
                 break;
             case 4:

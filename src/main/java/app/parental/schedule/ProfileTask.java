@@ -43,7 +43,7 @@ public final class ProfileTask implements Runnable {
                     if (result.toLowerCase().contains("reboot")) {
                         // The "Boot" value is read before reboot is called. It is then handed to
                         // FragmentTask mode 0 on the UI thread.
-                        int intValue = ((Integer) RouterStore.wanSettings.values.get("Boot")).intValue();
+                        int intValue = ((Integer) RouterStore.wanSettings.timeSettings.get("Boot")).intValue();
                         HnapClient.reboot();
                         fragment1.j().runOnUiThread(new FragmentTask(fragment1, intValue, 0));
                     }
@@ -53,7 +53,7 @@ public final class ProfileTask implements Runnable {
                     if (result.toLowerCase().contains("restart")) {
                         // The "WiFi" value is posted to FragmentTask mode 1 through the fragment's
                         // handler.
-                        int intValue2 = (Integer) RouterStore.wanSettings.values.get("WiFi");
+                        int intValue2 = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                         fragment1.handler.post(new FragmentTask(fragment1, intValue2, 1));
                         fragment1.scheduleUpdate();
                     } else if (fragment1.scheduleDirty) {

@@ -35,7 +35,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // A null tag means the adapter has no callback yet, so the click does nothing.
                 if (actionCallback0 != null) {
                     final DeviceListFragment2 deviceListFragment0 =
-                        (DeviceListFragment2) ((SettingsTask) actionCallback0.task).target;
+                        (DeviceListFragment2) ((SettingsTask) actionCallback0.getPayload()).target;
                     final DeviceListAdapter adapter0 = deviceListFragment0.adapter;
                     final SparseBooleanArray states0 = adapter0.checkedStates;
                     final int pos0 = this.position;
@@ -65,7 +65,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 final ActionCallback actionCallback1 = (ActionCallback) deviceListAdapter1.tag;
                 if (actionCallback1 != null) {
                     final DeviceListAdapter adapter1 = ((RecyclerListFragment)
-                        ((SettingsTask) actionCallback1.task).target).adapter;
+                        ((SettingsTask) actionCallback1.getPayload()).target).adapter;
                     final SparseBooleanArray states1 = adapter1.checkedStates;
                     final int pos1 = this.position;
                     if (states1.get(pos1)) {

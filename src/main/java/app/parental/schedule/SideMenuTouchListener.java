@@ -24,7 +24,7 @@ public final class SideMenuTouchListener implements View.OnTouchListener {
                 return true;
             case 1:
                 // the value is read but not used
-                int flag = SideMenu.DEFAULT_FLAG;
+                int flag = SideMenu.DEFAULT_MODE;
                 return true;
             default:
                 if (!view.hasFocus()) {

@@ -34,14 +34,14 @@ public class AboutFragment extends BaseFragment {
         ((TextView) this.contentView.findViewById(2131297545)).setText("1.4.11 build 2");
         TextView modelsView = (TextView) this.contentView.findViewById(2131297241);
         StringBuilder builder = new StringBuilder();
-        ArrayList routers = DeviceConfigManager.instance.getModels("Router");
-        ArrayList covrModels = DeviceConfigManager.instance.getModels("COVR");
-        ArrayList accessPoints = DeviceConfigManager.instance.getModels("AP");
+        ArrayList routers = DeviceConfigManager.instance.findByFamily("Router");
+        ArrayList covrModels = DeviceConfigManager.instance.findByFamily("COVR");
+        ArrayList accessPoints = DeviceConfigManager.instance.findByFamily("AP");
         Context context = KomfyApplication.appContext;
-        ArrayList timeZoneIds = RouterStore.timeZoneIds;
+        ArrayList timeZoneIds = RouterStore.cachedRouters;
         // Region of the current time zone, or "OTHERS" when it is not listed
         if (timeZoneIds.indexOf(TimeZone.getDefault().getID()) != -1) {
-            region = (String) RouterStore.timeZoneRegions.get(timeZoneIds.indexOf(TimeZone.getDefault().getID()));
+            region = (String) RouterStore.cachedClients.get(timeZoneIds.indexOf(TimeZone.getDefault().getID()));
         } else {
             region = "OTHERS";
         }
@@ -49,17 +49,17 @@ public class AboutFragment extends BaseFragment {
         // listed in that order. No match in any list leaves the text empty.
         for (DeviceModel model : (ArrayList<DeviceModel>) routers) {
             if (model.regions.contains(region)) {
-                builder.append(model.modelName + " " + model.hardwareVersion + ",");
+                builder.append(model.model + " " + model.hardwareVersion + ",");
             }
         }
         for (DeviceModel model : (ArrayList<DeviceModel>) covrModels) {
             if (model.regions.contains(region)) {
-                builder.append(model.modelName + " " + model.hardwareVersion + ",");
+                builder.append(model.model + " " + model.hardwareVersion + ",");
             }
         }
         for (DeviceModel model : (ArrayList<DeviceModel>) accessPoints) {
             if (model.regions.contains(region)) {
-                builder.append(model.modelName + " " + model.hardwareVersion + ",");
+                builder.append(model.model + " " + model.hardwareVersion + ",");
             }
         }
         modelsView.setText(builder.toString());

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.activities.BaseFragment;
 import app.activities.FragmentCallback;
@@ -55,7 +55,7 @@ public class ActionFragment extends BaseFragment implements FragmentCallback
     public final ClickHandler clickHandler = new ClickHandler(this, 28);
 
     @Override
-    public final void onResult(s_2 sendingFragment, Object result) {
+    public final void onResult(Fragment sendingFragment, Object result) {
         // The sender is assumed to be ParentalControlDetailFragment. Any other fragment would fail
         // the cast.
         ParentalControlDetailFragment detailFragment = (ParentalControlDetailFragment) sendingFragment;

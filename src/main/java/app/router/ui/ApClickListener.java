@@ -36,7 +36,7 @@ public final class ApClickListener extends DebouncedClickListener {
             case 0: {
                 // -1 means the view no longer has an adapter position, for example during a layout
                 // change, so the tap is ignored.
-                int n = RecyclerView.G(view);
+                int n = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
                 if (n != -1) {
                     ApListFragment apListFragment = this.owner;
                     APStatInfo aPStatInfo = (APStatInfo) apListFragment.apList.get(n);

@@ -33,13 +33,13 @@ public class ApListFragment extends BaseFragment {
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.x(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         Drawable divider = this.o().getDrawable(2131231750);
         RecyclerView recyclerView = (RecyclerView) this.contentView.findViewById(2131297192);
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(new DividerItemDecoration(divider, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(divider, 0));
         this.apAdapter = new ApAdapter();
         // Passing the RecyclerView selects row-tap mode; the one-argument constructor below gives
         // refresh mode.

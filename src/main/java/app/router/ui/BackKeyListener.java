@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
 /**
  * Handles the back key only on key-up, so a single press is not handled twice.
@@ -25,7 +24,7 @@ public final class BackKeyListener implements android.view.View.OnKeyListener {
         DashboardFragment dashboardFragment = this.owner;
         FragmentManager supportFragmentManager = dashboardFragment.j().getSupportFragmentManager();
         // Only consume back when this fragment is on top and its view fills the screen
-        if (supportFragmentManager.y() > 0 && supportFragmentManager.w(((a_2) supportFragmentManager.x(supportFragmentManager.y() - 1)).i) instanceof DashboardFragment) {
+        if (supportFragmentManager.getBackStackEntryCount() > 0 && supportFragmentManager.findFragmentByTag(supportFragmentManager.getBackStackEntryAt(supportFragmentManager.getBackStackEntryCount() - 1).getName()) instanceof DashboardFragment) {
             DisplayMetrics metric = new DisplayMetrics();
             dashboardFragment.j().getWindowManager().getDefaultDisplay().getMetrics(metric);
             // It also has to be fully expanded: the curve view height must equal the display

@@ -112,7 +112,7 @@ public final class BlockedDomainLoader implements Runnable {
                     fragment.adapter.addItem(new AltListRow(tv.Value, tv.Title, idx, 0));
                     idx++;
                 }
-                fragment.adapter.c();
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +47,7 @@ public class BlockedDomainsFragment extends BaseFragment
     }
 
     @Override
-    public final void onResult(s_2 requestKey, Object result) {
+    public final void onResult(Fragment requestKey, Object result) {
         clearMessage();
         new Thread(new ParentalUpdateTask(this, 2)).start();
     }

@@ -17,11 +17,11 @@ import app.activities.BaseFragment;
 import app.cache.DeviceConfigManager;
 import app.check.CommonUtils;
 import app.click.DebouncedClickListener;
-import app.compat.PermissionCompat;
-import app.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 import app.device.session.RouterStore;
 import app.device.session.ScreenBinder;
-import app.device.session.SessionState;
+import app.device.session.ActiveSession;
 import app.solbelor.AlertBuilder;
 import app.solbelor.DialogBuilder;
 import app.openapi2.OpenApiHelper;
@@ -84,7 +84,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                 if (view.getId() != R.id.button_cancel) {
                     if (view.getId() == R.id.text_setting) {
                         RouterNameFragment routerNameFragment = (RouterNameFragment) this.owner;
-                        ((DrawerLayout) ((Main2Activity) routerNameFragment.j()).findViewById(R.id.drawer_layout)).p();
+                        ((DrawerLayout) ((Main2Activity) routerNameFragment.j()).findViewById(R.id.drawer_layout)).open();
                         return;
                     }
                     return;
@@ -108,7 +108,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                 if (view.getId() != R.id.button_finish) {
                     if (view.getId() == R.id.text_setting) {
                         LinkTextFragment linkTextFragment = (LinkTextFragment) this.owner;
-                        ((DrawerLayout) ((Main2Activity) linkTextFragment.j()).findViewById(R.id.drawer_layout)).p();
+                        ((DrawerLayout) ((Main2Activity) linkTextFragment.j()).findViewById(R.id.drawer_layout)).open();
                         return;
                     }
                     return;
@@ -296,7 +296,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                     return;
                 } else if (id3 == R.id.text_setting) {
                     ModelInfoFragment modelInfoFragment2 = (ModelInfoFragment) this.owner;
-                    ((DrawerLayout) ((Main2Activity) modelInfoFragment2.j()).findViewById(R.id.drawer_layout)).p();
+                    ((DrawerLayout) ((Main2Activity) modelInfoFragment2.j()).findViewById(R.id.drawer_layout)).open();
                     return;
                 } else {
                     return;
@@ -356,12 +356,12 @@ public final class ButtonClickListener extends DebouncedClickListener {
                 if (id5 == R.id.button_help) {
                     QrScanFragment qrScanFragment = (QrScanFragment) this.owner;
                     // Any result other than zero means the camera permission is not granted yet.
-                    if (PermissionChecker.checkPermission(qrScanFragment.j(), "android.permission.CAMERA") != 0) {
+                    if (PermissionChecker.checkSelfPermission(qrScanFragment.j(), "android.permission.CAMERA") != 0) {
                         // If the system allows a rationale the request goes out directly;
                         // otherwise an explanatory dialog is shown with its own actions.
-                        if (PermissionCompat.shouldShowRationale(qrScanFragment.j(), "android.permission.CAMERA")) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(qrScanFragment.j(), "android.permission.CAMERA")) {
                             qrScanFragment.permissionPending = true;
-                            PermissionCompat.requestPermissions(qrScanFragment.j(), new String[]{"android.permission.CAMERA"}, 1);
+                            ActivityCompat.requestPermissions(qrScanFragment.j(), new String[]{"android.permission.CAMERA"}, 1);
                             return;
                         }
                         ActionClickListener actionClickListener = new ActionClickListener(this, 0);
@@ -406,9 +406,9 @@ public final class ButtonClickListener extends DebouncedClickListener {
                         return;
                     } else if (!CommonUtils.isValid(openApiHelper.session.accountId)) {
                         DialogBuilder dialogBuilder = new DialogBuilder();
-                        dialogBuilder.titleRes = 2131691522;
-                        dialogBuilder.messageRes = 2131690624;
-                        dialogBuilder.buttonRes = 2131689556;
+                        dialogBuilder.messageResId = 2131691522;
+                        dialogBuilder.iconResId = 2131690624;
+                        dialogBuilder.themeResId = 2131689556;
                         dialogBuilder.positiveListener = new ClickDispatcher((VoiceAssistantFragment) this.owner, 24);
                         dialogBuilder.show(((VoiceAssistantFragment) this.owner).l());
                         return;
@@ -461,7 +461,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                     a_2.v0(passwordFragment.l(), passwordFragment.q(2131690836), passwordFragment.q(2131689821));
                     return;
                 }
-                RouterStore.setActivity(passwordFragment.j());
+                RouterStore.setRememberPassword(passwordFragment.j());
                 Device device = RouterStore.getDevice();
                 // The field is read again rather than reusing newPassword, so both reads must
                 // agree.
@@ -532,8 +532,8 @@ public final class ButtonClickListener extends DebouncedClickListener {
                     if (context != null) {
                         String string = context.getString(2131689994);
                         DialogBuilder dialogBuilder2 = new DialogBuilder();
-                        dialogBuilder2.titleRes = 2131690865;
-                        dialogBuilder2.messageRes = errorRes;
+                        dialogBuilder2.messageResId = 2131690865;
+                        dialogBuilder2.iconResId = errorRes;
                         dialogBuilder2.buttonText = string;
                         dialogBuilder2.show(context);
                         return;
@@ -605,7 +605,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                     }
                     return;
                 }
-                SessionState sessionState = RouterStore.session;
+                ActiveSession sessionState = RouterStore.sessionState;
                 // With no stored session, or when already on the session's SSID, no Wi-Fi switch
                 // is needed.
                 if (sessionState == null || (WifiHelper.getCurrentSsid() != null && WifiHelper.getCurrentSsid().compareTo(sessionState.ssid) == 0)) {

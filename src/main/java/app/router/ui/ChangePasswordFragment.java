@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.support.v4.media.session.a_2;
 import app.activities.BaseFragment;
 import app.check.CommonUtils;
-import app.logging.Logger;
+import app.common.Logger;
 import app.openapi2.AccountData;
 import app.openapi2.ApiResponse;
 import app.openapi2.OpenApiHelper;
@@ -75,7 +75,7 @@ public class ChangePasswordFragment extends BaseFragment
         sessionHost = (ApiHolder) getNavigator();
         accountInfo = CommonUtils.loadUserData(getHostActivity(), sessionHost);
 
-        apiController = (OpenApiHelper) getNavigator().services.get("OpenApiCtrl");
+        apiController = (OpenApiHelper) getNavigator().controllers.get("OpenApiCtrl");
         apiController.addListener(this);
 
         return retVal;

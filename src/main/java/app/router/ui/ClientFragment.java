@@ -60,7 +60,7 @@ public class ClientFragment extends BaseSettingsFragment implements FragmentCall
     }
 
     @Override
-    public final void onResult(androidx.fragment.app.s_2 fragment, Object args) {
+    public final void onResult(androidx.fragment.app.Fragment fragment, Object args) {
         String str = null;
         if (fragment instanceof ScheduleFragment) {
             str = ((ScheduleFragment) fragment).filter;
@@ -99,7 +99,7 @@ public class ClientFragment extends BaseSettingsFragment implements FragmentCall
         LinearLayout scheduleRow = (LinearLayout) this.contentView.findViewById(R.id.l_category);
         scheduleRow.setOnClickListener(this.clickListener);
         this.selectedLabel = (TextView) this.contentView.findViewById(R.id.txt_selected_nice);
-        String model = RouterStore.currentRouter.modelName;
+        String model = RouterStore.currentRouter.modelNumber;
         // For these router types and models the schedule category row and its labels are hidden.
         if (android.support.v4.media.session.a_2.g() || android.support.v4.media.session.a_2.i0() || android.support.v4.media.session.a_2.l(RouterStore.currentRouter, false) || android.support.v4.media.session.a_2.m(RouterStore.currentRouter) || model.equalsIgnoreCase("covr-p2500") || model.compareTo("DIR-2150") == 0) {
             scheduleRow.setVisibility(8);

@@ -38,7 +38,7 @@ public final class ClientInfoRebootTask implements Runnable {
                     if (result.equalsIgnoreCase("reboot")) {
                         // Wait time in seconds read from the router's wait table; a missing "Boot"
                         // key makes the unboxing throw, which the outer catch handles.
-                        int waitSeconds = (Integer) RouterStore.wanSettings.waitTimes.get("Boot");
+                        int waitSeconds = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                         try {
                             HnapClient.reboot();
                         } catch (Throwable e) {
@@ -48,7 +48,7 @@ public final class ClientInfoRebootTask implements Runnable {
                         // 50 s, while 8 gives the full 8 s.
                         SystemClock.sleep((waitSeconds >= 10 ? waitSeconds - 10 : waitSeconds) * 1000);
                     } else if (result.equalsIgnoreCase("restart")) {
-                        int waitSeconds = (Integer) RouterStore.wanSettings.waitTimes.get("WiFi");
+                        int waitSeconds = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                         fragment.handler.post(new RebootDelayRunnable(listener, waitSeconds, 1));
                         SystemClock.sleep((waitSeconds >= 10 ? waitSeconds - 10 : waitSeconds) * 1000);
                     } else {

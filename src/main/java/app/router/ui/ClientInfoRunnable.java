@@ -93,7 +93,7 @@ public final class ClientInfoRunnable implements Runnable {
             if (result.equalsIgnoreCase("reboot")) {
                // The Boot wait time must exist in waitTimes; a missing key fails on unboxing and
                // lands in the catch.
-               int waitSeconds = (Integer)RouterStore.wanSettings.waitTimes.get("Boot");
+               int waitSeconds = (Integer)RouterStore.wanSettings.timeSettings.get("Boot");
                try {
                   // The reboot call may fail as the router goes down, so errors are ignored and
                   // the countdown still starts.
@@ -105,7 +105,7 @@ public final class ClientInfoRunnable implements Runnable {
                // Wait out most of the expected reboot time
                SystemClock.sleep((waitSeconds >= 10 ? waitSeconds - 10 : waitSeconds) * 1000);
             } else if (result.equalsIgnoreCase("restart")) {
-               int waitSeconds = (Integer)RouterStore.wanSettings.waitTimes.get("WiFi");
+               int waitSeconds = (Integer)RouterStore.wanSettings.timeSettings.get("WiFi");
                fragment.handler.post(new PairedRunnable(fragment, waitSeconds, 1));
                SystemClock.sleep((waitSeconds >= 10 ? waitSeconds - 10 : waitSeconds) * 1000);
             } else {

@@ -27,7 +27,7 @@ public final class ClientItemClickListener implements View.OnClickListener {
             // null check on the list before looking up the clicked position
             clientListFragment3.secondaryList.getClass();
             // Adapter position of the clicked row, used to index the backing list.
-            n = RecyclerView.G(view);
+            n = clientListFragment3.secondaryList.getChildAdapterPosition(view);
             // filterEnabled switches to the guest lists, so the index must come from the list the
             // adapter is showing.
             if (clientListFragment3.filterEnabled) {
@@ -40,7 +40,7 @@ public final class ClientItemClickListener implements View.OnClickListener {
         ClientListFragment3 clientListFragment3 = this.adapter;
         // Throws NullPointerException if primaryList is null, before any lookup.
         clientListFragment3.primaryList.getClass();
-        n = RecyclerView.G(view);
+        n = clientListFragment3.primaryList.getChildAdapterPosition(view);
         if (clientListFragment3.filterEnabled) {
             clientListFragment3.openClientDetails((ClientInfov2)clientListFragment3.guestClients.get(n));
             return;

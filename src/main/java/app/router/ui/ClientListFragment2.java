@@ -41,7 +41,7 @@ public class ClientListFragment2 extends BaseFragment implements FragmentCallbac
      * activity. It is skipped when the fragment is detached.
      */
     @Override
-    public final void onResult(androidx.fragment.app.s_2 source, Object obj) {
+    public final void onResult(androidx.fragment.app.Fragment source, Object obj) {
         if (j() != null) {
             j().runOnUiThread(new UiUpdateTask(this, 5));
         }

@@ -139,10 +139,10 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
     }
 
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         cancelRefreshTimer();
         stopProgressAnimation();
-        P = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -353,7 +353,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
             return;
         Context context = j();
         SharedPreferences prefs = context.getSharedPreferences("WEAK_SECURITY_ALREADY_SHOW", Context.MODE_PRIVATE);
-        final String key = RouterStore.currentRouter.id;
+        final String key = RouterStore.currentRouter.mac;
         // Routers whose lower-cased id is in this stored set have already seen the warning and are
         // skipped.
         Set<String> alreadyShowList = prefs.getStringSet("WEAK_SECURITY_ALREADY_SHOW", new HashSet<String>());
@@ -643,7 +643,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
 
         Handler startHandle = new Handler();
         if (drawer != null)
-            drawer.d(false);
+            drawer.closeDrawers();
         // The delayed runnable is posted 100 ms later, once the views have been laid out.
         startHandle.postDelayed(new DelayedRunnable(this, 0), 100);
 
@@ -682,9 +682,9 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
     public final void goBack() {
         // Back closes the open drawer; otherwise it ends the whole process instead of popping the
         // fragment.
-        if (drawer.l()) {
+        if (drawer.isOpen()) {
             if (drawer != null)
-                drawer.d(false);
+                drawer.closeDrawers();
         } else {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -694,7 +694,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
         SharedPreferences check = j().getSharedPreferences("OP_CHANGE", Context.MODE_PRIVATE);
         // The dialog appears only when this router was flagged and a_2.h is set; otherwise the
         // flag is cleared synchronously with commit.
-        if (check.getBoolean(RouterStore.currentRouter.id, false) && a_2.h) {
+        if (check.getBoolean(RouterStore.currentRouter.mac, false) && a_2.h) {
             DismissClickListener confirmListener = new DismissClickListener(this, 1);
             DismissClickListener dismissListener = new DismissClickListener(this, 2);
             AlertBuilder b = new AlertBuilder();
@@ -706,7 +706,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
             b.show(l());
             return;
         }
-        j().getSharedPreferences("OP_CHANGE", Context.MODE_PRIVATE).edit().putBoolean(RouterStore.currentRouter.id, false).commit();
+        j().getSharedPreferences("OP_CHANGE", Context.MODE_PRIVATE).edit().putBoolean(RouterStore.currentRouter.mac, false).commit();
     }
 
     public final void showRatingDialog()

@@ -52,15 +52,15 @@ public final class DataLoadRunnable implements Runnable {
                fragment.settings.scheduleSettings = fragment.scheduleSettings;
                // Covr routers use WiFi SON settings; others fetch smart-connect settings only when
                // supported.
-               if (!RouterStore.getRouterInfo().IsCovr()) {
-                  if (RouterStore.getRouterInfo().HasSmartConnect()) {
+               if (!RouterStore.getDevice().IsCovr()) {
+                  if (RouterStore.getDevice().HasSmartConnect()) {
                      fragment.settings.smartConnectSettings = HnapClient.getSmartConnectSettings();
                   }
                } else {
                   fragment.settings.wiFiSONSettings = HnapClient.getWiFiSONSettings();
                }
-               fragment.clientList = HnapClient.getClientList();
-               fragment.macFilters = HnapClient.getMacFilters();
+               fragment.clientList = HnapClient.getClientInfo();
+               fragment.macFilters = HnapClient.getMACFilters2();
                fragment.savedScheduleSettings = fragment.scheduleSettings;
                fragment.scheduleClients = new ArrayList<>();
                // Keep only real clients, not extenders or access points

@@ -22,7 +22,7 @@ public final class DeviceActionRunnable implements Runnable {
                 CountdownThread myThread = this.owner;
                 ((DeviceSettingsTask) myThread.task).owner.dismissMessage();
                 DeviceSettingsFragment2 fragment = ((DeviceSettingsTask) myThread.task).owner;
-                a_2.A((Integer) RouterStore.wanSettings.waitTimes.get("Boot"), fragment);
+                a_2.A((Integer) RouterStore.wanSettings.timeSettings.get("Boot"), fragment);
                 return;
             default:
                 DeviceSettingsTask task = (DeviceSettingsTask) this.owner.task;

@@ -2,7 +2,7 @@ package app.router.ui;
 
 import android.widget.TextView;
 
-import app.binding.ViewBinder;
+import binders.ViewBinder;
 import app.device.session.RouterStore;
 import app.solbelor.SingleInstanceDialog;
 
@@ -21,7 +21,7 @@ public final class DeviceNameBinder extends ViewBinder {
     }
 
     @Override
-    public final void bindItem(SingleInstanceDialog item) {
+    public final void bind(SingleInstanceDialog item) {
         switch (this.mode) {
             case 0:
                 ((TextView) item.findViewById(2131297471)).setText(RouterStore.routerList.get(this.index).modelNumber);

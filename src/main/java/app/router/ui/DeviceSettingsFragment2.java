@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.activities.BaseFragment;
 import app.activities.FragmentCallback;
@@ -83,7 +83,7 @@ public class DeviceSettingsFragment2 extends BaseFragment implements FragmentCal
     }
 
     @Override
-    public final void onResult(s_2 fragment, Object obj) {
+    public final void onResult(Fragment fragment, Object obj) {
         if (obj != null) {
             try {
                 if (fragment instanceof ServerSelectionFragment) {
@@ -168,7 +168,7 @@ public class DeviceSettingsFragment2 extends BaseFragment implements FragmentCal
         }
 
         // The model name check is case-insensitive, since the name is lowercased before matching.
-        if (RouterStore.currentRouter.modelName.toLowerCase().contains("may4th")) {
+        if (RouterStore.currentRouter.dcs.toLowerCase().contains("may4th")) {
             ((View) touchModeLayout.getParent()).setVisibility(View.GONE);
             ((View) timezoneText.getParent().getParent()).setVisibility(View.GONE);
             nightModeLayout.setVisibility(View.GONE);

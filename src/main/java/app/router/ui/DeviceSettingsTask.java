@@ -38,7 +38,7 @@ public final class DeviceSettingsTask implements Runnable {
                 break;
             case 2:
                 try {
-                    String result = HnapClient.sendRequest("SetDeviceSettings", scheduleSettingsFragment.deviceSettings).getResult();
+                    String result = HnapClient.sendAction("SetDeviceSettings", scheduleSettingsFragment.deviceSettings).getResult();
                     if (result.equalsIgnoreCase("ok")) {
                         scheduleSettingsFragment.openScheduleList();
                     } else if (result.equalsIgnoreCase("reboot") || result.equalsIgnoreCase("restart")) {
@@ -64,7 +64,7 @@ public final class DeviceSettingsTask implements Runnable {
                 android.support.v4.media.session.a_2.f = true;
                 // The wait time comes from the WiFi entry in restartDelays, which must be present
                 // or unboxing fails.
-                int delay = ((Integer) RouterStore.wanSettings.restartDelays.get("WiFi")).intValue();
+                int delay = ((Integer) RouterStore.wanSettings.timeSettings.get("WiFi")).intValue();
                 scheduleSettingsFragment.scheduleUpdate();
                 ProgressDialogBuilder progressDialogBuilder = new ProgressDialogBuilder(scheduleSettingsFragment.j());
                 progressDialogBuilder.setMessage(scheduleSettingsFragment.q(2131690929));

@@ -38,7 +38,7 @@ public final class DialogButtonListener2 implements DialogActionListener {
                 android.support.v4.media.session.a_2.f = true;
                 // Boot must be present in waitTimes; a missing key fails unboxing with a
                 // NullPointerException.
-                int bootValue = (Integer) RouterStore.wanSettings.waitTimes.get("Boot");
+                int bootValue = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                 fragment.scheduleUpdate();
                 ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder(fragment.j());
                 dialogBuilder.setMessage(fragment.q(R.string.txt_info_updating));

@@ -7,13 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget.recycler.RowDecoration;
-import app.widget.recycler.RowLayoutParams;
-
 /**
  * Draws the divider below each row except the last.
  */
-public final class DividerItemDecoration extends RowDecoration {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final Drawable divider;
     public final int variant;
 
@@ -42,7 +39,7 @@ public final class DividerItemDecoration extends RowDecoration {
             // child.
             for (int childCount = recyclerView.getChildCount(); i < childCount - 1; i++) {
                 child = recyclerView.getChildAt(i);
-                params = (RowLayoutParams) child.getLayoutParams();
+                params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // The divider starts below the child's bottom margin and spans the padded width,
                 // with the drawable's intrinsic height.
                 bottom = (params.bottomMargin + child.getBottom());
@@ -56,7 +53,7 @@ public final class DividerItemDecoration extends RowDecoration {
             i = 0;
             for (int childCount2 = recyclerView.getChildCount(); i < childCount2 - 1; i++) {
                 child = recyclerView.getChildAt(i);
-                params = (RowLayoutParams) child.getLayoutParams();
+                params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 bottom = (params.bottomMargin + child.getBottom());
                 drawable = this.divider;
                 drawable.setBounds(paddingLeft, bottom, width, drawable.getIntrinsicHeight() + bottom);

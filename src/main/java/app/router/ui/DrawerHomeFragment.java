@@ -28,11 +28,11 @@ public class DrawerHomeFragment extends BaseFragment {
     @Override
     public final void goBack() {
         // The drawer must already be set by onCreateView, or this line throws.
-        if (this.drawerLayout.l()) {
+        if (this.drawerLayout.isOpen()) {
             DrawerLayout drawer = drawerLayout;
             if (drawer != null) {
                 // 8388611 is Gravity.START, so the start drawer closes.
-                drawer.b(8388611);
+                drawer.closeDrawer(8388611);
             }
             return;
         }

@@ -26,7 +26,7 @@ public final class DrawerRunnable implements Runnable {
                 DashboardFragment dashboardFragment = this.owner;
                 DrawerLayout drawerLayout = dashboardFragment.drawerLayout;
                 if (drawerLayout != null) {
-                    drawerLayout.d(false);
+                    drawerLayout.closeDrawers();
                 }
                 return;
             }

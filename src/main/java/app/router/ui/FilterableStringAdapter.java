@@ -21,9 +21,9 @@ public final class FilterableStringAdapter extends BaseAdapter implements Filter
     public static ArrayList allItems;
     public static ArrayList filteredItems;
     public String filterText = "";
-    public final androidx.fragment.app.w_2 activity;
+    public final androidx.fragment.app.FragmentActivity activity;
 
-    public FilterableStringAdapter(androidx.fragment.app.w_2 activity, ArrayList arrayList) {
+    public FilterableStringAdapter(androidx.fragment.app.FragmentActivity activity, ArrayList arrayList) {
         this.activity = activity;
         allItems = arrayList;
         // Before any filtering both fields point at the same list.

@@ -27,7 +27,7 @@ public final class FirmwareTaskRunnable implements Runnable {
             deviceSettingsFragment = (DeviceSettingsFragment) clickHandler.target;
             deviceSettingsFragment.scheduleUpdate();
             deviceSettingsFragment = (DeviceSettingsFragment) clickHandler.target;
-            ((MainFragment2) deviceSettingsFragment.G).cancelRefreshTimer();
+            ((MainFragment2) deviceSettingsFragment.getParentFragment()).cancelRefreshTimer();
             // The direct upgrade screen is used only for position 1 on a router that supports
             // direct upgrade; every other case gets the list screen.
             if (this.host.position == 1 && RouterStore.currentRouter.directUpgradeSupported) {

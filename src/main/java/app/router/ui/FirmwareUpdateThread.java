@@ -124,7 +124,7 @@ public final class FirmwareUpdateThread extends Thread {
                                 param.getHostActivity().runOnUiThread(new DialogActionTask(firmwareUpdateThread, 1));
                                 new Thread(new RouterActionTask(2)).start();
                                 // Throws if the WAN settings have no "Boot" value.
-                                int i2 = ((Integer) RouterStore.wanSettings.values.get("Boot")).intValue() + 30;
+                                int i2 = ((Integer) RouterStore.wanSettings.timeSettings.get("Boot")).intValue() + 30;
                                 for (int i = 0; i < i2; i++) {
                                     param.getHostActivity().runOnUiThread(new ProgressUpdateTask(firmwareUpdateThread, i, i2, 0));
                                     android.os.SystemClock.sleep(1000);

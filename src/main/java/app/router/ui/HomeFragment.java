@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements ResponseListener {
         }
         if (apiResponse.requestCode.intValue() == 1211) {
             if (apiResponse.statusCode.intValue() == 200) {
-                getNavigator().putData(apiResponse.data, "id_site_info");
+                getNavigator().putObject(apiResponse.data, "id_site_info");
                 OpenApiHelper openApiHelper2 = this.presenter;
                 String string = Integer.toString(Build.VERSION.SDK_INT);
                 String packageName = KomfyApplication.appContext.getPackageName();
@@ -117,11 +117,11 @@ public class HomeFragment extends BaseFragment implements ResponseListener {
     public final void goBack() {
         // Back closes an open drawer first; with the drawer already closed it kills the whole
         // process rather than popping a screen.
-        if (this.drawerLayout.l()) {
+        if (this.drawerLayout.isOpen()) {
             DrawerLayout drawerLayout = this.drawerLayout;
             if (drawerLayout != null) {
                 // 8388611 is Gravity.START.
-                drawerLayout.b(8388611);
+                drawerLayout.closeDrawer(8388611);
             }
         } else {
             android.os.Process.killProcess(android.os.Process.myPid());

@@ -38,17 +38,17 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     public final int getLayoutId() {
         // The layout depends on whether the OpenApiCtrl manager holds a user id; an empty id picks
         // the first layout. A missing manager or null userId throws here.
-        return ((OpenApiHelper) ((Main2Activity) j()).dataHolder.managers.get("OpenApiCtrl")).accountInfo.userId.length() == 0 ? 2131493021 : 2131492986;
+        return ((OpenApiHelper) ((Main2Activity) j()).dataHolder.controllers.get("OpenApiCtrl")).accountInfo.userId.length() == 0 ? 2131493021 : 2131492986;
     }
 
     @Override
     public final void goBack() {
         // When the drawer reports open, back closes it instead of leaving the page; 8388611 is
         // Gravity.START.
-        if (this.drawerLayout.l()) {
+        if (this.drawerLayout.isOpen()) {
             DrawerLayout drawerLayout = this.drawerLayout;
             if (drawerLayout != null) {
-                drawerLayout.b(8388611);
+                drawerLayout.closeDrawer(8388611);
                 return;
             }
             return;
@@ -62,7 +62,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         if (view.getId() == 2131296362) {
             DrawerLayout drawerLayout = this.drawerLayout;
             if (drawerLayout != null) {
-                drawerLayout.p();
+                drawerLayout.open();
             }
         }
     }
@@ -110,17 +110,17 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public final void H() {
+    public final void onStop() {
         BroadcastManager.get(l()).unregister(this.pageListener);
         this.sessionActive = false;
         // Marks that the next G call should consider sending the user back to MainHome.
         needsHomeRedirect = true;
-        P = true;
+        super.onStop();
     }
 
     @Override
-    public final void G() {
-        P = true;
+    public final void onStart() {
+        super.onStart();
         if (needsHomeRedirect) {
             needsHomeRedirect = false;
             // The redirect happens only while this fragment is current and skipHomeRedirect is not

@@ -316,7 +316,7 @@ public class InternetStatusFragment extends BaseFragment {
 
         int clientCount = a_2.o()
                 ? 1
-                : RouterStore.getClientList().size();
+                : RouterStore.routerList.size();
         clientCountText.setText(clientCount + "");
 
         int connectedCount = 0;
@@ -446,8 +446,8 @@ public class InternetStatusFragment extends BaseFragment {
 
         // extenderCount is a field that is never reset, so a second onCreateView on the same
         // instance adds to the earlier count.
-        for (int i = 0; i < RouterStore.deviceInfoList.size(); i++) {
-            if (((DeviceInfo) RouterStore.deviceInfoList.get(i)).isExtender) {
+        for (int i = 0; i < RouterStore.routerList.size(); i++) {
+            if (((DeviceInfo) RouterStore.routerList.get(i)).isExtender) {
                 this.extenderCount++;
             }
         }
@@ -462,7 +462,7 @@ public class InternetStatusFragment extends BaseFragment {
         } catch (Throwable e) {
         }
 
-        int op = RouterStore.currentState;
+        int op = RouterStore.selectedIndex;
         return view;
     }
 }

@@ -463,7 +463,7 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
                 if (currentSsid == null) {
                     ((OperationModeFragment) ((DispatchTask) uiTask.target).owner).j().runOnUiThread(new OperationModeTitleTask(this, 0));
                     return;
-                } else if (((Main2Activity) ((OperationModeFragment) ((DispatchTask) uiTask.target).owner).j()).getCurrentSsid().equals(RouterStore.currentRouter.ssid)) {
+                } else if (((Main2Activity) ((OperationModeFragment) ((DispatchTask) uiTask.target).owner).j()).getCurrentSsid().equals(RouterStore.currentRouter.wlan0Ssid)) {
                     ((OperationModeFragment) ((DispatchTask) uiTask.target).owner).j().runOnUiThread(new OperationModeTitleTask(this, 1));
                     return;
                 } else {

@@ -306,7 +306,7 @@ public class LanSettingsFragment extends BaseSettingsFragment {
                 || networkStatus.compareToIgnoreCase("reboot") == 0
                 || advStatus.compareToIgnoreCase("reboot") == 0) {
             // System reboot needed
-            int bootMessageResId = (Integer) RouterStore.sessionInfo.messageIds.get("Boot"); // Value stored for "Boot"
+            int bootMessageResId = (Integer) RouterStore.wanSettings.timeSettings.get("Boot"); // Value stored for "Boot"
             
             HnapClient.reboot(); // Send reboot command
             Runnable messageRunnable = new StatusRunnable(this, bootMessageResId, 1);
@@ -315,7 +315,7 @@ public class LanSettingsFragment extends BaseSettingsFragment {
                 || networkStatus.compareToIgnoreCase("restart") == 0
                 || advStatus.compareToIgnoreCase("restart") == 0) {
             // System restart needed
-            int wifiMessageResId = (Integer) RouterStore.sessionInfo.messageIds.get("WiFi"); // Value stored for "WiFi"
+            int wifiMessageResId = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi"); // Value stored for "WiFi"
             
             Runnable messageRunnable = new StatusRunnable(this, wifiMessageResId, 2);
             // This goes through the fragment handler, while the reboot branch uses runOnUiThread.

@@ -42,9 +42,9 @@ public final class LinkSpan extends ClickableSpan {
                 // action, 1 and higher open the pager dialog with page 0 or 1.
                 switch (indexedOwner.index) {
                     case 0:
-                        androidx.fragment.app.s_2 fragment = indexedOwner.owner;
+                        androidx.fragment.app.Fragment fragment = indexedOwner.owner;
                         FragmentAction fragmentAction = new FragmentAction(fragment, 5);
-                        android.support.v4.media.session.a_2.w0(fragment.l(), 2131492962, fragmentAction);
+                        android.support.v4.media.session.a_2.w0(fragment.getContext(), 2131492962, fragmentAction);
                         break;
                     case 1:
                         DeviceOptionsFragment optionsFragment = indexedOwner.owner;

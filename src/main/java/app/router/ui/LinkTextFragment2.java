@@ -43,11 +43,11 @@ public class LinkTextFragment2 extends BaseFragment {
    public final void goBack() {
       // An open drawer takes the back press and is closed; the page is only left when the drawer
       // is already shut.
-      if (this.drawerLayout.l()) {
+      if (this.drawerLayout.isOpen()) {
          DrawerLayout drawer = this.drawerLayout;
          if (drawer != null) {
             // 8388611 is the start gravity of the drawer
-            drawer.b(8388611);
+            drawer.closeDrawer(8388611);
          }
       } else {
          this.exitPage();

@@ -65,7 +65,7 @@ public class ListFragment extends app.activities.BaseFragment implements Fragmen
     public String pausedFormat;
 
     @Override
-    public final void onResult(final androidx.fragment.app.s_2 sender, final Object data) {
+    public final void onResult(final androidx.fragment.app.Fragment sender, final Object data) {
         refreshClients();
         new Thread(new RefreshTask2(this, 0)).start();
     }
@@ -201,8 +201,8 @@ public class ListFragment extends app.activities.BaseFragment implements Fragmen
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.x(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         filterGroup = contentView.findViewById(R.id.segmented_filter);
 

@@ -39,7 +39,7 @@ public class MacFilterEditFragment extends BaseSettingsFragment implements Fragm
    public final ItemListener nameWatcher = new ItemListener(this, 7);
 
    @Override
-   public final void onResult(androidx.fragment.app.s_2 fragment, Object result) {
+   public final void onResult(androidx.fragment.app.Fragment fragment, Object result) {
       if (fragment instanceof ScheduleListFragment) {
          ScheduleListFragment scheduleList = (ScheduleListFragment)fragment;
          // Leaving the schedule list without a selection turns the filter switch off.

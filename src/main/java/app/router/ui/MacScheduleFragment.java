@@ -56,12 +56,12 @@ public class MacScheduleFragment extends BaseFragment implements FragmentCallbac
 
     @Override
     public final void onResult(Fragment fragment, Object obj) {
-        if (fragment.J.equalsIgnoreCase("ParentalControlSchedule")) {
+        if (fragment.getTag().equalsIgnoreCase("ParentalControlSchedule")) {
             // An edited schedule is taken over only while a row is selected; -1 means none.
             if (this.selectedIndex != -1) {
                 this.scheduleSettings = ((ScheduleEditorFragment) fragment).scheduleSettings;
             }
-        } else if (fragment.J.equalsIgnoreCase("AddParentalControlStepThree")) {
+        } else if (fragment.getTag().equalsIgnoreCase("AddParentalControlStepThree")) {
             BlockedClientFragment blockedClientFragment = (BlockedClientFragment) fragment;
             // Results from a step-three page that did not finish loading are ignored.
             if (blockedClientFragment.loaded) {

@@ -28,10 +28,10 @@ public class MainDrawerFragment extends BaseFragment implements View.OnClickList
     public String title = null;
 
     @Override
-    public final void G() {
+    public final void onStart() {
         // The resume flag is consumed once, and only opens MainHome when this page is still on top
         // and was not returned to.
-        this.P = true;
+        super.onStart();
         if (this.resumePending) {
             this.resumePending = false;
             if (((Main2Activity) this.j()).getCurrentFragment() == this && !this.returnedFlag) {
@@ -45,13 +45,13 @@ public class MainDrawerFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public final void H() {
+    public final void onStop() {
         // The receiver is unregistered on pause and resumePending is set, so the next resume can
         // open MainHome.
         BroadcastManager.getInstance(this.l()).unregisterReceiver(this.receiverTask);
         this.launchedFlag = false;
         this.resumePending = true;
-        this.P = true;
+        super.onStop();
     }
 
     @Override
@@ -63,11 +63,11 @@ public class MainDrawerFragment extends BaseFragment implements View.OnClickList
     public final void goBack() {
         // Back closes an open drawer first and only leaves the page when the drawer is already
         // closed.
-        if (this.drawerLayout.l()) {
+        if (this.drawerLayout.isOpen()) {
             DrawerLayout drawer = this.drawerLayout;
             if (drawer != null) {
                 // 8388611 is the start edge gravity
-                drawer.b(8388611);
+                drawer.closeDrawer(8388611);
                 return;
             }
             return;
@@ -80,7 +80,7 @@ public class MainDrawerFragment extends BaseFragment implements View.OnClickList
         if (btn.getId() == R.id.img_btn_menu) {
             DrawerLayout drawer = this.drawerLayout;
             if (drawer != null) {
-                drawer.p();
+                drawer.open();
             }
         }
     }

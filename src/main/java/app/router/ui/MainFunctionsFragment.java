@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.activities.FragmentCallback;
 import app.cache.DeviceConfigManager;
 import app.check.CommonUtils;
 import app.check.Logger;
-import app.dialog.timeout.Navigator;
+import app.dialog.timeout.TimeoutStore;
 import app.device.session.RouterStore;
 import app.dialogs.ClickHandler;
 import app.solbelor.AppleSignInManager;
@@ -94,7 +94,7 @@ public class MainFunctionsFragment extends NavigationFragment implements Respons
             if (response.statusCode.intValue() == 200) {
                 // The site info is stored before the account token is requested, so it is in place
                 // by the time 1619 answers.
-                getNavigator().storeData(response.data, "id_site_info");
+                getNavigator().putObject(response.data, "id_site_info");
                 OpenApiHelper.applyServerKeys(12);
                 this.openApiController.fetchAccountToken();
                 return;
@@ -120,7 +120,7 @@ public class MainFunctionsFragment extends NavigationFragment implements Respons
     }
 
     @Override
-    public final void onResult(s_2 sendingFragment, Object result) {
+    public final void onResult(Fragment sendingFragment, Object result) {
         // The DNS check restarts whenever any sent fragment returns a result, not only after a
         // login.
         if (a_2.i("Enable")) {
@@ -167,14 +167,14 @@ public class MainFunctionsFragment extends NavigationFragment implements Respons
         int itemId;
         View view = super.onCreateView(inflater, container, savedInstanceState);
         this.openApiController = (OpenApiHelper) getNavigator().controllers.get("OpenApiCtrl");
-        Navigator navigator = getNavigator();
+        TimeoutStore navigator = getNavigator();
         this.dataHelper = CommonUtils.loadUserData(getActivity(), navigator);
         this.notifier = new AppleSignInManager(getActivity().getApplicationContext());
         clearMessage();
         new DnsCheckThread(this, 1).start();
         // This model check runs before the operation-mode switch, so this model always gets its
         // own fixed item set whatever its mode.
-        if (RouterStore.currentRouter.model.equalsIgnoreCase("covr-p2500")) {
+        if (RouterStore.currentRouter.modelNumber.equalsIgnoreCase("covr-p2500")) {
             this.columnCount = 6;
             addMenuItem(2131296907, 2131230858, this.clickListener, getString(2131691141));
             addMenuItem(2131296906, 2131230857, this.clickListener, getString(2131690596));

@@ -23,7 +23,7 @@ public final class NavigationClickListener extends DebouncedClickListener {
                 // The drawer can be null when this layout has none, and then the click does
                 // nothing.
                 if (drawerLayout != null) {
-                    drawerLayout.p();
+                    drawerLayout.open();
                 }
                 return;
             default:

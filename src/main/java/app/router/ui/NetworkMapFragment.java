@@ -256,7 +256,7 @@ public class NetworkMapFragment extends BaseFragment {
      * non-empty WiFiSON mesh; a supported model without "2500"; or list-only.
      */
     public static void populateDeviceLists(NetworkMapFragment nmf) {
-        nmf.devices = RouterStore.getAvailableRouters();
+        nmf.devices = RouterStore.routerList;
         nmf.currentDevice = RouterStore.currentRouter;
         nmf.deviceModel = Build.MODEL;
 

@@ -188,7 +188,7 @@ public class OperationModeFragment extends BaseFragment implements View.OnClickL
                     this.selectedMode = q(R.string.operation_mode_router);
                     // versionNumber is parsed as an integer. A value that is not numeric throws
                     // NumberFormatException, which the catch below swallows, so nothing is shown.
-                    if (Integer.valueOf(RouterStore.currentRouter.versionNumber).intValue() < 207) {
+                    if (Integer.valueOf(RouterStore.currentRouter.version).intValue() < 207) {
                      // Below version 207, leaving bridge mode is refused outright. Every other
                      // mode gets a dialog with its own listener kind (1, versus 0 here).
                      if (this.operationModeInfo.CurrentOPMode.equalsIgnoreCase("WirelessBridge")){
@@ -246,7 +246,7 @@ public class OperationModeFragment extends BaseFragment implements View.OnClickL
         Spanned fullMessage;
         if(showUrl){
             String s = Html.toHtml(new SpannedString(message));
-            String msg = s + r(R.string.operation_mode_postfix) + ": " + RouterStore.currentRouter.address;
+            String msg = s + r(R.string.operation_mode_postfix) + ": " + RouterStore.currentRouter.ipAddress;
             fullMessage = Html.fromHtml(msg);
         }
         else{
@@ -285,7 +285,7 @@ public class OperationModeFragment extends BaseFragment implements View.OnClickL
         this.deviceIcon = (ImageView) this.contentView.findViewById(R.id.operation_mode_deviceview_icon);
         this.descriptionText = (TextView) this.contentView.findViewById(R.id.router_model_text);
         this.extraLayout = (LinearLayout) this.contentView.findViewById(R.id.operation_mode_profile_icon2);
-        String model = RouterStore.currentRouter.modelName;
+        String model = RouterStore.currentRouter.modelNumber;
         String mode = this.operationModeInfo.CurrentOPMode;
         switch (mode) {
             case "WirelessMasterAp":

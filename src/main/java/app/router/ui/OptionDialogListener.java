@@ -46,7 +46,7 @@ public final class OptionDialogListener implements android.content.DialogInterfa
             }
             case 1: {
                 final OperationModeFragment fragment = (OperationModeFragment) listener;
-                final String deviceModel = RouterStore.currentRouter.modelName;
+                final String deviceModel = RouterStore.currentRouter.modelNumber;
                 // Choosing the mode already in use disables the change button; choosing another
                 // mode does not turn it back on here.
                 if (fragment.modeLabel.equalsIgnoreCase(choices[which]) && fragment.changeModeButton.isEnabled()) {

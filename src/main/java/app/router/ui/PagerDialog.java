@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.activities.BaseFragment;
 import app.device.model.DeviceInfo;
 import app.device.session.RouterStore;
-import app.dialogs.ViewBinder;
+import binders.ViewBinder;
 import app.solbelor.SingleInstanceDialog;
 
 /**
@@ -32,7 +32,7 @@ public final class PagerDialog extends ViewBinder {
    }
 
    @Override
-   public final void onDialogCreated(SingleInstanceDialog dialog) {
+   public final void bind(SingleInstanceDialog dialog) {
       switch(kind) {
          case 0: {
             ((TextView)dialog.findViewById(2131297471)).setText(((DeviceInfo)RouterStore.routerList.get(this.position)).modelNumber);
@@ -60,17 +60,10 @@ public final class PagerDialog extends ViewBinder {
             adapter.items = pages;
             pager.setAdapter(adapter);
             // Tell the pager and the adapter's observers that the pages changed
-            synchronized(adapter) {
-               DataSetObserver observer = adapter.b;
-               if (observer != null) {
-                  observer.onChanged();
-               }
-            }
-
-            adapter.a.notifyChanged();
+            adapter.notifyDataSetChanged();
             // The pager jumps to position, and the matching radio is checked; any position other
             // than 1 selects the first radio.
-            pager.v(this.position);
+            pager.setCurrentItem(this.position);
             int checkedId;
             if (this.position == 1) {
                checkedId = 2131297328;

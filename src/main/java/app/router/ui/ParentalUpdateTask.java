@@ -36,7 +36,7 @@ public final class ParentalUpdateTask implements Runnable {
                 try {
                     // If the limit query throws, pageSize keeps its earlier value and the domains
                     // still load.
-                    this.owner.pageSize = HnapClient.getParentalControlListLimit().MaxNumOfDomainFilter;
+                    this.owner.pageSize = HnapClient.getParentalControlV2Settings().MaxNumOfDomainFilter;
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -136,11 +136,11 @@ public final class ParentalUpdateTask implements Runnable {
                     ModifiedProfiles.add(profile);
                     ProfileSettingsV2Lite lite = new ProfileSettingsV2Lite();
                     lite.ModifiedProfiles = ModifiedProfiles;
-                    String result = HnapClient.sendAction("SetProfileSettingsv2Lite", lite).getResponse();
+                    String result = HnapClient.sendAction("SetProfileSettingsv2Lite", lite).getResult();
                     // A reply containing "reboot" reboots the router and reports it on the UI
                     // thread using the "Boot" value.
                     if (result.toLowerCase().contains("reboot")) {
-                        int string = ((Integer) RouterStore.wanSettings.values.get("Boot")).intValue();
+                        int string = ((Integer) RouterStore.wanSettings.timeSettings.get("Boot")).intValue();
                         HnapClient.reboot();
                         this.owner.getActivity().runOnUiThread(new ActivityCallTask(this.owner, string, 0));
                     }
@@ -149,7 +149,7 @@ public final class ParentalUpdateTask implements Runnable {
                     // A reply containing "restart" reports through the handler and returns before
                     // the client's profile UUID is looked up.
                     if (result.toLowerCase().contains("restart")) {
-                        int string2 = ((Integer) RouterStore.wanSettings.values.get("WiFi")).intValue();
+                        int string2 = ((Integer) RouterStore.wanSettings.timeSettings.get("WiFi")).intValue();
                         this.owner.handler.post(new ActivityCallTask(this.owner, string2, 1));
                         this.owner.scheduleUpdate();
                         return;
@@ -174,7 +174,7 @@ public final class ParentalUpdateTask implements Runnable {
                 }
             default:
                 this.owner.scheduleUpdate();
-                if (this.owner.D.w("AdvancedParentalControlScheduleList") != null) {
+                if (this.owner.getParentFragmentManager().findFragmentByTag("AdvancedParentalControlScheduleList") != null) {
                     this.owner.openPage("AdvancedParentalControlScheduleList");
                     return;
                 } else {

@@ -86,10 +86,10 @@ public class PrivacySettingsFragment extends BaseFragment implements View.OnClic
             this.presenter.removeListener(this);
         } else if (response.requestCode == 1211) {
             if (response.status == 200) {
-                getNavigator().saveData(response.data, "id_site_info");
+                getNavigator().putObject(response.data, "id_site_info");
                 OpenApiHelper presenter12 = this.presenter;
                 String version = String.valueOf(Build.VERSION.SDK_INT);
-                String packageName = KomfyApplication.instance.getPackageName();
+                String packageName = KomfyApplication.appContext.getPackageName();
                 String str = this.presenter.accountInfo.token;
                 // sessionCode starts as "" and is sent as the site ID unless something sets it
                 // before this reply arrives.

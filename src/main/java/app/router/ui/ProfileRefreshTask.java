@@ -47,8 +47,8 @@ public final class ProfileRefreshTask implements Runnable {
                 ParentalControlFragment parentalControlFragment2 = this.owner;
                 try {
                     // Failures are swallowed, so the fragment keeps whatever lists it already had.
-                    parentalControlFragment2.profileItems = HnapClient.getParentalControl().ProfileList;
-                    parentalControlFragment2.selectedItems = HnapClient.getClientInfoList().ClientInfoLists;
+                    parentalControlFragment2.profileItems = HnapClient.getProfileListSettingsV2Lite().ProfileList;
+                    parentalControlFragment2.selectedItems = HnapClient.getClientInfoV2().ClientInfoLists;
                 } catch (Throwable th) {
                 }
                 ParentalProfile parentalProfile2 = RouterStore.parentalProfile;

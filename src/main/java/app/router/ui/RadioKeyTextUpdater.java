@@ -2,7 +2,7 @@ package app.router.ui;
 
 import android.widget.TextView;
 
-import app.binders.ViewBinder;
+import binders.ViewBinder;
 import app.device.session.RouterStore;
 import app.solbelor.SingleInstanceDialog;
 import app.presenters.ClickHandler;
@@ -23,7 +23,7 @@ public final class RadioKeyTextUpdater extends ViewBinder {
    }
 
    @Override
-   public final void bindView(SingleInstanceDialog dialog) {
+   public final void bind(SingleInstanceDialog dialog) {
       switch(this.mode) {
       case 0:
          int band = ((WLanSettingsFragment)this.owner.target).selectedBand;

@@ -35,7 +35,7 @@ public final class RecyclerClickListener extends DebouncedClickListener {
       case 0:
          clientList = (ClientListFragment)this.target;
          clientList.recyclerView.getClass();
-         index = RecyclerView.G(view);
+         index = clientList.recyclerView.getChildAdapterPosition(view);
          // Rows before position are selectable profiles. The row at position is the add-profile
          // entry, and it opens only while position is below pageSize.
          if(index < this.position) {
@@ -57,7 +57,7 @@ public final class RecyclerClickListener extends DebouncedClickListener {
 
             // The edited client info is published to RouterStore before the adapter refreshes.
             RouterStore.clientInfo = clientList.clientInfo;
-            clientList.adapter.c();
+            clientList.adapter.notifyDataSetChanged();
          } else if(index == this.position && this.position < clientList.pageSize) {
             NameInputFragment nameInput = new NameInputFragment();
             nameInput.busy = true;
@@ -67,7 +67,7 @@ public final class RecyclerClickListener extends DebouncedClickListener {
       default:
          domains = (BlockedDomainsFragment)this.target;
          domains.domainList.getClass();
-         index = RecyclerView.G(view);
+         index = domains.domainList.getChildAdapterPosition(view);
          // The add-domain page opens only when position is positive and the tapped item has id 0.
          // The opened fragment reports back to this fragment through listener.
          if(this.position > 0 && ((ListItem)domains.domainAdapter.items.get(index)).getId() == 0L) {

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.api.HnapClient;
 import app.check.CommonUtils;
@@ -33,7 +33,7 @@ import app.setup2.DelayedAction;
 import app.setup2.DeviceNameFragment;
 import app.setup2.ProgressCountdownFragment;
 import app.setup2.WifiScanFragment;
-import app.util.ByteEncodingUtil;
+import app.wifi.ByteEncodingUtil;
 import app.util.MessageUtils;
 
 import com.drarano.router.hnap.data.APStatInfo;
@@ -191,7 +191,7 @@ extends Thread {
             try {
                 String result = HnapClient.setScheduleSettings(scheduleListFragment2.scheduleSettings);
                 if (macFiltersChanged != 0) {
-                    HnapClient.sendAction("SetMACFilters2", scheduleListFragment2.macFilters).checkResult();
+                    HnapClient.sendAction("SetMACFilters2", scheduleListFragment2.macFilters).getResult();
                 }
                 // "ok" means applied at once. A reply containing "reboot" or "restart" needs the
                 // device to reboot or restart its wireless. Any other text is shown to the user as
@@ -203,10 +203,10 @@ extends Thread {
                         String wifiResult = HnapClient.getMultipleActionsResult(scheduleListFragment2.wifiSettings);
                         if (wifiResult.compareToIgnoreCase("reboot") == 0) {
                             HnapClient.reboot();
-                            int bootTime = (Integer) RouterStore.deviceProfile.waitTimes.get("Boot");
+                            int bootTime = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                             scheduleListFragment2.j().runOnUiThread(new ActionRunnable2(scheduleListFragment2, bootTime, 4));
                         } else if (wifiResult.compareToIgnoreCase("restart") == 0) {
-                            int wifiTime = (Integer) RouterStore.deviceProfile.waitTimes.get("WiFi");
+                            int wifiTime = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                             scheduleListFragment2.j().runOnUiThread(new ActionRunnable2(scheduleListFragment2, wifiTime, 5));
                         }
                     }
@@ -215,14 +215,14 @@ extends Thread {
                         String wifiResult = HnapClient.getMultipleActionsResult(scheduleListFragment2.wifiSettings);
                         if (wifiResult.compareToIgnoreCase("reboot") == 0) {
                             HnapClient.reboot();
-                            int bootTime = (Integer) RouterStore.deviceProfile.waitTimes.get("Boot");
+                            int bootTime = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                             scheduleListFragment2.j().runOnUiThread(new ActionRunnable2(scheduleListFragment2, bootTime, 6));
                         } else if (wifiResult.compareToIgnoreCase("restart") == 0) {
-                            int wifiTime = (Integer) RouterStore.deviceProfile.waitTimes.get("WiFi");
+                            int wifiTime = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                             scheduleListFragment2.j().runOnUiThread(new ActionRunnable2(scheduleListFragment2, wifiTime, 7));
                         } else {
                             HnapClient.reboot();
-                            int bootTime = (Integer) RouterStore.deviceProfile.waitTimes.get("Boot");
+                            int bootTime = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                             scheduleListFragment2.j().runOnUiThread(new ActionRunnable2(scheduleListFragment2, bootTime, 0));
                         }
                     }
@@ -231,13 +231,13 @@ extends Thread {
                         String wifiResult = HnapClient.getMultipleActionsResult(scheduleListFragment2.wifiSettings);
                         if (wifiResult.compareToIgnoreCase("reboot") == 0) {
                             HnapClient.reboot();
-                            int bootTime = (Integer) RouterStore.deviceProfile.waitTimes.get("Boot");
+                            int bootTime = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                             scheduleListFragment2.j().runOnUiThread(new ActionRunnable2(scheduleListFragment2, bootTime, 1));
                         } else if (wifiResult.compareToIgnoreCase("restart") == 0) {
-                            int wifiTime = (Integer) RouterStore.deviceProfile.waitTimes.get("WiFi");
+                            int wifiTime = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                             scheduleListFragment2.j().runOnUiThread(new ActionRunnable2(scheduleListFragment2, wifiTime, 2));
                         } else {
-                            int wifiTime = (Integer) RouterStore.deviceProfile.waitTimes.get("WiFi");
+                            int wifiTime = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                             scheduleListFragment2.j().runOnUiThread(new ActionRunnable2(scheduleListFragment2, wifiTime, 3));
                         }
                     }
@@ -424,7 +424,7 @@ extends Thread {
                 String key;
                 if (result.compareToIgnoreCase("reboot") == 0) {
                     HnapClient.reboot();
-                    int bootTime = (Integer) RouterStore.deviceProfile.waitTimes.get("Boot");
+                    int bootTime = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                     wifiCreateFragment.j().runOnUiThread(new DelayedActionRunnable2(wifiCreateFragment, bootTime, 0));
                     // The thread waits ten seconds less than the profile's boot time before
                     // showing the connect notice, or the full time if it is under ten. For
@@ -447,7 +447,7 @@ extends Thread {
                         key = updated.wLanRadioSecurity5G.Key;
                     }
                 } else if (result.compareToIgnoreCase("restart") == 0) {
-                    int wifiTime = (Integer) RouterStore.deviceProfile.waitTimes.get("WiFi");
+                    int wifiTime = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                     wifiCreateFragment.j().runOnUiThread(new DelayedActionRunnable2(wifiCreateFragment, wifiTime, 1));
                     SystemClock.sleep((wifiTime >= 10 ? wifiTime - 10 : wifiTime) * 1000);
                     WiFiObj current = wifiCreateFragment.wifiObj;
@@ -481,11 +481,11 @@ extends Thread {
                     // branches rely on the countdown started above.
                     wifiCreateFragment.exitPage();
                 }
-                w_2 activity = wifiCreateFragment.activity;
+                FragmentActivity activity = wifiCreateFragment.activity;
                 DeviceInfo currentRouter = RouterStore.currentRouter;
                 // The saved router entry keeps the same SSID and key that were just shown to the
                 // user.
-                RouterStore.updateRouterList(activity, currentRouter.mac, currentRouter.modelNumber, ssid, key, RouterStore.getDevice().deviceSettings.DeviceName);
+                RouterStore.saveRouter(activity, currentRouter.mac, currentRouter.modelNumber, ssid, key, RouterStore.getDevice().deviceSettings.DeviceName);
             }
         } catch (Throwable throwable) {
             if (throwable instanceof XmlPullParserException) {
@@ -557,11 +557,11 @@ extends Thread {
                 scheduleRuleFragment.selectedIndex = com.drarano.router.hnap.data.ScheduleInfoLists.indexOf(scheduleRuleFragment.selectedRule);
             }
             if (result.toLowerCase().contains("reboot")) {
-                int bootTime = (Integer) RouterStore.deviceProfile.waitTimes.get("Boot");
+                int bootTime = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                 HnapClient.reboot();
                 scheduleRuleFragment.j().runOnUiThread(new DelayedActionTask(scheduleRuleFragment, bootTime, 0));
             } else if (result.toLowerCase().contains("restart")) {
-                int wifiTime = (Integer) RouterStore.deviceProfile.waitTimes.get("WiFi");
+                int wifiTime = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                 // A wireless restart is posted through the fragment's handler, while a reboot uses
                 // runOnUiThread. Both run on the UI thread.
                 scheduleRuleFragment.handler.post(new DelayedActionTask(scheduleRuleFragment, wifiTime, 1));
@@ -597,10 +597,10 @@ extends Thread {
                     scheduleFragment.j().runOnUiThread(new ScheduleRunnable(scheduleFragment, 1));
                 } else if (result.toLowerCase().contains("reboot")) {
                     HnapClient.reboot();
-                    int bootTime = (Integer) RouterStore.deviceProfile.waitTimes.get("Boot");
+                    int bootTime = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                     scheduleFragment.j().runOnUiThread(new ScheduleDisplayTask(scheduleFragment, bootTime, 0));
                 } else if (result.toLowerCase().contains("restart")) {
-                    int wifiTime = (Integer) RouterStore.deviceProfile.waitTimes.get("WiFi");
+                    int wifiTime = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                     scheduleFragment.j().runOnUiThread(new ScheduleDisplayTask(scheduleFragment, wifiTime, 1));
                 } else {
                     scheduleFragment.j().runOnUiThread(new BackgroundTaskRunnable(scheduleFragment, 5, result));
@@ -809,7 +809,7 @@ extends Thread {
                 String key;
                 if (result.compareToIgnoreCase("reboot") == 0) {
                     HnapClient.reboot();
-                    int bootTime = (Integer) RouterStore.deviceProfile.waitTimes.get("Boot");
+                    int bootTime = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                     wifiSettingsFragment2.handler.post(new RadioActionTask(wifiSettingsFragment2, bootTime, 1));
                     SystemClock.sleep((bootTime >= 10 ? bootTime - 10 : bootTime) * 1000);
                     WiFiObj current = wifiSettingsFragment2.wifiObj;
@@ -828,7 +828,7 @@ extends Thread {
                         key = updated.wLanRadioSecurity5G.Key;
                     }
                 } else if (result.compareToIgnoreCase("restart") == 0) {
-                    int wifiTime = (Integer) RouterStore.deviceProfile.waitTimes.get("WiFi");
+                    int wifiTime = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                     wifiSettingsFragment2.handler.post(new RadioActionTask(wifiSettingsFragment2, wifiTime, 2));
                     SystemClock.sleep((wifiTime >= 10 ? wifiTime - 10 : wifiTime) * 1000);
                     WiFiObj current = wifiSettingsFragment2.wifiObj;
@@ -862,9 +862,9 @@ extends Thread {
                 }
                 // The saved router entry keeps the same SSID and key that were just shown to the
                 // user.
-                w_2 fragmentManager = wifiSettingsFragment2.fragmentManager;
+                FragmentActivity fragmentManager = wifiSettingsFragment2.fragmentManager;
                 DeviceInfo currentRouter = RouterStore.currentRouter;
-                RouterStore.updateRouterList(fragmentManager, currentRouter.mac, currentRouter.modelNumber, ssid, key, RouterStore.getDevice().deviceSettings.DeviceName);
+                RouterStore.saveRouter(fragmentManager, currentRouter.mac, currentRouter.modelNumber, ssid, key, RouterStore.getDevice().deviceSettings.DeviceName);
             }
         } catch (Throwable throwable) {
             if (throwable instanceof XmlPullParserException) {
@@ -1170,10 +1170,10 @@ extends Thread {
                     }
                     // Client info is sent before the MAC filters. A failure in either is dropped
                     // silently, leaves the save button enabled, and the refresh still runs.
-                    HnapClient.sendAction("SetClientInfo", clientInfoSettings).checkResult();
+                    HnapClient.sendAction("SetClientInfo", clientInfoSettings).getResult();
                     MACFilters2 macFilters = macFilterEditFragment.macFilters;
                     if (macFilters != null) {
-                        HnapClient.sendAction("SetMACFilters2", macFilters).checkResult();
+                        HnapClient.sendAction("SetMACFilters2", macFilters).getResult();
                     }
                     macFilterEditFragment.saveButton.setEnabled(false);
                 } catch (Throwable throwable) {
@@ -1211,14 +1211,14 @@ extends Thread {
                     String result = HnapClient.setScheduleSettings(macScheduleFragment.scheduleSettings);
                     MACFilters2 macFilters = macScheduleFragment.macFilters;
                     if (macFilters != null) {
-                        HnapClient.sendAction("SetMACFilters2", macFilters).checkResult();
+                        HnapClient.sendAction("SetMACFilters2", macFilters).getResult();
                     }
                     if (result.toLowerCase().contains("reboot")) {
-                        int bootTime = (Integer) RouterStore.deviceProfile.waitTimes.get("Boot");
+                        int bootTime = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                         HnapClient.reboot();
                         macScheduleFragment.handler.post(new FragmentEnableTask(macScheduleFragment, bootTime, 0));
                     } else if (result.toLowerCase().contains("restart")) {
-                        int wifiTime = (Integer) RouterStore.deviceProfile.waitTimes.get("WiFi");
+                        int wifiTime = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                         macScheduleFragment.handler.post(new FragmentEnableTask(macScheduleFragment, wifiTime, 1));
                     } else {
                         // With no reboot or restart needed, the device list is reloaded at once.

@@ -93,7 +93,7 @@ public class ScheduleConfigFragment extends WirelessSettingsFragment {
 
         // Schedule settings are sent to the router only when scheduleEnabled is set.
         if (scheduleEnabled) {
-            HnapClient.setScheduleSettings(RouterStore.extenderSettings.scheduleSettings);
+            HnapClient.setScheduleSettings(RouterStore.extenderWiFi.scheduleSettings);
         }
     }
 

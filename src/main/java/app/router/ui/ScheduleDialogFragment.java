@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import android.support.v4.media.session.a_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.x_2;
 
 import app.activities.BaseFragment;
@@ -62,8 +62,8 @@ public class ScheduleDialogFragment extends BaseFragment implements ClearListene
     public boolean overlayVisible = false;
 
     @Override
-    public final void c(s_2 fragment, Object value) {
-        if (fragment.J.equals("AddParentalControlStepThree")) {
+    public final void onResult(Fragment fragment, Object value) {
+        if (fragment.getTag().equals("AddParentalControlStepThree")) {
             Thread thread = new Thread(new ScheduleUpdateRunnable(this, 2));
             thread.start();
             postMessage("");
@@ -71,7 +71,7 @@ public class ScheduleDialogFragment extends BaseFragment implements ClearListene
     }
 
     @Override
-    public final void d() {
+    public final void onClear() {
         this.saveButton.setEnabled(true);
     }
 
@@ -236,17 +236,17 @@ public class ScheduleDialogFragment extends BaseFragment implements ClearListene
             // The reply text decides the follow-up step. "reboot" is checked before "restart" and
             // waits for the "Boot" time, while "restart" waits for the "WiFi" time.
             if (result.toLowerCase().contains("reboot")) {
-                int bootWait = ((Integer) RouterStore.wanSettings.waitTimes.get("Boot")).intValue();
+                int bootWait = ((Integer) RouterStore.wanSettings.timeSettings.get("Boot")).intValue();
                 HnapClient.reboot();
                 j().runOnUiThread(new SessionActionRunnable(this, bootWait, 0));
             } else if (result.toLowerCase().contains("restart")) {
-                handler.post(new SessionActionRunnable(this, ((Integer) RouterStore.wanSettings.waitTimes.get("WiFi")).intValue(), 1));
+                handler.post(new SessionActionRunnable(this, ((Integer) RouterStore.wanSettings.timeSettings.get("WiFi")).intValue(), 1));
             } else if (this.mode == 4) {
-                this.detailFragment = (ParentalClientDetailFragment) D.w("ParentalControlClientDetail");
-                if (D.w("SelectProfile") != null) {
-                    detachFragment(D.w("SelectProfile"));
+                this.detailFragment = (ParentalClientDetailFragment) getParentFragmentManager().findFragmentByTag("ParentalControlClientDetail");
+                if (getParentFragmentManager().findFragmentByTag("SelectProfile") != null) {
+                    detachFragment(getParentFragmentManager().findFragmentByTag("SelectProfile"));
                 } else {
-                    detachFragment(D.w("AddParentalControlStepOne"));
+                    detachFragment(getParentFragmentManager().findFragmentByTag("AddParentalControlStepOne"));
                 }
             } else {
                 goBack();

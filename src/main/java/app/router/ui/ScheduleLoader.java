@@ -35,7 +35,7 @@ public final class ScheduleLoader implements Runnable {
                     }
                 }
                 fragment.scheduleList.setLayoutManager(new LinearLayoutManager(1));
-                androidx.fragment.app.w_2 context = fragment.j();
+                androidx.fragment.app.FragmentActivity context = fragment.j();
                 ArrayList<String> items = fragment.scheduleItems;
                 RadioChoiceAdapter adapter = new RadioChoiceAdapter();
                 adapter.selectedIndex = 0;

@@ -30,8 +30,8 @@ public class ScheduleNameFragment extends BaseFragment {
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.x(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         this.saveButton = (Button)this.contentView.findViewById(2131297258);
         this.nameInput = (EditText)this.contentView.findViewById(2131297283);
         if (this.mode == 4) {

@@ -63,14 +63,14 @@ public final class ScheduleUpdateRunnable implements Runnable {
             case 4: {
                 Fragment fragment = this.owner;
                 try {
-                    fragment.j().runOnUiThread(new ScheduleLoadTask(this, 0));
+                    fragment.getActivity().runOnUiThread(new ScheduleLoadTask(this, 0));
                     return;
                 }
                 catch (Throwable throwable) {
                     // Only XML parse failures lead to the fallback UI step; any other error leaves
                     // the UI unchanged.
                     if (!(throwable instanceof XmlPullParserException)) return;
-                    fragment.j().runOnUiThread(new ScheduleLoadTask(this, 1));
+                    fragment.getActivity().runOnUiThread(new ScheduleLoadTask(this, 1));
                     return;
                 }
             }

@@ -153,7 +153,7 @@ public class SettingsFragment extends BaseFragment {
 
     // Reconnects to the original device if another one was chosen here.
     @Override
-    public final void y() {
+    public final void onDestroy() {
         DeviceInfo storedDeviceInfo = RouterStore.currentRouter;
         // A different state means another device was connected here. currentDevice must be set,
         // which fails if onCreateView threw first.
@@ -163,6 +163,6 @@ public class SettingsFragment extends BaseFragment {
             RouterStore.wanSettings = RouterStore.cachedWanSettings;
         }
 
-        super.y();
+        super.onDestroy();
     }
 }

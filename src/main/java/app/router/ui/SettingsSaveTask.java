@@ -48,11 +48,11 @@ public final class SettingsSaveTask implements Runnable {
                     // The reply picks the wait: "reboot" uses the "Boot" time and reboots,
                     // "restart" uses the "WiFi" time, and anything else finishes right away.
                     if (result.compareToIgnoreCase("reboot") == 0) {
-                        waitTime = (Integer) RouterStore.wanSettings.values.get("Boot");
+                        waitTime = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
                         HnapClient.reboot();
                         passwordSetupFragment.handler.post(new SettingsPostTask(this, waitTime, 0));
                     } else if (result.compareToIgnoreCase("restart") == 0) {
-                        waitTime = (Integer) RouterStore.wanSettings.values.get("WiFi");
+                        waitTime = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                         passwordSetupFragment.handler.post(new SettingsPostTask(this, waitTime, 1));
                     } else {
                         passwordSetupFragment.finishSave();

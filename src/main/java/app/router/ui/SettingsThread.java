@@ -100,19 +100,19 @@ public final class SettingsThread extends Thread {
                             fragment.deviceSettings = HnapClient.getDeviceSettings();
                             Context context = KomfyApplication.appContext;
                             DeviceInfo deviceInfo = RouterStore.currentRouter;
-                            RouterStore.updateRouterList(context, deviceInfo.mac, deviceInfo.modelNumber, RouterStore.getDevice().wLanRadioSettings24G.SSID, RouterStore.getDevice().wLanRadioSecurity24G.Key, fragment.deviceSettings.DeviceName);
+                            RouterStore.saveRouter(context, deviceInfo.mac, deviceInfo.modelNumber, RouterStore.getDevice().wLanRadioSettings24G.SSID, RouterStore.getDevice().wLanRadioSecurity24G.Key, fragment.deviceSettings.DeviceName);
                             fragment.hideLoading();
 
                             // The router's answer decides the follow-up. "reboot" waits with the
                             // Boot timeout, "restart" with the WiFi timeout, and anything else
                             // closes the page.
                             if (result.compareToIgnoreCase("reboot") == 0) {
-                                final int alertResId = (Integer)RouterStore.wanSettings.timeouts.get("Boot");
+                                final int alertResId = (Integer)RouterStore.wanSettings.timeSettings.get("Boot");
 
                                 HnapClient.reboot();
                                 fragment.getActivity().runOnUiThread(new SecurityRunnable(this, alertResId, 0));
                             } else if (result.compareToIgnoreCase("restart") == 0) {
-                                int alertResId = (Integer)RouterStore.wanSettings.timeouts.get("WiFi");
+                                int alertResId = (Integer)RouterStore.wanSettings.timeSettings.get("WiFi");
                                 fragment.handler.post(new SecurityRunnable(this, alertResId, 1));
                             } else {
                                 fragment.closePage();

@@ -421,14 +421,14 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
                     c.pendingActions = HnapClient.setMultipleActions(device);
                     // The device password is stored only on this branch, before the router record
                     // is saved. The default branch stores the record without it.
-                    RouterStore.saveDevicePassword(KomfyApplication.context, RouterStore.getDevice().GetDevicePassword());
-                    Context context = KomfyApplication.context;
+                    RouterStore.savePassword(KomfyApplication.appContext, RouterStore.getDevice().GetDevicePassword());
+                    Context context = KomfyApplication.appContext;
                     DeviceInfo currentRouter = RouterStore.currentRouter;
 
                     // Saves the router under the MAC and model number of the current router,
                     // together with the SSID, password and device name just applied. If
                     // currentRouter is null, this throws, and the throw is swallowed below.
-                    RouterStore.saveRouter(context, currentRouter.mac, currentRouter.modelNo, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName);
+                    RouterStore.saveRouter(context, currentRouter.mac, currentRouter.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName);
 
                     Logger.flush();
                     // The comparison ignores case, so "Reboot" or "REBOOT" also triggers the
@@ -467,10 +467,10 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
                     a_2.f = true;
 
                     c.pendingActions = HnapClient.setMultipleActions(device);
-                    Context context = KomfyApplication.context;
+                    Context context = KomfyApplication.appContext;
                     DeviceInfo currentRouter = RouterStore.currentRouter;
 
-                    RouterStore.saveRouter(context, currentRouter.mac, currentRouter.modelNo, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName);
+                    RouterStore.saveRouter(context, currentRouter.mac, currentRouter.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName);
 
                     Logger.flush();
                     if (c.pendingActions.GetResult().toLowerCase().equals("reboot")) {
@@ -1000,8 +1000,8 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
     public void onConfirm() {
         MenuFragment menuFragment = (MenuFragment) this.target;
         try {
-            if (((Main2Activity) menuFragment.getActivity()).apiSession != null) {
-                OpenApiController controller = (OpenApiController) ((Main2Activity) menuFragment.getActivity()).apiSession.controllers.get("OpenApiCtrl");
+            if (((Main2Activity) menuFragment.getActivity()).dataHolder != null) {
+                OpenApiController controller = (OpenApiController) ((Main2Activity) menuFragment.getActivity()).dataHolder.controllers.get("OpenApiCtrl");
                 if (controller != null) {
                     OpenApiConnection connection = controller.connection;
                     // The disconnect notice is shown only when a live channel was actually

@@ -16,9 +16,9 @@ public final class SiteListAdapter extends BaseAdapter {
     public final MacScheduleFragment fragment;
     public ArrayList items;
     public ItemActionHandler listener;
-    public final androidx.fragment.app.w_2 context;
+    public final androidx.fragment.app.FragmentActivity context;
 
-    public SiteListAdapter(MacScheduleFragment fragment, androidx.fragment.app.w_2 context, ArrayList arrayList) {
+    public SiteListAdapter(MacScheduleFragment fragment, androidx.fragment.app.FragmentActivity context, ArrayList arrayList) {
         this.fragment = fragment;
         this.context = context;
         this.items = arrayList;

@@ -30,8 +30,8 @@ public final class SpeedTestProgressTask implements Runnable {
                 Main2Activity activity = (Main2Activity) ((SpeedTestFragment) owner.target).getActivity();
                 DialogBuilder builder = new DialogBuilder();
                 // Both ids are string resources
-                builder.titleRes = 2131689978;
-                builder.messageRes = 2131689994;
+                builder.iconResId = 2131689978;
+                builder.themeResId = 2131689994;
                 builder.positiveListener = new LocationPermissionClickHandler(activity, 1);
                 builder.show(activity);
                 Bundle metrics = new Bundle();

@@ -37,7 +37,7 @@ public final class StatusUpdateTask implements Runnable {
                 try {
                     // The local flag is flipped only when the router answers "OK", so a failed
                     // request leaves the UI as it was.
-                    if (HnapClient.setInternetPause(null, !pauseInternetFragment2.isFullPause).equals("OK")) {
+                    if (HnapClient.setParentalControlProfileInternetPause(null, !pauseInternetFragment2.isFullPause).equals("OK")) {
                         pauseInternetFragment2.isFullPause = !pauseInternetFragment2.isFullPause;
                         pauseInternetFragment2.handler.post(new StatusUpdateTask(pauseInternetFragment2, 0));
                     }

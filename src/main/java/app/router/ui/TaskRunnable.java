@@ -368,9 +368,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 7:
                 DialogBuilder showinfoWarningDialogTmp = new DialogBuilder();
-                showinfoWarningDialogTmp.titleResId = 2131690244;
-                showinfoWarningDialogTmp.messageResId = 2131691039;
-                showinfoWarningDialogTmp.positiveTextResId = 2131689994;
+                showinfoWarningDialogTmp.messageResId = 2131690244;
+                showinfoWarningDialogTmp.iconResId = 2131691039;
+                showinfoWarningDialogTmp.themeResId = 2131689994;
                 showinfoWarningDialogTmp.positiveListener = new ClickDispatcher(this, 23);
                 showinfoWarningDialogTmp.show(((CountdownFragment2) target).l());
                 return;
@@ -430,7 +430,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 14:
                 try {
-                    androidx.activity.g.access$001((androidx.fragment.app.w_2) target);
+                    androidx.activity.g.access$001((androidx.fragment.app.FragmentActivity) target);
                 } catch (IllegalStateException _e) {
                     // Only the exception raised after the state has been saved is swallowed. Any
                     // other IllegalStateException is rethrown.
@@ -519,7 +519,7 @@ public final class TaskRunnable implements Runnable {
                     // The versions are compared by reference with !=, not by equals.
                     if (currentFirmwareStatus.CurrentFWVersion != currentFirmwareStatus.LatestFWVersion) {
                         // download latest version
-                        String result = HnapClient.sendAction("StartFirmwareDownload", null).getBody();
+                        String result = HnapClient.sendAction("StartFirmwareDownload", null).getResult();
                         if (result.toLowerCase().contains("ok")) {
                             // poll download
                             int percentage = 0;

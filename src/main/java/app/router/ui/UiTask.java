@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.drarano.router.hnap.data.MACInfo;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -56,7 +56,7 @@ public final class UiTask implements Runnable {
          // The model name is lower-cased before the substring check, so the match ignores case. A
          // matching router opens DeviceSettingsFragment, and any other router opens
          // RouterHomeFragment.
-         if(RouterStore.currentRouter.modelName.toLowerCase().indexOf("may4th") >= 0) {
+         if(RouterStore.currentRouter.dcs.toLowerCase().indexOf("may4th") >= 0) {
             startThread.target.navigateDelayed(new DeviceSettingsFragment(), "DeviceSettings", 2130772004, 2130772005, 2130772002, 2130772003);
          } else {
             startThread.target.navigateDelayed(new RouterHomeFragment(), "MainFunctions", 2130772004, 2130772005, 2130772002, 2130772003);
@@ -176,11 +176,11 @@ public final class UiTask implements Runnable {
          ((WifiScheduleCheckListener)((UiTask)this.target).target).configItem.setVisibility(0);
          return;
       case 11:
-         s_2 ownerFragment = ((WifiScheduleCheckListener)this.target).owner;
-         if(ownerFragment.j() != null) {
+         Fragment ownerFragment = ((WifiScheduleCheckListener)this.target).owner;
+         if(ownerFragment.getActivity() != null) {
             // This posts action 10 to the UI thread with this task as its target, and action 10
             // unwraps it. When j() returns null, nothing is posted.
-            ownerFragment.j().runOnUiThread(new UiTask(this, (byte)10));
+            ownerFragment.getActivity().runOnUiThread(new UiTask(this, (byte)10));
             return;
          }
 

@@ -244,7 +244,7 @@ public final class UiUpdateTask implements Runnable {
                      DeviceSettingsFragment psf3 = ((ResultCallback) ((SettingsTask) this.target).target).owner;
                      // Unboxing throws NullPointerException if the durations map has no "Boot"
                      // entry.
-                     int duration = ((Integer) RouterStore.wanSettings.durations.get("Boot")).intValue();
+                     int duration = ((Integer) RouterStore.wanSettings.timeSettings.get("Boot")).intValue();
                      // A static flag is set before the reboot wait starts; ProgressThread and
                      // other code may read it.
                      a_2.f = true;
@@ -725,7 +725,7 @@ public final class UiUpdateTask implements Runnable {
                          dashboardFragment_devicepoll.deviceIcon.setVisibility(View.GONE);
                          dashboardFragment_devicepoll.leftButton.setOnClickListener(dashboardFragment_devicepoll.clickHandler);
                          dashboardFragment_devicepoll.rightButton.setOnClickListener(dashboardFragment_devicepoll.clickHandler);
-                         RouterStore.updateRouterList(dashboardFragment_devicepoll.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, dashboardFragment_devicepoll.device.wLanRadioSettings24G.SSID, dashboardFragment_devicepoll.device.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
+                         RouterStore.saveRouter(dashboardFragment_devicepoll.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, dashboardFragment_devicepoll.device.wLanRadioSettings24G.SSID, dashboardFragment_devicepoll.device.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
                          // Stores the current SSID under the same key used for both the
                          // preferences file name and the entry.
                          dashboardFragment_devicepoll.j().getSharedPreferences(RouterStore.wifiSsidKey, 0).edit().putString(RouterStore.wifiSsidKey, RouterStore.currentRouter.wlan0Ssid).apply();
@@ -744,7 +744,7 @@ public final class UiUpdateTask implements Runnable {
                              dashboardFragment_devicepoll.contentView.findViewById(2131297331).setVisibility(View.GONE);
                          }
                          dashboardFragment_devicepoll.radioGroup.check(2131297330);
-                         dashboardFragment_devicepoll.viewPager.setAdapter(new TabPagerAdapter(dashboardFragment_devicepoll.k(), dashboardFragment_devicepoll.fragments));
+                         dashboardFragment_devicepoll.viewPager.setAdapter(new TabPagerAdapter(dashboardFragment_devicepoll.getChildFragmentManager(), dashboardFragment_devicepoll.fragments));
                          dashboardFragment_devicepoll.viewPager.b(dashboardFragment_devicepoll.firstHandler);
                          dashboardFragment_devicepoll.scheduleUpdate();
                          dashboardFragment_devicepoll.showOpChangeDialog();
@@ -767,7 +767,7 @@ public final class UiUpdateTask implements Runnable {
                         dashboardFragmentdev2.deviceIcon.setVisibility(View.GONE);
                         dashboardFragmentdev2.leftButton.setOnClickListener(dashboardFragmentdev2.clickHandler);
                         dashboardFragmentdev2.rightButton.setOnClickListener(dashboardFragmentdev2.clickHandler);
-                        RouterStore.updateRouterList(dashboardFragmentdev2.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, dashboardFragmentdev2.device.wLanRadioSettings24G.SSID, dashboardFragmentdev2.device.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
+                        RouterStore.saveRouter(dashboardFragmentdev2.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, dashboardFragmentdev2.device.wLanRadioSettings24G.SSID, dashboardFragmentdev2.device.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
                         dashboardFragmentdev2.j().getSharedPreferences(RouterStore.wifiSsidKey, 0).edit().putString(RouterStore.wifiSsidKey, RouterStore.currentRouter.wlan0Ssid).apply();
                         final List<Fragment> globalFragments = new ArrayList<>();
                         globalFragments.add(new InternetStatusFragment());
@@ -798,7 +798,7 @@ public final class UiUpdateTask implements Runnable {
                             dashboardFragmentdev2.contentView.findViewById(2131297331).setVisibility(View.VISIBLE);
                         }
                         dashboardFragmentdev2.radioGroup.setOnCheckedChangeListener(dashboardFragmentdev2.dragHandler);
-                        dashboardFragmentdev2.viewPager.setAdapter(new TabPagerAdapter(dashboardFragmentdev2.k(), dashboardFragmentdev2.fragments));
+                        dashboardFragmentdev2.viewPager.setAdapter(new TabPagerAdapter(dashboardFragmentdev2.getChildFragmentManager(), dashboardFragmentdev2.fragments));
                         dashboardFragmentdev2.viewPager.b(dashboardFragmentdev2.firstHandler);
                         // The first tab is selected after the adapter is set, so the pager has
                         // pages to show.

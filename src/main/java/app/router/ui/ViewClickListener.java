@@ -198,7 +198,7 @@ public final class ViewClickListener extends DebouncedClickListener {
                 View parent = (View) view.getParent();
                 SliderBar slider = (SliderBar) anchor;
                 // Adapter position of the clicked item's parent row within the slider's list.
-                int position = RecyclerView.G(parent);
+                int position = slider.getChildAdapterPosition(parent);
                 ((Integer) slider.sliderAdapter.values.get(position)).intValue();
                 ((SliderSettingFragment) target).submit();
                 return;

@@ -70,8 +70,8 @@ public class VlanRuleListFragment extends BaseFragment {
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.x(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         this.recyclerView = (RecyclerView) this.contentView.findViewById(2131297192);
         this.adapter = new ItemAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
@@ -147,7 +147,7 @@ public class VlanRuleListFragment extends BaseFragment {
                             this.adapter.setChecked(0, true);
                         }
 
-                        this.adapter.c();
+                        this.adapter.notifyDataSetChanged();
                         return view;
                     }
 

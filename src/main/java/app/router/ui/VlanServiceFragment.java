@@ -302,8 +302,8 @@ public class VlanServiceFragment extends BaseFragment implements FragmentCallbac
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.x(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         TextView titleText = (TextView) this.contentView.findViewById(2131296763);
         this.statusLayout = (LinearLayout) this.contentView.findViewById(2131297572);
         this.vidLayout = (LinearLayout) this.contentView.findViewById(2131297573);

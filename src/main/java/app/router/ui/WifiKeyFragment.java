@@ -22,9 +22,9 @@ public class WifiKeyFragment extends BaseFragment {
 
     // Hides the soft keyboard, using a throwaway view when nothing has focus.
     @Override
-    public final void H() {
+    public final void onStop() {
         // Set before the keyboard is hidden, and even when there is no activity.
-        this.P = true;
+        super.onStop();
         Activity actv = this.j();
         if (actv != null) {
             InputMethodManager imm = (InputMethodManager) actv.getSystemService(Context.INPUT_METHOD_SERVICE);

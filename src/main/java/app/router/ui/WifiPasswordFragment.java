@@ -65,9 +65,9 @@ public class WifiPasswordFragment extends app.activities.BaseFragment {
      * a window token, which will usually be null.
      */
     @Override
-    public final void H() {
+    public final void onStop() {
         // The flag is set first, before the keyboard is hidden.
-        P = true;
+        super.onStop();
         Activity activity = getActivity();
         if (activity != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");

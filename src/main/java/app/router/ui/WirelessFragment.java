@@ -397,7 +397,7 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 				wLanRadioSecurity.Type = tag;
 				wLanRadioSecurity.Encryption = OpenApiUtils.cipherForSecurity(tag);
 				if (tag.compareTo("WPAORWPA2-PSK") == 0) {
-					RouterStore.addWeakSecurityShown(getActivity(), RouterStore.currentRouter.lastRouterMac);
+					RouterStore.addWeakSecurityShown(getActivity(), RouterStore.currentRouter.mac);
 				}
 			}
 		}

@@ -152,7 +152,7 @@ public class WirelessSettingsFragment extends BaseFragment implements FragmentCa
         }
         FragmentActivity activity = getActivity();
         DeviceInfo deviceInfo = RouterStore.currentRouter;
-        RouterStore.updateRouterList(activity, deviceInfo.mac, deviceInfo.modelNumber, str2, str, RouterStore.getDevice().deviceSettings.DeviceName);
+        RouterStore.saveRouter(activity, deviceInfo.mac, deviceInfo.modelNumber, str2, str, RouterStore.getDevice().deviceSettings.DeviceName);
     }
 
     public final void postItemMessage(ConfigItem configItem, String str) {
@@ -167,7 +167,7 @@ public class WirelessSettingsFragment extends BaseFragment implements FragmentCa
         String multipleActionsResult = HnapClient.getMultipleActionsResult(extenderWiFiObj);
         if (multipleActionsResult.equalsIgnoreCase("reboot")) {
             // Assumes waitTimes has "Boot" and "WiFi" entries; a missing one throws on unboxing.
-            int intValue = ((Integer) RouterStore.wanSettings.waitTimes.get("Boot")).intValue();
+            int intValue = ((Integer) RouterStore.wanSettings.timeSettings.get("Boot")).intValue();
             try {
                 // Reboot errors are ignored because the device may drop the connection while
                 // rebooting.
@@ -179,7 +179,7 @@ public class WirelessSettingsFragment extends BaseFragment implements FragmentCa
             // 90 gives 80 s; smaller values are slept in full.
             SystemClock.sleep((intValue >= 10 ? intValue - 10 : intValue) * 1000);
         } else if (multipleActionsResult.equalsIgnoreCase("restart")) {
-            int intValue2 = ((Integer) RouterStore.wanSettings.waitTimes.get("WiFi")).intValue();
+            int intValue2 = ((Integer) RouterStore.wanSettings.timeSettings.get("WiFi")).intValue();
             this.handler.post(new ActionRunnable3(this, intValue2, 1));
             SystemClock.sleep((intValue2 >= 10 ? intValue2 - 10 : intValue2) * 1000);
         } else {
@@ -289,7 +289,7 @@ public class WirelessSettingsFragment extends BaseFragment implements FragmentCa
     @Override
     public final void onFragmentResult(Fragment fragment, Object obj) {
         // Results are used only while the fragment is in a state where it may update views.
-        if (this.E != null && this.w) {
+        if (this.isAdded()) {
             updateDeviceName((BaseFragment) fragment);
             if (fragment instanceof ApListFragment) {
                 APClientSettings aPClientSettings = RouterStore.extenderWiFi.apClientSettings;

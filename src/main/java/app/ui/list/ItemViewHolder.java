@@ -2,12 +2,12 @@ package app.ui.list;
 
 import android.view.View;
 
-import d0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder that keeps the inflated row; rowView is assigned after construction by the adapter.
  */
-public final class ItemViewHolder extends W_2 
+public final class ItemViewHolder extends RecyclerView.ViewHolder 
 {
 	/**
 	 * The view of the list item to load.

@@ -4,15 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d0.W_2;
-import d0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 /**
  * Adapter that sizes each row as a fraction of the parent along the scroll axis.
  */
-public final class ListAdapter extends z_2 
+public final class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 {
 	/**
 	 * The ratio of the parent's size for a list item
@@ -44,12 +43,12 @@ public final class ListAdapter extends z_2
 	}
 	
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public final void e(W_2 holder, int position) 
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) 
 	{
 		final ItemViewHolder viewHolder = (ItemViewHolder)holder;
 		ListItem item = items.get(position);
@@ -65,7 +64,7 @@ public final class ListAdapter extends z_2
 	}
 
 	@Override
-	public final W_2 f(ViewGroup parent, int viewType) 
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) 
 	{
 		// The view type is used as an index into items, so it must be a valid position.
 		ListItem item = items.get(viewType);

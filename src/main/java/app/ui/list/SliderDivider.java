@@ -7,40 +7,28 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solsalix.unify.fragment.view.sliderbar.SliderBar;
-
-import d0.H_2;
-import d0.j_2;
 
 /**
  * Divider decoration whose line thickness comes from the slider bar's indicatorSize, not from the
  * drawable's own size.
  */
-public final class SliderDivider extends j_2 { 
+public final class SliderDivider extends DividerItemDecoration { 
     public SliderDivider(SliderBar sliderBar, Context context, int i, Drawable drawable) {
+        // Reads the theme's default divider, which sets the item offsets; the drawable passed in
+        // is the one actually drawn. Only 0 (horizontal) and 1 (vertical) are accepted; any other
+        // value throws.
+        super(context, i);
     	this.sliderBar = sliderBar;
     	this.divider = drawable;
-        new Rect();
-        // Reads the theme's default divider into a; the drawable passed in is the one actually
-        // drawn.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(c);
-        a = obtainStyledAttributes.getDrawable(0);
-        obtainStyledAttributes.recycle();
-        
-        // Only 0 (horizontal) and 1 (vertical) are accepted; any other value throws.
-        if (i == 0 || i == 1) {
-			b = i;
-            return;
-        }
-    	
-    	throw new IllegalArgumentException("Invalid orientation. It should be either HORIZONTAL or VERTICAL");
     }
 
     // Draws the given divider after every child but the last, as thick as the slider bar's indicator size.
     @Override
-    public final void b(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         View childAt;
         SliderBar sliderBar = this.sliderBar;
 		// The slider bar's flag, not the orientation given to the constructor, chooses the drawing
@@ -53,7 +41,7 @@ public final class SliderDivider extends j_2 {
             int childCount = recyclerView.getChildCount() - 1;
             for (int i = 0; i <= childCount - 1; i++) {
                 childAt = recyclerView.getChildAt(i);
-                H_2 layoutParams = (H_2) childAt.getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
                 // Starts after the right margin so the divider sits in the gap between items.
                 int right = childAt.getRight() + layoutParams.rightMargin;
                 this.divider.setBounds(right, top, sliderBar.indicatorSize + right, bottom);
@@ -66,7 +54,7 @@ public final class SliderDivider extends j_2 {
         int childCount2 = recyclerView.getChildCount() - 1;
         for (int i2 = 0; i2 <= childCount2 - 1; i2++) {
             childAt = recyclerView.getChildAt(i2);
-            H_2 layoutParams2 = (H_2) childAt.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) childAt.getLayoutParams();
             int bottom2 = childAt.getBottom() + layoutParams2.bottomMargin;
             this.divider.setBounds(left, bottom2, width, sliderBar.indicatorSize + bottom2);
             this.divider.draw(canvas);

@@ -15,31 +15,31 @@ public final class SliderLayoutManager extends LinearLayoutManager {
     public final int mode;
 
     @Override
-    public final void s0(RecyclerView recyclerView, int pendingTargetPosition) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int pendingTargetPosition) {
         switch (mode) {
         case 0:
             SliderScroller networkScroller = new SliderScroller(this, recyclerView.getContext(), 0);
             // The target position must be set before the scroller is started.
-            networkScroller.a = pendingTargetPosition;
-            t0(networkScroller);
+            networkScroller.setTargetPosition(pendingTargetPosition);
+            startSmoothScroll(networkScroller);
             break;
         default:
             SliderScroller scroller = new SliderScroller(this, recyclerView.getContext(), 1);
-    		scroller.a = pendingTargetPosition;
-    		t0(scroller);
+    		scroller.setTargetPosition(pendingTargetPosition);
+    		startSmoothScroll(scroller);
             break;
         }
     }
 
     public SliderLayoutManager(SliderBar sliderBar, int i) {
         // The int is passed straight on as the orientation, 0 horizontal and 1 vertical.
-        super(i);
+        super(sliderBar.getContext(), i, false);
         mode = 1;
         recyclerView = sliderBar;
     }
     
     public SliderLayoutManager(NetworkListSliderBar networkListSliderBar) {
-        super(0);
+        super(networkListSliderBar.getContext(), 0, false);
         mode = 0;
         recyclerView = networkListSliderBar;
     }

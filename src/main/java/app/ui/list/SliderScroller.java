@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.solsalix.unify.fragment.view.sliderbar.NetworkListSliderBar;
 import com.solsalix.unify.fragment.view.sliderbar.SliderBar;
 
-import d0.u_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import java.util.Calendar;
 
@@ -16,12 +16,12 @@ import java.util.Calendar;
  * Smooth scroller for SliderLayoutManager; mode 0 is for a NetworkListSliderBar, anything else for
  * a SliderBar, and the cast to that class must hold.
  */
-public final class SliderScroller extends u_2 {
+public final class SliderScroller extends LinearSmoothScroller {
     public final LinearLayoutManager layoutManager;
     public final int mode;
     
     @Override
-    public final float b(DisplayMetrics displayMetrics) { switch (mode) {
+    public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) { switch (mode) {
     case 0:
         return 300.0F / ((float) displayMetrics.densityDpi);
     default:
@@ -35,7 +35,7 @@ public final class SliderScroller extends u_2 {
     }
     
     @Override
-    public final void d() {
+    public final void onStop() {
         switch (mode) {
         case 0:
             NetworkListSliderBar networkBar = (NetworkListSliderBar) ((SliderLayoutManager) layoutManager).recyclerView;

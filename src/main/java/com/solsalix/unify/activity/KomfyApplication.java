@@ -5,7 +5,7 @@ import app.openapi.SiteRedirectTask;
 
 import app.signin2.AppHelper;
 
-import gms.GmsFeature;
+import gms.Feature;
 
 import multidex.MultiDexHelper;
 
@@ -72,7 +72,7 @@ public class KomfyApplication extends Application {
         FirebaseApp.initializeApp(this);
 
         AppHelper appHelper = new AppHelper(this, 10);
-        GmsFeature feature = OpenApiConstants.feature;
+        Feature feature = OpenApiConstants.feature;
         DialogHelper.requireUiThread("Must be called on the UI thread");
         (new SiteRedirectTask(this, appHelper)).execute();
 

@@ -1,6 +1,6 @@
 package com.solsalix.unify.activity;
 
-import app.logging.ClickHandler;
+import app.common.ActivityHolder;
 
 import app.presenters.TaskRunnable;
 
@@ -48,7 +48,6 @@ import android.widget.TextView;
 import apiclient.ApiClient;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.vision.VisionUtils;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.firebase.FirebaseApp;
@@ -56,7 +55,7 @@ import com.karumi.dexter.Dexter;
 
 import gms.ConnectionResult;
 
-import contextcompat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,6 +88,12 @@ public class Launch2Activity extends Activity implements
     public boolean dialogShown;
     public ApiClient apiClient;
     public LocationSettingsRequest settingsRequest;
+    public float termsVersion;
+    public float privacyVersion;
+    public float initialTermsVersion;
+    public float initialPrivacyVersion;
+    public String baseUrl;
+    public boolean overlayDismissed;
 
     public Launch2Activity() {
         this.configName = "CONFIG";
@@ -263,7 +268,7 @@ public class Launch2Activity extends Activity implements
         if (language.equals((new Locale("zh")).getLanguage())) {
             final String country = Locale.getDefault().getCountry();
             if (country.equals("CN")) {
-                language = VisionUtils.join(language, "_", country);
+                language = language + "_" + country;
             } else {
                 language = language + "_TW";
             }
@@ -338,9 +343,9 @@ public class Launch2Activity extends Activity implements
         this.webView.setVerticalScrollBarEnabled(false);
 
         final WebView targetWebView = this.webView;
-        final ClickHandler clickHandler = new ClickHandler(this, 14);
+        final ActivityHolder activityHolder = new ActivityHolder(this);
         final PolicyJsInterface jsInterface = new PolicyJsInterface();
-        jsInterface.callback = clickHandler;
+        jsInterface.host = activityHolder;
         // Page scripts call the app through the name "HtmlFirstViewer", so renaming it breaks
         // those calls.
         targetWebView.addJavascriptInterface(jsInterface, "HtmlFirstViewer");

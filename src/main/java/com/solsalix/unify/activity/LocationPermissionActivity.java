@@ -35,7 +35,7 @@ import gms.ConnectionResult;
 
 import java.util.ArrayList;
 
-import activitycompat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Shown after location permission is denied. Its button asks for fine location again and, once
@@ -119,7 +119,7 @@ public class LocationPermissionActivity extends Activity implements
     @Override
     public void onClick(View view) {
         // Request code 88 must match the case in onRequestPermissionsResult.
-        PermissionCompat.requestPermissions(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 88);
     }
 

@@ -34,8 +34,8 @@ import app.check.CommonUtils;
 import app.device2.AppInitializer;
 import parcel.BarcodeParcelable;
 
-import broadcast.BroadcastManager;
-import permissions.PermissionChecker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.PermissionChecker;
 import receivers.ActionListener;
 
 import android.content.Context;
@@ -50,7 +50,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -88,15 +88,16 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
     public String lastTag = null;
     public String pendingNavTag = null;
     public boolean pendingNav = false;
+    public Fragment currentFragment = null;
 
 
     @Override
-    public final void onApiResult(int i, ApiResponse apiResponse) {
-        if (apiResponse.type.intValue() == 1058) {
-            if (apiResponse.status.intValue() == 200) {
+    public final void onResponse(int i, ApiResponse apiResponse) {
+        if (apiResponse.requestCode.intValue() == 1058) {
+            if (apiResponse.statusCode.intValue() == 200) {
                 // Only a 1058 response with status 200 stores its data; any other status leaves
                 // RouterStore.pendingText unchanged.
-                RouterStore.pendingText = (String) apiResponse.data;
+                RouterStore.pendingText = (String) apiResponse.payload;
             } else this.apiController.removeListener(this);
         }
         this.apiController.removeListener(this);
@@ -106,7 +107,7 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
     public final void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         // Creates the shared holder on first use, so dataHolder is set before onCreate calls
-        // dataHolder.register.
+        // dataHolder.putObject.
         if (ApiHolder.instance == null) {
             ApiHolder apiHolder = new ApiHolder();
             apiHolder.objects = new HashMap<>();
@@ -125,18 +126,14 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
         FragmentManager fm = getSupportFragmentManager();
         if (fm == null) return;
         try {
-            BackStackRecord transaction = new BackStackRecord(fm);
-            if (!transaction.mAllowAddToBackStack) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            transaction.mAddToBackStack = true;
-            transaction.mName = tag;
-            transaction.mEnterAnim = enterAnim;
-            transaction.mExitAnim = exitAnim;
-            transaction.mPopEnterAnim = popEnter;
-            transaction.mPopExitAnim = popExit;
-            transaction.g(2131296962, fragment, tag);
-            transaction.d(false);
+            transaction.addToBackStack(tag);
+            transaction.setCustomAnimations(enterAnim, exitAnim, popEnter, popExit);
+            transaction.add(2131296962, fragment, tag);
+            transaction.commit();
             getCurrentFragment();
         } catch (IllegalStateException e) {
             // State already saved: remember the transaction and replay it on resume
@@ -175,7 +172,7 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
      */
     public final void showQrCode(FragmentCallback callback) {
         DrawerLayout drawer = (DrawerLayout) findViewById(2131297161);
-        drawer.d(false);
+        drawer.closeDrawers();
         if (android.support.v4.media.session.a_2.o()) {
             Fragment face = getCurrentFragment();
             if (!(face instanceof LinkTextFragment)){
@@ -202,6 +199,14 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
 
 
 
+    /**
+     * Dashboard tabs report themselves here from onResume; back stack pages are found through
+     * getCurrentFragment instead.
+     */
+    public final void setCurrentFragment(Fragment fragment) {
+        this.currentFragment = fragment;
+    }
+
     public final void startBackgroundInit() {
         CommonUtils.logStackTrace();
         Thread thread = new Thread(new MainFlowTask(this, 1));
@@ -218,8 +223,8 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
         if (manager == null) return null;
         int count = manager.getBackStackEntryCount();
         if (count > 0) {
-            BackStackRecord entry = (BackStackRecord) manager.getBackStackEntryAt(count - 1);
-            return manager.findFragmentByTag(entry.mName);
+            FragmentManager.BackStackEntry entry = manager.getBackStackEntryAt(count - 1);
+            return manager.findFragmentByTag(entry.getName());
         }
         return null;
     }
@@ -274,9 +279,9 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
             if (fragment != null) {
                 FragmentManager manager = getSupportFragmentManager();
                 if (manager != null) {
-                    BackStackRecord transaction = new BackStackRecord(manager);
-                    transaction.g(2131296962, fragment, null);
-                    transaction.d(false);
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.add(2131296962, fragment, null);
+                    transaction.commit();
                     getCurrentFragment();
                 }
             }
@@ -332,16 +337,16 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
         int count = fm.getBackStackEntryCount();
         for (int i = 0; i < count; i++) {
             Fragment frag;
-            BackStackRecord entry = (BackStackRecord) fm.getBackStackEntryAt(i);
-            frag = fm.findFragmentByTag(entry.mName);
+            FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(i);
+            frag = fm.findFragmentByTag(entry.getName());
             if (frag != null) {
                 children.add(frag);
             }
-            String entryName = ((BackStackRecord) fm.getBackStackEntryAt(i)).mName;
+            String entryName = fm.getBackStackEntryAt(i).getName();
         }
         int i = 0;
-        for (; i < fm.c.f().size(); i++) {
-            Fragment f = (Fragment) fm.c.f().get(i);
+        for (; i < fm.getFragments().size(); i++) {
+            Fragment f = (Fragment) fm.getFragments().get(i);
             f.getClass();
         }
         final ArrayList childrenList = children;
@@ -363,11 +368,11 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
                 if (data == null) {
                     CategoryPickerFragment cat = new CategoryPickerFragment();
                     service.navigateDelayed(cat, "SelectCategory", 2130772004, 2130772005, 2130772002, 2130772003);
-                } else if (service.fragmentManager.findFragmentByTag("NoDeviceNoRecord") != null) {
+                } else if (service.getParentFragmentManager().findFragmentByTag("NoDeviceNoRecord") != null) {
                     service.openPage("NoDeviceNoRecord");
-                } else if (service.fragmentManager.findFragmentByTag("ConnectInstruction") != null) {
+                } else if (service.getParentFragmentManager().findFragmentByTag("ConnectInstruction") != null) {
                     service.openPage("ConnectInstruction");
-                } else if (service.fragmentManager.findFragmentByTag("Main") != null) {
+                } else if (service.getParentFragmentManager().findFragmentByTag("Main") != null) {
                     service.openPage("Main");
                 } else {
                     service.openPage("MainHome");
@@ -484,19 +489,19 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
         apiController = new OpenApiHelper(this, 11);
         apiController.appKey = appKey;
         apiController.appSecret = appSecret;
-        dataHolder.register(this.apiController, "OpenApiCtrl");
+        dataHolder.putObject(this.apiController, "OpenApiCtrl");
         AccountData accountInfo = CommonUtils.loadUserData(this, this.dataHolder);
         apiController.accountInfo = accountInfo;
-        String appControlKey = accountInfo.token;
+        String appControlKey = accountInfo.accessToken;
         // An empty stored token skips app initialisation and the OpenAPI login. A null token would
         // throw here.
         if (appControlKey.length() != 0) {
-            AppInitializer.initialize(KomfyApplication.instance);
+            AppInitializer.initialize(KomfyApplication.appContext);
             OpenApiLoginManager loginMgr = new OpenApiLoginManager(this, null);
             loginMgr.initOpenApi();
         }
         apiController.fetchRedirectApiSite();
-        // Registered after fetchRedirectApiSite is started; onApiResult removes it again after the
+        // Registered after fetchRedirectApiSite is started; onResponse removes it again after the
         // first result.
         apiController.addListener(this);
         DrawerLayout drawer = (DrawerLayout) findViewById(2131297161);
@@ -572,7 +577,7 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
         super.onWindowFocusChanged(hasFocus);
         Intent localIntent = new Intent("com.solsalix.wifi.WINDOW_FOCUS_CHANGED");
         localIntent.putExtra("focus", hasFocus);
-        BroadcastManager localBroadcastManager = BroadcastManager.getInstance(getApplicationContext());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         localBroadcastManager.sendBroadcast(localIntent);
     }
 

@@ -4,7 +4,7 @@ import barcode.BarcodeParcelable;
 import camera.CameraFrameProcessor;
 import camera.CameraHolder;
 import app.check.CommonUtils;
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 import detect.MultiProcessor;
 import app.device2.AppInitializer;
 import app.dialogs.ClickHandler;
@@ -12,7 +12,7 @@ import app.dialogs.QrClickHandler;
 import app.dialogs.ZoomGestureListener;
 import graphic.ItemGraphic;
 import app.logging.AuthFlow;
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import app.presenters.TaskRunnable;
 import app.schedule.GestureHandler;
 import app.sparse.ItemHolder;
@@ -103,17 +103,17 @@ public final class QRCodeCaptureActivity
         this.hasFlash = getIntent().getBooleanExtra("UseFlash", false);
         this.autoSelect = getIntent().getBooleanExtra("AutoSelect", false);
         // A result of 0 means granted. The camera source is built now and started in onResume.
-        if (PermissionChecker.checkPermission(this, "android.permission.CAMERA") == 0) {
+        if (PermissionChecker.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             createCameraSource(this.autoFocus, this.hasFlash);
         } else {
             String[] strArr = {"android.permission.CAMERA"};
             // No request is made here. A tap on the base view is handed to QrClickHandler along
             // with the permission list.
-            if (PermissionCompat.shouldShowRationale(this, "android.permission.CAMERA")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                 findViewById(R.id.base_view).setOnClickListener(new QrClickHandler(this, strArr));
             } else {
                 // Request code 2 must match the one checked in onRequestPermissionsResult.
-                PermissionCompat.requestPermissions(this, strArr, 2);
+                ActivityCompat.requestPermissions(this, strArr, 2);
             }
         }
         // Built whether or not the camera is allowed, because onTouchEvent uses both detectors on

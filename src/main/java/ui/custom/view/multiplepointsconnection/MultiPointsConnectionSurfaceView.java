@@ -17,7 +17,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import app.check.Logger;
+import app.common.Logger;
 
 import java.util.Iterator;
 import java.util.Timer;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import javax.crypto.spec.IvParameterSpec;
 
-import util.ByteEncodingUtil;
+import encoding.ByteEncodingUtil;
 
 import xml.XmlEscaper;
 
@@ -59,7 +59,7 @@ public class APClientSettings extends HNAPObject {
 				Device.Encode2(Key.getBytes(),
 						RouterStore.encryptionKeyCopy, freshIV),
 				"Key",
-				ByteEncodingUtil.encode(freshIV.getIV()));
+				ByteEncodingUtil.toHex(freshIV.getIV()));
 
 		// The superclass body still holds the plain escaped key; replacing it leaves only the
 		// encrypted form.
@@ -78,9 +78,9 @@ public class APClientSettings extends HNAPObject {
 			// An encrypted key arrives as "<cipher text> <IV>"
 			if (Key != null && Key.split(" ").length == 2) {
 				this.Key = Device.Decode2(
-						ByteEncodingUtil.decode(Key.split(" ")[0]),
+						ByteEncodingUtil.fromHex(Key.split(" ")[0]),
 						RouterStore.encryptionKeyCopy, new IvParameterSpec(
-								ByteEncodingUtil.decode(Key.split(" ")[1])));
+								ByteEncodingUtil.fromHex(Key.split(" ")[1])));
 			} else if (Key.isEmpty()) {
 				this.Key = "";
 			} else {

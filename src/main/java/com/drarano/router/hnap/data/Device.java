@@ -5,6 +5,7 @@ import app.api.HnapClient;
 import app.check.CommonUtils;
 import app.device.session.RouterStore;
 import encoding.ByteEncodingUtil;
+import aesjni.AesJni;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,9 +63,13 @@ public class Device extends HNAPObject {
     private String wifiKey24G;
     private String wifiKey5G;
 
-    public static native String Encode(String key, String v);
+    public static String Encode(String key, String v) {
+        return AesJni.Encode(key, v);
+    }
 
-    public static native String Decode(String key, String v);
+    public static String Decode(String key, String v) {
+        return AesJni.Decode(key, v);
+    }
 
     public static String Encode(String v) {
         return Encode(RouterStore.encryptionKeyCopy, v);
@@ -260,7 +265,7 @@ public class Device extends HNAPObject {
     	if (command.compareTo("SetTriggerAPValidate") == 0)
     		return false;
 
-		return deviceSettings.SOAPActions.contains((RouterStore.currentRouter.useLocalNamespace ? "" : "http://purenetworks.com/HNAP1/") + command);
+		return deviceSettings.SOAPActions.contains((RouterStore.currentRouter.meshChecked ? "" : "http://purenetworks.com/HNAP1/") + command);
     } 
 
     public boolean HasSmartConnect() {

@@ -1,6 +1,6 @@
 package com.drarano.router.hnap.data;
 
-import com.drarano.router.hnap.HNAPReader;
+import app.api.HNAPDataReader;
 import com.drarano.util.ErrorHandler;
 
 public class PollinFirmwareDownloadResult extends HNAPObject {
@@ -10,7 +10,7 @@ public class PollinFirmwareDownloadResult extends HNAPObject {
      * A failure while reading is passed to ErrorHandler, so DownloadPercentage can remain 0
      * instead of the constructor throwing.
      */
-    public PollinFirmwareDownloadResult(HNAPReader reader) {
+    public PollinFirmwareDownloadResult(HNAPDataReader reader) {
         try {
             Read(reader);
         } catch (Throwable e) {

@@ -41,7 +41,7 @@ public class ScheduleBitmapSettings extends HNAPObject {
       if (this.ScheduleBitmapLists == null) {
          return ret;
       }
-      com.drarano.router.hnap.data.ScheduleInfoLists = new ArrayList<>();
+      ret.ScheduleInfoLists = new ArrayList<>();
       for (ScheduleBitmapLists item : this.ScheduleBitmapLists) {
          ScheduleInfoLists itemRet = new ScheduleInfoLists();
          itemRet.ScheduleName = item.ScheduleName;
@@ -68,7 +68,7 @@ public class ScheduleBitmapSettings extends HNAPObject {
             bitmap[di] = bitmap[di - 1];
          }
 
-         com.drarano.router.hnap.data.ScheduleInfo = new ArrayList<>();
+         itemRet.ScheduleInfo = new ArrayList<>();
 
          // Each run of 1s becomes one range; a run reaching the last slot ends at w, e.g. 96 * 15
          // = 1440, giving 24:00.
@@ -99,7 +99,7 @@ public class ScheduleBitmapSettings extends HNAPObject {
                   tmp.ScheduleStartTimeInfo.TimeMinuteValue = String.format("%02d", t * this.Interval % 60);
                   tmp.ScheduleEndTimeInfo.TimeHourValue = String.format("%02d", this.Interval * j / 60);
                   tmp.ScheduleEndTimeInfo.TimeMinuteValue = String.format("%02d", j * this.Interval % 60);
-                  com.drarano.router.hnap.data.ScheduleInfo.add(tmp);
+                  itemRet.ScheduleInfo.add(tmp);
                   j = -1;
                   t = -1;
                   toAdd = 0;
@@ -107,7 +107,7 @@ public class ScheduleBitmapSettings extends HNAPObject {
             }
          }
 
-         com.drarano.router.hnap.data.ScheduleInfoLists.add(itemRet);
+         ret.ScheduleInfoLists.add(itemRet);
       }
       ret.CreateXMLBody();
       return ret;

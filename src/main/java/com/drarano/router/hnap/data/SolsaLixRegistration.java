@@ -8,7 +8,7 @@ import java.security.SecureRandom;
 
 import javax.crypto.spec.IvParameterSpec;
 
-import util.ByteEncodingUtil;
+import encoding.ByteEncodingUtil;
 
 /**
  * String fields default to empty so the XML bodies never print "null".

@@ -58,7 +58,7 @@ public class WLanRadioSecurity extends HNAPObject {
 
         IvParameterSpec iv2 = new IvParameterSpec(ivBytes);
         params1[1] = Device.Encode2(Key.getBytes(), 
-        							RouterStore.encryptionKey, 
+        							RouterStore.encryptionKeyCopy, 
 									iv2) + " " + ByteEncodingUtil.toHex(iv2.getIV());
         temp = temp.replace(String.format("<%1$s>%2$s</%1$s>", paramsOld), 
         			String.format("<%1$s>%2$s</%1$s>", params1));
@@ -85,7 +85,7 @@ public class WLanRadioSecurity extends HNAPObject {
             // the stored key; anything else without a space goes through Decode.
             if (Key != null && Key.split(" ").length == 2) {
                 Key = Device.Decode2(ByteEncodingUtil.fromHex(Key.split(" ")[0]), 
-                						RouterStore.encryptionKey, 
+                						RouterStore.encryptionKeyCopy, 
 										new IvParameterSpec(ByteEncodingUtil.fromHex(Key.split(" ")[1])));
             } else if (Key.isEmpty()) {
                 Key = "";

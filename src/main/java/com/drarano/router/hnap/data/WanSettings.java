@@ -64,7 +64,7 @@ public class WanSettings extends HNAPObject {
             // would be treated as encrypted.
             if (Password != null && Password.split(" ").length == 2) {
                 Password = Device.Decode2(ByteEncodingUtil.fromHex(Password.split(" ")[0]), 
-                						RouterStore.encryptionKey, 
+                						RouterStore.encryptionKeyCopy, 
 										new IvParameterSpec(ByteEncodingUtil.fromHex(Password.split(" ")[1])));
             } else if (Password.isEmpty()) {
             	Password = "";
@@ -111,7 +111,7 @@ public class WanSettings extends HNAPObject {
 
         IvParameterSpec iv2 = new IvParameterSpec(ivBytes);
         params1[1] = Device.Encode2(Password.getBytes(), 
-        							RouterStore.encryptionKey, 
+        							RouterStore.encryptionKeyCopy, 
         									iv2) + " " + ByteEncodingUtil.toHex(iv2.getIV());
         temp = temp.replace(String.format("<%1$s>%2$s</%1$s>", paramsOld), 
         			String.format("<%1$s>%2$s</%1$s>", params1));

@@ -3,7 +3,7 @@ package com.solsalix.unify.fragment.view;
 import app.account.AccountFragment;
 
 import app.parental.schedule.SideMenuTouchListener;
-import parental.ItemClickListener;
+import app.parental.schedule.ItemClickListener;
 
 import app.activities.FragmentCallback;
 import app.activities.BaseFragment;
@@ -13,7 +13,6 @@ import app.device.session.OpenApiLoginManager;
 
 import app.router.ui.PrivacySettingsFragment;
 import app.router.ui.AboutMenuFragment;
-import router.ListItemClickListener;
 
 import app.clientlist.ExpandAnimListener;
 import app.clientlist.DeviceListAdapter;
@@ -123,7 +122,7 @@ public class SideMenu extends FrameLayout implements View.OnClickListener, Timeo
             layoutHelp.setOnClickListener(this);
             layoutSettings.setOnClickListener(this);
 
-            listHistory.setOnItemClickListener(new ListItemClickListener(this, 5));
+            listHistory.setOnItemClickListener(new app.router.ui.ItemClickListener(this, 5));
 
             PackageInfo pInfo = null;
             try {
@@ -286,7 +285,7 @@ public class SideMenu extends FrameLayout implements View.OnClickListener, Timeo
     public final void closeDrawer() {
         DrawerLayout drawer = ((DrawerLayout) getParent());
         // Gravity 3 is Gravity.LEFT, so this closes a drawer attached to the left edge.
-        drawer.b(3);
+        drawer.closeDrawer(3);
     }
 
     /**

@@ -14,9 +14,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d0.G_2;
-import d0.V_2;
-import d0.u_2;
 
 /**
  * Horizontal slider of device items on a SliderLayoutManager. The selection lives in the adapter's
@@ -61,15 +58,15 @@ public class NetworkListSliderBar extends RecyclerView {
     }
 
     /**
-     * Returns the adapter position of the child under the view centre, as G resolves it for that
-     * view or for null when the centre falls between items.
+     * Returns the adapter position of the child under the view centre, as getChildAdapterPosition
+     * resolves it for that view or for null when the centre falls between items.
      */
     public int getCenterPosition() {
         int X = getWidth() / 2;
         int Y = getHeight() / 2;
 
-        View view = A(X, Y);
-        return G(view);
+        View view = findChildViewUnder(X, Y);
+        return getChildAdapterPosition(view);
     }
 
     public int getSelectedPosition() {
@@ -90,13 +87,13 @@ public class NetworkListSliderBar extends RecyclerView {
      */
     public void setSelectedPosition(int position) {
         if (position >= 0 && position < sliderAdapter.items.size()) {
-            if (!G) {
-                G_2 layoutManager = this.x;
+            if (!isLayoutSuppressed()) {
+                RecyclerView.LayoutManager layoutManager = getLayoutManager();
                 if (layoutManager == null) {
                     Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. "
                             + "Call setLayoutManager with a non-null argument.");
                 } else {
-                    layoutManager.s0(this, position);
+                    smoothScrollToPosition(position);
                 }
             }
             if (sliderAdapter.selectedPosition != position) {
@@ -112,25 +109,15 @@ public class NetworkListSliderBar extends RecyclerView {
      */
     public void setSelectedPositionImmediate(int position) {
         if (position >= 0 && position < sliderAdapter.items.size()) {
-            if (!G) {
+            if (!isLayoutSuppressed()) {
                 // stop scroll if it is scrolling
-                setScrollState(0);
-                V_2 viewFlinger = l0;
-                viewFlinger.j.removeCallbacks(viewFlinger);
-                viewFlinger.d.abortAnimation();
-                if (x != null) {
-                    G_2 lm = x;
-                    u_2 smoothScroller = lm.e;
-                    if (smoothScroller != null) {
-                        smoothScroller.e();
-                    }
-                }
-                G_2 layoutManager = this.x;
+                stopScroll();
+                RecyclerView.LayoutManager layoutManager = getLayoutManager();
                 if (layoutManager == null) {
                     Log.e("RecyclerView", "Cannot scroll to position a LayoutManager set. "
                             + "Call setLayoutManager with a non-null argument.");
                 } else {
-                    layoutManager.i0(position);
+                    layoutManager.scrollToPosition(position);
                     awakenScrollBars();
                 }
             }

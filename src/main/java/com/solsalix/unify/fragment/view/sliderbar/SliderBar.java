@@ -18,16 +18,11 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solsalix.unify.R;
-
-import d0.G_2;
-import d0.V_2;
-import d0.j_2;
-import d0.u_2;
-
-import z.a_2;
 
 /**
  * Slider that snaps to a centre item, horizontal or vertical from the attribute. It can draw a
@@ -73,21 +68,21 @@ public class SliderBar extends RecyclerView {
             int dir;
             Drawable drawable;
             if (horizontal) {
-                drawable = a_2.b(getContext(), R.drawable.picker_h);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.picker_h);
                 // The indicator's extent along the scroll axis is kept so getCenterPosition can
                 // look past it.
                 indicatorSize = drawable.getIntrinsicWidth();
                 dir = 0;
             } else {
-                drawable = a_2.b(getContext(), R.drawable.picker_v);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.picker_v);
                 indicatorSize = drawable.getIntrinsicHeight();
                 dir = 1;
             }
-            j_2 itemDecoration = new SliderDivider(this, this.getContext(), dir, drawable);
-            itemDecoration.a = drawable;
+            DividerItemDecoration itemDecoration = new SliderDivider(this, this.getContext(), dir, drawable);
+            itemDecoration.setDrawable(drawable);
 
             // add the indicator decoration to the list
-            g(itemDecoration);
+            addItemDecoration(itemDecoration);
         }
     }
 
@@ -110,7 +105,7 @@ public class SliderBar extends RecyclerView {
                 // under the finger. A longer move clears any pending selection.
                 if ((horizontal ? Math.abs((int) (motionEvent.getX() - downX)) :
                         Math.abs((int) (motionEvent.getY() - downY))) < 50) {
-                    pendingPosition = G(A(motionEvent.getX(), motionEvent.getY()));
+                    pendingPosition = getChildAdapterPosition(findChildViewUnder(motionEvent.getX(), motionEvent.getY()));
                     if (getSelectedPosition() != pendingPosition) {
                         setSelectedPosition(pendingPosition);
                     }
@@ -128,28 +123,28 @@ public class SliderBar extends RecyclerView {
         int X = getWidth() / 2;
         int Y = getHeight() / 2;
 
-        View view = A(X, Y);
+        View view = findChildViewUnder(X, Y);
         if (showIndicator) {
             // When the exact centre is empty, for example a gap under the indicator, this probes
             // just past half the indicator on each side. A 20 px indicator probes ±11 px.
             int offset = indicatorSize / 2 + 1;
             if (horizontal) {
                 if (view == null) {
-                    view = A(X + offset, Y);
+                    view = findChildViewUnder(X + offset, Y);
                 }
                 if (view == null) {
-                    view = A(X - offset, Y);
+                    view = findChildViewUnder(X - offset, Y);
                 }
             } else {
                 if (view == null) {
-                    view = A(X, Y + offset);
+                    view = findChildViewUnder(X, Y + offset);
                 }
                 if (view == null) {
-                    view = A(X, Y - offset);
+                    view = findChildViewUnder(X, Y - offset);
                 }
             }
         }
-        return G(view);
+        return getChildAdapterPosition(view);
     }
 
     public int getSelectedPosition() {
@@ -177,7 +172,7 @@ public class SliderBar extends RecyclerView {
 
     // Scroll state callback; state 0 means the list stopped scrolling
     @Override
-    public final void T(int state) {
+    public final void onScrollStateChanged(int state) {
         if (state == 0) {
             // When the scroll stops, a pending tap target wins. Otherwise the item nearest the
             // centre becomes selected.
@@ -216,25 +211,15 @@ public class SliderBar extends RecyclerView {
 
     public void setSelectedPositionImmediate(int position) {
         if (position >= 0 && position < sliderAdapter.items.size()) {
-            if (!G) {
+            if (!isLayoutSuppressed()) {
                 // stop scroll if it is scrolling
-                setScrollState(0);
-                V_2 viewFlinger = l0;
-                viewFlinger.j.removeCallbacks(viewFlinger);
-                viewFlinger.d.abortAnimation();
-                if (x != null) {
-                    G_2 lm = x;
-                    u_2 smoothScroller = lm.e;
-                    if (smoothScroller != null) {
-                        smoothScroller.e();
-                    }
-                }
-                G_2 layoutManager = this.x;
+                stopScroll();
+                RecyclerView.LayoutManager layoutManager = getLayoutManager();
                 if (layoutManager == null) {
                     Log.e("RecyclerView", "Cannot scroll to position a LayoutManager set. "
                             + "Call setLayoutManager with a non-null argument.");
                 } else {
-                    layoutManager.i0(position);
+                    layoutManager.scrollToPosition(position);
                     awakenScrollBars();
                 }
             }
