@@ -879,10 +879,10 @@ public final class ClickHandler extends DebouncedClickListener {
                         new Bundle();
                         ResultCallback resultCallback = new ResultCallback(deviceSettingsFragment, 1);
                         AlertBuilder alertBuilder = new AlertBuilder();
-                        alertBuilder.messageRes = 2131690892;
-                        alertBuilder.positiveRes = 2131689550;
-                        alertBuilder.negativeRes = 2131690485;
-                        alertBuilder.resultListener = resultCallback;
+                        alertBuilder.width = 2131690892;
+                        alertBuilder.height = 2131689550;
+                        alertBuilder.padding = 2131690485;
+                        alertBuilder.negativeListener = resultCallback;
                         alertBuilder.show(deviceSettingsFragment.l());
                         break;
                     }
@@ -890,10 +890,10 @@ public final class ClickHandler extends DebouncedClickListener {
                         new Bundle();
                         ResultCallback resultCallback2 = new ResultCallback(deviceSettingsFragment, 0);
                         AlertBuilder alertBuilder2 = new AlertBuilder();
-                        alertBuilder2.messageRes = 2131689919;
-                        alertBuilder2.positiveRes = 2131689550;
-                        alertBuilder2.negativeRes = 2131691143;
-                        alertBuilder2.resultListener = resultCallback2;
+                        alertBuilder2.width = 2131689919;
+                        alertBuilder2.height = 2131689550;
+                        alertBuilder2.padding = 2131691143;
+                        alertBuilder2.negativeListener = resultCallback2;
                         alertBuilder2.show(deviceSettingsFragment.l());
                         break;
                     }

@@ -26,10 +26,10 @@ public final class CountdownRunnable implements Runnable {
          CountdownFragment4 fragment = (CountdownFragment4)this.owner.target;
          if (!sonEnabled) {
             AlertBuilder builder = new AlertBuilder();
-            builder.titleRes = 2131690091;
-            builder.messageRes = 2131690083;
-            builder.positiveTextRes = 2131689552;
-            builder.negativeTextRes = 2131689559;
+            builder.gravity = 2131690091;
+            builder.width = 2131690083;
+            builder.height = 2131689552;
+            builder.padding = 2131689559;
             builder.positiveListener = new DialogClickListener(this, 0);
             builder.negativeListener = new DialogClickListener(this, 1);
             builder.show(fragment.l());

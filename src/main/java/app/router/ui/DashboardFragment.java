@@ -377,9 +377,9 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
         FragmentActivity activity = j();
         if (activity != null) {
             AlertBuilder alert = new AlertBuilder();
-            alert.message = 2131691125;
-            alert.positiveText = 2131689555;
-            alert.negativeText = 2131689561;
+            alert.width = 2131691125;
+            alert.height = 2131689555;
+            alert.padding = 2131689561;
             alert.positiveListener = new HtmlDialogClickListener(this,activity, key, 0);
             alert.negativeListener = new HtmlDialogClickListener(this,activity, key, 1);
             alert.show(l());
@@ -698,9 +698,9 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
             DismissClickListener confirmListener = new DismissClickListener(this, 1);
             DismissClickListener dismissListener = new DismissClickListener(this, 2);
             AlertBuilder b = new AlertBuilder();
-            b.message = 2131689969;
-            b.positiveText = 2131689552;
-            b.negativeText = 2131689556;
+            b.width = 2131689969;
+            b.height = 2131689552;
+            b.padding = 2131689556;
             b.positiveListener = confirmListener;
             b.negativeListener = dismissListener;
             b.show(l());
@@ -722,10 +722,10 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
             FragmentActivity activity = j();
             if (activity != null) {
                 AlertBuilder b = new AlertBuilder();
-                b.title = 2131689519;
-                b.message = 2131689518;
-                b.positiveText = 2131689834;
-                b.negativeText = 2131689517;
+                b.gravity = 2131689519;
+                b.width = 2131689518;
+                b.height = 2131689834;
+                b.padding = 2131689517;
                 b.positiveListener = new RatingClickListener(activity, 0);
                 b.negativeListener = new RatingClickListener(activity, 1);
                 b.show(l());

@@ -36,11 +36,11 @@ public final class DialogRunnable2 implements Runnable {
                     messageId = 2131690697;
                 }
                 AlertBuilder builder = new AlertBuilder();
-                builder.titleId = titleId;
-                builder.messageId = messageId;
-                builder.positiveId = 2131689552;
-                builder.negativeId = 2131689561;
-                builder.listener = listener;
+                builder.gravity = titleId;
+                builder.width = messageId;
+                builder.height = 2131689552;
+                builder.padding = 2131689561;
+                builder.positiveListener = listener;
                 builder.show(fragment.l());
                 return;
             }
