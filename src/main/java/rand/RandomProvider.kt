@@ -12,6 +12,5 @@ class RandomProvider : AbstractRandom() {
         return ThreadLocalRandom.current().nextInt(from, until)
     }
 
-    override val javaRandom: Random
-        get() = ThreadLocalRandom.current()
+    override fun getRandom(): Random = ThreadLocalRandom.current()
 }

@@ -71,7 +71,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         OpenApiHelper apiController = this.apiController;
         // Registers for results before the request is sent, so the reply reaches onApiResult.
         apiController.addListener(this);
-        apiController.requestSession(this.apiController.accountInfo.loginId, this.apiController.accountInfo.loginKey);
+        apiController.requestSession(this.apiController.accountInfo.refreshToken, this.apiController.accountInfo.deviceId);
         this.postMessage("");
         this.signInHelper = new AppleSignInManager(this.j().getApplicationContext());
     }
@@ -85,18 +85,18 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         doc.setOnClickListener(this);
         AccountData accountData = this.accountInfo;
         if (accountData != null) {
-            this.emailText.setText(accountData.displayEmail);
+            this.emailText.setText(accountData.email);
         }
         this.changePasswordLayout.setOnClickListener(this);
         // accounts signed in through a third-party provider have no password to change
-        if (this.accountInfo.loginInfo.provider.length() != 0) {
+        if (this.accountInfo.session.name.length() != 0) {
             this.changePasswordLayout.setVisibility(View.GONE);
             this.contentView.findViewById(R.id.change_password_line).setVisibility(View.GONE);
         }
         this.logoutButton.setOnClickListener(this);
         // The progress dialog times out after 120000 ms (2 minutes) and then calls onTimeout.
         this.progressDialog = a_2.T(this.l(), "", 120000, this);
-        this.switchButton.setChecked(this.accountInfo.optionEnabled);
+        this.switchButton.setChecked(this.accountInfo.loggedIn);
         this.switchButton.setOnCheckedChangeListener(new ToggleDispatcher(this, 1));
     }
 
@@ -108,7 +108,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         this.handler.post(new DialogShowRunnable(this, 0));
         OpenApiHelper cachedSites = (OpenApiHelper) ((Main2Activity)j()).dataHolder.controllers.get("OpenApiCtrl");
         OpenApiHelper openApiHostHelper = cachedSites;
-        String identifiers = cachedSites.accountInfo.loginInfo.provider;
+        String identifiers = cachedSites.accountInfo.session.name;
         InstallerHelper.getInstance();
         String token = InstallerHelper.token;
         AppHelper appHelper = new AppHelper(this, 18);
@@ -140,73 +140,73 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
      * user info. Each success triggers the next request.
      */
     @Override
-    public final void onApiResult(int id, ApiResponse response) {
+    public final void onResponse(int id, ApiResponse response) {
         this.scheduleUpdate();
-        if (response.requestId == 1022) {
+        if (response.requestCode == 1022) {
             if (response.statusCode == 200) {
                 OpenApiHelper apiController = this.apiController;
                 AccountData accountData = apiController.accountInfo;
                 // Keeps the session token before asking for region info with the login key.
-                accountData.sessionToken = ((LoginResponse)response.data).token;
-                apiController.fetchRegionInfo(accountData.loginKey);
+                accountData.accessToken = ((LoginResponse)response.payload).accessToken;
+                apiController.fetchRegionInfo(accountData.deviceId);
                 return;
-            } else if (response.errorCode == 14) {
+            } else if (response.eventId == 14) {
                 // The code is the status and error codes joined as text, e.g. 400 and 14 give
                 // "40014".
-                String code = String.valueOf(response.statusCode) + String.valueOf(response.errorCode);
+                String code = String.valueOf(response.statusCode) + String.valueOf(response.eventId);
                 String message = this.q(R.string.error_text) + "(" + code + ")";
                 AlertBuilder alertBuilder = new AlertBuilder();
-                alertBuilder.message = message;
-                alertBuilder.buttonTextId = 2131689556;
-                alertBuilder.listener = new ActionListener(this, 1);
+                alertBuilder.text = new android.text.SpannableStringBuilder(message);
+                alertBuilder.height = 2131689556;
+                alertBuilder.positiveListener = new ActionListener(this, 1);
                 alertBuilder.show(this.l());
                 return;
             } else {
-                String code = String.valueOf(response.statusCode) + String.valueOf(response.errorCode);
-                DialogBuilder dialogBuilder = new DialogBuilder();
-                dialogBuilder.message = this.j().getString(R.string.message_query_device_list_error) + "(" + code + ")";
-                dialogBuilder.firstButtonTextId = 2131689550;
-                dialogBuilder.secondButtonTextId = 2131692028;
-                dialogBuilder.firstListener = new FaqItemClickListener(0);
-                dialogBuilder.secondListener = new ActionListener(this, 0);
+                String code = String.valueOf(response.statusCode) + String.valueOf(response.eventId);
+                AlertBuilder dialogBuilder = new AlertBuilder();
+                dialogBuilder.text = new android.text.SpannableStringBuilder(this.j().getString(R.string.message_query_device_list_error) + "(" + code + ")");
+                dialogBuilder.height = 2131689550;
+                dialogBuilder.padding = 2131692028;
+                dialogBuilder.positiveListener = new FaqItemClickListener(0);
+                dialogBuilder.negativeListener = new ActionListener(this, 0);
                 dialogBuilder.show(this.l());
                 return;
             }
-        } else if (response.requestId == 1023) {
+        } else if (response.requestCode == 1023) {
             if (response.statusCode == 200) {
                 OpenApiHelper apiController = this.apiController;
-                apiController.accountInfo.regionToken = ((LoginResponse)response.data).token;
+                apiController.accountInfo.appToken = ((LoginResponse)response.payload).accessToken;
                 apiController.fetchSiteInformation();
                 return;
             } else {
                 this.scheduleUpdate();
-                a_2.A0(this, response.statusCode, response.errorCode);
+                a_2.A0(this, response.statusCode, response.eventId);
                 return;
             }
-        } else if (response.requestId == 1211) {
+        } else if (response.requestCode == 1211) {
             if (response.statusCode == 200) {
-                this.getNavigator().putObject(response.data, "id_site_info");
+                this.getNavigator().putObject(response.payload, "id_site_info");
                 this.apiController.fetchUserInfo();
                 return;
             } else {
                 this.scheduleUpdate();
-                a_2.A0(this, response.statusCode, response.errorCode);
+                a_2.A0(this, response.statusCode, response.eventId);
                 return;
             }
-        } else if (response.requestId == 1009) {
+        } else if (response.requestCode == 1009) {
             if (response.statusCode == 200) {
-                AccountData response2 = (AccountData) response.data;
+                AccountData response2 = (AccountData) response.payload;
                 // The switch and both email fields follow the server's answer.
-                this.switchButton.setChecked(response2.optionEnabled);
+                this.switchButton.setChecked(response2.loggedIn);
                 AccountData accountData = this.apiController.accountInfo;
-                accountData.email = accountData.displayEmail = response2.email;
+                accountData.email = response2.email;
                 return;
             } else {
                 this.scheduleUpdate();
-                a_2.A0(this, response.statusCode, response.errorCode);
+                a_2.A0(this, response.statusCode, response.eventId);
                 return;
             }
-        } else if (response.requestId == 77023) {
+        } else if (response.requestCode == 77023) {
             CommonUtils.saveUserData(this.j(), (ApiHolder)this.getNavigator(), this.accountInfo);
         }
 
@@ -223,7 +223,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             case 2131297248: {
                 OpenApiHelper apiController = this.apiController;
                 AccountData accountData = apiController.accountInfo;
-                apiController.logout(accountData.loginId, accountData.loginKey);
+                apiController.logout(accountData.accessToken, accountData.deviceId);
                 this.signOut();
                 break;
             }

@@ -31,7 +31,7 @@ public final class ActionListener implements DialogActionListener {
                 AccountData accountData = apiController.accountInfo;
                 // The server logout is sent before local sign-out clears provider state and
                 // caches.
-                apiController.logout(accountData.loginId, accountData.loginKey);
+                apiController.logout(accountData.accessToken, accountData.deviceId);
                 accountFragment.signOut();
                 return;
             }

@@ -89,7 +89,7 @@ public final class HNAPDataReader {
 
             do {
                 final int type = next();
-                if (type == XmlPullParser.END_TAG) {
+                if (type == XmlPullParser.END_TAG || type == XmlPullParser.END_DOCUMENT) {
                     break;
                 }
 

@@ -1,16 +1,14 @@
 package app.check
 
 import app.common.Logger
-import app.viewcompat.TextChangeTask
-import androidx.emoji2.text.c_2
-import androidx.emoji2.text.o_2
-import androidx.emoji2.text.p_2
+import androidx.core.view.ViewCompat
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.x_2
 import app.api.HnapClient
 import app.cache.DeviceConfigManager
 import app.cache.DeviceModel
-import app.comparators.ProgressDialogBuilder
 import app.device.model.DeviceInfo
 import app.device.session.RouterStore
 import app.dialog.timeout.TimeoutStore
@@ -21,22 +19,16 @@ import app.error2.ServerInvalidException
 import app.error2.StateException
 import app.error2.TimestampException
 import app.error2.UserInvalidException
-import app.listeners.ColorStateListCache
-import app.listeners.ColorStateListCacheEntry
-import app.listeners.ColorStateListFallback
-import app.listeners.ColorStateListInflater
-import app.listeners.ResourcesKey
+import androidx.core.content.res.ResourcesCompat
 import app.openapi2.AccountData
 import app.openapi2.OpenApiHelper
-import app.scene.InstallerHelper
 import app.signup.ApiHolder
 import app.auth.ChallengeException
 import app.keyboard.LayoutCallback
 import app.keyboard.LayoutListener
-import app.drawable.DrawableManager
+import androidx.appcompat.content.res.AppCompatResources
 import app.barcode.BarcodeWriter
 import app.barcode.EncodeHint
-import app.preconditions.MessageUtils
 import app.crypto.CryptoHelper
 import app.matrix.BitMatrix
 import app.insets.EdgeToEdgeListener
@@ -250,22 +242,23 @@ abstract class CommonUtils : BarcodeWriter {
                 // which stays in plain form in memory and in the client.
                 var ENCODE_accountInfo = AccountData()
                 ENCODE_accountInfo.userId = userInfo.userId
-                ENCODE_accountInfo.userName = userInfo.userName
                 ENCODE_accountInfo.email = userInfo.email
                 ENCODE_accountInfo.region = userInfo.region
                 ENCODE_accountInfo.password = userInfo.password
-                ENCODE_accountInfo.siteUrl = userInfo.siteUrl
-                ENCODE_accountInfo.countryCode = userInfo.countryCode
-                ENCODE_accountInfo.language = userInfo.language
+                ENCODE_accountInfo.phone = userInfo.phone
+                ENCODE_accountInfo.deviceId = userInfo.deviceId
+                ENCODE_accountInfo.deviceName = userInfo.deviceName
                 ENCODE_accountInfo.accessToken = userInfo.accessToken
                 ENCODE_accountInfo.refreshToken = userInfo.refreshToken
-                ENCODE_accountInfo.tokenType = userInfo.tokenType
-                ENCODE_accountInfo.expiresIn = userInfo.expiresIn
-                ENCODE_accountInfo.loginTime = userInfo.loginTime
-                ENCODE_accountInfo.firstName.value = userInfo.firstName.value as String?
-                ENCODE_accountInfo.lastName.value = userInfo.lastName.value as String?
-                ENCODE_accountInfo.rememberLogin = userInfo.rememberLogin
-                ENCODE_accountInfo.autoLogin = userInfo.autoLogin
+                ENCODE_accountInfo.appToken = userInfo.appToken
+                ENCODE_accountInfo.model = userInfo.model
+                ENCODE_accountInfo.firmware = userInfo.firmware
+                ENCODE_accountInfo.ipAddress = userInfo.ipAddress
+                ENCODE_accountInfo.statusText.value = userInfo.statusText.value
+                ENCODE_accountInfo.errorInfo.value = userInfo.errorInfo.value
+                ENCODE_accountInfo.loggedIn = userInfo.loggedIn
+                ENCODE_accountInfo.session = userInfo.session
+                ENCODE_accountInfo.loaded = userInfo.loaded
 
                 // the copy written to storage keeps the secrets encrypted
                 ENCODE_accountInfo.password = CryptoHelper.encrypt(userInfo.password)
@@ -319,7 +312,8 @@ abstract class CommonUtils : BarcodeWriter {
             var mConfig: DeviceModel? =
                 DeviceConfigManager.instance.findByModelForRegion(routerInfo.modelNumber)
 
-            val ModelConfigs = DeviceConfigManager.instance.findByModel(routerInfo.modelNumber)
+            @Suppress("UNCHECKED_CAST")
+            val ModelConfigs = DeviceConfigManager.instance.findByModel(routerInfo.modelNumber) as ArrayList<DeviceModel>
 
             for (config in ModelConfigs) {
                 if (routerInfo.hardware.contentEquals(config.hardwareVersion)) {
@@ -390,7 +384,7 @@ abstract class CommonUtils : BarcodeWriter {
         fun applyEdgeToEdge(view: View) {
             // Turns off fitting system windows, so the insets listener alone decides the padding.
             view.fitsSystemWindows = false
-            TextChangeTask.setOnApplyWindowInsetsListener(view, EdgeToEdgeListener())
+            ViewCompat.setOnApplyWindowInsetsListener(view, EdgeToEdgeListener())
         }
 
         @JvmStatic
@@ -452,55 +446,10 @@ abstract class CommonUtils : BarcodeWriter {
         }
 
         @JvmStatic
-        fun createEmojiConfig(context: Context): p_2? {
-            val signatureChecker: InstallerHelper =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    c_2(15, false)
-                } else {
-                    InstallerHelper(15, false)
-                }
-            val manager = context.packageManager
-            MessageUtils.checkNotNull(manager, "Package manager required to locate emoji font provider")
-
-            val emojiProviderIntent =
-                Intent("androidx.content.action.LOAD_EMOJI_FONT")
-            val resolveInfos: MutableList<ResolveInfo> =
-                manager.queryIntentContentProviders(emojiProviderIntent, 0)
-
-            var resolveInfo: ProviderInfo? = null
-            // Takes the first provider whose package is a system app; user-installed providers are
-            // ignored.
-            for (info in resolveInfos) {
-                val providerInfo = info.providerInfo
-                if (providerInfo == null || providerInfo.applicationInfo == null) continue
-
-                if ((providerInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
-                    continue
-                }
-                resolveInfo = providerInfo
-                break
-            }
-
-            var fontRequest: ProgressDialogBuilder? = null
-            if (resolveInfo != null) {
-                try {
-                    fontRequest = ProgressDialogBuilder(
-                        resolveInfo.authority,
-                        resolveInfo.packageName,
-                        "emojicompat-emoji-font",
-                        Collections.singletonList(
-                            signatureChecker.getSignatures(manager, resolveInfo.packageName).map {
-                                it.toByteArray()
-                            }
-                        )
-                    )
-                } catch (ex: PackageManager.NameNotFoundException) {
-                    Log.wtf("emoji2.text.DefaultEmojiConfig", ex)
-                }
-            }
-
-            // Returns null when no system provider exists or its signatures cannot be read.
-            return fontRequest?.let { p_2(o_2(context, it)) }
+        fun createEmojiConfig(context: Context): FontRequestEmojiCompatConfig? {
+            // Uses the first emoji font provider of a system app; returns null when there is none
+            // or its signatures cannot be read.
+            return DefaultEmojiCompatConfig.create(context)
         }
 
         @JvmStatic
@@ -533,84 +482,14 @@ abstract class CommonUtils : BarcodeWriter {
 
         @JvmStatic
         fun loadColorStateList(context: Context, id: Int): ColorStateList? {
-            val resources = context.resources
-            val theme = context.theme
-            val key =
-                ResourcesKey(resources, theme)
-
-            // Cache entries are keyed by resources and theme. An entry is reused only when its
-            // configuration and theme hash still match, and stale entries are removed.
-            synchronized(ColorStateListCache.lock) {
-                val cached =
-                    ColorStateListCache.cache[key]
-                if (cached != null && cached.size() > 0) {
-                    val entry =
-                        cached[id]
-                    if (entry != null) {
-                        if (entry.configuration == resources.configuration
-                            && (theme == null && entry.themeHash == 0 || theme != null && entry.themeHash == theme.hashCode())
-                        ) {
-
-                            return entry.colorStateList
-                        } else {
-                            cached.remove(id)
-                        }
-                    }
-                }
-            }
-
-
-            // One TypedValue per thread is reused, so concurrent callers do not share the buffer.
-            var value =
-                ColorStateListCache.typedValues.get()
-            if (value == null) {
-                value = TypedValue()
-                ColorStateListCache.typedValues.set(value)
-            }
-
-            resources.getValue(id, value, true)
-            var csl: ColorStateList? = null
-            // Plain color ints are never inflated here. They, and XML that fails to inflate, go to
-            // the fallback loader and are not cached.
-            if (
-                value.type < TypedValue.TYPE_FIRST_COLOR_INT || value.type > TypedValue.TYPE_LAST_COLOR_INT
-            ) {
-                val file = resources.getXml(id)
-                try {
-                    csl = ColorStateListInflater.inflate(resources, file, theme)
-                } catch (e : Exception) {
-                }
-            }
-
-            return if (csl != null) {
-                // The lock is taken again because the cache may have changed while inflating
-                // outside it.
-                synchronized(ColorStateListCache.lock) {
-                    var entries = ColorStateListCache.cache[key]
-                    if (entries == null) {
-                        entries = SparseArray()
-                        ColorStateListCache.cache[key] = entries!!
-                    }
-                    entries.append(
-                        id, ColorStateListCacheEntry(
-                            csl,
-                            key.resources.configuration,
-                            theme
-                        )
-                    )
-                }
-
-                csl!!
-            } else {
-                ColorStateListFallback.load(resources, id, theme)
-            }
-
+            // Cached per resources and theme by the library.
+            return ResourcesCompat.getColorStateList(context.resources, id, context.theme)
         }
 
         @JvmStatic
         fun loadDrawable(context: Context, resId: Int): Drawable? {
 
-            return DrawableManager.getInstance().getDrawable(context, resId)
+            return AppCompatResources.getDrawable(context, resId)
 
         }
 

@@ -3,20 +3,19 @@ package app.comparators
 import com.drarano.router.hnap.data.APStatInfo
 
 import app.check.CommonUtils
-import app.record.RecordEntry
+import app.scene.TimestampItem
 import app.keys.SortKey
-import app.sort.SortTask
 import app.guard.TaskGuard
 
 class RecordComparator(val mode: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
-        // Modes 3 and 4 order RecordEntry by newest timestamp first, mode 0 compares byte arrays,
+        // Modes 3 and 4 order TimestampItem by newest timestamp first, mode 0 compares byte arrays,
         // modes 1 and 2 compare APStatInfo, and every other mode compares SortKey by items,
         // largest first.
         when (mode) {
             4 -> {
-                val first = a as RecordEntry
-                val second = b as RecordEntry
+                val first = a as TimestampItem
+                val second = b as TimestampItem
                 // A null first timestamp sorts first even when both are null, so two null entries
                 // never compare equal.
                 val firstTimestamp = first.timestamp ?: return -1
@@ -26,13 +25,13 @@ class RecordComparator(val mode: Int) : Comparator<Any?> {
             }
 
             3 -> {
-                // Same ordering as mode 4, but skipped while the guard reports SortTask as crashing.
-                val first = a as RecordEntry
-                val second = b as RecordEntry
-                // Stays 0 while the guard reports SortTask as crashing or after a throwable is
+                // Same ordering as mode 4, but skipped while the guard reports this comparator as crashing.
+                val first = a as TimestampItem
+                val second = b as TimestampItem
+                // Stays 0 while the guard reports this comparator as crashing or after a throwable is
                 // handled, so all entries then compare equal.
                 var result = 0
-                if (!TaskGuard.isObjectCrashing(SortTask::class.java)) {
+                if (!TaskGuard.isCrashing(RecordComparator::class.java)) {
                     try {
                         val firstTimestamp = first.timestamp
                         if (firstTimestamp != null) {
@@ -45,7 +44,7 @@ class RecordComparator(val mode: Int) : Comparator<Any?> {
                         // both of which put the first entry earlier.
                         result = -1
                     } catch (e: Throwable) {
-                        TaskGuard.handleThrowable(e, SortTask::class.java)
+                        TaskGuard.handleThrowable(e, RecordComparator::class.java)
                     }
                 }
                 return result

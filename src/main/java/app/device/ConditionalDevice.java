@@ -22,41 +22,41 @@ public final class ConditionalDevice implements TileInfo, PageDescriptor {
     }
 
     @Override
-    public int getPageImageRes() {
+    public int getImageResId() {
         return this.owner.selected ? 2131231739 : 2131231726;
     }
 
     @Override
-    public int getTileTitleRes() {
+    public int getCategoryId() {
         return this.owner.selected ? 2131689918 : 2131690217;
     }
 
     @Override
-    public int getTileSubtitleRes() { return 2131690027; }
+    public int getDescriptionResId2() { return 2131690027; }
 
     @Override
-    public int getTileButtonRes() { return 2131690047; }
+    public int getTitleResId2() { return 2131690047; }
 
     @Override
-    public int getTileIconRes() { return 2131231726; }
+    public int getImageResId2() { return 2131231726; }
 
     @Override
-    public int getPageTitleRes() {
+    public int getTitleResId() {
         return this.owner.selected ? 2131690140 : 2131690026;
     }
 
     @Override
-    public int getTileImageRes() {
+    public int getDisplayMode() {
         return this.owner.selected ? 2131231741 : 2131231727;
     }
 
     @Override
-    public int getTileHintRes() {
+    public int getPriority() {
         return this.owner.selected ? 2131689917 : 2131690025;
     }
 
     @Override
-    public int getPageMessageRes() {
+    public int getDescriptionResId() {
         // When the owner is not selected, this reuses the same text as the tile subtitle.
         return this.owner.selected ? 2131690120 : 2131690027;
     }
@@ -65,7 +65,7 @@ public final class ConditionalDevice implements TileInfo, PageDescriptor {
      * A selected owner moves to step binder 2, and any other owner moves to binder 3.
      */
     @Override
-    public void onPageNext(Main2Activity activity) {
+    public void setActivity(Main2Activity activity) {
         if (this.owner.selected) {
             a_2.B0(activity, 2131492965, new DeviceStepBinder(2));
             return;

@@ -11,9 +11,9 @@ import com.solsalix.unify.activity.Main2Activity;
  * so a later change to the flag shows at once.
  */
 public final class ConnectionStepPage implements TileInfo, PageDescriptor {
-    public final DeviceModel state;
+    public final ExtenderDevice state;
 
-    public ConnectionStepPage(DeviceModel deviceModel) {
+    public ConnectionStepPage(ExtenderDevice deviceModel) {
         this.state = deviceModel;
     }
 

@@ -11,9 +11,9 @@ import com.solsalix.unify.activity.Main2Activity;
  * told apart on screen.
  */
 public final class ConnectionStepPageAlt implements TileInfo, PageDescriptor {
-    public final DeviceModel state;
+    public final ExtenderDevice state;
 
-    public ConnectionStepPageAlt(DeviceModel deviceModel) {
+    public ConnectionStepPageAlt(ExtenderDevice deviceModel) {
         this.state = deviceModel;
     }
 

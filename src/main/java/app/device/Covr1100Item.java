@@ -3,7 +3,7 @@ package app.device;
 import app.cache.DeviceConfigManager;
 import app.cache.DeviceModel;
 import app.device.session.RouterStore;
-import app.setup.MainReadinessManager;
+import app.setup.MainView;
 import app.setup.SetupStepHost;
 import app.setup2.PageDescriptor;
 import app.setup2.ScreenConfig;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Each getter returns a fixed resource id, or one picked by the device count, the selection flag
  * or the a_2 flags, so the list can show a COVR-1100 without extra lookups.
  */
-public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
+public final class Covr1100Item implements MainView, SetupStepHost {
     public boolean selected;
 
     /**
@@ -41,17 +41,17 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
     }
 
     @Override
-    public final void setOnline(boolean selected) {
+    public final void setLoading(boolean selected) {
         this.selected = selected;
     }
 
     @Override
-    public final int getRetryCount() {
+    public final int getButtonTextRes() {
         return 2131690277;
     }
 
     @Override
-    public final int getTimeout() {
+    public final int getSubtitleResId() {
         // Two or more units pick the plural text. One unit, or none, picks the single form.
         if (countCovr1100() > 1) {
             return 2131690148;
@@ -60,12 +60,12 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
     }
 
     @Override
-    public final int getLogoId() {
+    public final int getMessageRes() {
         return 2131231178;
     }
 
     @Override
-    public final int getProductImageId() {
+    public final int getSmallIconResId() {
         return 2131231333;
     }
 
@@ -79,12 +79,12 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
     }
 
     @Override
-    public final int getThumbnailId() {
+    public final int getProgress() {
         return 2131231353;
     }
 
     @Override
-    public final int getHeaderResId() {
+    public final int getNoticeResId() {
         // When a_2.i is set there is no header, and 0 is returned in place of a resource id.
         if (a_2.i) {
             return 0;
@@ -93,23 +93,23 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
     }
 
     @Override
-    public final int getSummaryTextId() {
+    public final int getAccentColorResId() {
         return 2131690162;
     }
 
     @Override
-    public final PageDescriptor getPrimaryAction() {
-        return new ComponentFactory(0);
+    public final PageDescriptor getCategoryId() {
+        return new StepConfig(0);
     }
 
     @Override
-    public final int getButtonResId() {
+    public final int getIndex() {
         return 2131231507;
     }
 
     @Override
-    public final ScreenConfig getSecondaryAction() {
-        return new ComponentFactory(2);
+    public final ScreenConfig getNetworkModel() {
+        return new StepConfig(2);
     }
 
     @Override
@@ -117,27 +117,27 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
     }
 
     @Override
-    public final int getNetworkMode() {
+    public final int getTitleResId2() {
         return 2131231352;
     }
 
     @Override
-    public final int getModelCode() {
+    public final int getRouterType() {
         return 2131231352;
     }
 
     @Override
-    public final int getRegionCode() {
+    public final int getImageResId2() {
         return 2131231353;
     }
 
     @Override
-    public final int getDeviceType() {
+    public final int getTitleResId() {
         return 2131690163;
     }
 
     @Override
-    public final int getFirmwareState() {
+    public final int getDisplayMode() {
         if (this.selected) {
             return 2131690175;
         }
@@ -150,22 +150,22 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getInfoIconResId() {
         return 2131231183;
     }
 
     @Override
-    public final int getMenuId() {
+    public final int getSecurityLevel() {
         return 2131690165;
     }
 
     @Override
-    public final int getDialogId() {
+    public final int onCompressedFailure() {
         return 2131231351;
     }
 
     @Override
-    public final int getButtonCount() {
+    public final int getImageRes() {
         if (a_2.i) {
             return 2131690161;
         }
@@ -173,12 +173,12 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
     }
 
     @Override
-    public final int getPageIndex() {
+    public final int onTimeout() {
         return 2131690055;
     }
 
     @Override
-    public final int getChoiceCount() {
+    public final int getPriority() {
         return 2131231460;
     }
 
@@ -187,17 +187,17 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
      * COVR-1100 click.
      */
     @Override
-    public final View.OnClickListener getClickListener(Main2Activity activity) {
-        return new DeviceClickListener(this, activity, 0);
+    public final View.OnClickListener createClickListener(Main2Activity activity) {
+        return new StepClickListener(this, activity, 0);
     }
 
     @Override
-    public final int getColorId() {
+    public final int getBackgroundResId() {
         return 2131231184;
     }
 
     @Override
-    public final int getImageId() {
+    public final int getHintResId() {
         if (countCovr1100() > 1) {
             return 2131690147;
         }
@@ -209,7 +209,7 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
      * as one unit at the selected index.
      */
     @Override
-    public final int getTextSizeId() {
+    public final int getStatusResId() {
         // Text depends on where the COVR-1100 units sit relative to the selected route index
         boolean afterSelected = false;
         boolean allAtSelected = true;
@@ -237,7 +237,7 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
     }
 
     @Override
-    public final int getMarginId() {
+    public final int getMenuResId() {
         if (this.selected) {
             return 2131690278;
         }
@@ -246,6 +246,6 @@ public final class Covr1100Item implements MainReadinessManager, SetupStepHost {
 
     @Override
     public final TileInfo getPageModel() {
-        return new ComponentFactory(1);
+        return new StepConfig(1);
     }
 }

@@ -38,7 +38,7 @@ public final class Covr1860Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getSubtitleRes() {
+    public final int getSubtitleResId() {
         // Chooses the plural text once more than one COVR-X1860 is contained, so two or more
         // devices give the first value and zero or one the second.
         return countCovr1860Devices() > 1 ? 2131690149 : 2131690165;
@@ -50,7 +50,7 @@ public final class Covr1860Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getSmallIconRes() {
+    public final int getSmallIconResId() {
         return 2131231609;
     }
 
@@ -80,12 +80,12 @@ public final class Covr1860Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getBadgeRes() {
+    public final int getNoticeResId() {
         return !a_2.i ? 2131689775 : 0;
     }
 
     @Override
-    public final int getFooterRes() {
+    public final int getAccentColorResId() {
         return 2131690165;
     }
 
@@ -146,7 +146,7 @@ public final class Covr1860Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getLogoRes() {
+    public final int getInfoIconResId() {
         return 2131231563;
     }
 
@@ -220,12 +220,12 @@ public final class Covr1860Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getDividerRes() {
+    public final int getBackgroundResId() {
         return 2131231611;
     }
 
     @Override
-    public final int getCountTextRes() {
+    public final int getHintResId() {
         return countCovr1860Devices() > 1 ? 2131690002 : 2131690003;
     }
 
@@ -251,7 +251,7 @@ public final class Covr1860Device implements MainView, ConfigFlowHost {
 
     // Picks the label by where the selected index lies among the matching devices.
     @Override
-    public final int getStatusForSelection() {
+    public final int getStatusResId() {
         boolean allSelected = true;
         boolean afterSelected = false;
         // The list is fetched again on every pass and null-checked each time, so a null list skips
@@ -279,7 +279,7 @@ public final class Covr1860Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getEnabledLabelRes() {
+    public final int getMenuResId() {
         return this.enabled ? 2131690278 : 2131690965;
     }
 

@@ -38,7 +38,7 @@ public class Covr1870Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getSubtitleRes() {
+    public final int getSubtitleResId() {
         return countCovr1870Devices() > 1 ? 2131690149 : 2131690165;
     }
 
@@ -48,7 +48,7 @@ public class Covr1870Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getSmallIconRes() {
+    public final int getSmallIconResId() {
         return 2131231610;
     }
 
@@ -81,12 +81,12 @@ public class Covr1870Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getBadgeRes() {
+    public final int getNoticeResId() {
         return !a_2.i ? 2131689775 : 0;
     }
 
     @Override
-    public final int getFooterRes() {
+    public final int getAccentColorResId() {
         return 2131690165;
     }
 
@@ -146,7 +146,7 @@ public class Covr1870Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getLogoRes() {
+    public final int getInfoIconResId() {
         return 2131231564;
     }
 
@@ -229,12 +229,12 @@ public class Covr1870Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getDividerRes() {
+    public final int getBackgroundResId() {
         return 2131231612;
     }
 
     @Override
-    public final int getCountTextRes() {
+    public final int getHintResId() {
         // The plural text is chosen once more than one COVR-X1870 is contained.
         return countCovr1870Devices() > 1 ? 2131690147 : 2131690164;
     }
@@ -261,7 +261,7 @@ public class Covr1870Device implements MainView, ConfigFlowHost {
 
     // Picks the label by where the selected index lies among the matching devices.
     @Override
-    public final int getStatusForSelection() {
+    public final int getStatusResId() {
         boolean allSelected = true;
         boolean afterSelected = false;
         for (int i = 0; DeviceConfigManager.getContainedDevices(a_2.k) != null && i < DeviceConfigManager.getContainedDevices(a_2.k).size(); i++) {
@@ -286,7 +286,7 @@ public class Covr1870Device implements MainView, ConfigFlowHost {
     }
 
     @Override
-    public final int getEnabledLabelRes() {
+    public final int getMenuResId() {
         return this.enabled ? 2131690278 : 2131690965;
     }
 

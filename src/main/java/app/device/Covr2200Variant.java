@@ -193,21 +193,21 @@ public class Covr2200Variant implements WizardHost {
     @Override
     public final ScreenConfig getNextAction() {
         switch (this.variant) {
-            case 0: return new ComponentFactory(5);
-            default: return new ComponentFactory(9);
+            case 0: return new StepConfig(5);
+            default: return new StepConfig(9);
         }
     }
 
     @Override
     public final PageDescriptor getPrimaryAction() {
         switch (this.variant) {
-            case 0: return new ComponentFactory(3);
-            default: return new ComponentFactory(7);
+            case 0: return new StepConfig(3);
+            default: return new StepConfig(7);
         }
     }
 
     @Override
-    public final int getButtonResId() {
+    public final int getIndex() {
         switch (this.variant) {
             case 0: return 2131231509;
             default: return 2131231511;
@@ -217,8 +217,8 @@ public class Covr2200Variant implements WizardHost {
     @Override
     public final ScreenConfig getSecondaryAction() {
         switch (this.variant) {
-            case 0: return new ComponentFactory(6);
-            default: return new ComponentFactory(10);
+            case 0: return new StepConfig(6);
+            default: return new StepConfig(10);
         }
     }
 
@@ -383,9 +383,9 @@ public class Covr2200Variant implements WizardHost {
     public final View.OnClickListener getClickListener(Main2Activity mainActivity) {
         switch (variant) {
             case 0:
-                return new DeviceClickListener(this, mainActivity, 1);
+                return new StepClickListener(this, mainActivity, 1);
             default:
-                return new DeviceClickListener(this, mainActivity, 2);
+                return new StepClickListener(this, mainActivity, 2);
         }
     }
 
@@ -493,9 +493,9 @@ public class Covr2200Variant implements WizardHost {
     public final TileInfo getPageModel() {
         switch (variant) {
             case 0:
-                return new ComponentFactory(4);
+                return new StepConfig(4);
             default:
-                return new ComponentFactory(8);
+                return new StepConfig(8);
         }
     }
 }

@@ -96,22 +96,22 @@ public final class CovrP2500Item implements WizardHost {
 
     @Override
     public final ScreenConfig getNextAction() {
-        return new ComponentFactory(17);
+        return new StepConfig(17);
     }
 
     @Override
     public final PageDescriptor getPrimaryAction() {
-        return new ComponentFactory(16);
+        return new StepConfig(16);
     }
 
     @Override
-    public final int getButtonResId() {
+    public final int getIndex() {
         return 0;
     }
 
     @Override
     public final ScreenConfig getSecondaryAction() {
-        return new ComponentFactory(18);
+        return new StepConfig(18);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class CovrP2500Item implements WizardHost {
     @Override
     public final View.OnClickListener getClickListener(Main2Activity mainActivity) {
         // Kind 4 marks a COVR-P2500 click to the listener.
-        return new DeviceClickListener(this, mainActivity, 4);
+        return new StepClickListener(this, mainActivity, 4);
     }
 
     @Override

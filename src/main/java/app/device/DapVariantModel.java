@@ -1,6 +1,6 @@
 package app.device;
 
-public final class DapVariantModel extends DeviceModel {
+public final class DapVariantModel extends ExtenderDevice {
     public final int variant;
 
     @Override

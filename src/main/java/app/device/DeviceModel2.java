@@ -1,5 +1,6 @@
 package app.device;
 
+import com.solsalix.unify.R;
 import app.router.ui.ItemActionHandler;
 import app.router.ui.SetupScreenSelector;
 
@@ -32,12 +33,12 @@ public class DeviceModel2 implements SetupFlowHost, SetupStepHost {
     }
 
     @Override
-    public final int getFlag() {
+    public final int getNoticeResId() {
         return 0;
     }
 
     @Override
-    public PageDescriptor createFirstStep() {
+    public PageDescriptor getCategoryId() {
         return new ItemActionHandler(this, 18);
     }
 
@@ -47,7 +48,7 @@ public class DeviceModel2 implements SetupFlowHost, SetupStepHost {
     }
 
     @Override
-    public ScreenConfig createSecondStep() {
+    public ScreenConfig getNetworkModel() {
         // No second step; callers get null.
         return null;
     }

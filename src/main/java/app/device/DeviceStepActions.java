@@ -1,5 +1,6 @@
 package app.device;
 
+import com.solsalix.unify.R;
 import app.setup2.PageDescriptor;
 import app.setup2.TileInfo;
 
@@ -12,7 +13,7 @@ import android.support.v4.media.session.a_2;
  * when called, so it follows later changes.
  */
 public final class DeviceStepActions implements TileInfo, PageDescriptor {
-    public final DeviceModel owner;
+    public final ExtenderDevice owner;
 
     @Override
     public int getImageResId() {
@@ -72,7 +73,7 @@ public final class DeviceStepActions implements TileInfo, PageDescriptor {
         }
     }
 
-    public DeviceStepActions(DeviceModel owner) {
+    public DeviceStepActions(ExtenderDevice owner) {
         this.owner = owner;
     }
 }

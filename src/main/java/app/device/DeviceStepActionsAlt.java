@@ -1,5 +1,6 @@
 package app.device;
 
+import com.solsalix.unify.R;
 import app.setup2.PageDescriptor;
 import app.setup2.TileInfo;
 
@@ -11,7 +12,7 @@ import android.support.v4.media.session.a_2;
  * Same as DeviceStepActions but uses the alternate progress images and step illustrations.
  */
 public final class DeviceStepActionsAlt implements TileInfo, PageDescriptor {
-    public final DeviceModel owner;
+    public final ExtenderDevice owner;
 
     @Override
     public int getImageResId() {
@@ -70,7 +71,7 @@ public final class DeviceStepActionsAlt implements TileInfo, PageDescriptor {
         }
     }
 
-    public DeviceStepActionsAlt(DeviceModel owner) {
+    public DeviceStepActionsAlt(ExtenderDevice owner) {
         this.owner = owner;
     }
 }

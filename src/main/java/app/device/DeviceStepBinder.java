@@ -1,5 +1,6 @@
 package app.device;
 
+import com.solsalix.unify.R;
 import android.widget.ImageView;
 import android.widget.TextView;
 

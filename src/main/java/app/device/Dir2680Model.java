@@ -1,5 +1,6 @@
 package app.device;
 
+import com.solsalix.unify.R;
 import app.setup2.PageDescriptor;
 import app.setup2.TileInfo;
 
@@ -13,7 +14,7 @@ public final class Dir2680Model extends DeviceModel2 {
     }
 
     @Override
-    public final PageDescriptor createFirstStep() {
+    public final PageDescriptor getCategoryId() {
         // The false argument is passed the same way in getPageModel.
         return new SetupStep(6, false);
     }

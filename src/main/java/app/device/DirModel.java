@@ -1,5 +1,6 @@
 package app.device;
 
+import com.solsalix.unify.R;
 import app.router.ui.ItemActionHandler;
 import app.router.ui.SetupScreenSelector;
 
@@ -52,7 +53,7 @@ public class DirModel extends DeviceModel2 {
     }
 
     @Override
-    public PageDescriptor createFirstStep() {
+    public PageDescriptor getCategoryId() {
         // Variants 5 and 11 break out and get the parent's first step; the inner switch covers 12
         // to 14 only.
         switch (variant) {
@@ -91,7 +92,7 @@ public class DirModel extends DeviceModel2 {
                         return new SetupScreenSelector(this, 20);
                 }
         }
-        return super.createFirstStep();
+        return super.getCategoryId();
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class DirX1870Model extends DirModel implements MainView, ConfigFlo
     }
     @Override
     public final int refresh() {
-    	return alternate?2131690118:2131690317;
+    	return selected?2131690118:2131690317;
     }
     @Override
     public final int getStepCount() {
@@ -131,11 +131,11 @@ public final class DirX1870Model extends DirModel implements MainView, ConfigFlo
         return 2131231009;
     }
     /**
-     * Chooses between two images by the alternate flag.
+     * Chooses between two images by the selected flag.
      */
     @Override
     public final int getCountB() {
-        return alternate?2131231463:2131231569;
+        return selected?2131231463:2131231569;
     }
     @Override
     public final int getBackgroundResId() {

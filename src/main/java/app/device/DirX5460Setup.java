@@ -13,7 +13,7 @@ public class DirX5460Setup extends DeviceModel2 {
     }
 
     @Override
-    public final int getDescriptionResId2() {
+    public final int onCompressedFailure() {
         return 2131231450;
     }
 

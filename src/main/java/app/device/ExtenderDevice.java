@@ -151,7 +151,7 @@ public class ExtenderDevice implements RouterView {
     }
 
     @Override
-    public final int getDescriptionResId() {
+    public final int getFlag() {
         switch (variant) {
             case 0:  return 2131230983;
             case 1:  return 2131230985;
@@ -162,7 +162,7 @@ public class ExtenderDevice implements RouterView {
     }
 
     @Override
-    public final int getCountB() {
+    public final int getCount() {
         // Only variant 0 depends on selected here.
         switch (variant) {
             case 0:  return selected ? 2131231587 : 2131231535;

@@ -4,7 +4,7 @@ import app.cache.DeviceConfigManager;
 import app.cache.DeviceModel;
 import app.device.session.RouterStore;
 import app.setup.ConfigFlowHost;
-import app.setup.MainReadinessManager;
+import app.setup.MainView;
 import app.setup2.PageDescriptor;
 import app.setup2.ScreenConfig;
 import app.setup2.TileInfo;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * A single item for the models named by productCode. modelName and hardwareRevision come from
  * showCredentials and drive the image choice.
  */
-public final class GenericDeviceItem implements MainReadinessManager, ConfigFlowHost {
+public final class GenericDeviceItem implements MainView, ConfigFlowHost {
     public String modelName;
     public String hardwareRevision;
     public boolean selected;
@@ -51,17 +51,17 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
     }
 
     @Override
-    public final void setOnline(boolean selected) {
+    public final void setLoading(boolean selected) {
         this.selected = selected;
     }
 
     @Override
-    public final int getRetryCount() {
+    public final int getButtonTextRes() {
         return 2131690277;
     }
 
     @Override
-    public final int getTimeout() {
+    public final int getSubtitleResId() {
         if (countCovrL1900() > 1) {
             return 2131690149;
         }
@@ -69,12 +69,12 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
     }
 
     @Override
-    public final int getLogoId() {
+    public final int getMessageRes() {
         return 2131231628;
     }
 
     @Override
-    public final int getProductImageId() {
+    public final int getSmallIconResId() {
         return 2131231462;
     }
 
@@ -89,12 +89,12 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
 
     @Override
     public final ScreenConfig getSettings() {
-        return new ComponentFactory(13);
+        return new StepConfig(13);
     }
 
     @Override
     public final TileInfo getInfo() {
-        return new ComponentFactory(12);
+        return new StepConfig(12);
     }
 
     @Override
@@ -103,12 +103,12 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
     }
 
     @Override
-    public final int getThumbnailId() {
+    public final int getProgress() {
         return 2131231462;
     }
 
     @Override
-    public final int getHeaderResId() {
+    public final int getNoticeResId() {
         if (a_2.i) {
             return 0;
         }
@@ -116,23 +116,23 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
     }
 
     @Override
-    public final int getSummaryTextId() {
+    public final int getAccentColorResId() {
         return 2131690165;
     }
 
     @Override
-    public final PageDescriptor getPrimaryAction() {
-        return new ComponentFactory(11);
+    public final PageDescriptor getCategoryId() {
+        return new StepConfig(11);
     }
 
     @Override
-    public final int getButtonResId() {
+    public final int getIndex() {
         return 2131231291;
     }
 
     @Override
-    public final ScreenConfig getSecondaryAction() {
-        return new ComponentFactory(15);
+    public final ScreenConfig getNetworkModel() {
+        return new StepConfig(15);
     }
 
     /**
@@ -144,27 +144,27 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
     }
 
     @Override
-    public final int getNetworkMode() {
+    public final int getTitleResId2() {
         return 2131231301;
     }
 
     @Override
-    public final int getModelCode() {
+    public final int getRouterType() {
         return 2131231301;
     }
 
     @Override
-    public final int getRegionCode() {
+    public final int getImageResId2() {
         return 2131231306;
     }
 
     @Override
-    public final int getDeviceType() {
+    public final int getTitleResId() {
         return 2131690163;
     }
 
     @Override
-    public final int getFirmwareState() {
+    public final int getDisplayMode() {
         if (this.selected) {
             return 2131690175;
         }
@@ -185,22 +185,22 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getInfoIconResId() {
         return 2131231794;
     }
 
     @Override
-    public final int getMenuId() {
+    public final int getSecurityLevel() {
         return 2131690165;
     }
 
     @Override
-    public final int getDialogId() {
+    public final int onCompressedFailure() {
         return 2131231359;
     }
 
     @Override
-    public final int getButtonCount() {
+    public final int getImageRes() {
         if (a_2.i) {
             return 2131690161;
         }
@@ -208,12 +208,12 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
     }
 
     @Override
-    public final int getPageIndex() {
+    public final int onTimeout() {
         return 2131690055;
     }
 
     @Override
-    public final int getChoiceCount() {
+    public final int getPriority() {
         // Image follows the reported model name; DIR-X1860 also depends on its hardware revision
         switch (modelName.toLowerCase()) {
             case "dir-x3260":
@@ -252,12 +252,12 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
     }
 
     @Override
-    public final View.OnClickListener getClickListener(Main2Activity activity) {
-        return new DeviceClickListener(this, activity, 3);
+    public final View.OnClickListener createClickListener(Main2Activity activity) {
+        return new StepClickListener(this, activity, 3);
     }
 
     @Override
-    public final int getBackgroundId() {
+    public final int getDescriptionResId() {
         return 2131230980;
     }
 
@@ -270,12 +270,12 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
     }
 
     @Override
-    public final int getColorId() {
+    public final int getBackgroundResId() {
         return 2131231362;
     }
 
     @Override
-    public final int getImageId() {
+    public final int getHintResId() {
         if (countCovrL1900() > 1) {
             return 2131690147;
         }
@@ -283,7 +283,7 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
     }
 
     @Override
-    public final int getTextSizeId() {
+    public final int getStatusResId() {
         // Text depends on where the matching devices sit relative to the selected route index
         boolean afterSelected = false;
         boolean allAtSelected = true;
@@ -310,12 +310,12 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
     }
 
     @Override
-    public final int getPaddingId() {
+    public final int getCountC() {
         return 2131690164;
     }
 
     @Override
-    public final int getMarginId() {
+    public final int getMenuResId() {
         if (this.selected) {
             return 2131690278;
         }
@@ -324,7 +324,7 @@ public final class GenericDeviceItem implements MainReadinessManager, ConfigFlow
 
     @Override
     public final TileInfo getPageModel() {
-        return new ComponentFactory(14);
+        return new StepConfig(14);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.device;
 
+import com.solsalix.unify.R;
 import app.router.ui.SetupScreenSelector;
 
 import app.setup.RouterView;
@@ -39,7 +40,7 @@ public final class GenericModel implements RouterView {
     }
 
     @Override
-    public final PageDescriptor createFirstStep() {
+    public final PageDescriptor getCategoryId() {
         // A new page object on every call; the same type is also returned by getPageModel.
         return new ConditionalDevice(this);
     }
@@ -50,7 +51,7 @@ public final class GenericModel implements RouterView {
     }
 
     @Override
-    public final ScreenConfig createSecondStep() {
+    public final ScreenConfig getNetworkModel() {
         return new SetupScreenSelector(this, 6);
     }
 
@@ -60,7 +61,7 @@ public final class GenericModel implements RouterView {
     }
 
     @Override
-    public final int getRetryCount() {
+    public final int refresh() {
         return this.selected ? R.string.device_mesh_ext_flag : R.string.device_mesh_reg_flag;
     }
 

@@ -48,7 +48,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
     }
 
     @Override
-    public int getScreenButtonRes() {
+    public int getButtonTextRes() {
         // All branches return the same value, so kind does not change this result.
         switch (this.kind) {
             case 10:
@@ -63,7 +63,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
     }
 
     @Override
-    public int getPageImageRes() {
+    public int getImageResId() {
         switch (this.kind) {
             case 0:
                 return 2131231589;
@@ -85,7 +85,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
     }
 
     @Override
-    public int getScreenTitleRes() {
+    public int getTitleRes() {
         switch (this.kind) {
             case 10:
                 return 2131689886;
@@ -103,7 +103,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
      * 0 here.
      */
     @Override
-    public int getTileTitleRes() {
+    public int getCategoryId() {
         switch (this.kind) {
             case 1:
                 return 2131689918;
@@ -125,7 +125,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
     }
 
     @Override
-    public int getTileSubtitleRes() {
+    public int getDescriptionResId2() {
         switch (this.kind) {
             case 1:
                 return 2131690027;
@@ -147,7 +147,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
     }
 
     @Override
-    public int getTileButtonRes() {
+    public int getTitleResId2() {
         switch (this.kind) {
             case 1:
                 return 2131690047;
@@ -169,7 +169,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
     }
 
     @Override
-    public int getTileIconRes() {
+    public int getImageResId2() {
         switch (this.kind) {
             case 1:
                 return 2131231537;
@@ -191,7 +191,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
     }
 
     @Override
-    public int getPageTitleRes() {
+    public int getTitleResId() {
         switch (this.kind) {
             case 0:
                 return 2131690140;
@@ -216,7 +216,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
      * Kinds 9 and 12 share one image, while 14 and 17 each have their own.
      */
     @Override
-    public int getTileImageRes() {
+    public int getDisplayMode() {
         switch (this.kind) {
             case 1:
                 return 2131231528;
@@ -238,7 +238,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
     }
 
     @Override
-    public void onScreenAction(Main2Activity activity) {
+    public void onAction(Main2Activity activity) {
         // Screen kinds 10, 13 and 15 each open a different binder, and every other kind opens
         // binder 10.
         switch (this.kind) {
@@ -261,7 +261,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
      * All branches return the same image.
      */
     @Override
-    public int getScreenImageRes() {
+    public int getImageRes() {
         switch (this.kind) {
             case 10:
                 return 2131231279;
@@ -275,7 +275,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
     }
 
     @Override
-    public int getTileHintRes() {
+    public int getPriority() {
         switch (this.kind) {
             case 1:
                 return 2131689998;
@@ -297,7 +297,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
     }
 
     @Override
-    public int getPageMessageRes() {
+    public int getDescriptionResId() {
         // Page kinds 0, 2, 4 and 5 show no message (0). Kind 6 has its own text, and the rest
         // share one.
         switch (this.kind) {
@@ -321,7 +321,7 @@ public final class SetupStep implements PageDescriptor, TileInfo, ScreenConfig {
     }
 
     @Override
-    public void onPageNext(Main2Activity activity) {
+    public void setActivity(Main2Activity activity) {
         // Each page kind moves on to its own binder. Kinds 0 and 2 use GuideStepBinder, 4 to 8 use
         // DeviceStepBinder, and the rest use ModelImageBinder.
         switch (this.kind) {

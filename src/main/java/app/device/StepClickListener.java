@@ -28,7 +28,7 @@ public final class StepClickListener implements View.OnClickListener {
             // Steps 0 to 6 fill the dialog through guide binders, steps 7 and up through model
             // image binders.
             case 0:
-                ((ActionClickListener) this.page).getClass();
+                ((Covr1100Item) this.page).getClass();
                 GuideStepBinder guideStepBinder = new GuideStepBinder(2);
                 android.support.v4.media.session.a_2.B0(this.activity, 2131492965, guideStepBinder);
                 return;

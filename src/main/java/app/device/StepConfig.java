@@ -197,7 +197,7 @@ public final class StepConfig implements PageDescriptor, TileInfo, ScreenConfig 
      * ids such as those in the image getters.
      */
     @Override
-    public final int getButtonCount() {
+    public final int getImageRes() {
         switch (this.kind) {
             case 2: return 2131231354;
             case 5: return 2131231368;

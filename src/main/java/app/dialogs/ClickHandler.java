@@ -41,7 +41,7 @@ import grid.ScheduleGrid;
 
 import app.listeners.DispatchRunnable;
 
-import login.LoginTask;
+import app.site.LoginTask;
 
 import app.mcafee.ui.SecurityFragment;
 
@@ -53,7 +53,7 @@ import app.openapi2.OpenApiHelper;
 import app.parental.schedule.ConnectedDevicesFragment;
 import app.parental.schedule.DeviceListFragment2;
 import app.parental.schedule.NameInputFragment;
-import parental.ParentalProfilesFragment;
+import app.parental.schedule.DeviceListFragment;
 import app.parental.schedule.ParentalScheduleFragment;
 import app.parental.schedule.ProfileListFragment;
 import app.parental.schedule.RecyclerListFragment;
@@ -70,8 +70,8 @@ import app.router.ui.ClientListFragment2;
 import app.router.ui.ClientListFragment3;
 import app.router.ui.ConfigItemsFragment;
 import app.router.ui.DashboardFragment;
-import router.DeviceListFragment;
-import router.DeviceSettingsFragment;
+import app.router.ui.SettingsFragment;
+import app.router.ui.DeviceSettingsFragment;
 import app.router.ui.DialogChoiceListener;
 import app.router.ui.DnsCheckThread;
 import app.router.ui.DrawerHomeFragment;
@@ -86,24 +86,24 @@ import app.router.ui.InternetFragment;
 import app.router.ui.InternetStatusFragment;
 import app.router.ui.LanSettingsFragment;
 import app.router.ui.MacFilterEditFragment;
+import app.router.ui.MacScheduleFragment;
 import app.router.ui.MainDrawerFragment;
 import app.router.ui.NetworkMapFragment;
 import app.router.ui.NetworkSettingsFragment;
 import app.router.ui.NetworkType;
-import router.OperationModeFragment;
+import app.router.ui.OperationModeFragment;
 import app.router.ui.OptionDialogListener;
 import app.router.ui.ResultCallback;
 import app.router.ui.RouterHomeFragment;
 import app.router.ui.RouterTaskThread;
 import app.router.ui.ScheduleConfigFragment;
 import app.router.ui.ScheduleEditorFragment;
-import router.ScheduleFragment;
+import app.router.ui.ScheduleFragment;
 import app.router.ui.ScheduleIntroFragment;
 import app.router.ui.ScheduleListFragment;
 import app.router.ui.ScheduleListFragment2;
-import router.ScheduleNameEditFragment;
 import app.router.ui.ScheduleNameFragment;
-import router.ScheduleSaveThread;
+import app.router.ui.ProgressThread;
 import app.router.ui.ScheduleUpdateRunnable;
 import app.router.ui.SearchListFragment;
 import app.router.ui.SearchListFragment2;
@@ -198,8 +198,8 @@ public final class ClickHandler extends DebouncedClickListener {
                 // If the signed-in account email differs from the email stored on the router, only
                 // a dialog is shown and no security page opens. An empty or null account email
                 // skips this check.
-                if (RouterStore.getDevice().solsaLixSettings.AccountStatus && (str = routerHomeFragment.openApiController.account.email) != null && str.length() != 0
-                        && routerHomeFragment.openApiController.account.email.compareTo(RouterStore.getDevice().solsaLixSettings.Email) != 0) {
+                if (RouterStore.getDevice().solsaLixSettings.AccountStatus && (str = routerHomeFragment.openApiController.accountInfo.email) != null && str.length() != 0
+                        && routerHomeFragment.openApiController.accountInfo.email.compareTo(RouterStore.getDevice().solsaLixSettings.Email) != 0) {
                     DialogBuilder dialogBuilder = new DialogBuilder();
                     dialogBuilder.iconResId = 2131689786;
                     dialogBuilder.themeResId = 2131689556;
@@ -212,25 +212,25 @@ public final class ClickHandler extends DebouncedClickListener {
                     // The OpenApi controller is fetched again from the host before it is used. The
                     // empty-token test therefore reads the current account, not one cached on the
                     // fragment.
-                    if ((routerHomeFragment.openApiController = (OpenApiHelper) routerHomeFragment.getControllerHost().controllers.get("OpenApiCtrl")).account.accessToken.length() == 0) {
+                    if ((routerHomeFragment.openApiController = (OpenApiHelper) routerHomeFragment.getNavigator().controllers.get("OpenApiCtrl")).accountInfo.accessToken.length() == 0) {
                         BaseFragment loginOptionsFragment = new LoginOptionsFragment();
                         routerHomeFragment.navigateDelayed(loginOptionsFragment, "MainLogin", 2130772004, 2130772005, 2130772002, 2130772003);
                         // The listener and awaitingLogin are set after the navigation call, so the
                         // login page reports back to this fragment.
                         loginOptionsFragment.listener = routerHomeFragment;
                         routerHomeFragment.awaitingLogin = true;
-                    } else if (!CommonUtils.isTokenValid(routerHomeFragment.openApiController.account.accessToken)) {
+                    } else if (!CommonUtils.isTokenValid(routerHomeFragment.openApiController.accountInfo.accessToken)) {
                         a_2.z0(routerHomeFragment.l());
                     } else {
                         routerHomeFragment.postMessage("");
-                        (routerHomeFragment.openApiController = (OpenApiHelper) routerHomeFragment.getControllerHost().controllers.get("OpenApiCtrl")).setCallback(routerHomeFragment);
+                        (routerHomeFragment.openApiController = (OpenApiHelper) routerHomeFragment.getNavigator().controllers.get("OpenApiCtrl")).addListener(routerHomeFragment);
                         OpenApiHelper openApiHelper = routerHomeFragment.openApiController;
-                        AccountData accountData = openApiHelper.account;
-                        openApiHelper.login(accountData.userId, accountData.credential);
+                        AccountData accountData = openApiHelper.accountInfo;
+                        openApiHelper.requestSession(accountData.refreshToken, accountData.deviceId);
                     }
                 } else {
                     SecurityFragment securityFragment = new SecurityFragment();
-                    securityFragment.fromMainFunctions = true;
+                    securityFragment.loginRequested = true;
                     routerHomeFragment.navigateDelayed(securityFragment, "McAfeeEula", 2130772004, 2130772005, 2130772002, 2130772003);
                     securityFragment.listener = routerHomeFragment;
                 }
@@ -274,7 +274,7 @@ public final class ClickHandler extends DebouncedClickListener {
                     String str4 = RouterStore.getDevice().operationModeInfo.CurrentOPMode;
                     ApListFragment apListFragment = new ApListFragment();
                     WifiKeyFragment wifiKeyFragment = new WifiKeyFragment();
-                    wifiKeyFragment.pageTitle = "WiFi";
+                    wifiKeyFragment.pendingKey = "WiFi";
                     apListFragment.dialogHost = wifiKeyFragment;
                     apListFragment.ssidLabel = WifiKeyFragment.class.getSimpleName();
                     apListFragment.selectedSsid = "WiFi";
@@ -330,7 +330,7 @@ public final class ClickHandler extends DebouncedClickListener {
      */
     private void onScheduleNameClick(View view) {
         boolean valid = false;
-        ScheduleNameEditFragment fragment = (ScheduleNameEditFragment) this.target;
+        MacScheduleFragment fragment = (MacScheduleFragment) this.target;
         fragment.saveButton.setEnabled(true);
         int id = view.getId();
         if (id != 2131296256) {
@@ -342,50 +342,50 @@ public final class ClickHandler extends DebouncedClickListener {
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(fragment.j().getWindow().getDecorView().getWindowToken(), 0);
                     }
-                    String name = fragment.nameEdit.getText().toString();
+                    String name = fragment.macEditText.getText().toString();
                     WiFiObj wifiObj = fragment.wifiObj;
-                    // matchedBands is rebuilt on every click and lists each radio band whose
+                    // macList is rebuilt on every click and lists each radio band whose
                     // schedule name equals the typed name.
-                    fragment.matchedBands = new ArrayList<>();
+                    fragment.macList = new ArrayList<>();
                     boolean matched = false;
                     if (name.equals(wifiObj.wLanRadioSettings24G.ScheduleName)) {
-                        fragment.matchedBands.add("WIFI_24G");
+                        fragment.macList.add("WIFI_24G");
                         matched = true;
                     }
                     if (name.equals(wifiObj.wLanRadioSettings5G.ScheduleName)) {
-                        fragment.matchedBands.add("WIFI_5G");
+                        fragment.macList.add("WIFI_5G");
                         matched = true;
                     }
                     // The third radio band is checked only when more than two radios are reported.
                     if (wifiObj.wLanRadios.RadioInfos.size() > 2 && name.equals(wifiObj.wLanRadioSettings5_2G.ScheduleName)) {
-                        fragment.matchedBands.add("WIFI_5G_2");
+                        fragment.macList.add("WIFI_5G_2");
                         matched = true;
                     }
                     if (matched) {
-                        ArrayList bands = fragment.matchedBands;
+                        ArrayList bands = fragment.macList;
                         if (bands != null && bands.size() > 0) {
                             // copy the edited rule into a per-band schedule
-                            for (String band : (ArrayList<String>) fragment.matchedBands) {
+                            for (String band : (ArrayList<String>) fragment.macList) {
                                 switch (band) {
                                     case "WIFI_24G": {
                                         ScheduleInfoLists lists = new ScheduleInfoLists();
-                                        fragment.schedule24G = lists;
+                                        fragment.scheduleInfo_2 = lists;
                                         lists.ScheduleName = "H24-UH1xLTJa7O";
-                                        lists.ScheduleInfo = (ArrayList) com.drarano.router.hnap.data.ScheduleInfoLists.get(fragment.ruleIndex).ScheduleInfo.clone();
+                                        lists.ScheduleInfo = (ArrayList) fragment.scheduleSettings.ScheduleInfoLists.get(fragment.selectedIndex).ScheduleInfo.clone();
                                         break;
                                     }
                                     case "WIFI_5G_2": {
                                         ScheduleInfoLists lists = new ScheduleInfoLists();
-                                        fragment.schedule52G = lists;
+                                        fragment.scheduleInfo_4 = lists;
                                         lists.ScheduleName = "H52-UH1xLTJa7O";
-                                        lists.ScheduleInfo = (ArrayList) com.drarano.router.hnap.data.ScheduleInfoLists.get(fragment.ruleIndex).ScheduleInfo.clone();
+                                        lists.ScheduleInfo = (ArrayList) fragment.scheduleSettings.ScheduleInfoLists.get(fragment.selectedIndex).ScheduleInfo.clone();
                                         break;
                                     }
                                     case "WIFI_5G": {
                                         ScheduleInfoLists lists = new ScheduleInfoLists();
-                                        fragment.schedule5G = lists;
+                                        fragment.scheduleInfo_3 = lists;
                                         lists.ScheduleName = "H5-UH1xLTJa7O";
-                                        lists.ScheduleInfo = (ArrayList) com.drarano.router.hnap.data.ScheduleInfoLists.get(fragment.ruleIndex).ScheduleInfo.clone();
+                                        lists.ScheduleInfo = (ArrayList) fragment.scheduleSettings.ScheduleInfoLists.get(fragment.selectedIndex).ScheduleInfo.clone();
                                         break;
                                     }
                                     default:
@@ -396,7 +396,7 @@ public final class ClickHandler extends DebouncedClickListener {
                     }
                     ScheduleEditorFragment scheduleEditorFragment = new ScheduleEditorFragment();
                     scheduleEditorFragment.scheduleSettings = fragment.scheduleSettings;
-                    scheduleEditorFragment.ruleIndex = fragment.ruleIndex;
+                    scheduleEditorFragment.ruleIndex = fragment.selectedIndex;
                     // Mode 3 opens the editor for this existing rule, with this fragment receiving
                     // the result.
                     scheduleEditorFragment.mode = 3;
@@ -405,7 +405,7 @@ public final class ClickHandler extends DebouncedClickListener {
                     return;
                 }
             } else {
-                String name = fragment.nameEdit.getText().toString();
+                String name = fragment.macEditText.getText().toString();
                 // The checks run in a fixed order: too long, the reserved word "always" in any
                 // case, bad characters, duplicate of another rule, then empty. The regex also
                 // accepts the empty string, so emptiness has to be checked separately after it.
@@ -417,11 +417,11 @@ public final class ClickHandler extends DebouncedClickListener {
                     } else if (!name.matches("[a-zA-Z0-9 _-]{0,15}")) {
                         a_2.v0(fragment.l(), null, fragment.q(2131690950));
                     } else {
-                        if (com.drarano.router.hnap.data.ScheduleInfoLists != null) {
-                            for (int i = 0; i < com.drarano.router.hnap.data.ScheduleInfoLists.size(); i++) {
+                        if (fragment.scheduleSettings.ScheduleInfoLists != null) {
+                            for (int i = 0; i < fragment.scheduleSettings.ScheduleInfoLists.size(); i++) {
                                 // The rule being edited is skipped, so keeping its own name does
                                 // not count as a duplicate. The comparison is case-sensitive.
-                                if (i != fragment.ruleIndex && com.drarano.router.hnap.data.ScheduleInfoLists.get(i).ScheduleName.compareTo(name) == 0) {
+                                if (i != fragment.selectedIndex && fragment.scheduleSettings.ScheduleInfoLists.get(i).ScheduleName.compareTo(name) == 0) {
                                     a_2.v0(fragment.l(), null, fragment.q(2131690949));
                                     break check;
                                 }
@@ -445,8 +445,8 @@ public final class ClickHandler extends DebouncedClickListener {
         }
         BlockedClientFragment blockedClientFragment = new BlockedClientFragment();
         blockedClientFragment.mode = 2;
-        blockedClientFragment.scheduleName = fragment.scheduleRule.ScheduleName;
-        blockedClientFragment.clientData = fragment.clientData;
+        blockedClientFragment.scheduleName = fragment.scheduleInfo.ScheduleName;
+        blockedClientFragment.originalMacFilters = fragment.macFilters;
         blockedClientFragment.listener = fragment;
         fragment.navigateDelayed(blockedClientFragment, "AddParentalControlStepThree", 2130772004, 2130772005, 2130772002, 2130772003);
     }
@@ -461,7 +461,7 @@ public final class ClickHandler extends DebouncedClickListener {
         if (id == 2131296359) {
             if (scheduleEditorFragment.validateRuleName()) {
                 scheduleEditorFragment.postMessage("");
-                new ScheduleSaveThread(this, 0).start();
+                new ProgressThread(this, 0).start();
             }
         } else if (view.getId() == 2131297131) {
             scheduleEditorFragment.contentView.findViewById(2131297130).setVisibility(4);
@@ -499,7 +499,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 scheduleEditorFragment.postMessage("");
                 scheduleEditorFragment.removeThread.start();
             } else if (scheduleEditorFragment.ruleIndex != -1) {
-                for (ScheduleInfo next : (scheduleEditorFragment.currentRule = com.drarano.router.hnap.data.ScheduleInfoLists.get(scheduleEditorFragment.ruleIndex)).ScheduleInfo) {
+                for (ScheduleInfo next : (scheduleEditorFragment.currentRule = scheduleEditorFragment.scheduleSettings.ScheduleInfoLists.get(scheduleEditorFragment.ruleIndex)).ScheduleInfo) {
                     ScheduleGrid grid = scheduleEditorFragment.gridPresenter;
                     ((ScheduleData) grid.model).addRange(next.ScheduleDate, ScheduleEditorFragment.formatTime(next.ScheduleStartTimeInfo), ScheduleEditorFragment.formatTime(next.ScheduleEndTimeInfo));
                 }
@@ -527,10 +527,10 @@ public final class ClickHandler extends DebouncedClickListener {
                     ArrayList<ScheduleInfo> list;
                     // An existing rule's entry list is cleared in place. A new rule, or a null
                     // list, gets a fresh list.
-                    if (scheduleEditorFragment.ruleIndex != -1 && (list = com.drarano.router.hnap.data.ScheduleInfo) != null) {
+                    if (scheduleEditorFragment.ruleIndex != -1 && (list = scheduleEditorFragment.currentRule.ScheduleInfo) != null) {
                         list.clear();
                     } else {
-                        com.drarano.router.hnap.data.ScheduleInfo = new ArrayList<>();
+                        scheduleEditorFragment.currentRule.ScheduleInfo = new ArrayList<>();
                     }
                     while (it.hasNext()) {
                         Integer num = it.next();
@@ -550,42 +550,42 @@ public final class ClickHandler extends DebouncedClickListener {
                             scheduleInfo.ScheduleStartTimeInfo.TimeMinuteValue = next2.start.substring(2);
                             (scheduleInfo.ScheduleEndTimeInfo = new TimeInfo()).TimeHourValue = str2.substring(0, 2);
                             scheduleInfo.ScheduleEndTimeInfo.TimeMinuteValue = str2.substring(2);
-                            com.drarano.router.hnap.data.ScheduleInfo.add(scheduleInfo);
+                            scheduleEditorFragment.currentRule.ScheduleInfo.add(scheduleInfo);
                         }
                     }
                     if (scheduleEditorFragment.mode == 1) {
                         // An existing index is replaced in place; otherwise the rule is appended
                         // to the end. The list is created on first use.
                         if (scheduleEditorFragment.ruleIndex != -1) {
-                            com.drarano.router.hnap.data.ScheduleInfoLists.set(scheduleEditorFragment.ruleIndex, scheduleEditorFragment.currentRule);
+                            scheduleEditorFragment.scheduleSettings.ScheduleInfoLists.set(scheduleEditorFragment.ruleIndex, scheduleEditorFragment.currentRule);
                         } else {
                             ScheduleSettings scheduleSettings = scheduleEditorFragment.scheduleSettings;
                             if (scheduleSettings.ScheduleInfoLists == null) {
                                 scheduleSettings.ScheduleInfoLists = new ArrayList<>();
                             }
-                            com.drarano.router.hnap.data.ScheduleInfoLists.add(scheduleEditorFragment.currentRule);
+                            scheduleSettings.ScheduleInfoLists.add(scheduleEditorFragment.currentRule);
                         }
                     } else {
                         new ArrayList<>();
                         // The entries are replayed through the grid so overlapping ranges come
                         // back merged. The grid is cleared afterwards so it holds no leftover
                         // state.
-                        for (ScheduleInfo next4 : com.drarano.router.hnap.data.ScheduleInfo) {
+                        for (ScheduleInfo next4 : scheduleEditorFragment.currentRule.ScheduleInfo) {
                             ScheduleGrid grid = scheduleEditorFragment.gridPresenter;
                             ((ScheduleData) grid.model).addRange(next4.ScheduleDate, ScheduleEditorFragment.formatTime(next4.ScheduleStartTimeInfo), ScheduleEditorFragment.formatTime(next4.ScheduleEndTimeInfo));
                         }
                         ArrayList merged = ScheduleEditorFragment.toScheduleInfoList(scheduleEditorFragment.gridPresenter.getRanges());
                         scheduleEditorFragment.gridPresenter.clear();
                         ScheduleInfoLists currentRule = scheduleEditorFragment.currentRule;
-                        com.drarano.router.hnap.data.ScheduleInfo = merged;
+                        currentRule.ScheduleInfo = merged;
                         if (scheduleEditorFragment.ruleIndex != -1) {
-                            com.drarano.router.hnap.data.ScheduleInfoLists.set(scheduleEditorFragment.ruleIndex, currentRule);
+                            scheduleEditorFragment.scheduleSettings.ScheduleInfoLists.set(scheduleEditorFragment.ruleIndex, currentRule);
                         } else {
                             ScheduleSettings scheduleSettings = scheduleEditorFragment.scheduleSettings;
                             if (scheduleSettings.ScheduleInfoLists == null) {
                                 scheduleSettings.ScheduleInfoLists = new ArrayList<>();
                             }
-                            com.drarano.router.hnap.data.ScheduleInfoLists.add(scheduleEditorFragment.currentRule);
+                            scheduleSettings.ScheduleInfoLists.add(scheduleEditorFragment.currentRule);
                         }
                     }
                     BlockedClientFragment blockedClientFragment = new BlockedClientFragment();
@@ -599,7 +599,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 }
             } else if (scheduleEditorFragment.mode == 4) {
                 scheduleEditorFragment.postMessage("");
-                new ScheduleSaveThread(this, 1).start();
+                new ProgressThread(this, 1).start();
             }
         }
     }
@@ -638,7 +638,7 @@ public final class ClickHandler extends DebouncedClickListener {
                     DeviceListFragment2 deviceListFragment2 = (DeviceListFragment2) this.target;
                     // Compares only the number of selected devices against the per-profile
                     // maximum; going over the limit shows a dialog and nothing is sent.
-                    if (deviceListFragment2.adapter.selectedItems.size() > RouterStore.getDevice().parentalControlV2Settings.MaxNumOfDevicePerProfile) {
+                    if (deviceListFragment2.adapter.checkedStates.size() > RouterStore.getDevice().parentalControlV2Settings.MaxNumOfDevicePerProfile) {
                         DialogBuilder dialogBuilder = new DialogBuilder();
                         dialogBuilder.iconResId = 2131690768;
                         dialogBuilder.themeResId = 2131689556;
@@ -667,17 +667,17 @@ public final class ClickHandler extends DebouncedClickListener {
                 // Turns the tapped view into its adapter position. Selection becomes exclusive:
                 // everything is cleared, then only that row is set.
                 int position = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
-                profileListFragment.adapter.clearSelection();
-                profileListFragment.adapter.setItemSelected(position, true);
+                profileListFragment.adapter.setAllUnchecked();
+                profileListFragment.adapter.setChecked(position, true);
                 profileListFragment.adapter.notifyDataSetChanged();
                 profileListFragment.exitPage();
                 return;
             }
             case 5: {
                 int id = view.getId();
-                ParentalProfilesFragment parentalProfilesFragment = (ParentalProfilesFragment) this.target;
+                DeviceListFragment parentalProfilesFragment = (DeviceListFragment) this.target;
                 if (id == 2131296277) {
-                    new ActionClickListener(this, 9).start();
+                    new SettingsTask(this, 9).start();
                     parentalProfilesFragment.postMessage("");
                 } else if (id == 2131296278) {
                     parentalProfilesFragment.toggleEditMode();
@@ -694,7 +694,7 @@ public final class ClickHandler extends DebouncedClickListener {
                     RecyclerListFragment recyclerListFragment = (RecyclerListFragment) this.target;
                     // Adds the devices already in the profile to the new selection before checking
                     // against the per-profile maximum.
-                    if (recyclerListFragment.adapter.selectedItems.size() + size > RouterStore.getDevice().parentalControlV2Settings.MaxNumOfDevicePerProfile) {
+                    if (recyclerListFragment.adapter.checkedStates.size() + size > RouterStore.getDevice().parentalControlV2Settings.MaxNumOfDevicePerProfile) {
                         DialogBuilder dialogBuilder2 = new DialogBuilder();
                         dialogBuilder2.iconResId = 2131690768;
                         dialogBuilder2.themeResId = 2131689556;
@@ -710,9 +710,9 @@ public final class ClickHandler extends DebouncedClickListener {
                     ServiceLinkFragment serviceLinkFragment = (ServiceLinkFragment) this.target;
                     // An empty token opens the QR page, an expired token asks the user to
                     // reconnect, and only a valid token starts login.
-                    if (serviceLinkFragment.openApi.account.accessToken.length() == 0) {
+                    if (serviceLinkFragment.openApi.accountInfo.accessToken.length() == 0) {
                         serviceLinkFragment.showQRCodeFragment();
-                    } else if (!CommonUtils.isTokenValid(serviceLinkFragment.openApi.account.accessToken)) {
+                    } else if (!CommonUtils.isTokenValid(serviceLinkFragment.openApi.accountInfo.accessToken)) {
                         DialogBuilder dialogBuilder3 = new DialogBuilder();
                         dialogBuilder3.messageResId = 2131691522;
                         dialogBuilder3.iconResId = 2131690624;
@@ -721,7 +721,7 @@ public final class ClickHandler extends DebouncedClickListener {
                         dialogBuilder3.show(serviceLinkFragment.l());
                     } else {
                         serviceLinkFragment.postMessage("");
-                        (serviceLinkFragment.pageSwitcher = new LoginTask(new ActionCallback(serviceLinkFragment, 10), serviceLinkFragment, serviceLinkFragment.openApi)).execute();
+                        (serviceLinkFragment.pageSwitcher = new LoginTask(new ActionCallback(serviceLinkFragment, 10), serviceLinkFragment, serviceLinkFragment.openApi)).startSetup();
                     }
                 }
                 return;
@@ -737,10 +737,10 @@ public final class ClickHandler extends DebouncedClickListener {
                     blockedClientFragment.postMessage("");
                     try {
                         blockedClientFragment.loaded = true;
-                        // selectedItems is keyed by position in clients, so keyAt gives the index
+                        // checkedStates is keyed by position in clients, so keyAt gives the index
                         // of each client to block.
-                        for (int i3 = 0; i3 < blockedClientFragment.clientAdapter.selectedItems.size(); i3++) {
-                            blockedClientFragment.blockClient((ClientInfo) blockedClientFragment.clients.get(blockedClientFragment.clientAdapter.selectedItems.keyAt(i3)));
+                        for (int i3 = 0; i3 < blockedClientFragment.adapter.checkedStates.size(); i3++) {
+                            blockedClientFragment.blockClient((ClientInfo) blockedClientFragment.clients.get(blockedClientFragment.adapter.checkedStates.keyAt(i3)));
                         }
                         blockedClientFragment.scheduleUpdate();
                         blockedClientFragment.exitPage();
@@ -768,7 +768,7 @@ public final class ClickHandler extends DebouncedClickListener {
                         clientFragment.actionButton.setEnabled(true);
                     }
                 } else if (ClientFragment.validateName(clientFragment)) {
-                    new ActionClickListener(this, 18).start();
+                    new SettingsTask(this, 18).start();
                     clientFragment.postMessage("");
                 }
                 return;
@@ -831,17 +831,17 @@ public final class ClickHandler extends DebouncedClickListener {
                 DeviceSettingsFragment deviceSettingsFragment = (DeviceSettingsFragment) this.target;
                 switch (id) {
                     case 2131296359: {
-                        String message = deviceSettingsFragment.ledItem.getMessage();
+                        String message = deviceSettingsFragment.ledStatusItem.getMessage();
                         // A null message does nothing. A message that does not match the name
                         // pattern of up to 15 characters shows the error and does not save.
                         if (message == null) {
                             break;
                         }
                         if (!message.matches("[a-zA-Z0-9 _-]{0,15}")) {
-                            deviceSettingsFragment.ledItem.setErrorMessageVisible(true);
+                            deviceSettingsFragment.ledStatusItem.setErrorMessageVisible(true);
                             break;
                         }
-                        deviceSettingsFragment.ledItem.setErrorMessageVisible(false);
+                        deviceSettingsFragment.ledStatusItem.setErrorMessageVisible(false);
                         new SettingsThread(deviceSettingsFragment, 1).start();
                         deviceSettingsFragment.postMessage("");
                         // Back is disabled while the save thread runs.
@@ -977,7 +977,7 @@ public final class ClickHandler extends DebouncedClickListener {
             case 15: {
                 DeviceInfo deviceInfo = (DeviceInfo) view.getTag();
                 int index = deviceInfo.state;
-                DeviceListFragment deviceListFragment = (DeviceListFragment) this.target;
+                SettingsFragment deviceListFragment = (SettingsFragment) this.target;
                 // Tapping another device loads it and arms ready. Tapping the current device while
                 // ready runs the action once and disarms it. Tapping it otherwise opens the
                 // firmware page.
@@ -987,7 +987,7 @@ public final class ClickHandler extends DebouncedClickListener {
                     new BackgroundTaskThread(this, 6, deviceInfo, false).start();
                 } else if (deviceListFragment.ready) {
                     deviceListFragment.postMessage("");
-                    new ActionClickListener(this, 26).start();
+                    new SettingsTask(this, 26).start();
                     deviceListFragment.ready = false;
                 } else {
                     deviceListFragment.navigateDelayed(new FirmwareUpdateFragment(), "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
@@ -1001,7 +1001,7 @@ public final class ClickHandler extends DebouncedClickListener {
                         ((WifiSettingsFragment) this.target).goBack();
                     }
                 } else {
-                    new ActionClickListener(this, 28).start();
+                    new SettingsTask(this, 28).start();
                 }
                 return;
             }
@@ -1013,13 +1013,13 @@ public final class ClickHandler extends DebouncedClickListener {
                     SearchListFragment2 searchListFragment2 = new SearchListFragment2();
                     searchListFragment2.listener = internetFragment;
                     searchListFragment2.title = internetFragment.q(2131690519);
-                    (searchListFragment2.options = new ArrayList<>()).add("Auto");
-                    searchListFragment2.currentValue = internetFragment.manualValueInput.getText().toString();
-                    searchListFragment2.resultListener = new InputValidationFilter(this, 0);
+                    (searchListFragment2.items = new ArrayList<>()).add("Auto");
+                    searchListFragment2.selectedValue = internetFragment.manualValueInput.getText().toString();
+                    searchListFragment2.inputValidator = new InputValidationFilter(this, 0);
                     internetFragment.navigateDelayed(searchListFragment2, "ManualInput", 2130772004, 2130772005, 2130772002, 2130772003);
                 } else if (view.getId() == 2131296359) {
                     internetFragment.postMessage("");
-                    new ActionClickListener(this, 29).start();
+                    new SettingsTask(this, 29).start();
                 } else if (view.getId() == 2131296378) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(internetFragment.j());
                     // The array is sized to the choices, so toArray fills it and the listener
@@ -1071,12 +1071,12 @@ public final class ClickHandler extends DebouncedClickListener {
                     SearchListFragment2 searchListFragment22 = new SearchListFragment2();
                     searchListFragment22.listener = internetFragment;
                     searchListFragment22.title = internetFragment.q(2131690518);
-                    (searchListFragment22.options = new ArrayList<>()).add(internetFragment.q(2131690685));
+                    (searchListFragment22.items = new ArrayList<>()).add(internetFragment.q(2131690685));
                     for (ClientInfo clientInfo : internetFragment.clientSettings.ClientInfoLists) {
-                        searchListFragment22.options.add(clientInfo.MacAddress);
+                        searchListFragment22.items.add(clientInfo.MacAddress);
                     }
-                    searchListFragment22.currentValue = internetFragment.macInput.getText().toString();
-                    searchListFragment22.resultListener = new InputValidationFilter(this, 1);
+                    searchListFragment22.selectedValue = internetFragment.macInput.getText().toString();
+                    searchListFragment22.inputValidator = new InputValidationFilter(this, 1);
                     internetFragment.navigateDelayed(searchListFragment22, "ManualInput", 2130772004, 2130772005, 2130772002, 2130772003);
                 }
                 return;
@@ -1147,7 +1147,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 int id = view.getId();
                 DashboardFragment dashboardFragment = (DashboardFragment) this.target;
                 if (id == 2131296362) {
-                    DrawerLayout drawerLayout2 = dashboardFragment.drawerLayout;
+                    DrawerLayout drawerLayout2 = dashboardFragment.drawer;
                     if (drawerLayout2 != null) {
                         drawerLayout2.open();
                     }
@@ -1268,8 +1268,8 @@ public final class ClickHandler extends DebouncedClickListener {
                                 // after the add is what gives the editor a valid index.
                                 if (WirelessFragment.indexOfSchedule(wirelessFragment, "H5-UH1xLTJa7O") <= -1) {
                                     scheduleInfoLists2.ScheduleName = "H5-UH1xLTJa7O";
-                                    com.drarano.router.hnap.data.ScheduleInfo = (ArrayList) com.drarano.router.hnap.data.ScheduleInfo.clone();
-                                    com.drarano.router.hnap.data.ScheduleInfoLists.add(scheduleInfoLists2);
+                                    scheduleInfoLists2.ScheduleInfo = (ArrayList) scheduleInfoLists.ScheduleInfo.clone();
+                                    wirelessFragment.wifiObj.scheduleSettings.ScheduleInfoLists.add(scheduleInfoLists2);
                                 }
                                 ruleIndex = WirelessFragment.indexOfSchedule(wirelessFragment, "H5-UH1xLTJa7O");
                             }
@@ -1284,8 +1284,8 @@ public final class ClickHandler extends DebouncedClickListener {
                                 ScheduleInfoLists scheduleInfoLists4 = new ScheduleInfoLists();
                                 if (WirelessFragment.indexOfSchedule(wirelessFragment, "H52-UH1xLTJa7O") <= -1) {
                                     scheduleInfoLists4.ScheduleName = "H52-UH1xLTJa7O";
-                                    com.drarano.router.hnap.data.ScheduleInfo = (ArrayList) com.drarano.router.hnap.data.ScheduleInfo.clone();
-                                    com.drarano.router.hnap.data.ScheduleInfoLists.add(scheduleInfoLists4);
+                                    scheduleInfoLists4.ScheduleInfo = (ArrayList) scheduleInfoLists3.ScheduleInfo.clone();
+                                    wirelessFragment.wifiObj.scheduleSettings.ScheduleInfoLists.add(scheduleInfoLists4);
                                 }
                                 ruleIndex = WirelessFragment.indexOfSchedule(wirelessFragment, "H52-UH1xLTJa7O");
                             }
@@ -1300,8 +1300,8 @@ public final class ClickHandler extends DebouncedClickListener {
                                 ScheduleInfoLists scheduleInfoLists6 = new ScheduleInfoLists();
                                 if (WirelessFragment.indexOfSchedule(wirelessFragment, "H24-UH1xLTJa7O") <= -1) {
                                     scheduleInfoLists6.ScheduleName = "H24-UH1xLTJa7O";
-                                    com.drarano.router.hnap.data.ScheduleInfo = (ArrayList) com.drarano.router.hnap.data.ScheduleInfo.clone();
-                                    com.drarano.router.hnap.data.ScheduleInfoLists.add(scheduleInfoLists6);
+                                    scheduleInfoLists6.ScheduleInfo = (ArrayList) scheduleInfoLists5.ScheduleInfo.clone();
+                                    wirelessFragment.wifiObj.scheduleSettings.ScheduleInfoLists.add(scheduleInfoLists6);
                                 }
                                 ruleIndex = WirelessFragment.indexOfSchedule(wirelessFragment, "H24-UH1xLTJa7O");
                             }
@@ -1315,7 +1315,7 @@ public final class ClickHandler extends DebouncedClickListener {
                         // The schedule label in the tapped row is kept so the result can update it
                         // when the editor returns.
                         wirelessFragment.scheduleText = (TextView) view.findViewById(2131296605);
-                        wirelessFragment.saveButton.setEnabled(true);
+                        wirelessFragment.backButton.setEnabled(true);
                     }
                 } else {
                     new RouterTaskThread(this, 11).start();

@@ -1,53 +1,36 @@
 package app.dialogs
 
 import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
 import android.net.http.SslError
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.util.Log
-import android.view.View
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.support.v4.media.session.a_2
 import app.activities.WebFragment
 import app.check.CommonUtils
 import app.openapi2.OpenApiHelper
 import app.router.ui.FaqFragment
-import app.router.ui.FaqFragment2
 import app.router.ui.TermsFragment2
 import app.setup2.LoginFragment2
 import app.signup.ApiHolder
 import app.signup.RegisterFragment
 import app.signup.WebPageFragment
 import app.signup.WebSignInFragment
-import app.logging.Logger
+import app.common.Logger
 import com.solsalix.unify.activity.Launch2Activity
-import app.util.UrlUtils
 import app.timer.WaveTimerTask
-import app.errors.DialogError
-import app.errors.ErrorCodes
-import app.errors.OAuthError
-import app.errors.WebError
-import app.auth.AuthDialog
-import app.auth.StringUtils
 import java.util.Timer
-import java.util.regex.Pattern
 
 /**
  * One client serves several owners: mode picks the branch and the type that owner is cast to, so a
- * mismatched pair throws ClassCastException on the first callback.
+ * mismatched pair throws ClassCastException on the first callback. (Mode 9, a copied social-login
+ * web dialog client that nothing built, is left out.)
  */
 class FaqWebViewClient(
     val owner: Any,
     val mode: Int,
 ) : WebViewClient() {
-
-    /**
-     * An AuthDialog always runs in mode 9.
-     */
-    constructor(owner: AuthDialog) : this(owner, 9)
 
     @Suppress("UNUSED_PARAMETER")
     private fun logPageError(
@@ -81,14 +64,14 @@ class FaqWebViewClient(
                     // dialog is still dismissed and sign-in still finishes.
                     if (apiCtrl != null && !url.contains("OAuthException")) {
                         val acctInfo = apiCtrl.accountInfo
-                        acctInfo.accessToken = o.email
+                        acctInfo.email = o.email
                         acctInfo.deviceName = o.email
-                        acctInfo.refreshToken = ""
+                        acctInfo.password = ""
                         acctInfo.session = oauthRes
-                        acctInfo.email = oauthRes.mode
-                        acctInfo.phone = oauthRes.status
+                        acctInfo.accessToken = oauthRes.mode
+                        acctInfo.refreshToken = oauthRes.status
                         acctInfo.deviceId = oauthRes.note
-                        val islog = o.params.getString("isLogin")
+                        val islog = o.arguments.getString("isLogin")
                         // Only an isLogin of "false", in any case, marks the account logged in; a
                         // missing value skips the update.
                         if (islog != null && islog.equals("false", ignoreCase = true)) {
@@ -101,8 +84,8 @@ class FaqWebViewClient(
                             apiCtrl.accountInfo,
                         )
                     }
-                    o.loadingDialog?.dismissLoading()
-                    o.finishSignIn()
+                    o.loadingDialog?.dismiss()
+                    o.exitPage()
                 }
                 // Every URL in this mode, the callback included, is loaded into the same view.
                 view.loadUrl(url)
@@ -128,7 +111,7 @@ class FaqWebViewClient(
             }
             7 -> {
                 if (url.indexOf("done") >= 0) {
-                    val o = owner as FaqFragment2
+                    val o = owner as FaqFragment
                     o.ignoreBack = true
                     o.goBack()
                 } else {
@@ -142,69 +125,6 @@ class FaqWebViewClient(
                     return true
                 }
                 return super.shouldOverrideUrlLoading(view, url)
-            }
-            9 -> {
-                // The path must start with "/", may carry one version segment, then "dialog/":
-                // "/v2.3/dialog/oauth" and "/dialog/oauth" match, "/api/dialog/x" does not.
-                val versionedDialogRegex = Pattern.compile("^/(v\\d+\\.\\d+/)??dialog/.*")
-                // Redirect URL: <url>
-                @Suppress("UNUSED_EXPRESSION") ErrorCodes
-                val u = Uri.parse(url)
-                val isDialogPath = u.path?.let { versionedDialogRegex.matcher(it).matches() } ?: false
-                val o = owner as AuthDialog
-                // A redirect to the dialog's own URL carries the result
-                if (UrlUtils.startsWith(url, o.redirectUrl, false)) {
-                    val token = o.parseResponseUrl(url)
-                    // Each value falls back through alternate parameter names, in this order, when
-                    // the first is absent.
-                    var error = token.getString("error")
-                    if (error == null) error = token.getString("error_type")
-                    var errorMessage = token.getString("error_msg")
-                    if (errorMessage == null) errorMessage = token.getString("error_message")
-                    if (errorMessage == null) errorMessage = token.getString("error_description")
-                    // A missing, empty or non-numeric error_code becomes -1: "190" gives 190,
-                    // "abc" gives -1.
-                    val errorCode = token.getString("error_code")?.let {
-                        if (StringUtils.isNullOrEmpty(it)) -1 else try { it.toInt() } catch (e: NumberFormatException) { -1 }
-                    } ?: -1
-
-                    // Success needs no error, no message and no code; completed keeps the listener
-                    // to a single call and the dismiss to the first success.
-                    if (StringUtils.isNullOrEmpty(error) && StringUtils.isNullOrEmpty(errorMessage) && errorCode == -1) {
-                        val uiListener = o.onCompleteListener
-                        if (uiListener != null && !o.completed) {
-                            o.completed = true
-                            uiListener.onComplete(token, null)
-                            o.dismiss()
-                        }
-                    } else if (error != null &&
-                        (error == "access_denied" || error == "OAuthAccessDeniedException")
-                    ) {
-                        o.cancel()
-                    } else if (errorCode == 0x1069) {
-                        o.cancel()
-                    } else {
-                        val oError = OAuthError(errorCode, error, errorMessage)
-                        o.sendError(DialogError(oError, errorMessage))
-                    }
-                } else if (UrlUtils.startsWith(url, "fbconnect://cancel", false)) {
-                    o.cancel()
-                } else {
-                    // Links outside the dialog path and without "touch" are handed to another app;
-                    // if none can open them, the WebView loads them.
-                    if (!isDialogPath && !UrlUtils.contains(url, "touch")) {
-                        try {
-                            val intent =
-                                Intent("android.intent.action.VIEW", Uri.parse(url))
-                            o.getContext().startActivity(intent)
-                            return true
-                        } catch (e: ActivityNotFoundException) {
-                            // No app can open it; the WebView loads it instead
-                        }
-                    }
-                    return false
-                }
-                return true
             }
             else -> return super.shouldOverrideUrlLoading(view, url)
         }
@@ -231,15 +151,6 @@ class FaqWebViewClient(
                 val timerTask = WaveTimerTask(this, 2)
                 o2.timer?.schedule(timerTask, o2.timeoutMillis)
             }
-            9 -> {
-                // Webview loading URL: <url>
-                @Suppress("UNUSED_EXPRESSION") ErrorCodes
-                super.onPageStarted(view, url, favicon)
-                val o2 = o as AuthDialog
-                // The progress dialog is shown and dismissed only when not inline, so the two
-                // calls stay paired.
-                if (!o2.inline) o2.progressDialog?.show()
-            }
             else -> super.onPageStarted(view, url, favicon)
         }
     }
@@ -265,12 +176,13 @@ class FaqWebViewClient(
                     it.cancel()
                     it.purge()
                 }
-                o2.loadingDialog?.dismissLoading()
-                Logger.logDebug("RedirectSignIn", "initViews", "load WebView onPageFinished")
+                o2.loadingDialog?.dismiss()
+                Logger.debug("RedirectSignIn", "initViews", "load WebView onPageFinished")
             }
             3 -> {
                 super.onPageFinished(view, url)
-                (o as WebPageFragment).onPageLoaded()
+                // Hides the busy dialog that the page showed when it started loading.
+                a_2.H(o as WebPageFragment)
             }
             4 -> {
                 super.onPageFinished(view, url)
@@ -279,8 +191,8 @@ class FaqWebViewClient(
                     it.cancel()
                     it.purge()
                 }
-                o2.loadingDialog?.dismissLoading()
-                Logger.logDebug("WebBase", "initViews", "load WebView onPageFinished")
+                o2.loadingDialog?.dismiss()
+                Logger.debug("WebBase", "initViews", "load WebView onPageFinished")
             }
             5 -> {
                 val o2 = o as TermsFragment2
@@ -291,16 +203,6 @@ class FaqWebViewClient(
                 } else if (url.indexOf(o2.privacyUrl!!) >= 0) {
                     o2.webView.loadUrl("javascript:window.HtmlViewer.showHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>','PP');")
                 }
-            }
-            9 -> {
-                super.onPageFinished(view, url)
-                val o2 = o as AuthDialog
-                if (!o2.inline) o2.progressDialog?.dismiss()
-                o2.overlay?.setBackgroundColor(Color.TRANSPARENT)
-                o2.contentView?.setVisibility(View.VISIBLE)
-                o2.logoView?.setVisibility(View.VISIBLE)
-                // The content and logo stay hidden until the first page finishes.
-                o2.pageLoaded = true
             }
             else -> super.onPageFinished(view, url)
         }
@@ -317,7 +219,7 @@ class FaqWebViewClient(
             2 -> {
             }
             4 -> {
-                Logger.logError(
+                Logger.error(
                     "WebBase",
                     "initViews",
                     "WebView onReceivedError, loadUrl path=file:///android_asset/page404/404.htm",
@@ -326,11 +228,6 @@ class FaqWebViewClient(
                 o.webView.loadUrl("file:///android_asset/page404/404.htm")
                 // Back navigation is blocked once the bundled 404 page is shown.
                 o.blockBack = true
-            }
-            9 -> {
-                super.onReceivedError(view, errorCode, description, failingUrl)
-                val error = WebError(description, errorCode, failingUrl)
-                (owner as AuthDialog).sendError(error)
             }
             else -> super.onReceivedError(view, errorCode, description, failingUrl)
         }
@@ -341,16 +238,6 @@ class FaqWebViewClient(
         handler: SslErrorHandler?,
         error: SslError?,
     ) {
-        when (mode) {
-            9 -> {
-                super.onReceivedSslError(view, handler, error)
-                // Cancelling stops the load from going ahead; the dialog is then sent a fixed
-                // error code with no description or URL.
-                handler?.cancel()
-                val e = WebError(null, -11, null)
-                (owner as AuthDialog).sendError(e)
-            }
-            else -> super.onReceivedSslError(view, handler, error)
-        }
+        super.onReceivedSslError(view, handler, error)
     }
 }

@@ -58,7 +58,7 @@ import app.signup.RegisterFragment;
 import app.signup.SignUpOptionsFragment;
 import app.signup.UserServiceCallback;
 import tasks.dispatch.DispatchTask;
-import app.util.AssetUtils;
+import app.check.CommonUtils;
 
 import android.content.Context;
 import android.os.Build;
@@ -158,7 +158,7 @@ public final class SettingsTask extends Thread {
                     // A config saved in preferences takes priority. The bundled asset is used only
                     // when nothing has been saved.
                     if ((created.jsonConfig = activity.getSharedPreferences("CONFIG", 0).getString("CONFIG", null)) == null) {
-                        created.jsonConfig = AssetUtils.readAsset(activity, "cfg_devices.json");
+                        created.jsonConfig = CommonUtils.readAssetText(activity, "cfg_devices.json");
                     }
                     try {
                         created.applyConfig(created.jsonConfig);
@@ -168,7 +168,7 @@ public final class SettingsTask extends Thread {
                     // newer. For example, 200 against a stored 100 applies the bundled one. Any
                     // parse error leaves the first result in place.
                     try {
-                        String bundled = AssetUtils.readAsset(created.context, "cfg_devices.json");
+                        String bundled = CommonUtils.readAssetText(created.context, "cfg_devices.json");
                         if (new JSONObject(bundled).getLong("LastUploadTime") > created.lastUploadTime) {
                             created.applyConfig(bundled);
                         }
@@ -219,14 +219,14 @@ public final class SettingsTask extends Thread {
                     TextChangeTask created = new TextChangeTask();
                     created.context = activity;
                     if ((created.jsonConfig = activity.getSharedPreferences("FW_FILTER_CONFIG", 0).getString("FW_FILTER_CONFIG", null)) == null) {
-                        created.jsonConfig = AssetUtils.readAsset(activity, "FWFilter_debug.json");
+                        created.jsonConfig = CommonUtils.readAssetText(activity, "FWFilter_debug.json");
                     }
                     try {
                         created.applyConfig((String) created.jsonConfig);
                     } catch (Throwable ignored) {
                     }
                     try {
-                        String bundled = AssetUtils.readAsset((Context) created.context, "FWFilter_debug.json");
+                        String bundled = CommonUtils.readAssetText((Context) created.context, "FWFilter_debug.json");
                         // The newer bundled filter config replaces the loaded one, following the
                         // same LastUploadTime rule as the device config.
                         if (new JSONObject(bundled).getLong("LastUploadTime") > created.lastUploadTime) {
@@ -338,9 +338,9 @@ public final class SettingsTask extends Thread {
                 registerFragment.apiController.reportAppInfo(
                         String.valueOf(Build.VERSION.SDK_INT),
                         KomfyApplication.appContext.getPackageName(),
-                        registerFragment.apiController.accountInfo.accountId,
+                        registerFragment.apiController.accountInfo.accessToken,
                         InstallerHelper.fetchToken(),
-                        registerFragment.apiController.accountInfo.accountToken,
+                        registerFragment.apiController.accountInfo.deviceId,
                         "true");
                 return;
             }
@@ -350,9 +350,9 @@ public final class SettingsTask extends Thread {
                 emailSignUpFragment.apiController.reportAppInfo(
                         String.valueOf(Build.VERSION.SDK_INT),
                         KomfyApplication.appContext.getPackageName(),
-                        emailSignUpFragment.apiController.accountInfo.accountId,
+                        emailSignUpFragment.apiController.accountInfo.accessToken,
                         InstallerHelper.fetchToken(),
-                        emailSignUpFragment.apiController.accountInfo.accountToken,
+                        emailSignUpFragment.apiController.accountInfo.deviceId,
                         "true");
                 return;
             }
@@ -362,9 +362,9 @@ public final class SettingsTask extends Thread {
                 userServiceCallback.controller.reportAppInfo(
                         String.valueOf(Build.VERSION.SDK_INT),
                         KomfyApplication.appContext.getPackageName(),
-                        userServiceCallback.controller.accountInfo.accountId,
+                        userServiceCallback.controller.accountInfo.accessToken,
                         InstallerHelper.fetchToken(),
-                        userServiceCallback.controller.accountInfo.accountToken,
+                        userServiceCallback.controller.accountInfo.deviceId,
                         "false");
                 return;
             }
@@ -540,7 +540,7 @@ public final class SettingsTask extends Thread {
                 return;
             }
             default : {
-                InternetFragment internetFragment = (InternetFragment) ((AccountInfo) target).fragment;
+                InternetFragment internetFragment = (InternetFragment) ((ClickHandler) target).target;
                 boolean finished = true;
 
                 if (internetFragment.connectionTypeRadio.getId() == R.id.radioST_DynamicIP) {
@@ -792,8 +792,8 @@ public final class SettingsTask extends Thread {
     }
 
     private void applyProfileChanges() {
-        AccountInfo fragHolder = (AccountInfo) target;
-        final DeviceListFragment deviceListFragment = (DeviceListFragment) fragHolder.fragment;
+        ClickHandler fragHolder = (ClickHandler) target;
+        final DeviceListFragment deviceListFragment = (DeviceListFragment) fragHolder.target;
 
         ArrayList<Boolean> checky = (ArrayList<Boolean>) deviceListFragment.adapter.checkedStates;
         ArrayList<ParentalProfile> modifiedProfiles = new ArrayList<>();
@@ -935,8 +935,8 @@ public final class SettingsTask extends Thread {
             blockedClientFragment.backupScheduleSettings = HnapClient.getScheduleSettings();
             blockedClientFragment.clients = new ArrayList<>();
 
-            if (com.drarano.router.hnap.data.ScheduleInfoLists != null && com.drarano.router.hnap.data.ScheduleInfoLists.size() != 0) {
-                ArrayList<ScheduleInfoLists> schedules = com.drarano.router.hnap.data.ScheduleInfoLists;
+            if (blockedClientFragment.backupScheduleSettings.ScheduleInfoLists != null && blockedClientFragment.backupScheduleSettings.ScheduleInfoLists.size() != 0) {
+                ArrayList<ScheduleInfoLists> schedules = blockedClientFragment.backupScheduleSettings.ScheduleInfoLists;
                 if (schedules != null) {
                     for (ScheduleInfoLists sh : schedules) {
                         blockedClientFragment.selectedClients.add(sh.ScheduleName);
@@ -976,9 +976,9 @@ public final class SettingsTask extends Thread {
 
             // use the first radio that has an AP client SSID
             for (RadioInfo ri : radios.RadioInfos) {
-                String id = com.drarano.router.hnap.data.RadioID;
+                String id = ri.RadioID;
                 RadioID radioId = new RadioID();
-                com.drarano.router.hnap.data.RadioID = id;
+                radioId.RadioID = id;
 
                 APClientSettings settings = new APClientSettings(HnapClient.sendAction("GetAPClientSettings", radioId));
 
@@ -1015,8 +1015,8 @@ public final class SettingsTask extends Thread {
     }
 
     private void applyClientNickname() {
-        AccountInfo fragHolder = (AccountInfo) target;
-        final ClientFragment clientFragment = (ClientFragment) fragHolder.fragment;
+        ClickHandler fragHolder = (ClickHandler) target;
+        final ClientFragment clientFragment = (ClientFragment) fragHolder.target;
         final ClientInfoSettings settings = new ClientInfoSettings();
         settings.ClientInfoLists = new ArrayList<>();
 
@@ -1152,22 +1152,22 @@ public final class SettingsTask extends Thread {
             apListFragment.apList = new ArrayList<>();
 
             for (RadioInfo ri : extenderWiFi.wLanRadios.RadioInfos) {
-                String radioId = com.drarano.router.hnap.data.RadioID;
+                String radioId = ri.RadioID;
 
                 boolean firstCall = HnapClient.firstCall;
                 RadioID triggerId = new RadioID();
-                com.drarano.router.hnap.data.RadioID = radioId;
+                triggerId.RadioID = radioId;
                 TriggerWirelessSiteSurvey tss = new TriggerWirelessSiteSurvey(HnapClient.sendAction("SetTriggerWirelessSiteSurvey", triggerId));
                 // wait as long as the router asks before reading the results
                 SystemClock.sleep(Integer.parseInt(tss.WaitTime) * 1000);
 
                 RadioID surveyId = new RadioID();
-                com.drarano.router.hnap.data.RadioID = com.drarano.router.hnap.data.RadioID;
+                surveyId.RadioID = ri.RadioID;
                 SiteSurvey ssrv = new SiteSurvey(HnapClient.sendAction("GetSiteSurvey", surveyId));
 
                 if (ssrv.APStatInfoLists.size() != 0) {
                     for (APStatInfo ap : ssrv.APStatInfoLists.get(0).APStatInfo) {
-                        com.drarano.router.hnap.data.RadioID = com.drarano.router.hnap.data.RadioID;
+                        ap.RadioID = ri.RadioID;
                     }
 
                     apListFragment.apList.addAll(ssrv.APStatInfoLists.get(0).APStatInfo);
@@ -1327,8 +1327,8 @@ public final class SettingsTask extends Thread {
     }
 
     private void saveLocalSettings() {
-        AccountInfo fragHolder = (AccountInfo) target;
-        final RouterSelectFragment selectFragment = (RouterSelectFragment) fragHolder.fragment;
+        ClickHandler fragHolder = (ClickHandler) target;
+        final RouterSelectFragment selectFragment = (RouterSelectFragment) fragHolder.target;
 
         // Connects first, then swaps the temporary device and cached WAN settings in as the
         // current ones.
@@ -1349,15 +1349,15 @@ public final class SettingsTask extends Thread {
             wifiSettingsFragment.guestInfo.guestZoneRouterSettings = new GuestZoneRouterSettings(HnapClient.sendAction("GetGuestZoneRouterSettings", null));
 
             for (RadioInfo ri : wifiSettingsFragment.guestInfo.wLanRadios.RadioInfos) {
-                if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("2.4g")) {
-                    wifiSettingsFragment.guestInfo.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID + "_Guest");
-                    wifiSettingsFragment.guestInfo.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID + "_Guest");
-                } else if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("5ghz_2")) {
-                    wifiSettingsFragment.guestInfo.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID + "_Guest");
-                    wifiSettingsFragment.guestInfo.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID + "_Guest");
-                } else if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("5g")) {
-                    wifiSettingsFragment.guestInfo.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID + "_Guest");
-                    wifiSettingsFragment.guestInfo.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID + "_Guest");
+                if (ri.RadioID.toLowerCase().contains("2.4g")) {
+                    wifiSettingsFragment.guestInfo.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(ri.RadioID + "_Guest");
+                    wifiSettingsFragment.guestInfo.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(ri.RadioID + "_Guest");
+                } else if (ri.RadioID.toLowerCase().contains("5ghz_2")) {
+                    wifiSettingsFragment.guestInfo.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(ri.RadioID + "_Guest");
+                    wifiSettingsFragment.guestInfo.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(ri.RadioID + "_Guest");
+                } else if (ri.RadioID.toLowerCase().contains("5g")) {
+                    wifiSettingsFragment.guestInfo.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(ri.RadioID + "_Guest");
+                    wifiSettingsFragment.guestInfo.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(ri.RadioID + "_Guest");
                 }
             }
 
@@ -1367,8 +1367,8 @@ public final class SettingsTask extends Thread {
     }
 
     private void saveGuestWifiSettings() {
-        AccountInfo fragHolder = (AccountInfo) target;
-        final WifiSettingsFragment wifiSettingsFragment = (WifiSettingsFragment) fragHolder.fragment;
+        ClickHandler fragHolder = (ClickHandler) target;
+        final WifiSettingsFragment wifiSettingsFragment = (WifiSettingsFragment) fragHolder.target;
 
         try {
             wifiSettingsFragment.guestInfo.guestZoneRouterSettings.InternetAccessOnly = wifiSettingsFragment.mainSwitch.isChecked();

@@ -123,12 +123,12 @@ public final class DispatchRunnable implements Runnable {
                 SignUpOptionsFragment fragment = (SignUpOptionsFragment) target;
                 fragment.getClass();
                 Bundle bundle = new Bundle();
-                bundle.putString("WebKey", fragment.loginTask.config.webKey);
+                bundle.putString("WebKey", fragment.loginTask.lastResult.name);
                 bundle.putString("EMAIL", fragment.email2);
 
                 // Compares a boolean to true, so isLogin is set only when login is disabled;
                 // otherwise the key is left out of the bundle.
-                if (fragment.loginTask.loginEnabled != true) {
+                if (fragment.loginTask.idle != true) {
                     bundle.putString("isLogin", "false");
                 }
 
@@ -148,10 +148,10 @@ public final class DispatchRunnable implements Runnable {
                 fragment.getClass();
                 Bundle bundle = new Bundle();
 
-                bundle.putString("WebKey", fragment.loginTask.config.webKey);
+                bundle.putString("WebKey", fragment.loginTask.lastResult.name);
                 bundle.putString("EMAIL", fragment.token);
 
-                if(fragment.loginTask.loginEnabled != true)
+                if(fragment.loginTask.idle != true)
                     bundle.putString("isLogin", "false");
 
                 WebSignInFragment webSignIn = new WebSignInFragment();
@@ -167,14 +167,14 @@ public final class DispatchRunnable implements Runnable {
                 // there gets a second entry.
                 ParentalProfile profile = RouterStore.parentalProfile;
 
-                while (start < fragment.adapter.checkedItems.size()) {
+                while (start < fragment.adapter.checkedStates.size()) {
                     // keyAt gives the checked position, which is used as the index into items; a
                     // position past the end of items throws.
-                    profile.Devices.add(fragment.items.get((int)fragment.adapter.checkedItems.keyAt(start)).MacAddress);
+                    profile.Devices.add(fragment.items.get((int)fragment.adapter.checkedStates.keyAt(start)).MacAddress);
                     ++start;
                 }
-                fragment.updateViews();
-                fragment.notifyDataChanged();
+                fragment.scheduleUpdate();
+                fragment.exitPage();
                 break;
             }
             case 6:{
@@ -184,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                 // as they were.
                 try {
                     fragment.names = HnapClient.getProfileListSettingsV2Lite().ProfileList;
-                    fragment.updateViews();
+                    fragment.scheduleUpdate();
                 }catch (Throwable t){}break;
             }
             case 5:{
@@ -194,11 +194,11 @@ public final class DispatchRunnable implements Runnable {
                 // devices.
                 ArrayList list = new ArrayList();
                 int i;
-                for (i = 0; i < fragment.adapter.checkedItems.size(); ++i) {
-                    list.add(fragment.deviceList.get((int)fragment.adapter.checkedItems.keyAt(i)).MacAddress);
+                for (i = 0; i < fragment.adapter.checkedStates.size(); ++i) {
+                    list.add(fragment.deviceList.get((int)fragment.adapter.checkedStates.keyAt(i)).MacAddress);
                 }
                 profile.Devices = list;
-                fragment.updateViews();
+                fragment.scheduleUpdate();
                 Iterator iterator = list.iterator();
                 // Stops at the first randomized address and launches mode 1 once; mode 0 runs only
                 // when none of the checked addresses matches. An address shorter than two

@@ -22,7 +22,6 @@ import com.solsalix.unify.activity.KomfyApplication;
 
 import encoding.ByteEncodingUtil;
 
-import app.strings.ConditionChecker;
 
 public final class SiteRedirectTask extends AsyncTask {
    // 0: application initialisation, otherwise redirect site lookup
@@ -62,21 +61,21 @@ public final class SiteRedirectTask extends AsyncTask {
             String[] urls = (String[])params;
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
             String path = ConcatHelper.concat(new StringBuilder("/service/req_src?client_id="), OpenApiUtils.clientId, "&timestamp=", timestamp);
-            StringBuilder builder = ConditionChecker.buildSignBase(path);
+            StringBuilder builder = new StringBuilder(path);
             builder.append(OpenApiUtils.signingSecret);
             String signedUrl = ByteEncodingUtil.hash(builder.toString());
-            String requestUrl = ConcatHelper.concatAll("https://api.remote.example", path, "&sig=", signedUrl);
+            String requestUrl = ConcatHelper.concatAll(OpenApiUtils.siteUrl("api.remote.example"), path, "&sig=", signedUrl);
             Logger.log("OpenApiUtils", "GetRedirectApiSite", "url = " + requestUrl);
             ApiResponse response = OpenApiUtils.sendRequest(requestUrl, 1, null, null);
-            if (response.status.intValue() == 200) {
+            if (response.statusCode.intValue() == 200) {
                try {
-                  response.result = android.support.v4.media.session.a_2.n0(response.body);
-                  if (response.result == null) {
-                     response.result = response.body;
+                  response.payload = android.support.v4.media.session.a_2.n0(response.message);
+                  if (response.payload == null) {
+                     response.payload = response.message;
                   }
                }
                catch (Exception e) {
-                  response.errorCode = -1;
+                  response.eventId = -1;
                   e.printStackTrace();
                }
             }

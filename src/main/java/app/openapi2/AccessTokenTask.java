@@ -57,12 +57,12 @@ public final class AccessTokenTask extends AsyncTask
 			// The signature hashes the path and query joined with the signing secret. The server
 			// side must compute it over exactly this string, so any change to the query order or
 			// parameters changes sig.
-			final String url = "https://" + baseUrl + pathAndQuery + "&sig=" + ByteEncodingUtil.hash(
+			final String url = OpenApiUtils.siteUrl(baseUrl) + pathAndQuery + "&sig=" + ByteEncodingUtil.hash(
 					pathAndQuery + OpenApiUtils.signingSecret
 			);
 			
 			// Only the host and path are logged, so the code in the query stays out of the log.
-			Logger.logInfo("OpenApiUtils", "getAccessTokenFromRefreshToken", "access token request:" + "https://" + baseUrl + "/oauth/access_token");
+			Logger.logInfo("OpenApiUtils", "getAccessTokenFromRefreshToken", "access token request:" + OpenApiUtils.siteUrl(baseUrl) + "/oauth/access_token");
 			HttpURLConnection connection = CommonUtils.openHttpConnection(url);
 			// If openHttpConnection returned null, connect() throws here. The catch then sets
 			// statusCode -1 and the finally skips disconnect.

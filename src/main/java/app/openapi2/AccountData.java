@@ -11,6 +11,8 @@ public final class AccountData implements Serializable
 	 */
 	public String accessToken;
 	public String refreshToken;
+	/** The app's own token at the account's host (reply 1023), sent with the site requests. */
+	public String appToken = "";
 	public String userId = "";
 	public String email = "";
 	public String phone = "";

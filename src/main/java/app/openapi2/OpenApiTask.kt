@@ -3,7 +3,7 @@ package app.openapi2
 import android.os.AsyncTask
 import android.support.v4.media.session.a_2
 import app.check.CommonUtils
-import app.codec.ByteEncodingUtil
+import encoding.ByteEncodingUtil
 import app.common.ConcatHelper
 import app.common.Logger
 import app.download.FileDownloadListener
@@ -77,7 +77,7 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
 
     /**
      * With this constructor tag and data are the same id, so onDataUpdated is keyed by the same
-     * number that is stored in resp.param.
+     * number that is stored in resp.requestCode.
      */
     constructor (target: OpenApiHelper, uid:Int) : super() {
         mode = uid
@@ -100,25 +100,23 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
         return when(mode) {
             0->{
                 val helper = target as OpenApiHelper
-                val host = helper.accountInfo.host
+                val host = helper.accountInfo.deviceId
                 val service = params[0] as String?
                 val serviceToken = params[1] as String?
                 val refreshToken = params[2] as String?
-                val accessToken = helper.accountInfo.accessToken
+                val accessToken = helper.accountInfo.appToken
                 val resp: ApiResponse
                 // Both branches build the same connect_sdk query. refresh_token is added only when
                 // one is given, and policy=create separates this request from mode 2's
                 // policy=default.
                 if (refreshToken != null) {
-                    val builder = StringBuilder("https://")
-                    builder.append(host)
+                    val builder = StringBuilder(OpenApiUtils.siteUrl(host))
                     builder.append("/oauth/connect_sdk?client_id=")
                     ConcatHelper.appendAll(builder, OpenApiUtils.clientId, "&access_token=", accessToken, "&redirect_uri=http://localhost&service=")
                     ConcatHelper.appendAll(builder, service, "&service_token=", serviceToken, "&refresh_token=")
                     resp = OpenApiUtils.requestApiToken(builder.append(refreshToken).append("&policy=create&lang=").append(OpenApiUtils.getLanguage()).toString())
                 } else {
-                    val builder = StringBuilder("https://")
-                    builder.append(host)
+                    val builder = StringBuilder(OpenApiUtils.siteUrl(host))
                     builder.append("/oauth/connect_sdk?client_id=")
                     ConcatHelper.appendAll(builder, OpenApiUtils.clientId, "&access_token=", accessToken, "&redirect_uri=http://localhost&service=")
                     resp = OpenApiUtils.requestApiToken(builder.append(service).append("&service_token=").append(serviceToken)
@@ -126,15 +124,15 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                 }
                 // The cast needs data to be an Int. That holds for the period constructor, which
                 // always assigns one of the three ids.
-                resp.param = data as Int
+                resp.requestCode = data as Int
                 // A 302 answer carries a SceneConfig. Its fields overwrite the stored token,
                 // status and host, so later requests go to scene.note.
-                if(resp.code == 302){
-                    val scene = resp.data as SceneConfig
-                    helper.accountInfo.scene = scene
-                    helper.accountInfo.token = scene.mode
-                    helper.accountInfo.status = scene.status
-                    helper.accountInfo.host = scene.note
+                if(resp.statusCode == 302){
+                    val scene = resp.payload as SceneConfig
+                    helper.accountInfo.session = scene
+                    helper.accountInfo.accessToken = scene.mode
+                    helper.accountInfo.refreshToken = scene.status
+                    helper.accountInfo.deviceId = scene.note
                 }
                 resp
             }
@@ -155,9 +153,9 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                 // "1700000000".
                 val timestamp = (System.currentTimeMillis() / 1000L).toString()
                 val helper = target as OpenApiHelper
-                val tokenResult = OpenApiUtils.requestAccessToken(helper.accountInfo, host, timestamp)
+                val tokenResult = OpenApiUtils.requestApiToken(helper.accountInfo, host, timestamp)
                 val resp: ApiResponse
-                if (tokenResult.code == 200) {
+                if (tokenResult.statusCode == 200) {
                     // An empty or null language stops the request before any connection is opened
                     // and returns the local code 51.
                     if (language != null && !language.isEmpty()) {
@@ -166,7 +164,7 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                         val ucId = helper.ucId
                         val ucName = helper.ucName
                         resp = ApiResponse()
-                        val connection: HttpURLConnection? = CommonUtils.openConnection("https://" + host + "/me/user/add?access_token=" + userToken)
+                        val connection: HttpURLConnection? = CommonUtils.openHttpConnection(OpenApiUtils.siteUrl(host) + "/me/user/add?access_token=" + userToken)
                         try {
                             try {
                                 val stringer = JSONStringer()
@@ -201,11 +199,11 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                                     stream.close()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
-                                    Logger.e("OpenApiUtils", "sendCmd", "sendCmd (Exception)" + e.message)
+                                    Logger.error("OpenApiUtils", "sendCmd", "sendCmd (Exception)" + e.message)
                                 }
                                 val responseCode = connection.responseCode
-                                val body = CommonUtils.readResponse(connection, responseCode)
-                                resp.code = responseCode
+                                val body = CommonUtils.readResponseBody(connection, responseCode)
+                                resp.statusCode = responseCode
                                 val tokener = JSONTokener(body)
                                 // Only a 200 answer changes accountInfo: it saves the new token,
                                 // host and credentials, and the email is used as the user name
@@ -213,12 +211,12 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                                 if (responseCode == 200) {
                                     val newToken = (tokener.nextValue() as JSONObject).optJSONObject("data")
                                             .optString("access_token")
-                                    accountInfo.host = host
-                                    accountInfo.token = newToken
+                                    accountInfo.deviceId = host
+                                    accountInfo.accessToken = newToken
                                     accountInfo.email = email
-                                    accountInfo.userName = email
+                                    accountInfo.deviceName = email
                                     accountInfo.password = password
-                                    Logger.d("OpenApiUtils", "createSolsalixAccount",
+                                    Logger.debug("OpenApiUtils", "createSolsalixAccount",
                                             "create account receive app_access_token")
                                 } else if (responseCode == 400) {
                                     val error = (tokener.nextValue() as JSONObject).optJSONObject("error")
@@ -227,21 +225,21 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                                     val message = error.optString("message")
                                     // code.toInt() throws on a missing or non-numeric code. The
                                     // outer catch then replaces the result with -1.
-                                    resp.errorCode = code.toInt()
-                                    resp.body = message
-                                    Logger.d("OpenApiUtils", "createSolsalixAccount",
+                                    resp.eventId = code.toInt()
+                                    resp.message = message
+                                    Logger.debug("OpenApiUtils", "createSolsalixAccount",
                                             "(400) create account receive error:" + user + " code:" + code + " message:" + message)
                                 } else {
-                                    resp.code = responseCode
-                                    resp.body = body
-                                    Logger.d("OpenApiUtils", "createSolsalixAccount", "create account failed!")
+                                    resp.statusCode = responseCode
+                                    resp.message = body
+                                    Logger.debug("OpenApiUtils", "createSolsalixAccount", "create account failed!")
                                 }
-                                Logger.d("OpenApiUtils", "createSolsalixAccount", "create account post result:" + body)
+                                Logger.debug("OpenApiUtils", "createSolsalixAccount", "create account post result:" + body)
                             } catch (e: Exception) {
-                                Logger.e("OpenApiUtils", "createSolsalixAccount", "create account exception:" + e.toString())
+                                Logger.error("OpenApiUtils", "createSolsalixAccount", "create account exception:" + e.toString())
                                 // -1 marks a local failure, as opposed to an HTTP status.
-                                resp.code = -1
-                                resp.body = e.message
+                                resp.statusCode = -1
+                                resp.message = e.message
                             }
                         } finally {
                             if (connection != null) {
@@ -254,49 +252,47 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                         }
                     } else {
                         resp = ApiResponse()
-                        resp.code = 51
-                        resp.body = "Country code is empty"
+                        resp.statusCode = 51
+                        resp.message = "Country code is empty"
                     }
                 } else {
                     // When the access token request fails, its status and message are passed on
                     // and no user creation is tried.
                     resp = ApiResponse()
-                    resp.code = tokenResult.code
-                    resp.body = tokenResult.message
+                    resp.statusCode = tokenResult.statusCode
+                    resp.message = tokenResult.errorMessage
                 }
-                resp.param = data as Int
+                resp.requestCode = data as Int
                 resp
             }
             2->{
                 val helper = target as OpenApiHelper
-                val host = helper.accountInfo.host
+                val host = helper.accountInfo.deviceId
                 val service = params[0] as String?
                 val serviceToken = params[1] as String?
                 val refreshToken = params[2] as String?
-                val accessToken = helper.accountInfo.accessToken
+                val accessToken = helper.accountInfo.appToken
                 val resp: ApiResponse
                 if (refreshToken != null) {
-                    val builder = StringBuilder("https://")
-                    builder.append(host)
+                    val builder = StringBuilder(OpenApiUtils.siteUrl(host))
                     builder.append("/oauth/connect_sdk?client_id=")
                     ConcatHelper.appendAll(builder, OpenApiUtils.clientId, "&access_token=", accessToken, "&redirect_uri=http://localhost&service=")
                     ConcatHelper.appendAll(builder, service, "&service_token=", serviceToken, "&refresh_token=")
                     resp = OpenApiUtils.refreshApiToken(builder.append(refreshToken).append("&policy=default&lang=").append(OpenApiUtils.getLanguage()).toString())
                 } else {
-                    val builder = StringBuilder("https://")
-                    builder.append(host)
+                    val builder = StringBuilder(OpenApiUtils.siteUrl(host))
                     builder.append("/oauth/connect_sdk?client_id=")
                     ConcatHelper.appendAll(builder, OpenApiUtils.clientId, "&access_token=", accessToken, "&redirect_uri=http://localhost&service=")
                     resp = OpenApiUtils.refreshApiToken(builder.append(service).append("&service_token=").append(serviceToken)
                             .append("&policy=default&lang=").append(OpenApiUtils.getLanguage()).toString())
                 }
-                resp.param = data as Int
-                if(resp.code == 302){
-                    val scene = resp.data as SceneConfig
-                    helper.accountInfo.scene = scene
-                    helper.accountInfo.token = scene.mode
-                    helper.accountInfo.status = scene.status
-                    helper.accountInfo.host = scene.note
+                resp.requestCode = data as Int
+                if(resp.statusCode == 302){
+                    val scene = resp.payload as SceneConfig
+                    helper.accountInfo.session = scene
+                    helper.accountInfo.accessToken = scene.mode
+                    helper.accountInfo.refreshToken = scene.status
+                    helper.accountInfo.deviceId = scene.note
                 }
                 resp
             }
@@ -309,17 +305,17 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                     val cmd = tag as Int
                     // commands 1211 and 1306 are sent with the access token
                     response = if(cmd != 1211 && cmd != 1306){
-                        OpenApiUtils.buildCmdRequest(cmd, cmdParam, accountInfo.host, accountInfo.token)
+                        OpenApiUtils.buildCmdRequest(cmd, cmdParam, accountInfo.deviceId, accountInfo.accessToken)
                     }else{
-                        OpenApiUtils.buildCmdRequest(cmd, cmdParam, accountInfo.host, accountInfo.accessToken)
+                        OpenApiUtils.buildCmdRequest(cmd, cmdParam, accountInfo.deviceId, accountInfo.appToken)
                     }
                 } catch (e: Exception) {
-                    Logger.e("OpenApiHelper", "SendOpenApiCmd (Exception)", e.message)
-                    response.code = -1
-                    response.body = e.message
+                    Logger.error("OpenApiHelper", "SendOpenApiCmd (Exception)", e.message)
+                    response.statusCode = -1
+                    response.message = e.message
                 }
                 // This is a nullable cast, because the cmd constructor stores param as Int?.
-                response.param = data as Int?
+                response.requestCode = data as Int?
                 response
             }
             4->{
@@ -331,7 +327,7 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                 val host = params[5] as String?
                 val enabled = params[6] as String?
                 val resp = ApiResponse()
-                val connection: HttpURLConnection? = CommonUtils.openConnection("https://" + host + "/me/user/services?access_token=" + accessToken)
+                val connection: HttpURLConnection? = CommonUtils.openHttpConnection(OpenApiUtils.siteUrl(host) + "/me/user/services?access_token=" + accessToken)
                 try {
                     try {
                         val jsonObject = JSONObject()
@@ -365,14 +361,14 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                             stream.close()
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            Logger.e("OpenApiUtils", "sendCmd", "sendCmd (Exception)" + e.message)
+                            Logger.error("OpenApiUtils", "sendCmd", "sendCmd (Exception)" + e.message)
                         }
                         val responseCode = connection.responseCode
-                        val body = CommonUtils.readResponse(connection, responseCode)
-                        resp.code = responseCode
+                        val body = CommonUtils.readResponseBody(connection, responseCode)
+                        resp.statusCode = responseCode
                         val tokener = JSONTokener(body)
                         // On 200 the data object is read and then dropped. Success is reported
-                        // only through resp.code.
+                        // only through resp.statusCode.
                         if (responseCode == 200) {
                             (tokener.nextValue() as JSONObject).optJSONObject("data")
                         } else if (responseCode == 400) {
@@ -380,20 +376,20 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                             val user = error.optString("User")
                             val code = error.optString("code")
                             val message = error.optString("message")
-                            resp.errorCode = code.toInt()
-                            resp.body = message
-                            Logger.d("OpenApiUtils", "createSolsalixAccount",
+                            resp.eventId = code.toInt()
+                            resp.message = message
+                            Logger.debug("OpenApiUtils", "createSolsalixAccount",
                                     "(400) create account receive error:" + user + " code:" + code + " message:" + message)
                         } else {
-                            resp.code = responseCode
-                            resp.body = body
-                            Logger.d("OpenApiUtils", "createSolsalixAccount", "create account failed!")
+                            resp.statusCode = responseCode
+                            resp.message = body
+                            Logger.debug("OpenApiUtils", "createSolsalixAccount", "create account failed!")
                         }
-                        Logger.d("OpenApiUtils", "createSolsalixAccount", "create account post result:" + body)
+                        Logger.debug("OpenApiUtils", "createSolsalixAccount", "create account post result:" + body)
                     } catch (e: Exception) {
-                        Logger.e("OpenApiUtils", "createSolsalixAccount", "create account exception:" + e.toString())
-                        resp.code = -1
-                        resp.body = e.message
+                        Logger.error("OpenApiUtils", "createSolsalixAccount", "create account exception:" + e.toString())
+                        resp.statusCode = -1
+                        resp.message = e.message
                     }
                 } finally {
                     if (connection != null) {
@@ -404,7 +400,7 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                         }
                     }
                 }
-                resp.param = data as Int
+                resp.requestCode = data as Int
                 resp
             }
             5->fetchAccessToken(params)
@@ -561,25 +557,25 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
             val ownerUid = params[0] as String?
 
             val aInfo = owner.accountInfo
-            response = OpenApiUtils.unbindDevice(ownerUid, aInfo!!.host, aInfo.token)
+            response = OpenApiUtils.unbindDevice(ownerUid, aInfo!!.deviceId, aInfo.accessToken)
             isNoException = true
         } catch (e: UserInvalidException) {
-            Logger.e("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - UserInvalidException" + e.message)
+            Logger.error("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - UserInvalidException" + e.message)
             errorMsg = e.message
         } catch (e: StateException) {
-            Logger.e("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - NetAccessException" + e.message)
+            Logger.error("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - NetAccessException" + e.message)
             errorMsg = e.message
         } catch (e: CodeException) {
-            Logger.e("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - ResponseInvalidException" + e.message)
+            Logger.error("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - ResponseInvalidException" + e.message)
             errorMsg = e.message
         } catch (e: FailureException) {
-            Logger.e("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - SocketException" + e.message)
+            Logger.error("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - SocketException" + e.message)
             errorMsg = e.message
         } catch (e: ResponseEmptyException) {
-            Logger.e("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - ResponseIsEmptyException" + e.message)
+            Logger.error("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - ResponseIsEmptyException" + e.message)
             errorMsg = e.message
         } catch (e: ServerInvalidException) {
-            Logger.e("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - ServerInvalidException" + e.message)
+            Logger.error("OpenApiHelper", "UnBindingDevice (Exception)", "UnBindingDevice - ServerInvalidException" + e.message)
             errorMsg = e.message
         }
 
@@ -587,10 +583,10 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
         // and its param is left unset.
         if (!isNoException) {
             response = ApiResponse()
-            response.code = -1
-            response.body = errorMsg
+            response.statusCode = -1
+            response.message = errorMsg
         } else {
-            response!!.param = data as Int
+            response!!.requestCode = data as Int
         }
         return response!!
     }
@@ -602,7 +598,7 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
         val sReq = StringBuilder()
         val resp: ApiResponse
 
-        val host = (target as OpenApiHelper).accountInfo.host
+        val host = (target as OpenApiHelper).accountInfo.deviceId
 
         user_access_token = params[0] as String?
 
@@ -615,29 +611,29 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
         signingSecret = OpenApiUtils.signingSecret
 
         // the signature covers the path and query followed by the signing secret
-        signatureUrl = ByteEncodingUtil.digest(ConditionChecker.builderOf(sReq.toString()).append(signingSecret).toString())
+        signatureUrl = ByteEncodingUtil.hash(sReq.toString() + signingSecret)
 
         // sig must come last because it is computed over everything before it.
-        sReq.insert(0, "https://$host")
+        sReq.insert(0, OpenApiUtils.siteUrl(host))
         sReq.append("&sig=").append(signatureUrl)
 
         // Only the path is logged. The full URI carries the access token and the signature.
-        Logger.i("OpenApiUtils", "getTokenByToken", "uri: https://$host/oauth/sub_access_token")
+        Logger.info("OpenApiUtils", "getTokenByToken", "uri: https://$host/oauth/sub_access_token")
         resp = OpenApiUtils.sendRequest(sReq.toString(), 1, null, null)
         // The body is parsed only for 200. A parse failure keeps code 200 but sets errorCode -1
         // and puts the message in body.
-        if (resp.code == 200) {
+        if (resp.statusCode == 200) {
             try {
-                val result = a_2.n0(resp.body)
-                resp.data = result
+                val result = a_2.n0(resp.message)
+                resp.payload = result
             } catch (e: Exception) {
-                Logger.e("OpenApiUtils", "getTokenByToken", "getTokenByToken (Exception)" + e.message)
-                resp.errorCode = -1
-                resp.body = e.message
+                Logger.error("OpenApiUtils", "getTokenByToken", "getTokenByToken (Exception)" + e.message)
+                resp.eventId = -1
+                resp.message = e.message
             }
 
         }
-        resp.param = data as Int
+        resp.requestCode = data as Int
         return resp
     }
 

@@ -23,12 +23,12 @@ public final class RevokeTokenTask extends AsyncTask
 		// args[1] is used as the host name. When it is null, the default host is used.
 		final String baseUrl = (refreshToken == null) ? "api.service.example" : refreshToken;
 		// Unlike the refresh request, this URL carries no timestamp and no sig.
-		final String revokeUrl = "https://" + baseUrl + "/oauth/revoke?client_id=" + OpenApiUtils.clientId
+		final String revokeUrl = OpenApiUtils.siteUrl(baseUrl) + "/oauth/revoke?client_id=" + OpenApiUtils.clientId
 				+ "&access_token=" + token + "&revoke_type=token";
 
 		// Only the host and path are logged, so the access token in the query stays out of the
 		// log.
-		Logger.logInfo("OpenApiUtils", "revocationToken", "revoke token request:" + "https://" + baseUrl + "/oauth/revoke");
+		Logger.logInfo("OpenApiUtils", "revocationToken", "revoke token request:" + OpenApiUtils.siteUrl(baseUrl) + "/oauth/revoke");
 		HttpURLConnection connection = CommonUtils.openHttpConnection(revokeUrl);
 		try {
 			connection.connect();

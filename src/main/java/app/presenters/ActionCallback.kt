@@ -483,14 +483,14 @@ class ActionCallback(
 
        if (kind == 16){
            val page = payload as SetupPage
-           page.showLoading()
+           page.onTopResumed()
 
            // The loading view stays shown when online and is hidden only on the offline path.
            if (CommonUtils.isOnline())
            {
                return 6
            }
-           page.hideLoading()
+           page.onTopHidden()
            return -1
        }
         if (kind == 15){
@@ -531,7 +531,7 @@ class ActionCallback(
         }
         else    {
             val flow = payload as WanSetupFlow
-            flow.showLoading()
+            flow.onTopResumed()
             val device: Device = RouterStore.getDevice()
             // The XML body is built before any settings are sent from this device object.
             device.CreateXMLBody()

@@ -48,7 +48,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                     fragment.selectedType = NetworkType.ETHERNET;
                 }
 
-                fragment.updateViews();
+                fragment.updateModeViews();
                 if (fragment.selectedType == wifi) {
                     APClientSettings settings = RouterStore.extenderWiFi.apClientSettings;
                     if (settings != null) {

@@ -99,8 +99,8 @@ public final class ClickHandler implements View.OnClickListener {
                         a_2.v0(registerFragment.l(), title, message);
                         return;
                     }
-                    String email = registerFragment.emailEdit.getText().toString();
-                    String password = registerFragment.passwordEdit.getText().toString();
+                    String email = registerFragment.emailInput.getText().toString();
+                    String password = registerFragment.passwordInput.getText().toString();
                     // Account checks run in order and only the first failure is reported. A blank
                     // value or one without "@" is rejected before the format checks. The password
                     // must be 6 to 30 characters long, so 5 or 31 characters fail. A messageId of
@@ -120,8 +120,8 @@ public final class ClickHandler implements View.OnClickListener {
                         // The loading view is shown before the register request is sent, once all
                         // input checks have passed.
                         registerFragment.showLoading("");
-                        registerFragment.optionCheck.isChecked();
-                        registerFragment.accountClient.register("api.auto.accounts.example", email, password);
+                        registerFragment.agreeCheckBox.isChecked();
+                        registerFragment.apiController.fetchUserToken("api.auto.accounts.example", email, password);
                         return;
                     }
                 }
@@ -325,8 +325,8 @@ public final class ClickHandler implements View.OnClickListener {
                         // only in the text that is sent.
                         Intent shareIntent1 = new Intent();
                         shareIntent1.setAction("android.intent.action.SEND");
-                        shareIntent1.putExtra("android.intent.extra.TEXT", wLanSettingsFragment.firstShareText);
-                        shareIntent1.putExtra("android.intent.extra.SUBJECT", wLanSettingsFragment.shareSubject);
+                        shareIntent1.putExtra("android.intent.extra.TEXT", wLanSettingsFragment.shareText);
+                        shareIntent1.putExtra("android.intent.extra.SUBJECT", wLanSettingsFragment.headerText);
                         shareIntent1.setType("text/plain");
                         wLanSettingsFragment.U(Intent.createChooser(shareIntent1, wLanSettingsFragment.q(2131690976)));
                         new Bundle();
@@ -334,8 +334,8 @@ public final class ClickHandler implements View.OnClickListener {
                     case 2131296412:
                         Intent shareIntent2 = new Intent();
                         shareIntent2.setAction("android.intent.action.SEND");
-                        shareIntent2.putExtra("android.intent.extra.TEXT", wLanSettingsFragment.secondShareText);
-                        shareIntent2.putExtra("android.intent.extra.SUBJECT", wLanSettingsFragment.shareSubject);
+                        shareIntent2.putExtra("android.intent.extra.TEXT", wLanSettingsFragment.guestShareText);
+                        shareIntent2.putExtra("android.intent.extra.SUBJECT", wLanSettingsFragment.headerText);
                         shareIntent2.setType("text/plain");
                         wLanSettingsFragment.U(Intent.createChooser(shareIntent2, wLanSettingsFragment.q(2131690976)));
                         new Bundle();

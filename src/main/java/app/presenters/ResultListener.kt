@@ -272,7 +272,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                             // Same outcome as the step 4 checks in kinds 3, 4 and 6, with the
                             // condition negated.
                             return if (a_2.g() && !DeviceConfigManager.instance.disableMcAfee) 6 else -3
-                        } else if (task.lastResult.success) {
+                        } else if (task.lastResult.enabled) {
                             // A successful result is handed to the main thread; the presenter is
                             // kept.
                             checkFlow.getHostActivity().runOnMain(ClickRunnable(checkFlow, 12, login))
@@ -297,7 +297,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                     if (task == null) {
                         checkFlow.view = checkFlow.getHostActivity().controllerRegistry().controllers.get("OpenApiCtrl") as OpenApiHelper
                         if (checkFlow.view.state.token.length != 0) {
-                            checkFlow.showProgress()
+                            checkFlow.onTopResumed()
                             val loginTask = LoginTask(ActionCallback(checkFlow, 12), checkFlow.getHostActivity(), checkFlow.view)
                             checkFlow.presenter = loginTask
                             loginTask.startSetup()
@@ -329,8 +329,8 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                     114
                 } else {
                     val stepFlow = StepPageFlow(setupStep, 0)
-                    stepFlow.nextStep = TransportContextLoader(16)
-                    stepFlow.start()
+                    stepFlow.defaultIndexProvider = TransportContextLoader(16)
+                    stepFlow.getRootId()
                 }
             }
             8 -> {
@@ -418,26 +418,26 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 val countdown = data as CountdownFragment3
                 if (countdown.finished) {
                     val checkFlow = RouterCheckFlow(setupStep)
-                    checkFlow.nextStep = TransportContextLoader(17)
-                    checkFlow.start()
+                    checkFlow.defaultIndexProvider = TransportContextLoader(17)
+                    checkFlow.getRootId()
                     codeNegTwo
                 } else {
                     val stepFlow = StepPageFlow(setupStep, 0)
-                    stepFlow.nextStep = SetupStepTask(setupStep, 8)
-                    stepFlow.start()
+                    stepFlow.defaultIndexProvider = SetupStepTask(setupStep, 8)
+                    stepFlow.getRootId()
                 }
             }
             // Always returns -1. Progress is hidden here only when the status query fails.
             10 -> {
                 val presenter = target as RouterSetupPresenter
-                presenter.showProgress()
+                presenter.onTopResumed()
                 val device = presenter.selectedDevice
                 val info = data as InfoFragment
                 if (CommonUtils.queryDeviceStatus(device, info.text)) {
                     RouterStore.savePassword(presenter.getHostActivity().appContext(), info.text)
                     presenter.loadNetworkState(false)
                 } else {
-                    presenter.hideProgress()
+                    presenter.onTopHidden()
                     a_2.C0(presenter.getHostActivity().appContext())
                 }
                 -1
@@ -449,7 +449,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 val result = (data as RouterSetupPresenter).result
                 if (result != 1) {
                     if (result == 3) {
-                        WanSetupStep(setupStep).start()
+                        WanSetupStep(setupStep).getRootId()
                     } else {
                         val repeaterFlow = RepeaterSetupFlow(setupStep)
                         // initialized stays false while the fields are filled and is set true just
@@ -461,7 +461,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                         repeaterFlow.host = setupStep.getNameProvider() as ConfigFlowHost?
                         repeaterFlow.advanced = DeviceConfigManager.instance.getWorkFlag("NotSoMesh_ExtenderWorkaround_WarningWordingA")
                         repeaterFlow.initialized = true
-                        repeaterFlow.start()
+                        repeaterFlow.getRootId()
                     }
                     codeNegTwo
                 } else {
@@ -478,7 +478,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                     extenderFlow.connected = false
                     extenderFlow.nextAction = FragmentCallback(extenderFlow, 2)
                     extenderFlow.deviceInfo = page.getNameProvider() as RouterView?
-                    extenderFlow.start()
+                    extenderFlow.getRootId()
                     codeNegTwo
                 }
             }
@@ -532,8 +532,8 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                     29
                 } else {
                     val stepFlow = StepPageFlow(wanFlow, 0)
-                    stepFlow.nextStep = StatusCodeTask(27)
-                    stepFlow.start()
+                    stepFlow.defaultIndexProvider = StatusCodeTask(27)
+                    stepFlow.getRootId()
                 }
             }
             // Unconfirmed applies DHCP and returns -2; confirmed returns 16.
@@ -565,13 +565,13 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 // whatever start() returns.
                 if (countdown.finished) {
                     val checkFlow = RouterCheckFlow(wanStep)
-                    checkFlow.nextStep = ModeSetupResolver(wanStep, 4)
-                    checkFlow.start()
+                    checkFlow.defaultIndexProvider = ModeSetupResolver(wanStep, 4)
+                    checkFlow.getRootId()
                     codeNegTwo
                 } else {
                     val stepFlow = StepPageFlow(wanStep, 0)
-                    stepFlow.nextStep = ModeSetupResolver(wanStep, 5)
-                    stepFlow.start()
+                    stepFlow.defaultIndexProvider = ModeSetupResolver(wanStep, 5)
+                    stepFlow.getRootId()
                 }
             }
             // Not connected starts the second WAN flow and returns -2; connected returns 1.
@@ -582,7 +582,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                     wanFlow.connected = false
                     wanFlow.started = false
                     wanFlow.deviceInfo = setupStep.getNameProvider() as WizardHost?
-                    wanFlow.start()
+                    wanFlow.getRootId()
                     codeOne = -2
                 }
                 codeOne
@@ -593,12 +593,12 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 val countdown = data as CountdownFragment3
                 if (!countdown.finished) {
                     val stepFlow = StepPageFlow(wanFlow, 0)
-                    stepFlow.nextStep = ActionResolver(wanFlow, 3)
-                    stepFlow.start()
+                    stepFlow.defaultIndexProvider = ActionResolver(wanFlow, 3)
+                    stepFlow.getRootId()
                 } else {
                     val checkFlow = RouterCheckFlow(wanFlow)
-                    checkFlow.nextStep = TaskDispatcher(8)
-                    checkFlow.start()
+                    checkFlow.defaultIndexProvider = TaskDispatcher(8)
+                    checkFlow.getRootId()
                     codeNegTwo
                 }
             }

@@ -47,7 +47,6 @@ import app.device.session.RouterStore;
 
 import app.dialogs.CaptureDialogClickHandler;
 import app.dialogs.DialogClickHandler;
-import dialogs.ScheduleSaveHandler;
 import app.dialogs.SettingsTask;
 
 import app.solbelor.AlertBuilder;
@@ -458,10 +457,10 @@ public final class TaskRunnable implements Runnable {
                 FirmwareUpdateFragment firmwareFragment = new FirmwareUpdateFragment();
                 firmwareFragment.autoStart = true;
                 BackgroundTaskThread action = (BackgroundTaskThread) target;
-                DashboardFragment dashboard = (DashboardFragment) ((DialogClickHandler) action.owner).fragment;
+                DashboardFragment dashboard = (DashboardFragment) ((DialogClickHandler) action.target).target;
                 firmwareFragment.previousFragment = dashboard;
                 android.support.v4.media.session.a_2.f(dashboard, firmwareFragment, "FirmwareUpgrade");
-                PromptDialog dialog = (PromptDialog) action.value;
+                PromptDialog dialog = (PromptDialog) action.info;
                 dialog.dismiss();
                 return;
             case 20:
@@ -504,18 +503,18 @@ public final class TaskRunnable implements Runnable {
                 }
             case 23:
                 BackgroundTaskThread action2 = (BackgroundTaskThread) target;
-                BaseFragment frag5 = (BaseFragment) action2.owner;
+                BaseFragment frag5 = (BaseFragment) action2.target;
                 frag5.hideLoading();
                 // A privacy policy address shows the privacy text; any other value shows the terms
                 // of use.
-                if (((String) action2.value).contains("https://content.example/terms/privacy_and_tos/privacy_policy_content.html")) {
+                if (((String) action2.info).contains("https://content.example/terms/privacy_and_tos/privacy_policy_content.html")) {
                     TermsFragment2 term = new TermsFragment2();
-                    term.content = term.privacyContent;
+                    term.pendingType = term.privacyType;
                     frag5.navigateTo(term, "MainTermsOfUse");
                     return;
                 } else {
                     TermsFragment2 term2 = new TermsFragment2();
-                    term2.content = term2.termsContent;
+                    term2.pendingType = term2.termsType;
                     frag5.navigateTo(term2, "MainTermsOfUse");
                     return;
                 }
@@ -525,7 +524,7 @@ public final class TaskRunnable implements Runnable {
             case 25:
                 ScheduleNameFragment nameFragment = (ScheduleNameFragment) target;
                 try {
-                    nameFragment.scheduleSettings = HnapClient.getScheduleSettings();
+                    nameFragment.schedule = HnapClient.getScheduleSettings();
                     // The result goes back to the UI thread; 0 is success and 1 is an XML parse
                     // failure.
                     nameFragment.j().runOnUiThread(new DelayedActionRunnable(this, 0));
@@ -538,17 +537,17 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 26:
-                BlockedClientFragment blockFragment = (BlockedClientFragment) ((ScheduleSaveHandler) target).fragment;
+                BlockedClientFragment blockFragment = (BlockedClientFragment) ((app.dialogs.ClickHandler) target).target;
                 try {
                     // Marked as saving before the network calls begin.
-                    blockFragment.saving = true;
+                    blockFragment.loaded = true;
                     int i2 = 0;
                     // Applies every selected client to the schedule before it is sent.
-                    while (i2 < blockFragment.adapter.selection.size()) {
-                        blockFragment.applyClient((ClientInfo) blockFragment.clients.get(blockFragment.adapter.selection.keyAt(i2)));
+                    while (i2 < blockFragment.adapter.checkedStates.size()) {
+                        blockFragment.blockClient((ClientInfo) blockFragment.clients.get(blockFragment.adapter.checkedStates.keyAt(i2)));
                         i2++;
                     }
-                    String result = HnapClient.setScheduleSettings(blockFragment.schedule);
+                    String result = HnapClient.setScheduleSettings(blockFragment.scheduleSettings);
                     if (blockFragment.macFilters != null) {
                         HnapClient.sendAction("SetMACFilters2", blockFragment.macFilters).getResult();
                     }
@@ -588,13 +587,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 28:
                 SettingsTask action3 = (SettingsTask) target;
-                TextView view3 = (TextView) ((ScheduleIntroFragment) action3.target).rootView.findViewById(2131296666);
-                view3.setText(((ScheduleIntroFragment) action3.target).title);
+                TextView view3 = (TextView) ((ScheduleIntroFragment) action3.target).contentView.findViewById(2131296666);
+                view3.setText(((ScheduleIntroFragment) action3.target).statusText);
                 return;
             default:
                 // Every kind not listed lands here and must carry a SettingsSaveTask.
                 SettingsSaveTask action4 = (SettingsSaveTask) target;
-                action4.fragment.hideLoading();
+                action4.owner.hideLoading();
                 return;
         }
     }

@@ -8,9 +8,9 @@ import app.openapi2.OpenApiHelper;
 import app.openapi2.OpenApiTask;
 import app.openapi2.ResponseListener;
 import app.scene.EventHolder;
-import app.scene.ListGroup;
 import app.scene.ListHolder;
 import app.scene.NamedValue;
+import scene.ServiceListResult;
 
 import com.solsalix.unify.service.GcmInstanceIDListenerService;
 
@@ -48,14 +48,14 @@ public final class PushResponseHandler implements ResponseListener {
         return;
       }
 
-      ListGroup group = (ListGroup) response.payload;
+      ServiceListResult group = (ServiceListResult) response.payload;
       if (group == null) {
         return;
       }
 
       // Collect the solsalix ids registered with the current token
       listenerService.pendingRequests = new ArrayList();
-      Iterator listIterator = group.lists.iterator();
+      Iterator listIterator = group.groups.iterator();
 
       while (listIterator.hasNext()) {
         ListHolder holder = (ListHolder) listIterator.next();

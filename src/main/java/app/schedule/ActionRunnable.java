@@ -87,23 +87,23 @@ public final class ActionRunnable implements Runnable {
                 return;
             // Kinds 2 and 3 scroll toward the bottom and stop once the scroll range is reached.
             case 2:
-                ScheduleEditorView core3 = ((ScrollTimerTask) this.payload).holder;
+                ScheduleView2 core3 = ((ScrollTimerTask) this.payload).holder;
                 View scrollView3 = core3.scrollView;
                 int scrollY3 = this.value;
                 scrollView3.setScrollY(scrollY3);
                 core3.invalidate();
-                if (scrollY3 == ScheduleEditorView.getScrollRange(core3)) {
+                if (scrollY3 == ScheduleView2.getScrollRange(core3)) {
                     core3.stopAutoScroll();
                     return;
                 }
                 return;
             case 3:
-                ScheduleEditorView core4 = ((ScrollTimerTask) this.payload).holder;
+                ScheduleView2 core4 = ((ScrollTimerTask) this.payload).holder;
                 View scrollView4 = core4.scrollView;
                 int scrollY4 = this.value;
                 scrollView4.setScrollY(scrollY4);
                 core4.invalidate();
-                if (scrollY4 == ScheduleEditorView.getScrollRange(core4)) {
+                if (scrollY4 == ScheduleView2.getScrollRange(core4)) {
                     core4.stopAutoScroll();
                     return;
                 }

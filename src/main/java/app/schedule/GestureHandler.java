@@ -154,7 +154,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 					blocks.remove(blockIndex);
 					ControlListener listener = view.controlNotify;
 					if (listener != null) {
-						ScheduleController controller = ((ScheduleScrollView) listener).content.controller;
+						ScheduleDrawView controller = ((ScheduleScrollView) listener).content.scheduleView;
 						((Activity) controller.context).runOnUiThread(new TaskRunnable(controller, 7));
 					}
 
@@ -167,13 +167,13 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 				state = view.state;
 				state.enabled = true;
 				state.type = day;
-				int minutes = ScheduleLayout.toMinutes(time);
-				int slotMinutes = view.layout.minutesPerSlot;
+				int minutes = ScheduleLayout.parseTime(time);
+				int slotMinutes = view.layout.slotMinutes;
 				// Rounds the tap down to a slot boundary; e.g. 10:47 with 30-minute slots gives
 				// 630 minutes, "1030".
 				state.title = ScheduleLayout.formatTime(minutes / slotMinutes * slotMinutes);
 				state = view.state;
-				state.startTime = view.layout.getSlotEnd(state.title);
+				state.startTime = view.layout.getEndTime(state.title);
 				// The new selection may not extend past either the schedule blocks or the bedtime
 				// blocks before it, so the later of the two floors wins.
 				if (Integer.valueOf(ScheduleView2.floorEndTimeOfData(view, day, view.state.title)).intValue() >= Integer.valueOf(ScheduleView2.floorEndTime(view, day, view.state.title)).intValue()) {
@@ -269,14 +269,14 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 				int touchY = ((int)e2.getY()) - view.scrollView.getScrollY();
 				String currentTime = view.layout.getTimeAt(e2.getY());
 				String downTime = view.layout.getTimeAt(e1.getY());
-				float downMinutes = ScheduleLayout.toMinutes(downTime);
-				int slotMinutes = view.layout.minutesPerSlot;
+				float downMinutes = ScheduleLayout.parseTime(downTime);
+				int slotMinutes = view.layout.slotMinutes;
 				// The press point is snapped to the nearest slot, and that slot is used to find
 				// the bedtime blocks on the handle's side of the drag.
 				String downSlot = ScheduleLayout.formatTime(Math.round(downMinutes / slotMinutes) * slotMinutes);
 				if (currentTime != null) {
-					float currentMinutes = ScheduleLayout.toMinutes(currentTime);
-					slotMinutes = view.layout.minutesPerSlot;
+					float currentMinutes = ScheduleLayout.parseTime(currentTime);
+					slotMinutes = view.layout.slotMinutes;
 					String snappedTime = ScheduleLayout.formatTime(Math.round(currentMinutes / slotMinutes) * slotMinutes);
 					ScheduleSettings2 state = view.state;
 					TimeBlock nearest = null;

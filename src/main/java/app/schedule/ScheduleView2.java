@@ -160,7 +160,7 @@ public final class ScheduleView2 extends View {
 		return this.scrollView.getChildAt(0).getHeight() - this.scrollView.getHeight();
 	}
 
-	public static int totalScrollYOf(ScheduleView2 view) {
+	public static int getScrollRange(ScheduleView2 view) {
 		return view.getTotalScrollY();
 	}
 
@@ -344,7 +344,7 @@ public final class ScheduleView2 extends View {
 				this.scheduleData.addRange(this.state.type, this.state.title, this.state.startTime);
 				ControlListener listener = this.controlNotify;
 				if(listener != null) {
-					ScheduleController controller = ((ScheduleScrollView) listener).content.controller;
+					ScheduleDrawView controller = ((ScheduleScrollView) listener).content.scheduleView;
 					((Activity) controller.context).runOnUiThread(new TaskRunnable(controller, 7));
 				}
 			}

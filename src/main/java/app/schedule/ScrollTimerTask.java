@@ -12,9 +12,9 @@ import java.util.TimerTask;
  */
 public final class ScrollTimerTask extends TimerTask {
     public final int kind;
-    public final ScheduleEditorView holder;
+    public final ScheduleView2 holder;
 
-    public ScrollTimerTask(ScheduleEditorView workThread, int kind) {
+    public ScrollTimerTask(ScheduleView2 workThread, int kind) {
         super();
         this.kind = kind;
         this.holder = workThread;
@@ -24,7 +24,7 @@ public final class ScrollTimerTask extends TimerTask {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ScheduleEditorView core = this.holder;
+                ScheduleView2 core = this.holder;
                 ScheduleLayout scheduleLayout = core.layout;
                 String assignedValue = core.state.title;
                 scheduleLayout.getClass();
@@ -50,7 +50,7 @@ public final class ScrollTimerTask extends TimerTask {
                         slot = 0;
                     }
                     core.state.title = assignedValue;
-                    ScheduleEditorView.updateHandlePositions(core);
+                    ScheduleView2.updateHandlePositions(core);
                     ((Activity) core.context).runOnUiThread(new ActionRunnable(slot, 0, this));
                     return;
                 } else if (assignedValue == null) {
@@ -61,7 +61,7 @@ public final class ScrollTimerTask extends TimerTask {
                     return;
                 }
             case 1:
-                ScheduleEditorView core2 = this.holder;
+                ScheduleView2 core2 = this.holder;
                 ScheduleLayout scheduleLayout3 = core2.layout;
                 String assignedValue2 = core2.state.startTime;
                 scheduleLayout3.getClass();
@@ -82,15 +82,15 @@ public final class ScrollTimerTask extends TimerTask {
                         slot2 = 0;
                     }
                     core2.state.startTime = assignedValue2;
-                    ScheduleEditorView.updateHandlePositions(core2);
+                    ScheduleView2.updateHandlePositions(core2);
                     ((Activity) core2.context).runOnUiThread(new ActionRunnable(slot2, 1, this));
                     return;
                 }
                 core2.stopAutoScroll();
                 return;
             case 2:
-                ScheduleEditorView core3 = this.holder;
-                ScheduleState scheduleState = core3.state;
+                ScheduleView2 core3 = this.holder;
+                ScheduleSettings2 scheduleState = core3.state;
                 // Cases 2 and 3 step forward one slot; the scroll target is capped at the scroll
                 // range.
                 String endTime = core3.layout.getEndTime(scheduleState.startTime);
@@ -98,12 +98,12 @@ public final class ScrollTimerTask extends TimerTask {
                     int y3 = core3.scrollView.getScrollY();
                     ScheduleLayout scheduleLayout5 = core3.layout;
                     int slot3 = y3 + ((scheduleLayout5.getHourHeight() * scheduleLayout5.slotMinutes) / 60);
-                    int scrollRange = ScheduleEditorView.getScrollRange(core3);
+                    int scrollRange = ScheduleView2.getScrollRange(core3);
                     if (slot3 <= scrollRange) {
                         scrollRange = slot3;
                     }
                     scheduleState.startTime = endTime;
-                    ScheduleEditorView.updateHandlePositions(core3);
+                    ScheduleView2.updateHandlePositions(core3);
                     ((Activity) core3.context).runOnUiThread(new ActionRunnable(scrollRange, 2, this));
                     return;
                 } else if (endTime == null) {
@@ -114,18 +114,18 @@ public final class ScrollTimerTask extends TimerTask {
                     return;
                 }
             default:
-                ScheduleEditorView core4 = this.holder;
+                ScheduleView2 core4 = this.holder;
                 String endTime2 = core4.layout.getEndTime(core4.state.title);
                 if (endTime2 != null && endTime2.compareTo(core4.state.startTime) < 0) {
                     int y4 = core4.scrollView.getScrollY();
                     ScheduleLayout scheduleLayout6 = core4.layout;
                     int slot4 = y4 + ((scheduleLayout6.getHourHeight() * scheduleLayout6.slotMinutes) / 60);
-                    int scrollRange2 = ScheduleEditorView.getScrollRange(core4);
+                    int scrollRange2 = ScheduleView2.getScrollRange(core4);
                     if (slot4 <= scrollRange2) {
                         scrollRange2 = slot4;
                     }
                     core4.state.title = endTime2;
-                    ScheduleEditorView.updateHandlePositions(core4);
+                    ScheduleView2.updateHandlePositions(core4);
                     ((Activity) core4.context).runOnUiThread(new ActionRunnable(scrollRange2, 3, this));
                     return;
                 }

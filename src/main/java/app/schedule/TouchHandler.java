@@ -37,9 +37,9 @@ public final class TouchHandler implements View.OnTouchListener {
             case 0:
                 // On finger-up with an active drag (count != 0), the drag is reset, scrolling is
                 // unlocked and auto-scroll stops before the gesture detector sees the event.
-                ScheduleEditorView core = (ScheduleEditorView) this.target;
+                ScheduleView2 core = (ScheduleView2) this.target;
                 if (event.getAction() == 1) {
-                    ScheduleState scheduleSettings = core.state;
+                    ScheduleSettings2 scheduleSettings = core.state;
                     if (scheduleSettings.count != 0) {
                         scheduleSettings.count = 0;
                         core.scrollView.setScrollable(true);

@@ -1,5 +1,6 @@
 package app.schedule2;
 
+import app.schedule.ScheduleData;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;

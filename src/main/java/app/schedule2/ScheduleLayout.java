@@ -1,5 +1,7 @@
 package app.schedule2;
 
+import app.schedule.ControlListener;
+import app.schedule.ScheduleData;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -15,7 +17,7 @@ public final class ScheduleLayout extends ViewGroup {
         super(context);
     }
 
-    public void setControlNotify(EmailLoginFragment controlNotify) {
+    public void setControlNotify(ControlListener controlNotify) {
         controlView.setControlNotify(controlNotify);
     }
 

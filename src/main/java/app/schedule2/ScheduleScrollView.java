@@ -1,5 +1,7 @@
 package app.schedule2;
 
+import app.schedule.ControlListener;
+import app.schedule.ScheduleData;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
@@ -7,7 +9,7 @@ import android.widget.ScrollView;
 /**
  * Scroll view whose touch handling can be switched off.
  */
-public final class ScheduleScrollView extends ScrollView implements EmailLoginFragment {
+public final class ScheduleScrollView extends ScrollView implements ControlListener {
     public ScheduleLayout container;
     public ScheduleMetrics metrics;
     public boolean scrollable;

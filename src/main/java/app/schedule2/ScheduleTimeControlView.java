@@ -1,5 +1,7 @@
 package app.schedule2;
 
+import app.schedule.ControlListener;
+import app.schedule.ScheduleData;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -33,7 +35,7 @@ public final class ScheduleTimeControlView extends View {
         return scrollView.getChildAt(0).getHeight() - scrollView.getHeight();
     }
 
-    public void setControlNotify(EmailLoginFragment controlNotify) {
+    public void setControlNotify(ControlListener controlNotify) {
     }
 
     public void setScheduleData(ScheduleData scheduleData) {

@@ -1,7 +1,7 @@
 package app.sequence
 
 // kind 0 generates values from a start view, kind 1 transforms another sequence.
-class SequenceWrapper private constructor(val kind: Int, val source: Any, val transformer: (Any) -> Any?) : Sequence<Any> {
+class SequenceWrapper private constructor(val kind: Int, @JvmField val source: Any, @JvmField val transformer: (Any) -> Any?) : Sequence<Any> {
     constructor(source: Sequence<Any>, transformer: (Any) -> Any?) : this(kind = 1, source = source, transformer = transformer)
     constructor(source: ViewSupplier, getNextValue: (Any) -> Any?) : this(kind = 0, source = source, transformer = getNextValue)
 
@@ -11,6 +11,6 @@ class SequenceWrapper private constructor(val kind: Int, val source: Any, val tr
      */
     override fun iterator(): Iterator<Any> = when (kind) {
         0 -> GeneratorSequenceIterator(this)
-        else -> TransformingIterator(this)
+        else -> @Suppress("UNCHECKED_CAST") (TransformingIterator(this) as Iterator<Any>)
     }
 }

@@ -1,7 +1,8 @@
 package app.sequence;
 
-import functions.Transformer;
-import markers.KMappedMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -25,7 +26,7 @@ public final class TransformingIterator implements Iterator, KMappedMarker {
     @Override
     public final Object next() {
         // The transformer runs once per next call; results are not cached.
-        return ((Transformer) this.sequence.transformer).invoke(this.iterator.next());
+        return ((Function1) this.sequence.transformer).invoke(this.iterator.next());
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.device.model.DeviceInfo;
 import app.device.session.RouterStore;
 import sync.DeviceSync;
 import app.wifi.ByteEncodingUtil;
-import wifi.WifiSecurityUtil;
+import app.openapi.util.OpenApiUtils;
 
 /**
  * Resolves the next page of WanSetupFlow2 by actionId; -2 means a background task will continue
@@ -48,19 +48,19 @@ public final class ActionResolver implements IndexProvider {
       case 2: {
          WanSetupFlow2 flow = this.host;
          // The WAN step (3) is taken only outside Europe and when WAN setup is not skipped.
-         return !flow.isEurope && !flow.skipWanSetup ? 3 : 4;
+         return !flow.inEurope && !flow.isP2500 ? 3 : 4;
       }
       case 3: {
          WanSetupFlow2 flow = this.host;
          RouterCheckTask task = new RouterCheckTask(flow);
-         task.listener = new CountdownThread(8);
+         task.listener = new TaskDispatcher(8);
          task.start();
          return -2;
       }
       case 4: {
          WanSetupFlow2 flow = this.host;
          int next;
-         if (!flow.skipWanSetup) {
+         if (!flow.isP2500) {
             if (RouterStore.getDevice().IsWirelessRouter()) {
                next = flow.detectWanType();
             } else {
@@ -83,16 +83,16 @@ public final class ActionResolver implements IndexProvider {
       }
       case 5: {
          WanSetupFlow2 flow = this.host;
-         flow.showProgress();
+         flow.onTopResumed();
          Device device = RouterStore.getDevice();
          // The 2.4 GHz security is changed only when the key is not empty. WPA2-PSK is preferred,
          // and the mixed WPA2/WPA3 mode is used only when plain WPA2 is unsupported.
          if (android.support.v4.media.session.a_2.t() && !device.wLanRadioSecurity24G.Key.isEmpty()) {
-            if (WifiSecurityUtil.supportsSecurityType(device.wLanRadios, "WPA2-PSK")) {
+            if (OpenApiUtils.supportsSecurity(device.wLanRadios, "WPA2-PSK")) {
                WLanRadioSecurity wLanRadioSecurity24G = device.wLanRadioSecurity24G;
                wLanRadioSecurity24G.Type = "WPA2-PSK";
                wLanRadioSecurity24G.Encryption = "AES";
-            } else if (WifiSecurityUtil.supportsSecurityType(device.wLanRadios, "WPA2ORWPA3-PSK")) {
+            } else if (OpenApiUtils.supportsSecurity(device.wLanRadios, "WPA2ORWPA3-PSK")) {
                WLanRadioSecurity wLanRadioSecurity24G = device.wLanRadioSecurity24G;
                wLanRadioSecurity24G.Type = "WPA2ORWPA3-PSK";
                wLanRadioSecurity24G.Encryption = "AES";
@@ -129,18 +129,18 @@ public final class ActionResolver implements IndexProvider {
       }
       case 6: {
          WanSetupFlow2 flow = this.host;
-         flow.showProgress();
+         flow.onTopResumed();
          int next;
          if (ByteEncodingUtil.isConnected()) {
             next = flow.detectWanType();
          } else {
-            flow.hideProgress();
+            flow.onTopHidden();
             next = -1;
          }
          return next;
       }
       default:
-         return this.host.skipWanSetup ? 27 : 28;
+         return this.host.isP2500 ? 27 : 28;
       }
    }
 }

@@ -42,7 +42,7 @@ implements IndexProvider {
             }
             case 1: {
                 RouterSetupStep routerSetupStep = this.owner;
-                routerSetupStep.beginStep();
+                routerSetupStep.onTopResumed();
                 Device device = RouterStore.getDevice();
                 device.CreateXMLBody();
                 // A non-empty 2.4 GHz key is upgraded to WPA2-PSK when supported, else to
@@ -85,7 +85,7 @@ implements IndexProvider {
             }
             default: {
                 RouterSetupStep routerSetupStep = this.owner;
-                routerSetupStep.beginStep();
+                routerSetupStep.onTopResumed();
                 String wanType = ByteEncodingUtil.triggerAdic();
                 Device device = RouterStore.getDevice();
                 // The index stays -1 when a dialog is shown, detection is deferred, or a call

@@ -74,7 +74,7 @@ public final class ChoiceTask
                     }
                     // For an unmatched model, payload keeps its previous value, and the cast can
                     // fail.
-                    routersetupstep.host = (WizardHost)routersetupstep.payload;
+                    routersetupstep.nameProvider = (WizardHost)routersetupstep.payload;
                     return 1;
                 }
             }

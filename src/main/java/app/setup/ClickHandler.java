@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drarano.router.hnap.data.MultipleActions;
 
-import dialog.BaseDialog;
+import app.solbelor.SingleInstanceDialog;
 import app.solbelor.DialogActionListener;
 import app.nav.NavigationStack;
 import app.device.session.RouterStore;
@@ -23,7 +23,7 @@ public final class ClickHandler implements DialogActionListener {
    }
 
    @Override
-   public final void onAction(BaseDialog dialog, View view) {
+   public final void onAction(SingleInstanceDialog dialog, View view) {
       switch(this.actionId) {
       case 0:
          NavigationStack stack = this.host;

@@ -10,7 +10,7 @@ public interface ConfigFlowHost extends NameProvider, SetupState, SetupStepHost 
 
    TileInfo getInfo();
 
-   PageDescriptor getPageDescriptor();
+   PageDescriptor getCategoryId();
 
    @Override
    int getIndex();
@@ -18,11 +18,11 @@ public interface ConfigFlowHost extends NameProvider, SetupState, SetupStepHost 
    @Override
    void setExtendEnabled(boolean enabled);
 
-   int getStatusTextRes();
+   int refresh();
 
    int getDescriptionResId();
 
-   int getToggleIconRes();
+   int getCountB();
 
-   int getCategoryId();
+   int getCountC();
 }

@@ -47,6 +47,8 @@ public final class ConfigFlowStep extends NavigationStack {
 
    public boolean setupMode;
    public boolean resumeMode;
+   /** Set from the first page's slider: option 0 chooses the repeater (extend) mode. */
+   public boolean repeaterMode;
 
    public IndexProvider dialogListener;
    public SetupStepHost flowData;
@@ -54,6 +56,7 @@ public final class ConfigFlowStep extends NavigationStack {
    public ConfigFlowStep(BaseFragment fragment, NameProvider nameProvider) {
       super(fragment, nameProvider);
       this.kind = 0;
+      this.flowData = (SetupStepHost) nameProvider;
    }
 
    public ConfigFlowStep(BaseFragment fragment, SetupStepHost flowData) {
@@ -82,7 +85,7 @@ public final class ConfigFlowStep extends NavigationStack {
                case 2: {
                   SampleFragment sampleFragment = new SampleFragment();
                   int resId;
-                  switch (info.deviceType) {
+                  switch (info.variant) {
                      case 0:
                         resId = 2131230983;
                         break;
@@ -99,7 +102,7 @@ public final class ConfigFlowStep extends NavigationStack {
                   return sampleFragment;
                }
                case 3: {
-                  MessageFragment messageFragment = MessageFragment.create((IndexProvider) null, 2131690165, info.getStatusTextRes(), info.getToggleIconRes());
+                  MessageFragment messageFragment = MessageFragment.create((String) null, 2131690165, info.getStatusTextRes(), info.getToggleIconRes());
                   messageFragment.indexProvider = new TransportContextLoader(8);
                   return messageFragment;
                }
@@ -114,7 +117,7 @@ public final class ConfigFlowStep extends NavigationStack {
                case 5: {
                   ConnectFragment connectFragment = new ConnectFragment();
                   SetupStep step;
-                  switch (info.deviceType) {
+                  switch (info.variant) {
                      case 0:
                         step = new SetupStep(0, false);
                         break;
@@ -213,7 +216,7 @@ public final class ConfigFlowStep extends NavigationStack {
                }
                case 15: {
                   int resId;
-                  switch (info.deviceType) {
+                  switch (info.variant) {
                      case 0:
                      case 1:
                         resId = 2131690164;
@@ -223,14 +226,14 @@ public final class ConfigFlowStep extends NavigationStack {
                         break;
                   }
 
-                  MessageFragment messageFragment = MessageFragment.create((IndexProvider) null, 2131690165, resId, info.getToggleIconRes());
+                  MessageFragment messageFragment = MessageFragment.create((String) null, 2131690165, resId, info.getToggleIconRes());
                   messageFragment.indexProvider = new TransportContextLoader(9);
                   return messageFragment;
                }
                case 17: {
                   ChoiceFragment2 choiceFragment = new ChoiceFragment2();
                   ItemActionHandler handler;
-                  switch (info.deviceType) {
+                  switch (info.variant) {
                      case 0:
                         handler = new ItemActionHandler(info, 13);
                         break;
@@ -253,7 +256,7 @@ public final class ConfigFlowStep extends NavigationStack {
                }
                case 29: {
                   WifiInfoFragment wifiInfoFragment = new WifiInfoFragment();
-                  wifiInfoFragment.hasCredentials = true;
+                  wifiInfoFragment.isValid = true;
                   wifiInfoFragment.indexProvider = new TransportContextLoader(5);
                   return wifiInfoFragment;
                }
@@ -264,7 +267,7 @@ public final class ConfigFlowStep extends NavigationStack {
                   return statusFragment;
                }
                case 102: {
-                  MessageFragment messageFragment = MessageFragment.create((IndexProvider) null, 2131690165, info.getStatusTextRes(), info.getToggleIconRes());
+                  MessageFragment messageFragment = MessageFragment.create((String) null, 2131690165, info.getStatusTextRes(), info.getToggleIconRes());
                   messageFragment.indexProvider = new TransportContextLoader(8);
                   return messageFragment;
                }
@@ -284,7 +287,7 @@ public final class ConfigFlowStep extends NavigationStack {
                }
                case 105: {
                   int resId;
-                  switch (info.deviceType) {
+                  switch (info.variant) {
                      case 0:
                      case 1:
                         resId = 2131690243;
@@ -294,7 +297,7 @@ public final class ConfigFlowStep extends NavigationStack {
                         break;
                   }
 
-                  MessageFragment messageFragment = MessageFragment.create((IndexProvider) null, 2131690186, resId, info.getIndex());
+                  MessageFragment messageFragment = MessageFragment.create((String) null, 2131690186, resId, info.getIndex());
                   messageFragment.indexProvider = new TransportContextLoader(9);
                   return messageFragment;
                }
@@ -405,12 +408,12 @@ public final class ConfigFlowStep extends NavigationStack {
                }
                case 29: {
                   WifiInfoFragment wifiInfoFragment = new WifiInfoFragment();
-                  wifiInfoFragment.hasCredentials = true;
+                  wifiInfoFragment.isValid = true;
                   wifiInfoFragment.indexProvider = new TransportContextLoader(5);
                   return wifiInfoFragment;
                }
                case 102: {
-                  MessageFragment messageFragment = MessageFragment.create((IndexProvider) null, 2131690162, 2131689543, page.getStepCount());
+                  MessageFragment messageFragment = MessageFragment.create((String) null, 2131690162, 2131689543, page.getStepCount());
                   messageFragment.indexProvider = new StatusCodeTask(16);
                   return messageFragment;
                }
@@ -428,7 +431,7 @@ public final class ConfigFlowStep extends NavigationStack {
                   return deviceInfoFragment;
                }
                case 105: {
-                  MessageFragment messageFragment = MessageFragment.create((IndexProvider) null, 2131690186, !(page instanceof RouterView) && !(page instanceof DapDevice) ? 2131690243 : 2131689540, page.getIndex());
+                  MessageFragment messageFragment = MessageFragment.create((String) null, 2131690186, !(page instanceof RouterView) && !(page instanceof DapDevice) ? 2131690243 : 2131689540, page.getIndex());
                   messageFragment.indexProvider = new StatusCodeTask(9);
                   return messageFragment;
                }

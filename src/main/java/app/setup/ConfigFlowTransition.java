@@ -7,7 +7,7 @@ import app.device.session.RouterStore;
 import app.nav.IndexProvider;
 import app.service.TransportContextLoader;
 import app.setup2.SliderSettingFragment;
-import app.util.ConditionChecker;
+import util.ConditionChecker;
 
 import android.content.Context;
 import android.support.v4.media.session.a_2;
@@ -45,7 +45,7 @@ public final class ConfigFlowTransition implements IndexProvider {
             } else {
                ConfigFlowHost host = owner.host;
                int retryCount = owner.retryCount;
-               switch (ConditionChecker.resolve(retryCount)) {
+               switch (ConditionChecker.ordinal(retryCount)) {
                   case 1:
                      owner.extendEnabled = true;
                      host.setExtendEnabled(true);
@@ -64,7 +64,7 @@ public final class ConfigFlowTransition implements IndexProvider {
             if (ByteEncodingUtil.isConnected()) {
                return owner.extendEnabled ? 9 : 103;
             } else {
-               owner.closeFlow();
+               owner.onTopHidden();
                return -1;
             }
          case 3: {
@@ -105,7 +105,7 @@ public final class ConfigFlowTransition implements IndexProvider {
             owner.getClass();
             SetupPage setupPage = new SetupPage(owner, 1);
             setupPage.connected = true;
-            setupPage.onFinish = new TransportContextLoader(19);
+            setupPage.defaultIndexProvider = new TransportContextLoader(19);
             setupPage.getRootId();
             return -2;
          }
@@ -150,16 +150,16 @@ public final class ConfigFlowTransition implements IndexProvider {
             return copyWifiNameIfConfigured(owner);
          case 11: {
             owner.getClass();
-            ExtenderSetupStep extenderStep = new ExtenderSetupStep(owner, 0);
-            extenderStep.onFinish = new ConfigFlowTransition(owner, 5);
+            StepPageFlow extenderStep = new StepPageFlow(owner, 0);
+            extenderStep.defaultIndexProvider = new ConfigFlowTransition(owner, 5);
             return extenderStep.getRootId();
          }
          case 12:
             return owner.extendEnabled ? 17 : 105;
          default: {
             owner.getClass();
-            ExtenderSetupStep extenderStep = new ExtenderSetupStep(owner, 1);
-            extenderStep.onFinish = new ConfigFlowTransition(owner, 6);
+            StepPageFlow extenderStep = new StepPageFlow(owner, 1);
+            extenderStep.defaultIndexProvider = new ConfigFlowTransition(owner, 6);
             extenderStep.getRootId();
             return -2;
          }

@@ -9,7 +9,7 @@ import android.support.v4.media.session.a_2;
 import com.solsalix.unify.activity.KomfyApplication;
 
 /**
- * Picks the next page id in the connection steps from owner.flagB and, for index 1, from the
+ * Picks the next page id in the connection steps from owner.repeaterMode and, for index 1, from the
  * slider on top of the stack.
  */
 public final class ConnectionStepResolver implements IndexProvider {
@@ -29,7 +29,7 @@ public final class ConnectionStepResolver implements IndexProvider {
         ConfigFlowStep owner = this.owner;
         switch (this.index) {
             case 0:
-                return owner.flagB ? 11 : iVar;
+                return owner.repeaterMode ? 11 : iVar;
             case 1: {
                 boolean flag;
                 // Index 1 assumes the top fragment is a SliderSettingFragment; option 0 turns
@@ -40,22 +40,22 @@ public final class ConnectionStepResolver implements IndexProvider {
                     flag = false;
                 }
 
-                owner.flagB = flag;
+                owner.repeaterMode = flag;
                 owner.flowData.setExtendEnabled(flag);
-                return owner.flagB ? 6 : 103;
+                return owner.repeaterMode ? 6 : 103;
             }
             case 2: {
                 Context context = KomfyApplication.appContext;
                 // When a_2.v() is true, page 120 is chosen no matter what flagB holds.
                 if (a_2.v()) {
                     iVar = 120;
-                } else if (owner.flagB) {
+                } else if (owner.repeaterMode) {
                     iVar = 11;
                 }
                 return iVar;
             }
             default:
-                return owner.flagB ? 13 : 105;
+                return owner.repeaterMode ? 13 : 105;
         }
     }
 }

@@ -12,31 +12,31 @@ public interface MainView extends SetupFlowHost, DeviceView
 
     public abstract void setLoading(boolean flag);
 
-    public abstract int getChoiceCount();
+    public abstract int getPriority();
 
-    public abstract int getColorId();
+    public abstract int getBackgroundResId();
 
-    public abstract int getColumnCount();
+    public abstract int getSmallIconResId();
 
-    public abstract int getFirmwareState();
+    public abstract int getDisplayMode();
 
-    public abstract int getImageId();
+    public abstract int getHintResId();
 
-    public abstract int getLayoutId();
+    public abstract int getInfoIconResId();
 
-    public abstract int getMarginId();
+    public abstract int getMenuResId();
 
-    public abstract int getNetworkMode();
+    public abstract int getTitleResId2();
 
-    public abstract int getPageIndex();
+    public abstract int onTimeout();
 
     public abstract View.OnClickListener createClickListener(Main2Activity main2activity);
 
-    public abstract int getRetryCount();
+    public abstract int getButtonTextRes();
 
-    public abstract int getRowCount();
+    public abstract int getAccentColorResId();
 
-    public abstract int getTextSizeId();
+    public abstract int getStatusResId();
 
-    public abstract int getTimeout();
+    public abstract int getSubtitleResId();
 }

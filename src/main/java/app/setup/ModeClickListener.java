@@ -41,7 +41,7 @@ public final class ModeClickListener
 
         default:
             // The "REBOOT" result makes the countdown page use the model's boot time.
-            owner.multipleActions = new MultipleActions("REBOOT");
+            owner.pendingActions = new MultipleActions("REBOOT");
             owner.pushFragment(22, owner.getTopFragment());
             return;
         }

@@ -45,7 +45,7 @@ public final class ModeSetupResolver
 
         case 1:
             if(ByteEncodingUtil.isConnected())
-                return owner.resolveNextStep();
+                return owner.detectWanType();
             else
                 return 13;
 
@@ -58,7 +58,7 @@ public final class ModeSetupResolver
 
         case 3:
             if(RouterStore.getDevice().IsWirelessRouter())
-                return owner.resolveNextStep();
+                return owner.detectWanType();
 
             // A device that is not a wireless router is switched to WirelessRouter mode; a failure
             // there is ignored, and the flow still goes to page 12.
@@ -76,10 +76,10 @@ public final class ModeSetupResolver
         case 4:
         {
             ProfileClickListener profileclicklistener = new ProfileClickListener(owner, 1);
-            // Nested flows run embedded, and their progressHandler decides what happens next; -2
+            // Nested flows run embedded, and their defaultIndexProvider decides what happens next; -2
             // means no page is pushed here.
             profileclicklistener.embedded = true;
-            profileclicklistener.progressHandler = new CountdownThread(5);
+            profileclicklistener.defaultIndexProvider = new TaskDispatcher(5);
             profileclicklistener.getRootId();
             return -2;
         }
@@ -87,14 +87,14 @@ public final class ModeSetupResolver
         case 5:
         {
             RouterCheckFlow routercheckflow = new RouterCheckFlow(owner);
-            routercheckflow.progressHandler = new ModeSetupResolver(owner, 4);
+            routercheckflow.defaultIndexProvider = new ModeSetupResolver(owner, 4);
             routercheckflow.getRootId();
             return -2;
         }
 
         case 6:
         {
-            owner.setOnTopResumed();
+            owner.onTopResumed();
             Device device = RouterStore.getDevice();
             // Moves the 2.4 GHz security to WPA2-PSK, or else WPA2ORWPA3-PSK, only when a_2.t() is
             // true and a key is set; the cipher is AES in both cases.
@@ -122,7 +122,7 @@ public final class ModeSetupResolver
                 if(vlansettings != null)
                     HnapClient.setVLANSettings(vlansettings);
 
-                owner.multipleActions = HnapClient.setMultipleActions(device);
+                owner.pendingActions = HnapClient.setMultipleActions(device);
                 RouterStore.savePassword(KomfyApplication.appContext, device.GetDevicePassword());
                 Context context = KomfyApplication.appContext;
                 DeviceInfo deviceinfo = RouterStore.currentRouter;
@@ -130,9 +130,9 @@ public final class ModeSetupResolver
                 SettingsSync.sync();
                 // covr-p2500 is always treated as needing a reboot, whatever the device returned.
                 if(RouterStore.currentRouter.modelNumber.compareToIgnoreCase("covr-p2500") == 0)
-                    owner.multipleActions = new MultipleActions("reboot");
+                    owner.pendingActions = new MultipleActions("reboot");
 
-                if(owner.multipleActions.GetResult().toLowerCase().compareTo("reboot") == 0)
+                if(owner.pendingActions.GetResult().toLowerCase().compareTo("reboot") == 0)
                     HnapClient.reboot();
             } catch (Throwable ignored) {
             }
@@ -145,11 +145,11 @@ public final class ModeSetupResolver
             return owner.isEurope ? 4 : 3;
 
         case 8:
-            owner.setOnTopResumed();
+            owner.onTopResumed();
             if(ByteEncodingUtil.isConnected())
-                return owner.resolveNextStep();
+                return owner.detectWanType();
             // When the device can't be reached, the flow is closed and -1 is returned.
-            owner.close();
+            owner.onTopHidden();
             return -1;
 
         case 9:
@@ -161,7 +161,7 @@ public final class ModeSetupResolver
         default:
         {
             ModeCheckFlow modecheckflow = new ModeCheckFlow(owner, 1);
-            modecheckflow.progressHandler = new ModeSetupResolver(owner, 3);
+            modecheckflow.defaultIndexProvider = new ModeSetupResolver(owner, 3);
             modecheckflow.getRootId();
             return -2;
         }

@@ -1,7 +1,7 @@
 package app.setup;
 
 import app.nav.IndexProvider;
-import app.setup2.DeviceSettingsFragment2;
+import app.setup2.SliderSettingFragment;
 
 /**
  * Kind 0 routes on the saved connected flag; other kinds record the settings choice.
@@ -38,7 +38,7 @@ public final class ModeSwitchTask
             SetupPage setuppage = owner;
             boolean flag;
             // Option 0 means connected. The flag is both saved on the page and sent to the view.
-            if(((DeviceSettingsFragment2)setuppage.getTopFragment()).selectedOption == 0)
+            if(((SliderSettingFragment)setuppage.getTopFragment()).selectedOption == 0)
                 flag = true;
             else
                 flag = false;

@@ -2,7 +2,7 @@ package app.setup;
 
 import app.activities.BaseFragment;
 import app.cache.DeviceConfigManager;
-import app.common.ConditionChecker;
+import util.ConditionChecker;
 import app.device.FragmentCallback;
 import app.device.session.RouterStore;
 import app.solbelor.DialogBuilder;
@@ -92,14 +92,14 @@ public final class RepeaterSetupFlow extends NavigationStack {
             ExtendModeFragment extendmodefragment = new ExtendModeFragment();
             // The extend mode page reads its options from the host, so host must be set before
             // this page is built.
-            extendmodefragment.modeInfo = host.getModeInfo();
+            extendmodefragment.modeInfo = host.getInfo();
             extendmodefragment.indexProvider = new TransportContextLoader(8);
             return extendmodefragment;
         }
 
         case 4:
             // Pages 4 and 102 are built the same way and both continue to page 7.
-            stackfragment = MessageFragment.create(null, 2131690165, host.getIndex(), host.getImageResId());
+            stackfragment = MessageFragment.create(null, 2131690165, host.refresh(), host.getCountB());
             stackfragment.indexProvider = new TransportContextLoader(7);
             return stackfragment;
 
@@ -123,7 +123,7 @@ public final class RepeaterSetupFlow extends NavigationStack {
             // The 2.4 GHz SSID is stored as deviceModelName, so the page is given the network name
             // it should look for after the restart.
             String ssid = RouterStore.getDevice().Get24GSSID();
-            progresscountdownfragment.autoTerminate = true;
+            progresscountdownfragment.dismissed = true;
             progresscountdownfragment.deviceModelName = ssid;
             progresscountdownfragment.secondaryText = "";
             progresscountdownfragment.showPercentage = true;
@@ -153,7 +153,7 @@ public final class RepeaterSetupFlow extends NavigationStack {
             WirelessSettingsFragment wirelesssettingsfragment = new WirelessSettingsFragment();
             // The advanced flag is passed on as prior5g to every wireless page built here.
             wirelesssettingsfragment.prior5g = advanced;
-            wirelesssettingsfragment.indexProvider = new PageActionListener(21);
+            wirelesssettingsfragment.indexProvider = new StatusCodeTask(21);
             return wirelesssettingsfragment;
         }
 
@@ -182,7 +182,7 @@ public final class RepeaterSetupFlow extends NavigationStack {
             // 2.4 GHz values already on the device; either mismatch gives a normal page.
             if (device.Get24GSSID().compareTo(device.selectWifi.SSID) == 0 && device.Get24GPassword().compareTo(device.apClientSettings.Key) == 0) {
                 DeviceInfoFragment deviceinfofragment = new DeviceInfoFragment();
-                deviceinfofragment.resetting = true;
+                deviceinfofragment.isResetting = true;
                 // Both branches continue through nextAction, so nextAction must be set before page
                 // 15 is pushed.
                 deviceinfofragment.indexProvider = nextAction;
@@ -235,19 +235,19 @@ public final class RepeaterSetupFlow extends NavigationStack {
 
         case 18: {
             StatusFragment statusfragment = new StatusFragment();
-            statusfragment.icon = 2131231553;
-            statusfragment.indexProvider = new PageActionListener(22);
+            statusfragment.iconResId = 2131231553;
+            statusfragment.indexProvider = new StatusCodeTask(22);
             return statusfragment;
         }
 
         case 19:
-            stackfragment = MessageFragment.create(null, 2131690165, host.getValue(), host.getImageResId());
-            stackfragment.indexProvider = new PageActionListener(20);
+            stackfragment = MessageFragment.create(null, 2131690165, host.getCountC(), host.getCountB());
+            stackfragment.indexProvider = new StatusCodeTask(20);
             return stackfragment;
 
         case 20: {
             ChoiceFragment2 choicefragment = new ChoiceFragment2();
-            choicefragment.info = host.getTerminator();
+            choicefragment.info = host.getSettings();
             choicefragment.indexProvider = new ConfigFlowTransition(this, 11);
             return choicefragment;
         }
@@ -262,14 +262,14 @@ public final class RepeaterSetupFlow extends NavigationStack {
             switch (i) {
             case 101: {
                 StatusFragment statusfragment = new StatusFragment();
-                statusfragment.icon = 2131231553;
-                statusfragment.title = 2131690240;
-                statusfragment.indexProvider = new PageActionListener(9);
+                statusfragment.iconResId = 2131231553;
+                statusfragment.titleResId = 2131690240;
+                statusfragment.indexProvider = new StatusCodeTask(9);
                 return statusfragment;
             }
 
             case 102:
-                stackfragment = MessageFragment.create(null, 2131690165, host.getIndex(), host.getImageResId());
+                stackfragment = MessageFragment.create(null, 2131690165, host.refresh(), host.getCountB());
                 stackfragment.indexProvider = new TransportContextLoader(7);
                 return stackfragment;
 
@@ -280,7 +280,7 @@ public final class RepeaterSetupFlow extends NavigationStack {
                 wirelesskeyfragment.finalSettings = true;
                 wirelesskeyfragment.prior5g = advanced;
                 wirelesskeyfragment.skipPop = true;
-                wirelesskeyfragment.indexProvider = new PageActionListener(21);
+                wirelesskeyfragment.indexProvider = new StatusCodeTask(21);
                 return wirelesskeyfragment;
             }
 
@@ -294,8 +294,8 @@ public final class RepeaterSetupFlow extends NavigationStack {
             case 105:
                 // Unlike the other message pages, both text resources are fixed here and only the
                 // image comes from the host.
-                stackfragment = MessageFragment.create(null, 2131690186, 2131690243, host.getCountC());
-                stackfragment.indexProvider = new PageActionListener(20);
+                stackfragment = MessageFragment.create(null, 2131690186, 2131690243, host.getIndex());
+                stackfragment.indexProvider = new StatusCodeTask(20);
                 return stackfragment;
 
             default:
@@ -324,7 +324,7 @@ public final class RepeaterSetupFlow extends NavigationStack {
 
             case 1:
                 extendEnabled = true;
-                host.setExtendMode(extendEnabled);
+                host.setExtendEnabled(extendEnabled);
                 navigate(3);
                 // -2 is returned whatever page was opened, since the page is pushed through
                 // navigate and not returned as a root id.
@@ -332,7 +332,7 @@ public final class RepeaterSetupFlow extends NavigationStack {
 
             case 2:
                 extendEnabled = false;
-                host.setExtendMode(extendEnabled);
+                host.setExtendEnabled(extendEnabled);
                 navigate(101);
                 return -2;
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.activities.FragmentCallback;
 import app.check.CommonUtils;
 import app.device.session.RouterStore;
-import app.login.LoginTask;
+import app.site.LoginTask;
 import app.nav.NavigationStack;
 import app.nav.StackFragment;
 import app.openapi2.OpenApiHelper;
@@ -34,15 +34,15 @@ public final class RouterCheckFlow extends NavigationStack implements FragmentCa
     @Override
     public final void onResult(Fragment fragment, Object result) {
         // An empty token means the user is not signed in yet, so nothing is started.
-        if (CommonUtils.loadUserData(KomfyApplication.appContext, this.getTopFragment().getNavigator()).account.token.length() != 0) {
-            this.beginStep();
-            this.presenter.start();
+        if (CommonUtils.loadUserData(KomfyApplication.appContext, this.getTopFragment().getNavigator()).accessToken.length() != 0) {
+            this.onTopResumed();
+            this.presenter.startSetup();
         }
     }
 
     @Override
     public final int getRootId() {
-        this.beginStep();
+        this.onTopResumed();
         // When the feature flag is off or the region is CN, the flow is skipped by navigating to
         // -3.
         if (!a_2.i("Enable") || a_2.a0(RouterStore.getDevice()).compareTo("CN") == 0) {

@@ -178,7 +178,7 @@ public final class RouterSetupPresenter extends NavigationStack
                     DeviceSettings devicesettings = HnapClient.getDeviceSettings();
                     // Mesh state is read from GetMeshSettings when the device supports it,
                     // otherwise from WiFiSON.
-                    if(devicesettings.SOAPActions.contains("GetMeshSettings")
+                    if(devicesettings.SOAPActions.contains((RouterStore.currentRouter.meshChecked ? "" : "http://purenetworks.com/HNAP1/") + "GetMeshSettings")
                             ? new MeshSettings(HnapClient.sendAction("GetMeshSettings", null)).MeshEnabled
                             : HnapClient.getWiFiSONSettings().WiFiSONEnabled)
                     {

@@ -10,7 +10,7 @@ import com.drarano.router.hnap.data.MultipleActions;
 import com.drarano.router.hnap.data.TriggerADIC;
 import com.solsalix.unify.activity.Main2Activity;
 import app.network.ByteEncodingUtil;
-import flow.FlowStep;
+import app.device.SetupStep;
 import app.solbelor.DialogBuilder;
 import app.nav.NameProvider;
 import app.nav.NavigationStack;
@@ -18,7 +18,7 @@ import app.nav.StackFragment;
 import app.presenters.ActionCallback;
 import app.presenters.ResultListener;
 import app.service.TransportContextLoader;
-import session.ActionClickListener;
+import app.device.session.ActionClickListener;
 import app.device.session.RouterStore;
 import app.setup2.ChoiceFragment;
 import app.setup2.ChoiceFragment2;
@@ -32,8 +32,8 @@ import app.setup2.InfoFragment2;
 import app.setup2.InputFormFragment;
 import setup.LoadingFragment;
 import app.setup2.MessageFragment;
-import setup.NoticeFragment;
-import setup.OptionFragment;
+import app.setup2.CountdownFragment4;
+import app.setup2.SliderSettingFragment;
 import app.setup2.PasswordFragment;
 import app.setup2.ProgressCountdownFragment;
 import app.setup2.SampleFragment;
@@ -47,7 +47,7 @@ import app.setup2.WifiScanFragment;
 import app.setup2.WirelessKeyFragment;
 import app.setup2.WirelessSummaryFragment;
 import app.signup.ClickDispatcher;
-import widgets.OptionItem;
+import app.ui.ItemIcon;
 
 import java.util.TimeZone;
 
@@ -114,8 +114,8 @@ public final class RouterSetupStep extends NavigationStack {
                     case 7: {
                         ConnectFragment connect = new ConnectFragment();
                         fragment = connect;
-                        connect.flowStep = new FlowStep(12, false);
-                        fragment.indexProvider = new SetupStepCallback(this, 0);
+                        connect.info = new SetupStep(12, false);
+                        fragment.indexProvider = new ActionTask(this, 0);
                         break;
                     }
                     case 8:
@@ -139,18 +139,18 @@ public final class RouterSetupStep extends NavigationStack {
                         fragment.indexProvider = new TransportContextLoader(22);
                         break;
                     case 11:
-                        fragment = new NoticeFragment();
+                        fragment = new CountdownFragment4();
                         fragment.indexProvider = new ActionCallback(fragment, 13);
                         break;
                     case 12:
                         fragment = new ConfirmFragment();
-                        fragment.indexProvider = new SetupStepCallback(this, 2);
+                        fragment.indexProvider = new ActionTask(this, 2);
                         break;
                     case 15: {
                         ChoiceFragment choice = new ChoiceFragment();
                         fragment = choice;
                         fragment.skipPop = true;
-                        fragment.indexProvider = new ChoiceCallback(choice, 0);
+                        fragment.indexProvider = new ResultCodeAction(choice, 0);
                         break;
                     }
                     case 16:
@@ -183,7 +183,7 @@ public final class RouterSetupStep extends NavigationStack {
                         break;
                     case 21:
                         fragment = new WirelessSummaryFragment();
-                        fragment.indexProvider = new SetupStepCallback(this, 1);
+                        fragment.indexProvider = new ActionTask(this, 1);
                         break;
                     case 22: {
                         CountdownFragment3 countdown = new CountdownFragment3();
@@ -209,7 +209,7 @@ public final class RouterSetupStep extends NavigationStack {
                             dialog.title = "ERROR";
                             dialog.message = "SetMultipleActions has no respond";
                             dialog.themeResId = 2131689994;
-                            dialog.positiveListener = new DialogCallback(this, 1);
+                            dialog.positiveListener = new ActionClickListener(22, 3, this);
                             dialog.show(top.getContext());
                         }
                         break;
@@ -229,7 +229,7 @@ public final class RouterSetupStep extends NavigationStack {
                     case 29: {
                         WifiInfoFragment wifiInfo = new WifiInfoFragment();
                         fragment = wifiInfo;
-                        wifiInfo.hasCredentials = true;
+                        wifiInfo.isValid = true;
                         fragment.indexProvider = new TransportContextLoader(17);
                         break;
                     }
@@ -252,11 +252,11 @@ public final class RouterSetupStep extends NavigationStack {
                 StackFragment fragment = null;
                 switch (index) {
                     case 1: {
-                        OptionItem first = new OptionItem(2131231523, 2131690247);
-                        OptionItem second = new OptionItem(2131231287, 2131690136);
-                        OptionFragment options = new OptionFragment();
-                        options.setOptions(2131690246, first, second);
-                        options.indexProvider = new RouterStepCallback(this, 1);
+                        ItemIcon first = new ItemIcon(2131231523, 2131690247);
+                        ItemIcon second = new ItemIcon(2131231287, 2131690136);
+                        SliderSettingFragment options = new SliderSettingFragment();
+                        options.setup(2131690246, first, second);
+                        options.indexProvider = new SetupStepTask(this, 1);
                         fragment = options;
                         break;
                     }
@@ -282,8 +282,8 @@ public final class RouterSetupStep extends NavigationStack {
                     case 7: {
                         ConnectFragment connect = new ConnectFragment();
                         fragment = connect;
-                        connect.flowStep = new FlowStep(13, false);
-                        fragment.indexProvider = new RouterStepCallback(this, 5);
+                        connect.info = new SetupStep(13, false);
+                        fragment.indexProvider = new SetupStepTask(this, 5);
                         break;
                     }
                     case 13: {
@@ -299,19 +299,19 @@ public final class RouterSetupStep extends NavigationStack {
                         progress.secondaryText = "";
                         progress.showPercentage = true;
                         progress.ignoreMatches = true;
-                        fragment.indexProvider = new RouterStepCallback(this, 4);
+                        fragment.indexProvider = new SetupStepTask(this, 4);
                         break;
                     }
                     case 14:
                         fragment = new WifiInfoFragment();
                         fragment.skipPop = true;
-                        fragment.indexProvider = new RouterStepCallback(this, 2);
+                        fragment.indexProvider = new SetupStepTask(this, 2);
                         break;
                     case 15: {
                         ChoiceFragment choice = new ChoiceFragment();
                         fragment = choice;
                         fragment.skipPop = true;
-                        fragment.indexProvider = new ChoiceCallback(choice, 1);
+                        fragment.indexProvider = new ResultCodeAction(choice, 1);
                         break;
                     }
                     case 16:
@@ -330,10 +330,10 @@ public final class RouterSetupStep extends NavigationStack {
                         break;
                     case 18:
                         fragment = new PasswordFragment();
-                        // From this point variant 1 mixes StepIndex numbers with
+                        // From this point variant 1 mixes StatusCodeTask numbers with
                         // TransportContextLoader numbers. Each number is read by its own class, so
                         // equal values do not mean the same step.
-                        fragment.indexProvider = new StepIndex(3);
+                        fragment.indexProvider = new StatusCodeTask(3);
                         break;
                     case 19:
                         fragment = new LoadingFragment();
@@ -345,7 +345,7 @@ public final class RouterSetupStep extends NavigationStack {
                         break;
                     case 21:
                         fragment = new WirelessSummaryFragment();
-                        fragment.indexProvider = new RouterStepCallback(this, 3);
+                        fragment.indexProvider = new SetupStepTask(this, 3);
                         break;
                     case 22:
                         fragment = createMultiActionPage();
@@ -358,16 +358,16 @@ public final class RouterSetupStep extends NavigationStack {
                     case 27:
                         fragment = new ImageIntroFragment();
                         fragment.skipPop = true;
-                        fragment.indexProvider = new StepIndex(1);
+                        fragment.indexProvider = new StatusCodeTask(1);
                         break;
                     case 28:
                         fragment = new SummaryFragment();
-                        fragment.indexProvider = new StepIndex(0);
+                        fragment.indexProvider = new StatusCodeTask(0);
                         break;
                     case 29: {
                         WifiInfoFragment wifiInfo = new WifiInfoFragment();
                         fragment = wifiInfo;
-                        wifiInfo.hasCredentials = true;
+                        wifiInfo.isValid = true;
                         fragment.indexProvider = new TransportContextLoader(5);
                         break;
                     }
@@ -375,24 +375,24 @@ public final class RouterSetupStep extends NavigationStack {
                         SampleFragment sample = new SampleFragment();
                         fragment = sample;
                         sample.sampleType = 2131231007;
-                        fragment.indexProvider = new StepIndex(9);
+                        fragment.indexProvider = new StatusCodeTask(9);
                         break;
                     }
                     case 102:
                         fragment = MessageFragment.create(null, 2131690165, 2131690118, 2131231284);
-                        fragment.indexProvider = new StepIndex(10);
+                        fragment.indexProvider = new StatusCodeTask(10);
                         break;
                     case 103:
                         fragment = createInfoPage();
-                        // This overrides the SetupCallback or loader that createInfoPage set for
+                        // This overrides the CodeResolver or loader that createInfoPage set for
                         // the variant.
-                        fragment.indexProvider = new StepIndex(11);
+                        fragment.indexProvider = new StatusCodeTask(11);
                         break;
                     case 104: {
                         ConnectFragment connect = new ConnectFragment();
                         fragment = connect;
-                        connect.flowStep = new FlowStep(13, false);
-                        fragment.indexProvider = new RouterStepCallback(this, 9);
+                        connect.info = new SetupStep(13, false);
+                        fragment.indexProvider = new SetupStepTask(this, 9);
                         break;
                     }
                     case 105: {
@@ -414,7 +414,7 @@ public final class RouterSetupStep extends NavigationStack {
                     case 106:
                         fragment = new WifiInfoFragment();
                         fragment.skipPop = true;
-                        fragment.indexProvider = new RouterStepCallback(this, 0);
+                        fragment.indexProvider = new SetupStepTask(this, 0);
                         break;
                     case 107:
                         fragment = new WifiScanFragment();
@@ -436,7 +436,7 @@ public final class RouterSetupStep extends NavigationStack {
                         DeviceInfoFragment deviceInfo = new DeviceInfoFragment();
                         fragment = deviceInfo;
                         deviceInfo.isResetting = true;
-                        fragment.indexProvider = new RouterStepCallback(this, 6);
+                        fragment.indexProvider = new SetupStepTask(this, 6);
                         break;
                     }
                     case 112:
@@ -444,7 +444,7 @@ public final class RouterSetupStep extends NavigationStack {
                         // Unlike step 22, the provider is replaced only when a page exists. On
                         // null the error dialog is shown for step 112 and null is returned.
                         if (fragment != null) {
-                            fragment.indexProvider = new StepIndex(2);
+                            fragment.indexProvider = new StatusCodeTask(2);
                             break;
                         }
                         showError(112, getTopFragment());
@@ -452,7 +452,7 @@ public final class RouterSetupStep extends NavigationStack {
                     case 113: {
                         TileFragment tileFragment = new TileFragment();
                         fragment = tileFragment;
-                        tileFragment.flowStep = new FlowStep(14, false);
+                        tileFragment.info = new SetupStep(14, false);
                         fragment.skipPop = true;
                         fragment.indexProvider = new TransportContextLoader(16);
                         break;
@@ -461,23 +461,23 @@ public final class RouterSetupStep extends NavigationStack {
                         StatusFragment status = new StatusFragment();
                         fragment = status;
                         status.iconResId = 2131231553;
-                        fragment.indexProvider = new StepIndex(5);
+                        fragment.indexProvider = new StatusCodeTask(5);
                         break;
                     }
                     case 115:
                         fragment = MessageFragment.create(null, 2131690165, 2131690164, 2131231284);
-                        fragment.indexProvider = new StepIndex(6);
+                        fragment.indexProvider = new StatusCodeTask(6);
                         break;
                     case 117:
                         fragment = new ChoiceFragment2();
-                        fragment.indexProvider = new StepIndex(7);
+                        fragment.indexProvider = new StatusCodeTask(7);
                         break;
                     case 118: {
                         ImageIntroFragment intro = new ImageIntroFragment();
                         fragment = intro;
                         fragment.skipPop = true;
-                        intro.alternateLayout = true;
-                        fragment.indexProvider = new StepIndex(8);
+                        intro.linkRejected = true;
+                        fragment.indexProvider = new StatusCodeTask(8);
                         break;
                     }
                     default:
@@ -492,13 +492,13 @@ public final class RouterSetupStep extends NavigationStack {
                 StackFragment fragment = null;
                 switch (index) {
                     case 1: {
-                        int messageResId = view.getIntroMessageResId();
-                        fragment = MessageFragment.create(getTitle(), 2131690127, messageResId, view.getIntroImageResId());
+                        int messageResId = view.getButtonTextRes();
+                        fragment = MessageFragment.create(getTitle(), 2131690127, messageResId, view.getPriority());
                         fragment.indexProvider = new TransportContextLoader(23);
                         break;
                     }
                     case 2:
-                        fragment = MessageFragment.create(null, view.getStepTitleResId(), view.getStepMessageResId(), view.getStepImageResId());
+                        fragment = MessageFragment.create(null, view.getSubtitleResId(), view.getDisplayMode(), view.getSmallIconResId());
                         fragment.indexProvider = new TransportContextLoader(13);
                         break;
                     case 3: {
@@ -523,16 +523,16 @@ public final class RouterSetupStep extends NavigationStack {
                                 || ++RouterStore.selectedIndex == DeviceConfigManager.getContainedDevices(a_2.k).size()) {
                             hasMore = false;
                         }
-                        view.setHasNextDevice(hasMore);
+                        view.setLoading(hasMore);
                         InfoFragment2 info = new InfoFragment2();
                         fragment = info;
-                        info.labelResId = view.getInfoLabelResId();
-                        info.titleResId = view.getInfoTitleResId();
+                        info.labelResId = view.getAccentColorResId();
+                        info.titleResId = view.onTimeout();
                         info.iconResId = view.getInfoIconResId();
-                        info.descriptionResId = view.getInfoDescriptionResId();
+                        info.descriptionResId = view.getHintResId();
                         // The cast needs the top fragment's activity to be a Main2Activity; any
                         // other activity throws ClassCastException.
-                        info.descriptionClickListener = view.getInfoDescriptionListener((Main2Activity) getTopFragment().j());
+                        info.descriptionClickListener = view.createClickListener((Main2Activity) getTopFragment().j());
                         fragment.indexProvider = new BooleanResultTask(hasMore);
                         break;
                     }
@@ -541,7 +541,7 @@ public final class RouterSetupStep extends NavigationStack {
                         fragment = connecting;
                         connecting.textRes = 2131689891;
                         connecting.maxPercent = DeviceConfigManager.getSyncTime(getTitle());
-                        connecting.imageRes = view.getConnectingImageResId();
+                        connecting.imageRes = view.getTitleResId2();
                         fragment.indexProvider = new TransportContextLoader(8);
                         break;
                     }
@@ -570,8 +570,8 @@ public final class RouterSetupStep extends NavigationStack {
                         break;
                     }
                     case 8:
-                        fragment = MessageFragment.create(null, view.getResultTitleResId(), view.getResultMessageResId(), view.getResultImageResId());
-                        fragment.indexProvider = new StepIndex(12);
+                        fragment = MessageFragment.create(null, view.getStatusResId(), view.getMenuResId(), view.getBackgroundResId());
+                        fragment.indexProvider = new StatusCodeTask(12);
                         break;
                     case 9: {
                         MessageFragment message = MessageFragment.create(null, 2131689747,
@@ -586,7 +586,7 @@ public final class RouterSetupStep extends NavigationStack {
                     case 10: {
                         ChoiceFragment2 choice = new ChoiceFragment2();
                         fragment = choice;
-                        choice.info = view.getChoiceInfo();
+                        choice.info = view.getNetworkModel();
                         fragment.indexProvider = new TransportContextLoader(22);
                         break;
                     }
@@ -607,13 +607,13 @@ public final class RouterSetupStep extends NavigationStack {
                 switch (index) {
                     case 1: {
                         // In every other variant the payload must implement WizardHost.
-                        int messageResId = ((WizardHost) payload).getIntroMessageResId();
-                        fragment = MessageFragment.create(getTitle(), 2131690127, messageResId, ((WizardHost) payload).getIntroImageResId());
+                        int messageResId = ((WizardHost) payload).getRetryCount();
+                        fragment = MessageFragment.create(getTitle(), 2131690127, messageResId, ((WizardHost) payload).getChoiceCount());
                         fragment.indexProvider = new TransportContextLoader(23);
                         break;
                     }
                     case 2:
-                        fragment = MessageFragment.create(null, 2131690128, ((WizardHost) payload).getStepMessageResId(), ((WizardHost) payload).getStepImageResId());
+                        fragment = MessageFragment.create(null, 2131690128, ((WizardHost) payload).getFirmwareState(), ((WizardHost) payload).getStepIndex());
                         fragment.indexProvider = new TransportContextLoader(13);
                         break;
                     case 3:
@@ -626,23 +626,23 @@ public final class RouterSetupStep extends NavigationStack {
                                 || ++RouterStore.selectedIndex == DeviceConfigManager.getContainedDevices(a_2.k).size()) {
                             hasMore = false;
                         }
-                        ((WizardHost) payload).setHasNextDevice(hasMore);
+                        ((WizardHost) payload).setOnline(hasMore);
                         InfoFragment2 info = new InfoFragment2();
                         fragment = info;
-                        info.labelResId = ((WizardHost) payload).getInfoLabelResId();
-                        info.titleResId = ((WizardHost) payload).getInfoTitleResId();
-                        info.iconResId = ((WizardHost) payload).getInfoIconResId();
-                        info.descriptionResId = ((WizardHost) payload).getInfoDescriptionResId();
-                        info.descriptionClickListener = ((WizardHost) payload).getInfoDescriptionListener((Main2Activity) getTopFragment().j());
-                        fragment.indexProvider = new MoreDevicesCallback(this, hasMore, 1);
+                        info.labelResId = ((WizardHost) payload).getTimeout();
+                        info.titleResId = ((WizardHost) payload).getPageIndex();
+                        info.iconResId = ((WizardHost) payload).getLayoutId();
+                        info.descriptionResId = ((WizardHost) payload).getImageId();
+                        info.descriptionClickListener = ((WizardHost) payload).getClickListener((Main2Activity) getTopFragment().j());
+                        fragment.indexProvider = new ChoiceTask(this, hasMore, 1);
                         break;
                     }
                     case 5: {
                         ConnectingFragment connecting = new ConnectingFragment();
                         fragment = connecting;
-                        connecting.textRes = ((WizardHost) payload).getConnectingTextResId();
+                        connecting.textRes = ((WizardHost) payload).getStatusCode();
                         connecting.maxPercent = DeviceConfigManager.getSyncTime(getTitle());
-                        connecting.imageRes = ((WizardHost) payload).getConnectingImageResId();
+                        connecting.imageRes = ((WizardHost) payload).getNetworkMode();
                         fragment.indexProvider = new TransportContextLoader(8);
                         break;
                     }
@@ -664,17 +664,17 @@ public final class RouterSetupStep extends NavigationStack {
                         status.iconResId = iconResId;
                         // A zero resource id from the host means "not set", so the built-in title
                         // or text chosen from the device count is used instead.
-                        status.titleResId = ((WizardHost) payload).getStatusTitleResId() != 0 ? ((WizardHost) payload).getStatusTitleResId() : titleResId;
-                        status.textResId = ((WizardHost) payload).getStatusTextResId() != 0 ? ((WizardHost) payload).getStatusTextResId() : textResId;
-                        status.buttonTextResId = ((WizardHost) payload).getStatusButtonResId();
-                        status.secondaryButtonResId = ((WizardHost) payload).getStatusSecondaryButton();
+                        status.titleResId = ((WizardHost) payload).getErrorCode() != 0 ? ((WizardHost) payload).getErrorCode() : titleResId;
+                        status.textResId = ((WizardHost) payload).getUnitCount() != 0 ? ((WizardHost) payload).getUnitCount() : textResId;
+                        status.buttonTextResId = ((WizardHost) payload).getTitleId();
+                        status.secondaryButtonResId = ((WizardHost) payload).getMaxSteps();
                         status.indexProvider = new TransportContextLoader(15);
                         fragment = status;
                         break;
                     }
                     case 8:
-                        fragment = MessageFragment.create(null, ((WizardHost) payload).getResultTitleResId(), ((WizardHost) payload).getResultMessageResId(), ((WizardHost) payload).getResultImageResId());
-                        fragment.indexProvider = new SetupCallback(this, 0);
+                        fragment = MessageFragment.create(null, ((WizardHost) payload).getTextSizeId(), ((WizardHost) payload).getMarginId(), ((WizardHost) payload).getColorId());
+                        fragment.indexProvider = new CodeResolver(this, 0);
                         break;
                     case 9:
                         fragment = createInfoPage();
@@ -692,15 +692,15 @@ public final class RouterSetupStep extends NavigationStack {
                     case 11: {
                         ChoiceFragment2 choice = new ChoiceFragment2();
                         fragment = choice;
-                        choice.info = ((WizardHost) payload).getChoiceInfo();
-                        fragment.indexProvider = new StepIndex(21);
+                        choice.info = ((WizardHost) payload).getNextAction();
+                        fragment.indexProvider = new StatusCodeTask(21);
                         break;
                     }
                     case 12: {
                         ImageIntroFragment intro = new ImageIntroFragment();
                         fragment = intro;
                         // Only a title beginning with "COVR" counts; the check is case-sensitive.
-                        intro.isCovrModel = getTitle().startsWith("COVR");
+                        intro.linkFailed = getTitle().startsWith("COVR");
                         fragment.indexProvider = new TransportContextLoader(5);
                         break;
                     }
@@ -753,8 +753,8 @@ public final class RouterSetupStep extends NavigationStack {
                 page.connected = false;
                 // Requires the name provider to implement WizardHost; otherwise a
                 // ClassCastException is thrown.
-                page.host = (WizardHost) getNameProvider();
-                page.listener = new ResultListener(this, 20, page);
+                page.state = (WizardHost) getNameProvider();
+                page.defaultIndexProvider = new ResultListener(this, 20, page);
                 return page.getRootId();
             }
         }
@@ -809,7 +809,7 @@ public final class RouterSetupStep extends NavigationStack {
 
     /**
      * Shared countdown page. Variant 1 uses the DIR-L1900 boot time and loader 14. All other
-     * variants use their title's boot time, ignore matches, and go through SetupCallback 1.
+     * variants use their title's boot time, ignore matches, and go through CodeResolver 1.
      */
     public ProgressCountdownFragment createInfoPage() {
         switch (this.variant) {
@@ -827,7 +827,7 @@ public final class RouterSetupStep extends NavigationStack {
                 fragment.showPercentage = true;
                 fragment.setTextResId(2131690152);
                 fragment.maxProgress = DeviceConfigManager.getBootTime(this.getTitle());
-                fragment.indexProvider = new SetupCallback(this, 1);
+                fragment.indexProvider = new CodeResolver(this, 1);
                 return fragment;
             }
         }

@@ -11,12 +11,12 @@ import app.setup2.TileInfo;
 public interface RouterView extends DeviceView, NameProvider, SetupState, SetupStepHost
 {
 
-    public abstract PageDescriptor getPageDescriptor();
+    public abstract PageDescriptor getCategoryId();
 
     @Override
-    public abstract int getNameRes();
+    public abstract int getMessageRes();
 
-    public abstract ScreenConfig getScreenConfig();
+    public abstract ScreenConfig getNetworkModel();
 
     @Override
     public abstract void setExtendEnabled(boolean flag);
@@ -28,8 +28,8 @@ public interface RouterView extends DeviceView, NameProvider, SetupState, SetupS
 
     public abstract int getFlag();
 
-    public abstract int getOption();
+    public abstract int refresh();
 
     @Override
-    public abstract TileInfo getTileInfo();
+    public abstract TileInfo getPageModel();
 }

@@ -1,7 +1,7 @@
 package app.setup;
 
 import app.nav.NameProvider;
-import app.setup2.ItemClickListener2;
+import app.setup2.ScreenConfig;
 import app.setup2.PageDescriptor;
 
 /**
@@ -24,11 +24,11 @@ public interface SetupFlowHost extends NameProvider, SetupState
 
     int getTitleResId();
 
-    ItemClickListener2 getNetworkModel();
+    ScreenConfig getNetworkModel();
 
     int getImageRes();
 
     int getSecurityLevel();
 
-    int getStatusResId();
+    int getNoticeResId();
 }

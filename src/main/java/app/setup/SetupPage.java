@@ -11,7 +11,7 @@ import app.device.model.DeviceInfo;
 import app.device.session.BackgroundTaskThread;
 import app.device.session.RouterStore;
 import app.device.session.ScreenBinder;
-import app.icons.ItemIcon;
+import app.ui.ItemIcon;
 import app.listeners.ClickRunnable;
 import app.solbelor.DialogBuilder;
 import app.solbelor.MeshSyncManager;
@@ -123,26 +123,26 @@ public final class SetupPage extends NavigationStack {
 					}
 					case 2: {
 						ProgressCountdownFragment pcf = new ProgressCountdownFragment();
-						pcf.hideNavigation = true;
+						pcf.skipPop = true;
 						pcf.setTextResId(2131690152);
 						// The boot wait length depends on the model title, so the countdown
 						// matches how long that device takes to restart.
-						pcf.duration = DeviceConfigManager.getBootTime(this.getTitle());
-						// hideNavigation is set twice; setting it again has no further effect.
-						pcf.hideNavigation = true;
+						pcf.maxProgress = DeviceConfigManager.getBootTime(this.getTitle());
+						// skipPop is set twice; setting it again has no further effect.
+						pcf.skipPop = true;
 						pcf.indexProvider = new TransportContextLoader(13);
 						fragment = pcf;
 						break;
 					}
 					case 3: {
 						ConnectFragment connect = new ConnectFragment();
-						connect.content = state.getConnectContent();
+						connect.info = state.getCategoryId();
 						connect.indexProvider = new TransportContextLoader(8);
 						fragment = connect;
 						break;
 					}
 					case 4: {
-						MessageFragment msg = MessageFragment.create(null, 2131690186, 2131690016, state.getMoreIcon());
+						MessageFragment msg = MessageFragment.create(null, 2131690186, 2131690016, state.getIndex());
 						msg.indexProvider = new TransportContextLoader(7);
 						fragment = msg;
 						break;
@@ -156,7 +156,7 @@ public final class SetupPage extends NavigationStack {
 						// The card shows a fixed five steps whatever the model.
 						iCardFragment.steps = 5;
 						iCardFragment.isDsm = isDsm00;
-						iCardFragment.indexProvider = new SyncStepAction(this, isDsm00, 0);
+						iCardFragment.indexProvider = new ChoiceTask(this, isDsm00, 0);
 						fragment = iCardFragment;
 						break;
 					}
@@ -164,61 +164,61 @@ public final class SetupPage extends NavigationStack {
 						ItemIcon back = new ItemIcon(2131231738, 2131690136);
 						ItemIcon front = new ItemIcon(2131231721, 2131690015);
 						SliderSettingFragment ssf = new SliderSettingFragment();
-						ssf.setOptions(2131689861, back, front);
-						ssf.indexProvider = new RouterStepAction(this, 1);
+						ssf.setup(2131689861, back, front);
+						ssf.indexProvider = new ModeSwitchTask(this, 1);
 						fragment = ssf;
 						break;
 					}
 					case 7: {
 						StatusFragment statusFragment = new StatusFragment();
-						statusFragment.messageId = 2131690361;
+						statusFragment.textResId = 2131690361;
 						statusFragment.indexProvider = new TransportContextLoader(15);
 						fragment = statusFragment;
 						break;
 					}
 					case 8: {
-						MessageFragment msg = MessageFragment.create(null, 2131690165, 2131690330, state.getWifiIcon());
-						msg.indexProvider = new RouterStepAction(this, 0);
+						MessageFragment msg = MessageFragment.create(null, 2131690165, 2131690330, state.getFlag());
+						msg.indexProvider = new ModeSwitchTask(this, 0);
 						fragment = msg;
 						break;
 					}
 					case 9: {
 						ChoiceFragment2 chooser = new ChoiceFragment2();
-						chooser.choices = state.getChoices();
+						chooser.info = state.getNetworkModel();
 						chooser.indexProvider = new TransportContextLoader(12);
 						fragment = chooser;
 						break;
 					}
 					case 10: {
 						ImageIntroFragment imageIntroFragment = new ImageIntroFragment();
-						imageIntroFragment.hideNavigation = true;
+						imageIntroFragment.skipPop = true;
 						imageIntroFragment.indexProvider = new StatusCodeTask(14);
 						fragment = imageIntroFragment;
 						break;
 					}
 					case 11: {
 						WifiInfoFragment info = new WifiInfoFragment();
-						info.showDone = true;
+						info.isValid = true;
 						info.indexProvider = new TransportContextLoader(5);
 						fragment = info;
 						break;
 					}
 					case 12: {
-						MessageFragment msg = MessageFragment.create(null, 2131690186, 2131690016, state.getMoreIcon());
+						MessageFragment msg = MessageFragment.create(null, 2131690186, 2131690016, state.getIndex());
 						msg.indexProvider = new TransportContextLoader(6);
 						fragment = msg;
 						break;
 					}
 					case 13: {
 						SampleAltFragment altFrag = new SampleAltFragment();
-						altFrag.content = state.getCompleteContent(); 
+						altFrag.sampleType = state.getCount(); 
 						altFrag.indexProvider = new StatusCodeTask(13);
 						fragment = altFrag;
 						break;
 					}
 					case 14: {
 						TileFragment tile = new TileFragment();
-						tile.tiles = state.getTiles();
+						tile.info = state.getPageModel();
 						tile.skipPop = true;
 						tile.indexProvider = new TransportContextLoader(20);
 						fragment = tile;
@@ -254,7 +254,7 @@ public final class SetupPage extends NavigationStack {
 						
 						ProgressCountdownFragment view = new ProgressCountdownFragment();
 						view.setTextResId(2131691093);
-						view.duration = 30;
+						view.maxProgress = 30;
 						view.skippable = true;
 						view.indexProvider = new ActionCallback(abort, 15);
 						view.pendingAction = new ClickRunnable(abort, 13, view);
@@ -266,7 +266,7 @@ public final class SetupPage extends NavigationStack {
 						cdf.autoStart = true;
 						// Waits three sync periods. For example, a sync time of 60 gives a
 						// 180-second countdown.
-						cdf.duration = DeviceConfigManager.getSyncTime(this.getTitle()) * 3;
+						cdf.maxProgress = DeviceConfigManager.getSyncTime(this.getTitle()) * 3;
 						cdf.indexProvider = new ResultListener(this, 14, cdf);
 						cdf.pendingAction = new ClickRunnable(this, 14, cdf);
 						fragment = cdf;
@@ -288,10 +288,10 @@ public final class SetupPage extends NavigationStack {
 						pcf.layoutOverride =  2131492975;
 						pcf.setTextResId(2131689847);
 						pcf.skippable = true;
-						pcf.hideNavigation = true;
+						pcf.skipPop = true;
 						// The wait is 300 times the sync time, a ceiling rather than a typical
 						// wait. For example, a sync time of 2 gives 600.
-						pcf.duration = 300 * DeviceConfigManager.getSyncTime(this.getTitle());
+						pcf.maxProgress = 300 * DeviceConfigManager.getSyncTime(this.getTitle());
 						pcf.completed = true;
 						pcf.pendingAction = new ParentalProfileFragment2(0, attempted, this, pcf, haltExecution);
 						pcf.indexProvider = new ResultListener(haltExecution, 15, attempted);
@@ -335,7 +335,7 @@ public final class SetupPage extends NavigationStack {
 					}
 					case 8: {	
 						WifiInfoFragment wInfo = new WifiInfoFragment();
-						wInfo.showDone = true;
+						wInfo.isValid = true;
 						wInfo.indexProvider = new ActionCallback(this, 16);
 						fragment = wInfo;
 						break;
@@ -343,9 +343,9 @@ public final class SetupPage extends NavigationStack {
 					case 9: {
 						ProgressCountdownFragment pcf = new ProgressCountdownFragment();
 						pcf.setTextResId(2131690152);
-						pcf.duration = 30;
+						pcf.maxProgress = 30;
 						pcf.skippable = true;
-						pcf.hideNavigation = true;
+						pcf.skipPop = true;
 						pcf.indexProvider = new TransportContextLoader(14);
 						fragment = pcf;
 						break;
@@ -364,9 +364,8 @@ public final class SetupPage extends NavigationStack {
 								2131690107, 
 								2131690106, 
 								2131231349);
-						mInfo.showSecondary = true;
 						mInfo.indexProvider = new TransportContextLoader(23);
-						mInfo.secondaryTextId = 2131690109;
+						mInfo.secondaryTextRes = 2131690109;
 						// The secondary button may not exist yet if the view has not been created.
 						// The text id is stored above so it can be applied later, and it is set
 						// here directly only when the view already exists.
@@ -386,13 +385,13 @@ public final class SetupPage extends NavigationStack {
 						// step returns no fragment.
 						if (this.getTitle().contains("COVR")) {
 							// Select the mesh device directly
-							this.showProgress();
+							this.onTopResumed();
 							this.selectDevice(true);
 						} else {
 							String title = this.getTitle();
 							ProgressCountdownFragment2 waitFrag = new ProgressCountdownFragment2();
-							waitFrag.timeout = 30;
-							waitFrag.modelName = title;
+							waitFrag.timeoutSeconds = 30;
+							waitFrag.networkName = title;
 							waitFrag.indexProvider = new UpgradeStateAction(this, 3);
 							fragment = waitFrag;
 						}
@@ -533,7 +532,7 @@ public final class SetupPage extends NavigationStack {
 				if (found && (this.connected && RouterStore.currentRouter.modelNumber.contains("500")
 						|| !this.connected && RouterStore.currentRouter.dcs.contains("9430")))
 				{
-					this.showProgress();
+					this.onTopResumed();
 					try {
 						// The first status call's result is discarded. After the 10-second sleep
 						// the second call is the one compared. The sleep blocks the calling
@@ -639,7 +638,7 @@ public final class SetupPage extends NavigationStack {
 					this.showErrorDialog();
 					return;
 				}
-				showProgress();
+				onTopResumed();
 				new BackgroundTaskThread(this, 12, match, false).start();
 				return;
 			}
@@ -696,7 +695,7 @@ public final class SetupPage extends NavigationStack {
 
 		// This hides progress here only. The supported branch above leaves any progress shown to
 		// whatever runs next.
-		this.hideProgress();
+		this.onTopHidden();
 
 		if (M2LocPtr != null)
 		{

@@ -6,7 +6,7 @@ import app.device.session.RouterStore;
 import app.nav.IndexProvider;
 import app.openapi.util.OpenApiUtils;
 import app.service.TransportContextLoader;
-import app.setup2.DeviceSettingsFragment2;
+import app.setup2.SliderSettingFragment;
 import app.wifi.ByteEncodingUtil;
 
 import com.drarano.router.hnap.data.Device;
@@ -54,7 +54,7 @@ public final class SetupStepTask implements IndexProvider
         {
             int i;
             // Option 0 on the settings fragment goes to index 2; any other choice goes to 101.
-            if(((DeviceSettingsFragment2)owner.getTopFragment()).selectedOption == 0)
+            if(((SliderSettingFragment)owner.getTopFragment()).selectedOption == 0)
                 i = 2;
             else
                 i = 101;

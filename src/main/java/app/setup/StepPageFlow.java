@@ -99,7 +99,7 @@ public final class StepPageFlow extends NavigationStack {
             case 1: 
         }
         WifiInfoFragment wifiInfoFragment = new WifiInfoFragment();
-        wifiInfoFragment.hasCredentials = true;
+        wifiInfoFragment.isValid = true;
         wifiInfoFragment.indexProvider = new TransportContextLoader(23);
         return wifiInfoFragment;
     }

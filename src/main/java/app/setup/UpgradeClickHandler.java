@@ -19,7 +19,7 @@ public final class UpgradeClickHandler implements DialogActionListener {
 	@Override
 	public final void onAction(SingleInstanceDialog dialog, View v) {
 		switch(actionType){
-		case 0: controller.goToLoadingPage();
+		case 0: controller.reloadStack();
 		
 			break;
 		case 1: controller.connected =true;
@@ -29,29 +29,29 @@ public final class UpgradeClickHandler implements DialogActionListener {
 				// Routers whose c value is below the reference model's go to step 4.
 				if( android.support.v4.media.session.a_2.c(currentName) < android.support.v4.media.session.a_2.c(referenceName))
 	            {
-					controller.moveTo(4); 
+					controller.navigate(4); 
 	            }
-	            else if(RouterStore.currentRouter.modelNumber.compareTo(controller.getModelName()) !=0 && android.support.v4.media.session.a_2.k.compareTo("COVR-R2203")!=0){
-	            	controller.moveTo(6); 
+	            else if(RouterStore.currentRouter.modelNumber.compareTo(controller.getTitle()) !=0 && android.support.v4.media.session.a_2.k.compareTo("COVR-R2203")!=0){
+	            	controller.navigate(6); 
 	            }else{
-	            	controller.moveTo(-3);
+	            	controller.navigate(-3);
 	            } 
 			break;
 
-		case 2: controller.moveTo(-3);
+		case 2: controller.navigate(-3);
 			break;
 		case 3: case 4: case 5:  	
-			controller.goToLoadingPage();
+			controller.reloadStack();
 			break;
 		case 6: controller.connected = false;
-			controller.moveTo(-3);
+			controller.navigate(-3);
 			break;
 		default:
 			// Every action type above 6 opens the firmware update screen, flagged as part of the
 			// setup flow.
 			FirmwareUpdateFragment fragment = new FirmwareUpdateFragment();
 			fragment.fromSetupFlow = true;	 
-			android.support.v4.media.session.a_2.f(controller.getFragment(), fragment, "FirmwareUpgrade");
+			android.support.v4.media.session.a_2.f(controller.getTopFragment(), fragment, "FirmwareUpgrade");
 		break;
 		
 		}

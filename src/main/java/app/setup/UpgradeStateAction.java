@@ -27,14 +27,14 @@ public final class UpgradeStateAction implements IndexProvider {
 		{
 			int selectedIndex = SetupModel.getInstance().selectedIndex;
 			DeviceInfo device = (DeviceInfo) RouterStore.routerList.get(selectedIndex);
-			String password = ((SetupFragment) controller.getFragment()).password;
+			String password = ((SetupFragment) controller.getTopFragment()).password;
 			// The password is saved and the device opened only when the connection succeeds.
 			if(HnapClient.connectDevice(device.state, password)){
 				RouterStore.savePassword(KomfyApplication.appContext, password);
 				RouterStore.setRememberPassword(KomfyApplication.appContext);
 				controller.onDeviceSelected(device);
 			}else{
-				android.support.v4.media.session.a_2.C0(controller.getFragment().l());
+				android.support.v4.media.session.a_2.C0(controller.getTopFragment().l());
 			}
 			return -1;
 		}
@@ -43,7 +43,7 @@ public final class UpgradeStateAction implements IndexProvider {
 			
 			return -3;
 		case 2:
-			controller.goToLoadingPage();
+			controller.reloadStack();
 			return -1;
 		default:
 			// Mode 6 marks the controller as connected; every other mode except 5 marks it as

@@ -54,17 +54,17 @@ public final class UpgradeStepAction implements IndexProvider {
 			}
 		case 3:
 		{
-			FlowPage page = new FlowPage(deviceController, 0);
+			StepPageFlow page = new StepPageFlow(deviceController, 0);
 			// When the page finishes, type 4 runs next, which starts the setup page.
-			page.resultProvider = new UpgradeStepAction(deviceController, 4);
-			return page.start();
+			page.defaultIndexProvider = new UpgradeStepAction(deviceController, 4);
+			return page.getRootId();
 		}
 		case 4:
 		{
 			SetupPage setupPage = new SetupPage(deviceController, 1);
 			setupPage.connected = true;
-			setupPage.resultProvider = new StepAction(21);
-			setupPage.start();
+			setupPage.defaultIndexProvider = new StepAction(21);
+			setupPage.getRootId();
 			// -2 appears to mean navigation was handed to the started page; types 4 and 7 both
 			// return it.
 			return -2;
@@ -95,15 +95,15 @@ public final class UpgradeStepAction implements IndexProvider {
 		}
 		case 7:
 		{
-			FlowPage page = new FlowPage(deviceController, 1);
-			page.resultProvider = new UpgradeStepAction(deviceController, 2);
-			page.start();
+			StepPageFlow page = new StepPageFlow(deviceController, 1);
+			page.defaultIndexProvider = new UpgradeStepAction(deviceController, 2);
+			page.getRootId();
 			return -2;
 		}
 		default:
 			// Option 0 turns on repeater mode and enables extend on the device; any other option
 			// turns both off.
-			if(((SliderSettingFragment)deviceController.getFragment()).selectedOption == 0){
+			if(((SliderSettingFragment)deviceController.getTopFragment()).selectedOption == 0){
 				deviceController.repeaterMode=true;
 				((DapDevice) deviceController.flowData).setExtendEnabled(true); 
 			} else{

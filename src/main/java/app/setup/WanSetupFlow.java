@@ -57,7 +57,7 @@ public final class WanSetupFlow extends NavigationStack {
                     return fragment2;
                 case 15:
                     ChoiceFragment fragment1 = new ChoiceFragment();
-                    fragment1.indexProvider = new ActionClickListener(fragment1, 2);
+                    fragment1.indexProvider = new ResultCodeAction(fragment1, 2);
                     return fragment1;
                 case 16:
                     StackFragment fragment3 = new InputFormFragment();
@@ -65,14 +65,14 @@ public final class WanSetupFlow extends NavigationStack {
                     return fragment3;
                 case 17:
                     StackFragment wirelessKeyFragment = new WirelessKeyFragment();
-                    wirelessKeyFragment.indexProvider = new PageActionListener(28);
+                    wirelessKeyFragment.indexProvider = new StatusCodeTask(28);
                     return wirelessKeyFragment;
                 default:
                     CountdownFragment3 fragment8 = null;
                     switch (index) {
                         case 19:
                             StackFragment securityOptionsFragment = new SecurityOptionsFragment();
-                            securityOptionsFragment.indexProvider = new PageActionListener(29);
+                            securityOptionsFragment.indexProvider = new StatusCodeTask(29);
                             return securityOptionsFragment;
                         case 20:
                             StackFragment wifiListFragment = new WifiListFragment();
@@ -155,7 +155,7 @@ public final class WanSetupFlow extends NavigationStack {
     public final int getRootId() {
         // The start page comes from WAN detection, and -2 is returned because navigation has
         // already been done.
-        setOnTopResumed();
+        onTopResumed();
         navigate(resolveWanType());
         return -2;
     }

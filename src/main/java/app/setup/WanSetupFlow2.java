@@ -122,7 +122,7 @@ public final class WanSetupFlow2 extends NavigationStack {
                 dialogBuilder.messageResId = 2131690307;
                 dialogBuilder.iconResId = 2131690305;
                 dialogBuilder.themeResId = 2131689994;
-                dialogBuilder.positiveListener = new WanDialogListener(this, 0);
+                dialogBuilder.positiveListener = new ClickHandler(this, 0);
                 dialogBuilder.show(topFragment.getContext());
                 return -1;
             }
@@ -142,30 +142,30 @@ public final class WanSetupFlow2 extends NavigationStack {
             }
             case 31: {
                 WifiInfoFragment wifiInfoFragment = new WifiInfoFragment();
-                wifiInfoFragment.hasCredentials = true;
+                wifiInfoFragment.isValid = true;
                 wifiInfoFragment.indexProvider = new TransportContextLoader(5);
                 return wifiInfoFragment;
             }
             case 30: {
                 SummaryFragment summaryFragment = new SummaryFragment();
-                summaryFragment.indexProvider = new CountdownThread(11);
+                summaryFragment.indexProvider = new TaskDispatcher(11);
                 return summaryFragment;
             }
             case 29: {
                 ImageIntroFragment imageIntroFragment = new ImageIntroFragment();
-                imageIntroFragment.indexProvider = new CountdownThread(9);
+                imageIntroFragment.indexProvider = new TaskDispatcher(9);
                 return imageIntroFragment;
             }
             case 28: {
                 ChoiceFragment2 choiceFragment2 = new ChoiceFragment2();
                 choiceFragment2.info = this.deviceInfo.getNextAction();
-                choiceFragment2.indexProvider = new PageActionListener(27);
+                choiceFragment2.indexProvider = new StatusCodeTask(27);
                 return choiceFragment2;
             }
             case 27: {
                 ProgressCountdownFragment progressCountdownFragment = this.createInfoPage();
                 progressCountdownFragment.setTextResId(2131690203);
-                progressCountdownFragment.indexProvider = new CountdownThread(0);
+                progressCountdownFragment.indexProvider = new TaskDispatcher(0);
                 return progressCountdownFragment;
             }
             case 25: {
@@ -185,7 +185,7 @@ public final class WanSetupFlow2 extends NavigationStack {
                 int title = this.deviceInfo.getExtraId() != 0 ? this.deviceInfo.getExtraId() : titleResId;
                 int message = this.deviceInfo.getPaddingId() != 0 ? this.deviceInfo.getPaddingId() : messageResId;
                 MessageFragment messageFragment = MessageFragment.create(null, title, message, this.deviceInfo.getModelCode());
-                messageFragment.indexProvider = new WanStepAction(this, 7);
+                messageFragment.indexProvider = new ActionResolver(this, 7);
                 return messageFragment;
             }
             case 24: {
@@ -233,9 +233,9 @@ public final class WanSetupFlow2 extends NavigationStack {
                             break;
                         }
                     }
-                    // The chosen variant is also published to currentHost, so both refer to the
+                    // The chosen variant is also published as the name provider, so both refer to the
                     // same object.
-                    currentHost = this.deviceInfo;
+                    this.nameProvider = this.deviceInfo;
                 }
                 StatusFragment statusFragment = new StatusFragment();
                 // Each field prefers the variant's non-zero value over the default picked from the
@@ -245,7 +245,7 @@ public final class WanSetupFlow2 extends NavigationStack {
                 statusFragment.iconResId = this.deviceInfo.getProgress() != 0 ? this.deviceInfo.getProgress() : iconResId;
                 statusFragment.subtitleResId = this.deviceInfo.getWarningId();
                 statusFragment.descriptionResId = this.deviceInfo.getSubtitleId();
-                statusFragment.indexProvider = new CountdownThread(2);
+                statusFragment.indexProvider = new TaskDispatcher(2);
                 return statusFragment;
             }
             case 22: {
@@ -274,14 +274,14 @@ public final class WanSetupFlow2 extends NavigationStack {
                     dialogBuilder.title = "ERROR";
                     dialogBuilder.message = "SetMultipleActions has no respond";
                     dialogBuilder.themeResId = 2131689994;
-                    dialogBuilder.positiveListener = new WanDialogListener(this, 1);
+                    dialogBuilder.positiveListener = new ClickHandler(this, 1);
                     dialogBuilder.show(topFragment.getContext());
                 }
                 return result;
             }
             case 21: {
                 WirelessSummaryFragment wirelessSummaryFragment = new WirelessSummaryFragment();
-                wirelessSummaryFragment.indexProvider = new WanStepAction(this, 5);
+                wirelessSummaryFragment.indexProvider = new ActionResolver(this, 5);
                 return wirelessSummaryFragment;
             }
             case 20: {
@@ -291,12 +291,12 @@ public final class WanSetupFlow2 extends NavigationStack {
             }
             case 19: {
                 SecurityOptionsFragment securityOptionsFragment = new SecurityOptionsFragment();
-                securityOptionsFragment.indexProvider = new CountdownThread(10);
+                securityOptionsFragment.indexProvider = new TaskDispatcher(10);
                 return securityOptionsFragment;
             }
             case 18: {
                 PasswordFragment passwordFragment = new PasswordFragment();
-                passwordFragment.indexProvider = new CountdownThread(7);
+                passwordFragment.indexProvider = new TaskDispatcher(7);
                 return passwordFragment;
             }
             case 17: {
@@ -316,12 +316,12 @@ public final class WanSetupFlow2 extends NavigationStack {
             }
             case 14: {
                 NetworkSelectFragment networkSelectFragment = new NetworkSelectFragment();
-                networkSelectFragment.indexProvider = new TextChangeTask(networkSelectFragment, 1);
+                networkSelectFragment.indexProvider = new WanTypeResolver(networkSelectFragment, 1);
                 return networkSelectFragment;
             }
             case 13: {
                 WifiInfoFragment wifiInfoFragment = new WifiInfoFragment();
-                wifiInfoFragment.indexProvider = new WanStepAction(this, 6);
+                wifiInfoFragment.indexProvider = new ActionResolver(this, 6);
                 return wifiInfoFragment;
             }
             case 12: {
@@ -334,13 +334,13 @@ public final class WanSetupFlow2 extends NavigationStack {
                 progressCountdownFragment.secondaryText = "";
                 progressCountdownFragment.showPercentage = true;
                 progressCountdownFragment.ignoreMatches = true;
-                progressCountdownFragment.indexProvider = new WanStepAction(this, 1);
+                progressCountdownFragment.indexProvider = new ActionResolver(this, 1);
                 return progressCountdownFragment;
             }
             case 7: {
                 ConnectFragment connectFragment = new ConnectFragment();
                 connectFragment.info = this.deviceInfo.getPrimaryAction();
-                connectFragment.indexProvider = new WanStepAction(this, 0);
+                connectFragment.indexProvider = new ActionResolver(this, 0);
                 return connectFragment;
             }
             case 6: {
@@ -359,7 +359,7 @@ public final class WanSetupFlow2 extends NavigationStack {
             case 2: {
                 // A zero icon id from the variant falls back to the default title resource.
                 MessageFragment messageFragment = MessageFragment.create(null, this.deviceInfo.getIconId() != 0 ? this.deviceInfo.getIconId() : 2131690052, this.deviceInfo.getButtonCount(), this.deviceInfo.getDialogId());
-                messageFragment.indexProvider = new WanStepAction(this, 2);
+                messageFragment.indexProvider = new ActionResolver(this, 2);
                 return messageFragment;
             }
             // Page 1 falls through to the shared page built after the switch.

@@ -17,7 +17,7 @@ import app.setup2.ImageIntroFragment;
 import app.setup2.InputFormFragment;
 import app.setup2.MessageFragment;
 import app.setup2.NetworkSelectFragment;
-import pages.PasswordFragment;
+import app.setup2.PasswordFragment;
 import app.setup2.ProgressCountdownFragment;
 import app.setup2.SecurityOptionsFragment;
 import app.setup2.StatusFragment;
@@ -75,8 +75,8 @@ public final class WanSetupStep extends NavigationStack {
          break;
       }
       case 2: {
-         StackFragment page = MessageFragment.create(null, 2131690052, host.getImageRes(), host.getDialogId());
-         page.indexProvider = new WanStepResolver(this, 7);
+         StackFragment page = MessageFragment.create(null, 2131690052, host.getImageRes(), host.onCompressedFailure());
+         page.indexProvider = new ModeSetupResolver(this, 7);
          result = page;
          break;
       }
@@ -87,10 +87,10 @@ public final class WanSetupStep extends NavigationStack {
          break;
       }
       case 4: {
-         MessageFragment page = MessageFragment.create(null, host.getMenuId(), host.getDeviceType(), host.getModelCode());
-         page.footerTextResId = host.getFooterTextRes();
-         page.showFooter = true;
-         page.indexProvider = new WanStepResolver(this, 9);
+         MessageFragment page = MessageFragment.create(null, host.getSecurityLevel(), host.getTitleResId(), host.getRouterType());
+         page.footerTextRes = host.getNoticeResId();
+         page.hideFooter = false;
+         page.indexProvider = new ModeSetupResolver(this, 9);
          result = page;
          break;
       }
@@ -107,7 +107,7 @@ public final class WanSetupStep extends NavigationStack {
       case 7: {
          ConnectFragment page = new ConnectFragment();
          page.info = host.getCategoryId();
-         page.indexProvider = new WanStepResolver(this, 10);
+         page.indexProvider = new ModeSetupResolver(this, 10);
          result = page;
          break;
       }
@@ -117,20 +117,20 @@ public final class WanSetupStep extends NavigationStack {
          // The progress maximum comes from the boot time configured for this model name.
          page.maxProgress = DeviceConfigManager.getBootTime(host.getName());
          String ssid = RouterStore.getDevice().Get24GSSID();
-         page.hideButton = true;
+         page.dismissed = true;
          page.deviceModelName = ssid;
-         page.errorMessage = "";
+         page.secondaryText = "";
          page.showPercentage = true;
          // The page shows the 2.4 GHz SSID as its device name and hides its button, so it moves on
          // only through its index provider.
          page.ignoreMatches = true;
-         page.indexProvider = new WanStepResolver(this, 1);
+         page.indexProvider = new ModeSetupResolver(this, 1);
          result = page;
          break;
       }
       case 13: {
          StackFragment page = new WifiInfoFragment();
-         page.indexProvider = new WanStepResolver(this, 8);
+         page.indexProvider = new ModeSetupResolver(this, 8);
          result = page;
          break;
       }
@@ -160,13 +160,13 @@ public final class WanSetupStep extends NavigationStack {
       }
       case 18: {
          StackFragment page = new PasswordFragment();
-         page.indexProvider = new CountdownThread(3);
+         page.indexProvider = new TaskDispatcher(3);
          result = page;
          break;
       }
       case 19: {
          StackFragment page = new SecurityOptionsFragment();
-         page.indexProvider = new CountdownThread(1);
+         page.indexProvider = new TaskDispatcher(1);
          result = page;
          break;
       }
@@ -178,7 +178,7 @@ public final class WanSetupStep extends NavigationStack {
       }
       case 21: {
          StackFragment page = new WirelessSummaryFragment();
-         page.indexProvider = new WanStepResolver(this, 6);
+         page.indexProvider = new ModeSetupResolver(this, 6);
          result = page;
          break;
       }
@@ -196,12 +196,12 @@ public final class WanSetupStep extends NavigationStack {
                // A CountDown of 0 falls back to the model's configured boot time, and a nonzero
                // value is used as given. For example, CountDown 0 uses getBootTime(name), while
                // CountDown 90 uses 90.
-               countdown.percent = seconds == 0 ? DeviceConfigManager.getBootTime(host.getName()) : seconds;
+               countdown.displayPercent = seconds == 0 ? DeviceConfigManager.getBootTime(host.getName()) : seconds;
             } else {
                int seconds = this.pendingActions.CountDown;
                // For anything other than a reboot, a zero countdown falls back to the Wi-Fi
                // restart time instead of the boot time.
-               countdown.percent = seconds == 0 ? DeviceConfigManager.getWifiTime(host.getName()) : seconds;
+               countdown.displayPercent = seconds == 0 ? DeviceConfigManager.getWifiTime(host.getName()) : seconds;
             }
 
             countdown.indexProvider = new ResultListener(this, 19, countdown);
@@ -243,7 +243,7 @@ public final class WanSetupStep extends NavigationStack {
          page.iconResId = iconResId;
          page.textResId = textResId;
          page.titleResId = titleResId;
-         page.indexProvider = new CountdownThread(2);
+         page.indexProvider = new TaskDispatcher(2);
          result = page;
          break;
       }
@@ -273,8 +273,8 @@ public final class WanSetupStep extends NavigationStack {
             titleResId = 2131690165;
          }
 
-         StackFragment page = MessageFragment.create(null, titleResId, messageResId, host.getPageIndex());
-         page.indexProvider = new WanStepResolver(this, 2);
+         StackFragment page = MessageFragment.create(null, titleResId, messageResId, host.getImageResId2());
+         page.indexProvider = new ModeSetupResolver(this, 2);
          result = page;
          break;
       }
@@ -289,40 +289,40 @@ public final class WanSetupStep extends NavigationStack {
          }
 
          page.moveMessageToTop = true;
-         page.indexProvider = new CountdownThread(0);
+         page.indexProvider = new TaskDispatcher(0);
          result = page;
          break;
       }
       case 27: {
          // This is the same progress page as case 6, but its next step comes from
-         // CountdownThread(0) instead of TransportContextLoader(14).
+         // TaskDispatcher(0) instead of TransportContextLoader(14).
          StackFragment page = this.createInfoPage();
-         page.indexProvider = new CountdownThread(0);
+         page.indexProvider = new TaskDispatcher(0);
          result = page;
          break;
       }
       case 28: {
          ChoiceFragment2 page = new ChoiceFragment2();
          page.info = host.getNetworkModel();
-         page.indexProvider = new PageActionListener(27);
+         page.indexProvider = new StatusCodeTask(27);
          result = page;
          break;
       }
       case 29: {
          StackFragment page = new ImageIntroFragment();
-         page.indexProvider = new CountdownThread(6);
+         page.indexProvider = new TaskDispatcher(6);
          result = page;
          break;
       }
       case 30: {
          StackFragment page = new SummaryFragment();
-         page.indexProvider = new CountdownThread(4);
+         page.indexProvider = new TaskDispatcher(4);
          result = page;
          break;
       }
       case 31: {
          WifiInfoFragment page = new WifiInfoFragment();
-         page.hasCredentials = true;
+         page.isValid = true;
          page.indexProvider = new TransportContextLoader(5);
          result = page;
          break;
@@ -332,7 +332,7 @@ public final class WanSetupStep extends NavigationStack {
       case 32:
          if (host instanceof DirX5460Setup) {
             StackFragment page = MessageFragment.create(null, 2131690173, 2131690172, 2131231451);
-            page.indexProvider = new WanStepResolver(this, 0);
+            page.indexProvider = new ModeSetupResolver(this, 0);
             result = page;
          }
          break;

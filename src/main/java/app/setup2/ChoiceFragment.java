@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import app.router.ui.ViewClickListener2;
 
 import android.os.Bundle;

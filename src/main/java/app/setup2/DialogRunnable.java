@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import app.solbelor.DialogBuilder;
 import app.signup.ClickDispatcher;
 

@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.nav.StackFragment;
-import app.router.ui.ButtonClickListener;
+import app.router.ui.ViewClickListener2;
 import ui.custom.view.curve.CurveView;
 
 /**
@@ -15,7 +16,7 @@ import ui.custom.view.curve.CurveView;
  */
 public class InstallCurveFragment extends StackFragment {
 
-    public final ButtonClickListener clickListener = new ButtonClickListener(26,this);
+    public final ViewClickListener2 clickListener = new ViewClickListener2(26,this);
 
     @Override
     public final int getLayoutId()

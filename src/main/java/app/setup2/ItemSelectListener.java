@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.util.Log;
 
 import app.auth.AuthFlow;

@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.session.a_2;

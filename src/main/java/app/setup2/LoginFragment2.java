@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import app.nav.ProgressListener;
 import app.nav.StackFragment;
 import app.openapi2.AccountData;
@@ -108,7 +109,7 @@ public class LoginFragment2 extends StackFragment implements ProgressListener {
         this.passwordEdit.setListener(new FragmentCallback(this, 6));
         // Saved credentials are prefilled only when the stored record has a non-empty email.
         if (this.userInfo != null && !TextUtils.isEmpty(this.userInfo.email)) {
-            String account = this.userInfo.account;
+            String account = this.userInfo.email;
             String password = this.userInfo.password;
             this.accountEdit.setText(account);
             this.passwordEdit.setText(password);

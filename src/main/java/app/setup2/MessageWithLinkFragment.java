@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.widget.TextView;
 
 import app.router.ui.ViewClickListener2;

@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.support.v4.media.session.a_2;
 import android.view.View;
 

@@ -2,22 +2,14 @@ package app.setup2
 
 import android.net.ConnectivityManager
 import android.net.Network
-import android.os.Handler
-import android.os.Looper
-import connection.AuthFlowRunnable
-import core.AuthFlow
 
-// kind 0 serves the Wi-Fi connect thread, kind 1 reports network changes to an AuthFlow on the main thread.
+// kind 0 serves the Wi-Fi connect thread. (Kind 1, a copied image-library connectivity monitor that
+// nothing built, is left out.)
 class NetworkCallbackAdapter private constructor(
     val kind: Int,
     val owner: Any,
     val handler: Any
 ) : ConnectivityManager.NetworkCallback() {
-
-    /**
-     * Callbacks arrive on a binder thread, so AuthFlow updates are posted to the main looper.
-     */
-    constructor(owner: AuthFlow) : this(kind = 1, owner = owner, handler = Handler(Looper.getMainLooper()))
 
     constructor(owner: WifiConnectThread, handler: ConnectivityManager) : this(kind = 0, owner = owner, handler = handler)
 
@@ -25,18 +17,15 @@ class NetworkCallbackAdapter private constructor(
         when (kind) {
             0 -> {
                 super.onAvailable(network)
-                (owner as WifiConnectThread).owner.updateConnectionState()
+                (owner as WifiConnectThread).owner.reportFailure()
             }
-            else -> (handler as Handler).post(AuthFlowRunnable(owner as AuthFlow, 0))
+            else -> super.onAvailable(network)
         }
     }
 
     override fun onLost(network: Network) {
-        when (kind) {
-            // Code 1 tells the AuthFlow that the network was lost; kind 0 ignores losses.
-            1 -> (handler as Handler).post(AuthFlowRunnable(owner as AuthFlow, 1))
-            else -> super.onLost(network)
-        }
+        // kind 0 ignores losses.
+        super.onLost(network)
     }
 
     override fun onUnavailable() {
@@ -47,14 +36,14 @@ class NetworkCallbackAdapter private constructor(
                 val manager = handler as ConnectivityManager
                 // Unregisters only once and clears the field, so a second onUnavailable does not
                 // unregister a callback that is no longer registered.
-                val callback = fragment.networkCallback
+                val callback = fragment.wifiCallback
                 if (callback != null) {
                     manager.unregisterNetworkCallback(callback)
-                    fragment.networkCallback = null
+                    fragment.wifiCallback = null
                 }
                 // Runs even when no callback was registered, so the connection state is refreshed
                 // either way.
-                fragment.updateConnectionState()
+                fragment.reportFailure()
             }
             else -> super.onUnavailable()
         }

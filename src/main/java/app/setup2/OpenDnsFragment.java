@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;

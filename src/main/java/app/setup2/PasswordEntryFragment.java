@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

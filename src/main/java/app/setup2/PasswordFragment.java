@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import app.nav.StackFragment;
 import app.router.ui.ViewClickListener2;
 

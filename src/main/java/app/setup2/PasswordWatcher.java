@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;

@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.Button;
 
 import app.listeners.DispatchRunnable;
 import app.nav.StackFragment;
-import app.router.ui.ButtonClickListener;
+import app.router.ui.ViewClickListener2;
 import com.solsalix.unify.fragment.view.SampleView;
 
 /**
@@ -40,7 +41,7 @@ public class SampleFragment extends StackFragment {
 
         // Fires 3000 ms after the view is created, whether or not the button has been pressed.
         this.handler.postDelayed(new DispatchRunnable(this, 21), 3000);
-        this.actionButton.setOnClickListener(new ButtonClickListener(24, this));
+        this.actionButton.setOnClickListener(new ViewClickListener2(24, this));
         return v;
     }
 }

@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.view.View;
 
 import com.solsalix.unify.activity.Main2Activity;

@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.widget.RadioGroup;
 
 import com.solsalix.unify.fragment.view.sliderbar.SliderBar;

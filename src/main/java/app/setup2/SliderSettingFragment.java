@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.items.ItemIcon;
+import app.ui.ItemIcon;
 import app.nav.StackFragment;
 import app.router.ui.RadioCheckListener;
 import app.router.ui.ViewClickListener;

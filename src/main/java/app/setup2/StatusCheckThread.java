@@ -58,7 +58,7 @@ public final class StatusCheckThread extends Thread {
                     // Counts routers whose model matches the stack's model, ignoring case. The
                     // first match that is a special DCS is selected and reloaded at once.
                     if (i3 < RouterStore.routerList.size()) {
-                        if (((DeviceInfo) RouterStore.routerList.get(i3)).modelNumber.compareToIgnoreCase(countdownFragment2.owningStack.getModelName()) == 0) {
+                        if (((DeviceInfo) RouterStore.routerList.get(i3)).modelNumber.compareToIgnoreCase(countdownFragment2.owningStack.getTitle()) == 0) {
                             matchingCount++;
                             if (((DeviceInfo) RouterStore.routerList.get(i3)).isSpecialDcs()) {
                                 Context appContext = KomfyApplication.appContext;

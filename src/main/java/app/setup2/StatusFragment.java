@@ -26,6 +26,7 @@ public class StatusFragment extends StackFragment {
     * descriptionResId and subtitleResId are never read by onCreateView.
     */
    public int subtitleResId;
+   public int buttonTextResId;
    @Override
    public final int getLayoutId() {
       return 2131493092;
@@ -50,6 +51,10 @@ public class StatusFragment extends StackFragment {
 
       if (this.textResId != 0) {
          textView.setText(this.textResId);
+      }
+
+      if (this.buttonTextResId != 0) {
+         this.actionButton.setText(this.buttonTextResId);
       }
 
       this.backButton.setOnClickListener(new ButtonClickListener(this, 0));

@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.Button;
 
 import app.nav.StackFragment;
 import app.router.ui.BackgroundTaskRunnable;
-import app.router.ui.ButtonClickListener;
+import app.router.ui.ViewClickListener2;
 
 /**
  * Verifying step that counts down before Submit becomes usable.
@@ -34,7 +35,7 @@ public class VerifyFragment extends StackFragment
 		// Submit stays disabled until the countdown task enables it.
 		this.submitButton.setEnabled(false);
         String msg = q(R.string.center_wifi_succcess_connect_to_wifi);
-		this.submitButton.setOnClickListener(new ButtonClickListener(14,this));
+		this.submitButton.setOnClickListener(new ViewClickListener2(14, this));
         // Set before posting the task, which counts down from this value of 10 seconds.
         this.countdownSeconds = 10;
 		this.countdownTask = new BackgroundTaskRunnable(this,14,msg);

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSpecifier;
 
 import app.compat.WifiCompat;
-import app.util.ConcatHelper;
+import app.common.ConcatHelper;
 
 import java.math.BigInteger;
 import java.net.InetAddress;

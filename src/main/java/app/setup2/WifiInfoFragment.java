@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import app.device.session.RouterStore;
 import app.nav.StackFragment;
 import app.router.ui.TaskRunnable;

@@ -1,5 +1,6 @@
 package app.setup2;
 
+import com.solsalix.unify.R;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;

@@ -667,8 +667,8 @@ public final class AppHelper implements CompletedCallback, SelectionListener, Pr
             // the logout continues.
             if (((Main2Activity) accountFragment.getActivity()).dataHolder != null) {
                 OpenApiHelper openApiHelper = (OpenApiHelper) ((Main2Activity) accountFragment.getActivity()).dataHolder.controllers.get("OpenApiCtrl");
-                if (openApiHelper != null && openApiHelper.accountInfo != null && openApiHelper.accountInfo.token != null) {
-                    openApiHelper.accountInfo.clear();
+                if (openApiHelper != null && openApiHelper.accountInfo != null && openApiHelper.accountInfo.accessToken != null) {
+                    openApiHelper.accountInfo.reset();
                     CredentialStore.reset(accountFragment.getActivity(), null);
                 }
             }

@@ -4,7 +4,7 @@ import app.analytics2.ApiClient;
 
 import app.openapi2.AccountData;
 import app.openapi2.OpenApiHelper;
-import app.openapi2.TokenTask;
+import app.openapi2.ApiRequestTask;
 
 import app.check.CommonUtils;
 
@@ -15,7 +15,7 @@ import app.router.ui.PrivacySettingsFragment;
 import common.AuthFlow;
 import app.common.Logger;
 
-import gcm.TokenCallback;
+import app.push.PushResponseHandler;
 
 import android.content.ComponentCallbacks;
 import android.content.Context;
@@ -68,7 +68,7 @@ public final class ActionRunner {
                 if (fo_ctx.apiCtrl.accountInfo.userId.length() != 0) {
                     OpenApiHelper fo_session = fo_ctx.apiCtrl;
                     AccountData fo_accData = fo_ctx.apiCtrl.accountInfo;
-                    fo_session.requestSession(fo_accData.accountId, fo_accData.clientId);
+                    fo_session.requestSession(fo_accData.refreshToken, fo_accData.deviceId);
                     fo_ctx.apiCtrl.addListener(fo_ctx);
                     return;
                 }
@@ -85,7 +85,7 @@ public final class ActionRunner {
                 if (pr_scope.presenter.accountInfo.userId.length() != 0) {
                     OpenApiHelper pr_helper = pr_scope.presenter;
                     AccountData pr_info = pr_scope.presenter.accountInfo;
-                    pr_helper.requestSession(pr_info.accountId, pr_info.clientId);
+                    pr_helper.requestSession(pr_info.refreshToken, pr_info.deviceId);
                     pr_scope.presenter.addListener(pr_scope);
                     return;
                 }
@@ -103,7 +103,7 @@ public final class ActionRunner {
                 if (home_host.presenter.accountInfo.userId.length() != 0) {
                     OpenApiHelper home_helper = home_host.presenter;
                     AccountData home_acc = home_helper.accountInfo;
-                    home_helper.requestSession(home_acc.accountId, home_acc.clientId);
+                    home_helper.requestSession(home_acc.refreshToken, home_acc.deviceId);
                     home_host.presenter.addListener(home_host);
                     return;
                 }
@@ -132,15 +132,15 @@ public final class ActionRunner {
             if (gm_instance.getPackageName().compareToIgnoreCase("com.drarano.mydlinkplus") == 0) {
                 gm_sdkVersion = 5;
             }
-            gm_instance.apiHelper = new OpenApiHelper(gm_instance, gm_sdkVersion);
-            TokenCallback gm_tokenCallback = new TokenCallback(gm_instance);
-            gm_instance.tokenCallback = gm_tokenCallback;
-            gm_instance.apiHelper.addListener(gm_tokenCallback);
+            gm_instance.settings = new OpenApiHelper(gm_instance, gm_sdkVersion);
+            PushResponseHandler gm_tokenCallback = new PushResponseHandler(gm_instance);
+            gm_instance.gcmRequest = gm_tokenCallback;
+            gm_instance.settings.addListener(gm_tokenCallback);
             // Creates the shared holder lazily so loadUserData always gets a non-null holder with
             // an empty map.
             if (ApiHolder.instance == null) {
                 ApiHolder gm_holder = new ApiHolder();
-                gm_holder.entries = new HashMap<>();
+                gm_holder.controllers = new HashMap<>();
                 ApiHolder.instance = gm_holder;
             }
             Context gm_ctx;
@@ -154,7 +154,7 @@ public final class ActionRunner {
             String gm_user = gm_data.userId;
             String gm_pwd = gm_data.password;
             if (gm_user != null && gm_pwd != null && !gm_user.isEmpty() && !gm_pwd.isEmpty()) {
-                OpenApiHelper apiHelper = gm_instance.apiHelper;
+                OpenApiHelper apiHelper = gm_instance.settings;
                 String gm_userId = gm_data.userId;
                 String gm_password = gm_data.password;
                 Integer num = 0;
@@ -167,7 +167,7 @@ public final class ActionRunner {
                 // anything else to the production host.
                 String host = (environment != 2 ? environment != 3 ? "api.example" : "staging-us.example" : "staging-eu.example");
 
-                TokenTask task = new TokenTask(apiHelper, num, 1);
+                ApiRequestTask task = new ApiRequestTask(apiHelper, num, 1);
                 // The same check that picked the version earlier decides here between the thread
                 // pool and the serial executor.
                 if (apiHelper.sdkVersion >= 11) {

@@ -141,11 +141,11 @@ public final class ClickDispatcher implements DialogActionListener {
                 RouterHomeFragment homeFrag = (RouterHomeFragment) this.target;
                 ctrl = homeFrag.openApiController;
                 AccountData accountInfo = ctrl.accountInfo;
-                ctrl.fetchAuthInfo(accountInfo.accountId, accountInfo.accountToken);
+                ctrl.logout(accountInfo.accessToken, accountInfo.deviceId);
                 // The helper is looked up again from the activity's data holder after
                 // fetchAuthInfo. The service callback and provider come from that instance.
                 ctrl = (OpenApiHelper) ((Main2Activity) homeFrag.j()).dataHolder.controllers.get("OpenApiCtrl");
-                String runnable = ctrl.accountInfo.session.provider;
+                String runnable = ctrl.accountInfo.session.name;
                 InstallerHelper.getInstance().getClass();
                 // The service update runs for every provider. The provider-specific sign-out then
                 // follows only for google, facebook or apple.
@@ -173,7 +173,7 @@ public final class ClickDispatcher implements DialogActionListener {
                 help.getClass();
                 Logger.log("OpenApiHelper", "unBindDevice", "<< unBindDevice >>");
                 AsyncTask unbindTask = new OpenApiTask(help, 6);
-                if (help.sdkInt >= 11) {
+                if (help.sdkVersion >= 11) {
                     unbindTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{solsalixId});
                 } else {
                     unbindTask.execute(new String[]{solsalixId});
@@ -279,9 +279,9 @@ public final class ClickDispatcher implements DialogActionListener {
                 SecurityFragment securityFrag = (SecurityFragment) this.target;
                 OpenApiHelper api = securityFrag.openApiController;
                 AccountData accountInfo2 = api.accountInfo;
-                api.fetchAuthInfo(accountInfo2.accountId, accountInfo2.accountToken);
+                api.logout(accountInfo2.accessToken, accountInfo2.deviceId);
                 api = (OpenApiHelper) ((Main2Activity) securityFrag.j()).dataHolder.controllers.get("OpenApiCtrl");
-                String securityRun = api.accountInfo.session.provider;
+                String securityRun = api.accountInfo.session.name;
                 InstallerHelper.getInstance().getClass();
                 new UserServiceCallback(securityFrag.j(), InstallerHelper.token, api, new SetupScreenSelector(securityFrag, 2)).requestServices();
                 if (securityRun != null && securityRun.contains("google")) {
@@ -374,7 +374,7 @@ public final class ClickDispatcher implements DialogActionListener {
             case 24:
                 VoiceAssistantFragment assistantFrag = (VoiceAssistantFragment) this.target;
                 assistantFrag.postMessage("");
-                String assistantRun = ((OpenApiHelper) ((Main2Activity) assistantFrag.j()).dataHolder.controllers.get("OpenApiCtrl")).accountInfo.session.provider;
+                String assistantRun = ((OpenApiHelper) ((Main2Activity) assistantFrag.j()).dataHolder.controllers.get("OpenApiCtrl")).accountInfo.session.name;
                 // Only google sign-in leaves without scheduleUpdate. Its listener handles the
                 // follow-up. Every other path, including no provider, refreshes right away.
                 if (assistantRun != null && assistantRun.contains("google")) {

@@ -95,9 +95,9 @@ public class EmailSignUpFragment extends BaseFragment implements ResponseListene
     public final void onResponse(int apiType, ApiResponse response) {
         // Request 1058 returns the redirected host. It is kept for the token fetch and used to
         // create the account.
-        if (response.requestId.intValue() == 1058) {
+        if (response.requestCode.intValue() == 1058) {
             if (response.statusCode.intValue() == 200) {
-                String url = (String) response.data;
+                String url = (String) response.payload;
                 this.apiHost = url;
                 this.apiController.createAccount(this.email, this.password, this.firstName, url, android.support.v4.media.session.a_2.d0());
                 return;
@@ -107,7 +107,7 @@ public class EmailSignUpFragment extends BaseFragment implements ResponseListene
                 return;
             }
         }
-        if (response.requestId.intValue() == 1000) {
+        if (response.requestCode.intValue() == 1000) {
             if (response.statusCode.intValue() == 200) {
                 // The token is fetched with the stored host, lower-cased email and password.
                 this.apiController.fetchUserToken(this.apiHost, this.email, this.password);
@@ -118,9 +118,9 @@ public class EmailSignUpFragment extends BaseFragment implements ResponseListene
                 return;
             }
         }
-        if (response.requestId.intValue() == 1019) {
+        if (response.requestCode.intValue() == 1019) {
             if (response.statusCode.intValue() == 200) {
-                AccountData info = (AccountData) response.data;
+                AccountData info = (AccountData) response.payload;
                 this.siteInfo = info;
                 String userName = this.email;
                 // The email is used both as the email and as the user id before the data is saved.
@@ -135,13 +135,13 @@ public class EmailSignUpFragment extends BaseFragment implements ResponseListene
             android.support.v4.media.session.a_2.A0(this, response.statusCode, response.message);
             return;
         }
-        if (response.requestId.intValue() != 1211) {
+        if (response.requestCode.intValue() != 1211) {
             return;
         }
         if (response.statusCode.intValue() == 200) {
-            getNavigator().putObject(response.data, "id_site_info");
+            getNavigator().putObject(response.payload, "id_site_info");
             // siteInfo is set by the earlier 1019 response, which this step depends on.
-            this.siteInfo.subscribed = Boolean.TRUE;
+            this.siteInfo.loggedIn = Boolean.TRUE;
             this.apiController.updateAccountInfo(this.siteInfo, null, 77023);
             new SettingsTask(this, 2).start();
         }

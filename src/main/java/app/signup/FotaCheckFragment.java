@@ -100,37 +100,37 @@ public class FotaCheckFragment extends BaseFragment implements FragmentCallback,
      * listener.
      */
     @Override
-    public final void onApiResponse(int param1, ApiResponse param2) {
-        if (param2.requestId.intValue() == 1022) {
+    public final void onResponse(int param1, ApiResponse param2) {
+        if (param2.requestCode.intValue() == 1022) {
             if (param2.statusCode.intValue() == 200) {
                 OpenApiHelper testApiCtrl = this.apiCtrl;
                 AccountData testUserInfo = testApiCtrl.accountInfo;
-                testUserInfo.accessToken = ((LoginResponse) param2.data).value;
-                testApiCtrl.fetchRegionInfo(testUserInfo.clientId);
+                testUserInfo.accessToken = ((LoginResponse) param2.payload).accessToken;
+                testApiCtrl.fetchRegionInfo(testUserInfo.deviceId);
                 return;
             }
             apiCtrl.removeListener(FotaCheckFragment.this);
-        } else if (param2.requestId.intValue() == 1023) {
+        } else if (param2.requestCode.intValue() == 1023) {
             if (param2.statusCode.intValue() == 200) {
                 OpenApiHelper apiCtrl = this.apiCtrl;
                 AccountData userInfo = apiCtrl.accountInfo;
-                userInfo.region = ((LoginResponse) param2.data).value;
+                userInfo.appToken = ((LoginResponse) param2.payload).accessToken;
                 apiCtrl.fetchSiteInformation();
                 return;
             }
             this.apiCtrl.removeListener(FotaCheckFragment.this);
-        } else if (param2.requestId.intValue() == 1211) {
+        } else if (param2.requestCode.intValue() == 1211) {
             if (param2.statusCode.intValue() == 200) {
-                getNavigator().putObject(param2.data, "id_site_info");
+                getNavigator().putObject(param2.payload, "id_site_info");
                 OpenApiHelper apiCtrl = this.apiCtrl;
                 String androidVersion = String.valueOf(Build.VERSION.SDK_INT);
                 String appPackage = KomfyApplication.appContext.getPackageName();
                 AccountData userInfo = this.apiCtrl.accountInfo;
-                apiCtrl.reportAppInfo(androidVersion, appPackage, userInfo.accessToken, this.siteId, userInfo.clientId, "true");
+                apiCtrl.reportAppInfo(androidVersion, appPackage, userInfo.accessToken, this.siteId, userInfo.deviceId, "true");
                 return;
             }
             this.apiCtrl.removeListener(FotaCheckFragment.this);
-        } else if (param2.requestId.intValue() == 1082) {
+        } else if (param2.requestCode.intValue() == 1082) {
             this.apiCtrl.removeListener(FotaCheckFragment.this);
         }
     }

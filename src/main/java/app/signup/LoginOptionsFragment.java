@@ -7,7 +7,7 @@ import app.check.CommonUtils;
 import app.device.session.MessageListener;
 import app.device.session.RouterStore;
 import app.dialogs.SettingsTask;
-import app.login.LoginTask;
+import app.site.LoginTask;
 import app.solbelor.AlertBuilder;
 import app.solbelor.AppleSignInManager;
 import app.solbelor.GoogleSignInHelper;
@@ -106,21 +106,21 @@ public class LoginOptionsFragment extends BaseFragment
       LoginTask localLoginTask = this.loginTask;
       // Flags are reset before enqueueing so the task counts as running and not done once the
       // queue starts processing it.
-      localLoginTask.completed = false;
-      localLoginTask.inProgress = true;
+      localLoginTask.needsRegistration = true;
+      localLoginTask.pending = true;
       // Fields are crossed here: token goes into email, email into provider, password into token.
       // The direct login call below passes the same values in the order email, token, password.
-      localLoginTask.email = this.token;
-      localLoginTask.provider = this.email;
-      localLoginTask.token = this.password;
-      OpenApiHelper localOpenApiHelper = localLoginTask.openApi;
+      localLoginTask.username = this.token;
+      localLoginTask.pendingToken = this.email;
+      localLoginTask.pendingId = this.password;
+      OpenApiHelper localOpenApiHelper = localLoginTask.session;
       localOpenApiHelper.enqueue(localLoginTask);
       // The task is queued ahead of the request, so processQueue runs them in that order.
       localOpenApiHelper.enqueue(new OpenApiRequest(localOpenApiHelper, this.email, this.password, this.referralCode));
       localOpenApiHelper.processQueue();
       return;
     }
-    this.loginTask.login(this.email, this.token, this.password, this.referralCode);
+    this.loginTask.startLogin(this.email, this.token, this.password, this.referralCode);
   }
 
   @Override
@@ -152,7 +152,7 @@ public class LoginOptionsFragment extends BaseFragment
       localAlertBuilder.style = 2131492950;
       localAlertBuilder.height = 2131689550;
       localAlertBuilder.padding = 2131689923;
-      localAlertBuilder.negativeListener = new DialogListener(this, 0);
+      localAlertBuilder.negativeListener = new ClickDispatcher(this, 0);
       localAlertBuilder.show(l());
       return;
     }
@@ -232,7 +232,7 @@ public class LoginOptionsFragment extends BaseFragment
         new SettingsTask(this, 4).start();
         return;
       }
-      this.loginTask.continueLogin();
+      this.loginTask.startSetup();
     }
   }
 

@@ -84,38 +84,38 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
    }
 
    @Override
-   public final void onApiResponse(int i, ApiResponse response) {
+   public final void onResponse(int i, ApiResponse response) {
       if (response.requestCode == 1019) {
-         if (response.status == 200) {
-             this.account = (AccountData) response.result;
+         if (response.statusCode == 200) {
+             this.account = (AccountData) response.payload;
              this.account.email = this.emailInput.getText().toString();
-             this.account.loginName = this.emailInput.getText().toString();
+             this.account.deviceName = this.emailInput.getText().toString();
              this.account.password = this.passwordInput.getText().toString();
              CommonUtils.saveUserData(this.getAppContext(), this.accountStore, this.account);
-             this.apiController.fetchRegionInfo(this.account.countryCode);
+             this.apiController.fetchRegionInfo(this.account.deviceId);
          } else {
             this.hideProgress();
             int baseCode;
-            if (response.errorCode == -1) {
-               baseCode = response.status - response.status % 100;
-               int subCode = response.status % 100;
+            if (response.eventId == -1) {
+               baseCode = response.statusCode - response.statusCode % 100;
+               int subCode = response.statusCode % 100;
                android.support.v4.media.session.a_2.A0(this, baseCode, subCode);
             } else {
-               android.support.v4.media.session.a_2.A0(this, response.status, response.errorCode);
+               android.support.v4.media.session.a_2.A0(this, response.statusCode, response.eventId);
             }
          }
 
       } else if (response.requestCode == 1023) {
-         if (response.status == 200) {
+         if (response.statusCode == 200) {
             this.apiController.fetchSiteInformation();
          } else {
             this.hideProgress();
-            android.support.v4.media.session.a_2.A0(this, response.status, response.errorCode);
+            android.support.v4.media.session.a_2.A0(this, response.statusCode, response.eventId);
          }
 
       } else if (response.requestCode == 1211) {
-         if (response.status == 200) {
-            this.accountStore.store(response.result, "id_site_info");
+         if (response.statusCode == 200) {
+            this.accountStore.store(response.payload, "id_site_info");
          }
 
          int type = 1;
@@ -198,7 +198,7 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
       this.passwordInput.setListener(listener1);
       AccountData current = this.account;
       if (current != null) {
-         if (!TextUtils.isEmpty(current.token)) {
+         if (!TextUtils.isEmpty(current.accessToken)) {
             AccountData saved = this.account;
             String email = saved.email;
             String password = saved.password;

@@ -16,7 +16,7 @@ import app.openapi2.OpenApiHelper;
 import app.openapi2.OpenApiRequest;
 import app.presenters.ActionCallback;
 
-import app.login.LoginTask;
+import app.site.LoginTask;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -83,7 +83,7 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
                 new SettingsTask(this, 5).start();
                 return;
             }
-            this.loginTask.continueLogin();
+            this.loginTask.startSetup();
         }
     }
 
@@ -96,13 +96,13 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
         this.loginTask = new LoginTask(new ActionCallback(this, 3), this, this.openApiController);
         if (getParentFragmentManager().findFragmentByTag("CloudService") == null && getParentFragmentManager().findFragmentByTag("KeepUpdated") == null && !this.bypassCloud) {
             LoginTask task = this.loginTask;
-            task.completed = false;
-            task.inProgress = true;
+            task.needsRegistration = true;
+            task.pending = true;
             // email2 holds the lowercased address; email holds the provider label.
-            task.email = this.email2;
-            task.provider = this.email;
-            task.token = this.password;
-            OpenApiHelper api = task.openApi;
+            task.username = this.email2;
+            task.pendingToken = this.email;
+            task.pendingId = this.password;
+            OpenApiHelper api = task.session;
             api.enqueue(task);
             // The task is queued first and then the OpenApiRequest carrying provider, token and
             // referral code, before the queue is processed.
@@ -110,7 +110,7 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
             api.processQueue();
             return;
         }
-        this.loginTask.login(this.email, this.email2, this.password, this.referralCode);
+        this.loginTask.startLogin(this.email, this.email2, this.password, this.referralCode);
     }
 
     public final void setupViews() {
@@ -176,7 +176,7 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
             d.style = 2131492950;
             d.height = 2131689550;
             d.padding = 2131689923;
-            d.negativeListener = new DialogListener(this, 1);
+            d.negativeListener = new ClickDispatcher(this, 1);
             d.show(l());
         }
     }

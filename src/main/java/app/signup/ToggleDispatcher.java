@@ -26,7 +26,7 @@ public final class ToggleDispatcher implements android.widget.CompoundButton.OnC
             // The subscription flag is written into accountInfo before the update call, so the
             // request carries the new value; the empty postMessage comes after the request is
             // started.
-            case 1: { app.account.AccountFragment acct = (app.account.AccountFragment) target; acct.accountInfo.subscribed = checked; acct.apiController.updateAccountInfo(acct.accountInfo, null, 77023); acct.postMessage(""); return; }
+            case 1: { app.account.AccountFragment acct = (app.account.AccountFragment) target; acct.accountInfo.loggedIn = checked; acct.apiController.updateAccountInfo(acct.accountInfo, null, 77023); acct.postMessage(""); return; }
             case 2: ((app.router.ui.PrivacySettingsFragment) target).actionButton.setEnabled(true); return;
             case 3: ((app.router.ui.DeviceSettingsFragment) target).backButton.setEnabled(true); return;
             // Turning on enables both radios in the shared extender object, but turning off leaves
@@ -40,7 +40,7 @@ public final class ToggleDispatcher implements android.widget.CompoundButton.OnC
                     if (id == 2131296557) { if (button.isChecked()) { f.optionOne.setVisibility(0); f.optionTwo.setVisibility(0); f.optionThree.setVisibility(0); f.statusText.setText(""); } else { f.optionOne.setVisibility(8); f.optionTwo.setVisibility(8); f.optionThree.setVisibility(8); f.statusText.setText(2131690035); } }
                     else if (id == 2131296634) { if (button.isChecked()) { f.detailLayout.setVisibility(0); f.contentView.findViewById(2131296556).setVisibility(0); if (f.autoUpdateSwitch.isChecked()) { f.optionOne.setVisibility(0); f.optionTwo.setVisibility(0); f.optionThree.setVisibility(0); f.statusText.setText(""); } else { f.optionOne.setVisibility(8); f.optionTwo.setVisibility(8); f.optionThree.setVisibility(8); f.statusText.setText(2131690035); } } else { f.optionOne.setVisibility(8); f.optionTwo.setVisibility(8); f.optionThree.setVisibility(8); f.detailLayout.setVisibility(8); f.contentView.findViewById(2131296556).setVisibility(8); f.statusText.setText(2131690034); } } return; }
             // Any toggle in this case enables the refresh button before the band logic runs.
-            case 6: { app.router.ui.WifiSettingsFragment w = (app.router.ui.WifiSettingsFragment) target; w.refreshButton.setEnabled(true); int id = button.getId();
+            case 6: { app.router.ui.WifiSettingsFragment w = (app.router.ui.WifiSettingsFragment) target; w.saveButton.setEnabled(true); int id = button.getId();
                 // The band is found by walking exactly five parents up from the switch, so
                 // changing the row's view nesting breaks this match.
                 if (id == 2131296634) { int parentViewId = ((ViewGroup) button.getParent().getParent().getParent().getParent().getParent()).getId();

@@ -49,14 +49,14 @@ public final class UserServiceCallback implements ResponseListener {
     public final void onResponse(int requestId, ApiResponse response) {
         // One listener sees every response from the shared helper, so the API code decides which
         // step of the fetch, update and logout chain this is.
-        int code = response.apiCode.intValue();
+        int code = response.requestCode.intValue();
         OpenApiHelper api = this.controller;
 
         // 77016 is the code requestServices passes to fetchUserService, so this branch handles the
         // service list fetch.
         if (code == 77016) {
-            if (response.status.intValue() == 200) {
-                ArrayList groups = ((ServiceListResult) response.data).groups;
+            if (response.statusCode.intValue() == 200) {
+                ArrayList groups = ((ServiceListResult) response.payload).groups;
                 ListHolder mpnGroup = new ListHolder();
                 mpnGroup.title = "mpn";
                 // Only this new "mpn" group is sent below. It holds every mpn entry whose token
@@ -150,7 +150,7 @@ public final class UserServiceCallback implements ResponseListener {
                 body.put("services", services);
                 // Below API level 11 execute is used. At level 11 and above the task goes to the
                 // thread pool so it does not wait behind other serial AsyncTasks.
-                if (api.sdkInt >= 11) {
+                if (api.sdkVersion >= 11) {
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, body);
                 } else {
                     task.execute(body);
@@ -161,20 +161,20 @@ public final class UserServiceCallback implements ResponseListener {
                 this.progress.refresh();
                 api.removeListener(this.self);
             }
-        } else if (((Integer) response.apiCode).intValue() == 77017) {
+        } else if (((Integer) response.requestCode).intValue() == 77017) {
             // After the update reply, SettingsTask continues the chain with this listener still
             // registered. The listener is later removed in the 1082 branch.
             new SettingsTask(this, 3).start();
-        } else if (((Integer) response.apiCode).intValue() == 1082) {
+        } else if (((Integer) response.requestCode).intValue() == 1082) {
             // Both outcomes refresh the view in the same way. The status changes nothing here.
-            if ((response.status).intValue() != 200) {
+            if ((response.statusCode).intValue() != 200) {
                 this.progress.refresh();
             } else {
                 this.progress.refresh();
             }
             // Account info is cleared and this listener is removed before the user data is saved.
             // The activity must be a Main2Activity or the cast throws.
-            api.accountInfo.clear();
+            api.accountInfo.reset();
             api.removeListener(this.self);
             CommonUtils.saveUserData(this.activity, ((Main2Activity) this.activity).dataHolder, null);
         }

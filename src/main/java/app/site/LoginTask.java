@@ -9,7 +9,7 @@ import app.dialog.timeout.TimeoutStore;
 import app.openapi2.AccountData;
 import app.openapi2.ApiResponse;
 import app.openapi2.LoginResponse;
-import app.openapi2.LoginRetryListener;
+import app.openapi2.TokenCallback;
 import app.openapi2.OpenApiHelper;
 import app.openapi2.OpenApiRequest;
 import app.openapi2.ResponseListener;
@@ -88,7 +88,7 @@ implements ResponseListener {
                             this.idle = false;
                             String token = this.pendingToken;
                             String id = this.pendingId;
-                            this.session.addListener(new LoginRetryListener(this.session, token, id));
+                            this.session.addListener(new TokenCallback(this.session, token, id));
                             this.session.fetchRedirectApiSite();
                             return;
                         }
@@ -97,12 +97,12 @@ implements ResponseListener {
                         this.listener.handleNavigation();
                         return;
                     }
-                    // Status 200 or 302 counts as success. The username becomes both accessToken
-                    // and deviceName, and refreshToken is cleared before saving.
+                    // Status 200 or 302 counts as success. The username becomes both email and
+                    // deviceName, and password is cleared before saving.
                     this.pending = false;
                     AccountData accountInfo = this.session.accountInfo;
-                    accountInfo.accessToken = accountInfo.deviceName = this.username;
-                    accountInfo.refreshToken = "";
+                    accountInfo.email = accountInfo.deviceName = this.username;
+                    accountInfo.password = "";
                     Context context = KomfyApplication.appContext;
                     TimeoutStore dataStore = this.view.getNavigator();
                     CommonUtils.saveUserData(context, (ApiHolder) dataStore, this.session.accountInfo);
@@ -128,8 +128,8 @@ implements ResponseListener {
                     }
                     this.pending = false;
                     AccountData accountInfo = this.session.accountInfo;
-                    accountInfo.accessToken = accountInfo.deviceName = this.username;
-                    accountInfo.refreshToken = "";
+                    accountInfo.email = accountInfo.deviceName = this.username;
+                    accountInfo.password = "";
                     Context context = KomfyApplication.appContext;
                     TimeoutStore dataStore = this.view.getNavigator();
                     CommonUtils.saveUserData(context, (ApiHolder) dataStore, this.session.accountInfo);
@@ -164,9 +164,8 @@ implements ResponseListener {
             if (apiResponse.requestCode == 1019) {
                 if (apiResponse.statusCode == 200) {
                     AccountData account = (AccountData) apiResponse.payload;
-                    account.accessToken = account.deviceName = this.username;
-                    // On this path the password is stored as refreshToken.
-                    account.refreshToken = this.password;
+                    account.email = account.deviceName = this.username;
+                    account.password = this.password;
                     CommonUtils.saveUserData(KomfyApplication.appContext, (ApiHolder) this.view.getNavigator(), account);
                     this.session.fetchRegionInfo(account.deviceId);
                     return;
@@ -186,7 +185,7 @@ implements ResponseListener {
             if (apiResponse.requestCode == 1022) {
                 if (apiResponse.statusCode == 200) {
                     AccountData accountInfo = this.session.accountInfo;
-                    accountInfo.email = ((LoginResponse) apiResponse.payload).accessToken;
+                    accountInfo.accessToken = ((LoginResponse) apiResponse.payload).accessToken;
                     this.session.fetchRegionInfo(accountInfo.deviceId);
                     return;
                 }
@@ -201,7 +200,7 @@ implements ResponseListener {
             }
             if (apiResponse.requestCode == 1023) {
                 if (apiResponse.statusCode == 200) {
-                    this.session.accountInfo.userId = ((LoginResponse) apiResponse.payload).accessToken;
+                    this.session.accountInfo.appToken = ((LoginResponse) apiResponse.payload).accessToken;
                     this.session.fetchSiteInformation();
                     return;
                 }
@@ -248,7 +247,7 @@ implements ResponseListener {
                     }
                     AccountData result = (AccountData) apiResponse.payload;
                     AccountData accountInfo = this.session.accountInfo;
-                    accountInfo.deviceName = accountInfo.accessToken = result.deviceName;
+                    accountInfo.deviceName = accountInfo.email = result.deviceName;
                     Context context = KomfyApplication.appContext;
                     TimeoutStore dataStore = this.view.getNavigator();
                     CommonUtils.saveUserData(context, (ApiHolder) dataStore, this.session.accountInfo);
@@ -311,6 +310,6 @@ implements ResponseListener {
         OpenApiHelper openApiHelper = this.session;
         openApiHelper.addListener(this);
         AccountData accountData = this.session.accountInfo;
-        openApiHelper.requestSession(accountData.phone, accountData.deviceId);
+        openApiHelper.requestSession(accountData.refreshToken, accountData.deviceId);
     }
 }

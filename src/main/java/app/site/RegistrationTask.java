@@ -34,8 +34,8 @@ extends Thread {
         try {
             SolsaLixRegistration solsaLixRegistration = new SolsaLixRegistration();
             solsaLixRegistration.Registration = true;
-            solsaLixRegistration.AccessToken = this.session.accountInfo.email;
-            solsaLixRegistration.Account = this.session.accountInfo.accessToken.toLowerCase();
+            solsaLixRegistration.AccessToken = this.session.accountInfo.accessToken;
+            solsaLixRegistration.Account = this.session.accountInfo.email.toLowerCase();
             solsaLixRegistration.Site = this.siteName;
             HnapClient.sendAction("SetSolsaLixRegistration", solsaLixRegistration).getResult();
             // Gives the router two seconds before the first status poll.

@@ -53,7 +53,7 @@ extends Thread {
         OpenApiHelper openApiHelper = loginTask.session;
         String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
         String packageName = KomfyApplication.appContext.getPackageName();
-        String email = loginTask.session.accountInfo.email;
+        String email = loginTask.session.accountInfo.accessToken;
         InstallerHelper.getInstance();
         openApiHelper.reportAppInfo(sdkVersion, packageName, email, InstallerHelper.fetchToken(), this.owner.session.accountInfo.deviceId, "true");
     }

@@ -35,13 +35,13 @@ public final class ConnectClickListener implements DialogActionListener {
             case 0:
                 ServiceLinkFragment captureFragment = this.fragment;
                 AccountData accountData = captureFragment.openApi.accountInfo;
-                captureFragment.openApi.fetchAuthInfo(accountData.email, accountData.password);
+                captureFragment.openApi.logout(accountData.accessToken, accountData.deviceId);
                 captureFragment.clearMessage();
                 // The helper is read again from the activity's data holder under "OpenApiCtrl", so
                 // the provider comes from that shared instance, not from the fragment's own
                 // openApi field.
                 OpenApiHelper openApiHelper = (OpenApiHelper) ((Main2Activity) captureFragment.getActivity()).dataHolder.controllers.get("OpenApiCtrl");
-                str = openApiHelper.accountInfo.socialAccount.provider;
+                str = openApiHelper.accountInfo.session.name;
                 InstallerHelper.getInstance();
                 String str2 = InstallerHelper.token;
                 OpenApiCallback openApiCallback = new OpenApiCallback(captureFragment);
@@ -64,7 +64,7 @@ public final class ConnectClickListener implements DialogActionListener {
             default:
                 ServiceLinkFragment captureFragment2 = this.fragment;
                 captureFragment2.postMessage("");
-                str = ((OpenApiHelper) ((Main2Activity) captureFragment2.getActivity()).dataHolder.controllers.get("OpenApiCtrl")).accountInfo.socialAccount.provider;
+                str = ((OpenApiHelper) ((Main2Activity) captureFragment2.getActivity()).dataHolder.controllers.get("OpenApiCtrl")).accountInfo.session.name;
                 if (str != null && str.contains("google")) {
                     GoogleSignInHelper googleSignInHelper2 = new GoogleSignInHelper((Main2Activity) captureFragment2.getActivity());
                     captureFragment2.loginFlow = googleSignInHelper2;

@@ -38,7 +38,7 @@ public final class OpenApiCallback implements SignInResultListener, Refreshable 
                 // Logout and the timeout dialog happen only when there is a live access token;
                 // with no helper, account or token nothing is shown.
                 if (!(openApiHelper == null || openApiHelper.accountInfo == null || openApiHelper.accountInfo.accessToken == null)) {
-                    openApiHelper.accountInfo.logout();
+                    openApiHelper.accountInfo.reset();
                     SessionTimeoutDialog.show(serviceLinkFragment.getActivity(), null);
                 }
             }

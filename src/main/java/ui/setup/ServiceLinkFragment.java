@@ -1,6 +1,6 @@
 package ui.setup;
 
-import app.login.LoginTask;
+import app.site.LoginTask;
 
 import android.content.Intent;
 import android.os.Bundle;

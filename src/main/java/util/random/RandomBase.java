@@ -1,6 +1,6 @@
 package util.random;
 
-import platform.RandomProvider;
+import rand.RandomProvider;
 
 public abstract class RandomBase {
     public static final DefaultRandom Default = new DefaultRandom();
@@ -8,7 +8,7 @@ public abstract class RandomBase {
      * Static init order: Default is built before this field is set. DefaultRandom's constructor
      * does not touch it.
      */
-    public static final RandomBase IMPLEMENTATION = RandomProvider.current.defaultRandom();
+    public static final RandomBase IMPLEMENTATION = new RandomProvider();
 
     public RandomBase() {
     }

@@ -57,7 +57,7 @@ public final class ActionClickListener implements DialogActionListener {
                 fragment2.deviceList.remove(entry);
                 SiteListAdapter adapter = fragment2.deviceAdapter;
                 adapter.items = fragment2.deviceList;
-                MacScheduleFragment owner = adapter.owner;
+                MacScheduleFragment owner = adapter.fragment;
                 MacScheduleFragment.fitListViewHeight(owner.deviceListView);
                 owner.deviceAdapter.notifyDataSetChanged();
                 if (fragment2.macFilters != null) {

@@ -9,7 +9,6 @@ import app.codec.ByteEncodingUtil;
 import app.device.model.DeviceInfo;
 import app.solbelor.DialogBuilder;
 import app.solbelor.SingleInstanceDialog;
-import app.handlers.DashClickHandler;
 import app.dialogs.DialogClickHandler;
 import app.listeners.ClickRunnable;
 import app.listeners.DispatchRunnable;
@@ -19,7 +18,7 @@ import app.presenters.TaskRunnable;
 import app.signup.ClickDispatcher;
 import app.router.ui.ApKeyClickListener;
 import app.router.ui.DashboardFragment;
-import app.router.ui.DeviceListFragment;
+import app.router.ui.SettingsFragment;
 import app.router.ui.DialogButtonListener;
 import app.router.ui.DialogClickListener;
 import app.router.ui.FirmwareDialogTask;
@@ -177,11 +176,11 @@ public final class BackgroundTaskThread extends Thread {
                     // exception is caught and reported as result 1.
                     loginNextPage.wlan0Ssid = device.wLanRadioSettings24G.SSID;
                     loginNextPage.wlan1Ssid = device.wLanRadioSettings5G.SSID;
-                    HashMap<String, String> loadCloudWifiNameMap = RouterStore.loadCloudWifiNameMap(openApiHelper.context);
+                    HashMap<String, String> loadCloudWifiNameMap = RouterStore.loadCloudWifiNameMap(openApiHelper.activity);
                     loadCloudWifiNameMap.put(openApiHelper.selectedDevice.ipAddress, device.wLanRadioSettings24G.SSID);
                     // The map is stored back as JSON, keyed by device IP, so earlier entries for
                     // other devices are kept.
-                    openApiHelper.context.getSharedPreferences("CLOUD_WIFI_NAME_LIST", 0).edit().putString("CLOUD_WIFI_NAME_LIST", new JSONObject(loadCloudWifiNameMap).toString()).apply();
+                    openApiHelper.activity.getSharedPreferences("CLOUD_WIFI_NAME_LIST", 0).edit().putString("CLOUD_WIFI_NAME_LIST", new JSONObject(loadCloudWifiNameMap).toString()).apply();
                     // Result 2 means success and result 1 means any failure along the way.
                     openApiHelper.listener.onResult(2);
                     return;
@@ -246,7 +245,7 @@ public final class BackgroundTaskThread extends Thread {
             case 6:
                 DeviceInfo deviceInfo = (DeviceInfo) info;
                 int state = deviceInfo.state;
-                DeviceListFragment deviceListFragment = (DeviceListFragment) ((DashClickHandler) target).target;
+                SettingsFragment deviceListFragment = (SettingsFragment) ((app.dialogs.ClickHandler) target).target;
                 if (HnapClient.connectDevice(state, RouterStore.getStoredPassword(deviceListFragment.j(), deviceInfo.mac))) {
                     if (deviceListFragment.j() != null) {
                         deviceListFragment.j().runOnUiThread(new FirmwareUpgradeTask(this, 0));
@@ -261,7 +260,7 @@ public final class BackgroundTaskThread extends Thread {
                 int index2 = dialogClickListener2.position;
                 String pass = (String) info;
                 if (HnapClient.connectDevice(index2, pass)) {
-                    DeviceListFragment deviceListFragment2 = (DeviceListFragment) dialogClickListener2.owner;
+                    SettingsFragment deviceListFragment2 = (SettingsFragment) dialogClickListener2.owner;
                     RouterStore.savePassword(deviceListFragment2.j(), pass);
                     RouterStore.setRememberPassword(deviceListFragment2.j());
                     Device device4 = RouterStore.getDevice();
@@ -282,8 +281,8 @@ public final class BackgroundTaskThread extends Thread {
                         return;
                     }
                     return;
-                } else if (((DeviceListFragment) dialogClickListener2.owner).j() != null) {
-                    ((DeviceListFragment) dialogClickListener2.owner).j().runOnUiThread(new FirmwareDialogTask(this, 1));
+                } else if (((SettingsFragment) dialogClickListener2.owner).j() != null) {
+                    ((SettingsFragment) dialogClickListener2.owner).j().runOnUiThread(new FirmwareDialogTask(this, 1));
                     return;
                 } else {
                     return;
@@ -366,7 +365,7 @@ public final class BackgroundTaskThread extends Thread {
                 return;
             case 11:
                 NavigationStack navigationStack = (NavigationStack) info;
-                int result = navigationStack.defaultIndexProvider.nextIndex();
+                int result = navigationStack.defaultIndexProvider.getIndex();
                 NavigationStack currentWizardHandler = (NavigationStack) target;
 
                 // -3 means the current stack has finished
@@ -415,7 +414,7 @@ public final class BackgroundTaskThread extends Thread {
             case 13:
                 try {
                     // An unsupported account only gets a UI notice; the abilities are not changed.
-                    boolean unsupported = !CommonUtils.isSupported(((OpenApiHelper) info).accountInfo.accountId);
+                    boolean unsupported = !CommonUtils.isSupported(((OpenApiHelper) info).accountInfo.email);
                     ConsentFragment consentFragment = (ConsentFragment) target;
                     try {
                         if (unsupported) {

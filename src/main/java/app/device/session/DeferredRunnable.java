@@ -21,10 +21,10 @@ public final class DeferredRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                this.owner.callback.setProgress(a_2.j);
+                this.owner.progressDialog.setProgress(a_2.j);
                 return;
             default:
-                ((ActionCallback) this.owner.completion).onComplete();
+                ((ActionCallback) this.owner.refreshable).onComplete();
                 return;
         }
     }

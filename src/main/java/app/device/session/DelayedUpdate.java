@@ -17,12 +17,12 @@ public final class DelayedUpdate implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 0:
-         this.owner.callback.setProgress(android.support.v4.media.session.a_2.j);
+         this.owner.progressDialog.setProgress(android.support.v4.media.session.a_2.j);
          break;
       default:
          ProgressThread2 thread = this.owner;
-         thread.callback.dismiss();
-         thread.completion.refresh2();
+         thread.progressDialog.dismiss();
+         thread.refreshable.refresh2();
       }
 
    }

@@ -57,14 +57,14 @@ public final class OpenApiLoginManager implements ResponseListener {
 
     @Override
     public final void onResponse(int requestId, ApiResponse apiResponse) {
-        if (apiResponse.apiId.intValue() == 1022) {
-            if (apiResponse.status.intValue() == 200) {
+        if (apiResponse.requestCode.intValue() == 1022) {
+            if (apiResponse.statusCode.intValue() == 200) {
                 OpenApiHelper helper = this.openApi;
                 AccountData accountData = helper.accountInfo;
                 // The token must be stored before the region request, which runs with this
                 // account.
-                accountData.accessToken = ((LoginResponse) apiResponse.data).token;
-                helper.fetchRegionInfo(accountData.password);
+                accountData.accessToken = ((LoginResponse) apiResponse.payload).accessToken;
+                helper.fetchRegionInfo(accountData.deviceId);
                 return;
             }
             this.openApi.removeListener(this);
@@ -73,10 +73,10 @@ public final class OpenApiLoginManager implements ResponseListener {
         }
 
 
-        if (apiResponse.apiId.intValue() == 1023) {
-            if (apiResponse.status.intValue() == 200) {
+        if (apiResponse.requestCode.intValue() == 1023) {
+            if (apiResponse.statusCode.intValue() == 200) {
                 OpenApiHelper helper2 = this.openApi;
-                helper2.accountInfo.sessionId = ((LoginResponse) apiResponse.data).token;
+                helper2.accountInfo.appToken = ((LoginResponse) apiResponse.payload).accessToken;
                 helper2.fetchSiteInformation();
                 return;
             }
@@ -86,10 +86,10 @@ public final class OpenApiLoginManager implements ResponseListener {
         }
 
 
-        if (apiResponse.apiId.intValue() == 1211) {
-            if (apiResponse.status.intValue() == 200) {
+        if (apiResponse.requestCode.intValue() == 1211) {
+            if (apiResponse.statusCode.intValue() == 200) {
                 Main2Activity main2Activity = this.activity;
-                main2Activity.dataHolder.putObject(apiResponse.data, "id_site_info");
+                main2Activity.dataHolder.putObject(apiResponse.payload, "id_site_info");
                 // Region comes from the site info just stored under "id_site_info", so the store
                 // has to happen first.
                 this.openApi.accountInfo.region = ((LabelPair) main2Activity.dataHolder.controllers.get("id_site_info")).label;
@@ -115,15 +115,15 @@ public final class OpenApiLoginManager implements ResponseListener {
         }
 
 
-        if (apiResponse.apiId.intValue() == 1007) {
-            if (apiResponse.status.intValue() == 200) {
-                this.deviceList = (List) apiResponse.data;
+        if (apiResponse.requestCode.intValue() == 1007) {
+            if (apiResponse.statusCode.intValue() == 200) {
+                this.deviceList = (List) apiResponse.payload;
                 this.deviceList.size();
                 this.deviceList.toString();
                 // The device ids are collected first so that one info request covers every listed
                 // device.
                 ArrayList valueInfos = new ArrayList();
-                Iterator entryIterator = ((List) apiResponse.data).iterator();
+                Iterator entryIterator = ((List) apiResponse.payload).iterator();
                 while (entryIterator.hasNext()) {
                     DeviceListInfo deviceListInfo = (DeviceListInfo) entryIterator.next();
                     ValueInfo valueInfo = new ValueInfo();
@@ -158,9 +158,9 @@ public final class OpenApiLoginManager implements ResponseListener {
         }
 
 
-        if (apiResponse.apiId.intValue() == 1008) {
-            if (apiResponse.status.intValue() == 200) {
-                List deviceList2 = (List) apiResponse.data;
+        if (apiResponse.requestCode.intValue() == 1008) {
+            if (apiResponse.statusCode.intValue() == 200) {
+                List deviceList2 = (List) apiResponse.payload;
                 Iterator infoIterator = deviceList2.iterator();
                 while (infoIterator.hasNext()) {
                     app.scene.DeviceInfo info = (app.scene.DeviceInfo) infoIterator.next();
@@ -223,7 +223,7 @@ public final class OpenApiLoginManager implements ResponseListener {
             OpenApiHelper helper = (OpenApiHelper) this.activity.dataHolder.controllers.get("OpenApiCtrl");
             this.openApi = helper;
             AccountData accountData = helper.accountInfo;
-            helper.requestSession(accountData.email, accountData.password);
+            helper.requestSession(accountData.refreshToken, accountData.deviceId);
             this.openApi.addListener(this);
             this.busy = true;
         }

@@ -59,7 +59,7 @@ public final class RegistrationThread extends Thread {
             request.Registration = true;
             AccountData account = ((OpenApiHelper)this.data).accountInfo;
             request.AccessToken = account.accessToken;
-            request.Account = account.accountName.toLowerCase();
+            request.Account = account.email.toLowerCase();
             request.Site = (String)this.extra;
             HnapClient.sendAction("SetSolsaLixRegistration", request).getResult();
             // A short wait lets the device start registering before the first status poll.

@@ -2,7 +2,6 @@ package app.device.session;
 
 import app.activities.BaseFragment;
 import app.api.HnapClient;
-import app.handlers.DashClickHandler;
 import app.presenters.ClickHandler;
 import app.router.ui.ClientListFragment2;
 import app.router.ui.FirmwareTaskRunnable;
@@ -32,7 +31,7 @@ public final class UiActionThread extends Thread {
 
     /**
      * The payload type must match the mode: BaseFragment for 0, AppHelper for 1, ItemActionHandler
-     * for 2, DashClickHandler for 3, and ClickHandler for any other value.
+     * for 2, app.dialogs.ClickHandler for 3, and ClickHandler for any other value.
      */
     public UiActionThread(int position, int mode, Object payload) {
         this.mode = mode;
@@ -102,7 +101,7 @@ public final class UiActionThread extends Thread {
                     return;
                 }
             case 3:
-                DashClickHandler dashClickHandler= (DashClickHandler) payload;
+                app.dialogs.ClickHandler dashClickHandler= (app.dialogs.ClickHandler) payload;
                 InternetStatusFragment internetStatusFragment = (InternetStatusFragment) dashClickHandler.target;
                 try {
                     // Each outcome maps to its own runnable variant: 0 when reachable, 1 when not,

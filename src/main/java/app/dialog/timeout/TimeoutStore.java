@@ -12,7 +12,7 @@ import java.util.HashMap;
  * account under "UserData".
  */
 public class TimeoutStore {
-    public final HashMap<String, Object> controllers = new HashMap<>();
+    public HashMap<String, Object> controllers = new HashMap<>();
 
     /**
      * Keeps value under key, replacing what was kept there before.

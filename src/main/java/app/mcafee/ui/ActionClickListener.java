@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             securityFragment.openApiController.addListener(securityFragment);
                             OpenApiHelper openApiHelper = securityFragment.openApiController;
                             AccountData accountData = openApiHelper.accountInfo;
-                            openApiHelper.requestSession(accountData.accountId, accountData.regionCode);
+                            openApiHelper.requestSession(accountData.refreshToken, accountData.deviceId);
                         }
                         new Bundle();
                     }

@@ -85,19 +85,19 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
      */
     @Override
     public final void onResponse(int i, ApiResponse apiResponse) {
-        if (apiResponse.requestId.intValue() == 1022) {
+        if (apiResponse.requestCode.intValue() == 1022) {
             if (apiResponse.statusCode.intValue() == 200) {
                 OpenApiHelper openApiHelper = this.openApiController;
                 AccountData accountData = openApiHelper.accountInfo;
-                accountData.sessionToken = ((LoginResponse) apiResponse.data).token;
-                openApiHelper.fetchRegionInfo(accountData.regionCode);
+                accountData.accessToken = ((LoginResponse) apiResponse.payload).accessToken;
+                openApiHelper.fetchRegionInfo(accountData.deviceId);
                 return;
             }
             // Each failed status first schedules an update, then reports the status and error
             // code.
             scheduleUpdate();
             // Error code 14 gets its own dialog instead of the generic error report.
-            if (apiResponse.errorCode.intValue() == 14) {
+            if (apiResponse.eventId.intValue() == 14) {
                 DialogBuilder dialogBuilder = new DialogBuilder();
                 dialogBuilder.message = q(2131689601);
                 dialogBuilder.themeResId = 2131689556;
@@ -105,19 +105,19 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
                 dialogBuilder.show(l());
                 return;
             }
-            android.support.v4.media.session.a_2.A0(this, apiResponse.statusCode, apiResponse.errorCode);
-        } else if (apiResponse.requestId.intValue() == 1023) {
+            android.support.v4.media.session.a_2.A0(this, apiResponse.statusCode, apiResponse.eventId);
+        } else if (apiResponse.requestCode.intValue() == 1023) {
             if (apiResponse.statusCode.intValue() == 200) {
                 OpenApiHelper openApiHelper2 = this.openApiController;
-                openApiHelper2.accountInfo.siteToken = ((LoginResponse) apiResponse.data).token;
+                openApiHelper2.accountInfo.appToken = ((LoginResponse) apiResponse.payload).accessToken;
                 openApiHelper2.fetchSiteInformation();
                 return;
             }
             scheduleUpdate();
-            android.support.v4.media.session.a_2.A0(this, apiResponse.statusCode, apiResponse.errorCode);
-        } else if (apiResponse.requestId.intValue() == 1211) {
+            android.support.v4.media.session.a_2.A0(this, apiResponse.statusCode, apiResponse.eventId);
+        } else if (apiResponse.requestCode.intValue() == 1211) {
             if (apiResponse.statusCode.intValue() == 200) {
-                getNavigator().putObject(apiResponse.data, "id_site_info");
+                getNavigator().putObject(apiResponse.payload, "id_site_info");
                 // In state 3 the chain continues to the account token; otherwise it stops
                 // listening and hands over the site info just stored.
                 if (this.securityState == 3) {
@@ -126,15 +126,15 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
                     return;
                 }
                 this.openApiController.removeListener(this);
-                android.support.v4.media.session.a_2.a(this, this.openApiController, ((LabelPair) getNavigator().controllers.get("id_site_info")).value);
+                android.support.v4.media.session.a_2.a(this, this.openApiController, ((LabelPair) getNavigator().controllers.get("id_site_info")).detail);
                 return;
             }
             scheduleUpdate();
-            android.support.v4.media.session.a_2.A0(this, apiResponse.statusCode, apiResponse.errorCode);
-        } else if (apiResponse.requestId.intValue() == 1619) {
+            android.support.v4.media.session.a_2.A0(this, apiResponse.statusCode, apiResponse.eventId);
+        } else if (apiResponse.requestCode.intValue() == 1619) {
             if (apiResponse.statusCode.intValue() == 200) {
                 // The 1619 payload is a map and only its access_token entry is used.
-                String accessToken = (String) ((HashMap) apiResponse.data).get("access_token");
+                String accessToken = (String) ((HashMap) apiResponse.payload).get("access_token");
                 OpenApiHelper.applyServerKeys(11);
                 this.openApiController.removeListener(this);
                 Logger.launchCompanionApp((Main2Activity) j(), accessToken);
@@ -142,7 +142,7 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
                 return;
             }
             scheduleUpdate();
-            android.support.v4.media.session.a_2.A0(this, apiResponse.statusCode, apiResponse.errorCode);
+            android.support.v4.media.session.a_2.A0(this, apiResponse.statusCode, apiResponse.eventId);
         }
     }
 
@@ -164,13 +164,13 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
         OpenApiHelper openApiHelper;
         OpenApiHelper openApiHelper2;
         if (RouterStore.getDevice().solsaLixSettings.AccountStatus && RouterStore.getDevice().solsaLixAbilitiesStatus.McAfee) {
-            if ((openApiHelper = this.openApiController) != null && openApiHelper.accountInfo != null && openApiHelper.accountInfo.boundEmail != null && RouterStore.getDevice().solsaLixSettings.Email != null && this.openApiController.accountInfo.boundEmail.compareTo(RouterStore.getDevice().solsaLixSettings.Email) == 0) {
+            if ((openApiHelper = this.openApiController) != null && openApiHelper.accountInfo != null && openApiHelper.accountInfo.email != null && RouterStore.getDevice().solsaLixSettings.Email != null && this.openApiController.accountInfo.email.compareTo(RouterStore.getDevice().solsaLixSettings.Email) == 0) {
                 return Logger.isCompanionAppInstalled(j());
             }
-            if ((openApiHelper2 = this.openApiController) != null && openApiHelper2.accountInfo != null && openApiHelper2.accountInfo.boundEmail != null && RouterStore.getDevice().solsaLixSettings.Email != null) {
+            if ((openApiHelper2 = this.openApiController) != null && openApiHelper2.accountInfo != null && openApiHelper2.accountInfo.email != null && RouterStore.getDevice().solsaLixSettings.Email != null) {
                 // This comparison's result is discarded, so this branch always falls through to
                 // false.
-                this.openApiController.accountInfo.boundEmail.compareTo(RouterStore.getDevice().solsaLixSettings.Email);
+                this.openApiController.accountInfo.email.compareTo(RouterStore.getDevice().solsaLixSettings.Email);
             }
         }
         return false;

@@ -36,7 +36,7 @@ public final class AdapterSetupRunnable implements Runnable {
             case 0:
                 final DeviceListFragment2 deviceListFragment2_0 = (DeviceListFragment2) this.task.target;
                 // The value 1 selects a vertical orientation.
-                deviceListFragment2_0.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                deviceListFragment2_0.recyclerView.setLayoutManager(new LinearLayoutManager(deviceListFragment2_0.getContext(), 1, false));
                 final DeviceListAdapter adapter = new DeviceListAdapter(deviceListFragment2_0,
                             deviceListFragment2_0.j(),
                             deviceListFragment2_0.deviceList

@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,8 @@ import app.activities.FragmentCallback;
 import app.dialogs.ClickHandler;
 import app.dialogs.SettingsTask;
 
+import com.drarano.router.hnap.data.ParentalProfile;
+
 import java.util.ArrayList;
 
 /**
@@ -35,7 +38,7 @@ public class DeviceListFragment extends BaseFragment implements FragmentCallback
     public ScrollView scrollView;
     public ListView listView;
     public ProfileListAdapter adapter;
-    public ArrayList devices;
+    public ArrayList<ParentalProfile> devices;
     public int maxCount = 10;
     public int selectedCount = 0;
 

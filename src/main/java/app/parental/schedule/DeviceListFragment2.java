@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +17,15 @@ import app.device.session.RouterStore;
 import app.dialogs.ClickHandler;
 import app.dialogs.SettingsTask;
 
+import com.drarano.router.hnap.data.ClientInfov2;
+
 import java.util.ArrayList;
 
 public class DeviceListFragment2 extends BaseFragment {
     public final ClickHandler clickListener = new ClickHandler(this,2);
     public RecyclerView recyclerView;
     public DeviceListAdapter adapter;
-    public ArrayList deviceList;
+    public ArrayList<ClientInfov2> deviceList;
     /**
      * The adapter overwrites this on every bind, so it holds the name of the last row shown.
      */

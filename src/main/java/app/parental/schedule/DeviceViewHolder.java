@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a row's container, icon and title; the constructor leaves them unset, so the owner assigns
  * them.
  */
-public final class DeviceViewHolder extends ViewHolderBase {
+public final class DeviceViewHolder extends RecyclerView.ViewHolder {
     public ConstraintLayout container;
     public ImageView icon;
     public TextView title;

@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import app.account.DismissListener;
 import app.clientlist.DeviceEntry;
 import app.device.model.DeviceInfo;
@@ -119,7 +120,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 } else if (!(((Main2Activity) menu.activityContext).getCurrentFragment() instanceof RouterNameFragment)) {
                     RouterNameFragment routerNameFragment = new RouterNameFragment();
                     routerNameFragment.count = pos;
-                    routerNameFragment.routerName = ((DeviceEntry) ((ArrayList) menu.deviceAdapter.items).get(pos)).label;
+                    routerNameFragment.routerName = ((DeviceEntry) ((ArrayList) menu.deviceAdapter.source).get(pos)).label;
                     ((Main2Activity) menu.activityContext).showFragment(routerNameFragment, "RemoteDeviceOffline", 2130772004, 2130772005, 2130772002, 2130772003);
                     return;
                 } else {

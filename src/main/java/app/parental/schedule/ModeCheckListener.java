@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -41,7 +42,7 @@ public final class ModeCheckListener implements RadioGroup.OnCheckedChangeListen
             case 0:
                 ParentalScheduleFragment fr1 = (ParentalScheduleFragment) target;
                 // Skips changes made by code, such as ProfileActionListener case 3.
-                if(!fr1.pendingSave) {
+                if(!fr1.updating) {
                     boolean isEmpty = false;
                     if(checkedId == R.id.rbAuto){
                         if(fr1.standardSwitch.isChecked()){

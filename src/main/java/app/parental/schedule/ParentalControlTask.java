@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import android.support.v4.media.session.a_2;
 
 import app.activities.BaseFragment;

@@ -17,6 +17,7 @@ import app.schedule.TimeBlock;
 import app.service.TransportContextLoader;
 import app.sheet.SettingsDialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
@@ -40,7 +41,6 @@ import com.drarano.router.hnap.data.ScheduleInfo;
 import com.drarano.router.hnap.data.ScheduleInfoLists;
 import com.drarano.router.hnap.data.ScheduleSettings;
 import com.drarano.router.hnap.data.TimeInfo;
-import com.google.android.gms.internal.vision.r_2;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.solsalix.Schedule.ScheduleViewGroup;
 
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 
-import app.text.ConditionChecker;
+import strings.ConditionChecker;
 
 public class ParentalScheduleFragment extends BaseFragment implements View.OnClickListener, FragmentCallback {
     public ItemAdapter bedTimeDayAdapter;
@@ -74,10 +74,14 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
     public boolean supportsBedTime2 = false;
     public final TimeInfo secondBedTimeStart = new TimeInfo();
     public final TimeInfo secondBedTimeEnd = new TimeInfo();
-    public final SwitchCheckListener bedTimeSwitchListener = new SwitchCheckListener(this, 0);
-    public final SwitchCheckListener standardSwitchListener = new SwitchCheckListener(this, 1);
+    public final ScheduleCheckListener bedTimeSwitchListener = new ScheduleCheckListener(this, 0);
+    public final ScheduleCheckListener standardSwitchListener = new ScheduleCheckListener(this, 1);
     public boolean updating = false;
     public final ModeCheckListener modeChangeListener = new ModeCheckListener(0, this);
+
+    public final Context hostContext() {
+        return getActivity();
+    }
 
     public static String formatTime(TimeInfo time) {
         int hour = Integer.parseInt(time.TimeHourValue);
@@ -195,9 +199,9 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
         int i;
         if (this.bedTimeSwitch.isChecked() && startTime != null && endTime != null) {
             ScheduleSettings schedSettings = new ScheduleSettings();
-            com.drarano.router.hnap.data.ScheduleInfoLists = new ArrayList<>();
+            schedSettings.ScheduleInfoLists = new ArrayList<>();
             ScheduleInfoLists scheduleInfoLists = new ScheduleInfoLists();
-            com.drarano.router.hnap.data.ScheduleInfo = new ArrayList<>();
+            scheduleInfoLists.ScheduleInfo = new ArrayList<>();
             ArrayList<Boolean> daySelection = adapter.getCheckedStates();
             int[] todayBits          = new int[96];
             int[] overnightBits      = new int[96];
@@ -307,19 +311,16 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
                     // the previous iteration already appended the overnight part as this day's 24
                     // chars.
                     if (!overnightSchedule || i == 0 || !daySelection.get(i - 1)) {
-                        hexBitmap = r_2.g(hexBitmap, "FFFFFFFFFFFFFFFFFFFFFFFF");
+                        hexBitmap = hexBitmap + "FFFFFFFFFFFFFFFFFFFFFFFF";
                     }
                 } else if (overnightSchedule) {
                     // If the previous day also had a schedule, replace its trailing overnight part with the merged day
-                    hexBitmap = r_2.g(
-                            (i != 0 && daySelection.get(i - 1))
-                                    ? r_2.g(
-                            hexBitmap.substring(0, hexBitmap.lastIndexOf(overnightBitmap)), mergedBitmap)
-                                    : r_2.g(hexBitmap, todayBitmap),
-                            overnightBitmap
-                    );
+                    hexBitmap = ((i != 0 && daySelection.get(i - 1))
+                                    ? hexBitmap.substring(0, hexBitmap.lastIndexOf(overnightBitmap)) + mergedBitmap
+                                    : hexBitmap + todayBitmap)
+                            + overnightBitmap;
                 } else {
-                    hexBitmap = r_2.g(hexBitmap, todayBitmap);
+                    hexBitmap = hexBitmap + todayBitmap;
                 }
             }
 
@@ -362,7 +363,7 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
                     if (scheduleSubstr.isEmpty()) {
                         scheduleSubstr = bitmap.substring(startIndex);
                         for (int j = 0; j < i && bitmap.charAt(j) != '0'; j++) {
-                            scheduleSubstr = ConditionChecker.builderOf(scheduleSubstr).append(bitmap.charAt(j)).toString();
+                            scheduleSubstr = ConditionChecker.newStringBuilder(scheduleSubstr).append(bitmap.charAt(j)).toString();
                         }
                     }
                 }
@@ -393,11 +394,11 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
                     substrIndex = bitmap.indexOf(scheduleSubstr, scheduleSubstr.length() + substrIndex);
                 }
                 if (substrIndex != -1) {
-                    adapter.setItemChecked(substrIndex * 7 / 168, true);
+                    adapter.setChecked(substrIndex * 7 / 168, true);
                 } else {
                     // indexOf returns -1 only when the run is the joined wrap-around string, which
                     // never appears as-is. In that case the night belongs to Sunday.
-                    adapter.setItemChecked(6, true);
+                    adapter.setChecked(6, true);
                 }
                 if (substrIndex == -1 || bitmap.indexOf(scheduleSubstr, scheduleSubstr.length() + substrIndex) == -1) {
                     break;
@@ -405,7 +406,7 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
             }
 
             if (overnightSchedule2) {
-                adapter.setItemChecked(6, true);
+                adapter.setChecked(6, true);
             }
             if (bitmap.indexOf(scheduleSubstr) != -1) {
                 int i_indexOf = bitmap.indexOf(scheduleSubstr) % 24;
@@ -586,7 +587,7 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
         HashMap<Integer, ArrayList<TimeBlock>> E_bitmap = this.scheduleGrid.getSlotsByDay();
         Iterator<Integer> it = E_bitmap.keySet().iterator();
         ScheduleInfoLists standardScheduleInfoLists = new ScheduleInfoLists();
-        com.drarano.router.hnap.data.ScheduleInfo = new ArrayList<>();
+        standardScheduleInfoLists.ScheduleInfo = new ArrayList<>();
         while (it.hasNext()) {
             int scheduleDateValue = it.next().intValue();
             ArrayList<TimeBlock> blocksForDay = E_bitmap.get(Integer.valueOf(scheduleDateValue));
@@ -607,14 +608,14 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
                 TimeInfo timeInfo2 = scheduleInfo.ScheduleEndTimeInfo;
                 String endTimeStr2 = endTimeStr.substring(2);
                 timeInfo2.TimeMinuteValue = endTimeStr2;
-                com.drarano.router.hnap.data.ScheduleInfo.add(scheduleInfo);
+                standardScheduleInfoLists.ScheduleInfo.add(scheduleInfo);
             }
         }
         ScheduleSettings scheduleSettings = new ScheduleSettings();
-        if (com.drarano.router.hnap.data.ScheduleInfoLists == null) {
-            com.drarano.router.hnap.data.ScheduleInfoLists = new ArrayList<>();
+        if (scheduleSettings.ScheduleInfoLists == null) {
+            scheduleSettings.ScheduleInfoLists = new ArrayList<>();
         }
-        com.drarano.router.hnap.data.ScheduleInfoLists.add(standardScheduleInfoLists);
+        scheduleSettings.ScheduleInfoLists.add(standardScheduleInfoLists);
         // Only the first bitmap list is read, so this depends on exactly one list being present.
         RouterStore.parentalProfile.StandardScheduleBitmap = scheduleSettings.ToScheduleBitmapSettings().ScheduleBitmapLists.get(0).Bitmap;
     }
@@ -641,23 +642,23 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
                 if ((profile.BedTimeScheduleBitmap.charAt(i) != '0') && (profile.BedTimeScheduleBitmap2.charAt(i) != '0')) {
                     if (profile.BedTimeScheduleBitmap.charAt(i) == 'C') {
                         if (profile.BedTimeScheduleBitmap2.charAt(i) == '3') {
-                            bitmap = r_2.g(bitmap, "0");
+                            bitmap = bitmap + "0";
                         } else {
-                            bitmap = r_2.g(bitmap, "C");
+                            bitmap = bitmap + "C";
                         }
                     } else if (profile.BedTimeScheduleBitmap2.charAt(i) == 'C') {
                         if (profile.BedTimeScheduleBitmap.charAt(i) == '3') {
-                            bitmap = r_2.g(bitmap, "0");
+                            bitmap = bitmap + "0";
                         } else {
-                            bitmap = r_2.g(bitmap, "C");
+                            bitmap = bitmap + "C";
                         }
                     } else if (profile.BedTimeScheduleBitmap.charAt(i) == '3') {
-                        bitmap = r_2.g(bitmap, "3");
+                        bitmap = bitmap + "3";
                     } else {
-                        bitmap = r_2.g(bitmap, "F");
+                        bitmap = bitmap + "F";
                     }
                 } else {
-                    bitmap = r_2.g(bitmap, "0");
+                    bitmap = bitmap + "0";
                 }
             }
         } else {
@@ -665,10 +666,10 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
         }
 
         ScheduleBitmapSettings bedTimeScheduleBitmapSettings = new ScheduleBitmapSettings();
-        com.drarano.router.hnap.data.ScheduleBitmapLists = new ArrayList<>();
+        bedTimeScheduleBitmapSettings.ScheduleBitmapLists = new ArrayList<>();
         ScheduleBitmapLists bedTimeSchedule = new ScheduleBitmapLists();
         bedTimeSchedule.Bitmap = profile.StandardScheduleBitmap;
-        com.drarano.router.hnap.data.ScheduleBitmapLists.add(bedTimeSchedule);
+        bedTimeScheduleBitmapSettings.ScheduleBitmapLists.add(bedTimeSchedule);
 
         // clearAll runs between beginEdit and commit so the grid redraws once, and old bedtime
         // slots do not stay alongside the new ones.
@@ -678,7 +679,7 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
         if (this.bedTimeSwitch.isChecked()) {
             ScheduleBitmapSettings standardSettings = new ScheduleBitmapSettings();
 
-            com.drarano.router.hnap.data.ScheduleBitmapLists = new ArrayList<>();
+            standardSettings.ScheduleBitmapLists = new ArrayList<>();
             ScheduleBitmapLists standardSchedule = new ScheduleBitmapLists();
 
             // Invert the bitmap (F <-> 0, C <-> 3)
@@ -689,7 +690,7 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
             standardSchedule.Bitmap = tempStandardBitmap.replace("3", "C");
             standardSchedule.Bitmap = standardSchedule.Bitmap.replace("I", "3");
 
-            com.drarano.router.hnap.data.ScheduleBitmapLists.add(standardSchedule);
+            standardSettings.ScheduleBitmapLists.add(standardSchedule);
 
             Iterator<ScheduleInfo> standardIt = standardSettings.ToScheduleSettings().ScheduleInfoLists.get(0).ScheduleInfo.iterator();
             while (standardIt.hasNext()) {
@@ -703,10 +704,10 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
                 }
             }
 
-            if (this.standardSwitch.isChecked() && !com.drarano.router.hnap.data.ScheduleBitmapLists.get(0).Bitmap.isEmpty()) {
+            if (this.standardSwitch.isChecked() && !bedTimeScheduleBitmapSettings.ScheduleBitmapLists.get(0).Bitmap.isEmpty()) {
                 // Clear bedtime slots out of the standard schedule and note whether anything changed
-                String tempBitmap = com.drarano.router.hnap.data.ScheduleBitmapLists.get(0).Bitmap;
-                char[] bedTimeTempChar = com.drarano.router.hnap.data.ScheduleBitmapLists.get(0).Bitmap.toCharArray();
+                String tempBitmap = standardSettings.ScheduleBitmapLists.get(0).Bitmap;
+                char[] bedTimeTempChar = bedTimeScheduleBitmapSettings.ScheduleBitmapLists.get(0).Bitmap.toCharArray();
                 for (int counter = 0; counter < tempBitmap.length(); counter++) {
                     char standardBitmapChar = tempBitmap.charAt(counter);
 
@@ -727,10 +728,10 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
                     }
 
                     String tempBitmap2 = new String(bedTimeTempChar);
-                    if (tempBitmap2.indexOf(com.drarano.router.hnap.data.ScheduleBitmapLists.get(0).Bitmap) != 0) {
+                    if (tempBitmap2.indexOf(bedTimeScheduleBitmapSettings.ScheduleBitmapLists.get(0).Bitmap) != 0) {
                         this.conflictFound = true;
                     }
-                    com.drarano.router.hnap.data.ScheduleBitmapLists.get(0).Bitmap = tempBitmap2;
+                    bedTimeScheduleBitmapSettings.ScheduleBitmapLists.get(0).Bitmap = tempBitmap2;
                 }
             }
         }
@@ -756,14 +757,14 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
                 dialog.themeResId = 2131691860;
                 dialog.iconResId = 2131690793;
                 dialog.positiveListener = new ProfileActionListener(this, 0);
-                dialog.show(dialogContext());
+                dialog.show(hostContext());
                 return;
             }
             DialogBuilder dialog2 = new DialogBuilder();
             dialog2.themeResId = 2131691860;
             dialog2.iconResId = 2131690763;
             dialog2.positiveListener = new ProfileActionListener(this, 1);
-            dialog2.show(dialogContext());
+            dialog2.show(hostContext());
         }
     }
 
@@ -783,9 +784,9 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
      */
     public final void loadSavedSchedules() {
         this.standardDayAdapter.setAllUnchecked();
-        this.standardDayAdapter.refresh();
+        this.standardDayAdapter.notifyDataSetChanged();
         this.bedTimeDayAdapter.setAllUnchecked();
-        this.bedTimeDayAdapter.refresh();
+        this.bedTimeDayAdapter.notifyDataSetChanged();
         this.bedTimeStart.TimeHourValue = "22";
         this.bedTimeStart.TimeMinuteValue = "00";
         this.bedTimeStart.TimeMidDateValue = false;
@@ -929,12 +930,12 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
         ((TextView) this.contentView.findViewById(2131296270).findViewById(2131296763)).setText(2131690764);
         ((TextView) this.contentView.findViewById(2131296260).findViewById(2131296763)).setText(2131690775);
         this.standardDayList = (RecyclerView) this.contentView.findViewById(2131296597).findViewById(2131296599);
-        this.standardDayList.setLayoutManager(new LinearLayoutManager(0));
+        this.standardDayList.setLayoutManager(new LinearLayoutManager(hostContext(), 0, false));
         this.standardDayList.addItemDecoration(new ColumnItemDecoration());
         this.standardDayAdapter = new ItemAdapter();
         this.standardDayList.setAdapter(this.standardDayAdapter);
         this.bedTimeDayList = (RecyclerView) this.contentView.findViewById(2131296598).findViewById(2131296599);
-        this.bedTimeDayList.setLayoutManager(new LinearLayoutManager(0));
+        this.bedTimeDayList.setLayoutManager(new LinearLayoutManager(hostContext(), 0, false));
         this.bedTimeDayList.addItemDecoration(new ColumnItemDecoration());
         this.bedTimeDayAdapter = new ItemAdapter();
         this.bedTimeDayList.setAdapter(this.bedTimeDayAdapter);
@@ -948,7 +949,7 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
         this.scheduleGrid = new AuthFlow((ScheduleViewGroup) this.contentView.findViewById(2131296259).findViewById(2131296606));
         this.scheduleGrid.setup();
         ((ScheduleViewGroup) this.scheduleGrid.scheduleView).setUnitMinutes(30);
-        ((ScheduleViewGroup) this.scheduleGrid.scheduleView).controller.callback = new TransportContextLoader(4);
+        ((ScheduleViewGroup) this.scheduleGrid.scheduleView).controller.clearListener = new TransportContextLoader(4);
         this.modeGroup = (SegmentedGroup) this.contentView.findViewById(2131296618);
         this.modeGroup.setOnCheckedChangeListener(this.modeChangeListener);
         this.standardSwitch = (SwitchButton) this.contentView.findViewById(2131296260).findViewById(2131296639);
@@ -994,7 +995,7 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
         this.standardDayAdapter.addItem(row5);
         this.standardDayAdapter.addItem(row6);
         this.standardDayAdapter.addItem(row7);
-        this.standardDayAdapter.refresh();
+        this.standardDayAdapter.notifyDataSetChanged();
         this.standardDayAdapter.clickListener = new ProfileClickListener(this, 2);
         ListRow row12 = new ListRow(hostContext(), "M", 1, 1);
         ListRow row22 = new ListRow(hostContext(), "T", 2, 1);
@@ -1010,7 +1011,7 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
         this.bedTimeDayAdapter.addItem(row52);
         this.bedTimeDayAdapter.addItem(row62);
         this.bedTimeDayAdapter.addItem(row72);
-        this.bedTimeDayAdapter.refresh();
+        this.bedTimeDayAdapter.notifyDataSetChanged();
         this.bedTimeDayAdapter.clickListener = new ProfileClickListener(this, 3);
         // The grid is drawn from the stored profile before loadSavedSchedules sets the switches
         // from it. pushSchedulesToDevice reads the switch state, so the state left after the views

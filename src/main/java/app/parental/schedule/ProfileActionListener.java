@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import android.view.View;
 
 import com.drarano.router.hnap.data.ParentalProfile;
@@ -43,11 +44,11 @@ public final class ProfileActionListener implements DialogActionListener {
                 target.openWebsiteFilter();
                 break;
             case 3:
-                // pendingSave is raised around the check() call so that ModeCheckListener skips
+                // updating is raised around the check() call so that ModeCheckListener skips
                 // its handling for this programmatic change, then lowered again at once.
-                target.pendingSave = true;
+                target.updating = true;
                 ((SegmentedGroup)target.contentView.findViewById(R.id.sgMode)).check(R.id.rbCustom);
-                target.pendingSave = false;
+                target.updating = false;
                 break;
             case 4:
                 target.updateScheduleVisibility();
@@ -56,7 +57,7 @@ public final class ProfileActionListener implements DialogActionListener {
                 ParentalProfile profile = RouterStore.parentalProfile;
                 // The bed-time bitmap is rebuilt from the second time range and the bed-time day
                 // list, and BedTimeScheduleBitmap2 is emptied, before the schedules are reloaded.
-                profile.BedTimeScheduleBitmap = target.BedTimeScheduleBitmap(
+                profile.BedTimeScheduleBitmap = target.buildScheduleBitmap(
                         target.secondBedTimeStart,
                         target.secondBedTimeEnd,
                         target.bedTimeDayAdapter
@@ -68,7 +69,7 @@ public final class ProfileActionListener implements DialogActionListener {
             default: {
                 ParentalProfile profile = RouterStore.parentalProfile;
                 // The same as case 5, but uses the first time range and the standard day list.
-                profile.BedTimeScheduleBitmap = target.BedTimeScheduleBitmap(
+                profile.BedTimeScheduleBitmap = target.buildScheduleBitmap(
                         target.bedTimeStart,
                         target.bedTimeEnd,
                         target.standardDayAdapter

@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import app.router.ui.ItemActionListener;
 import app.router.ui.ItemClickListener2;
 import app.router.ui.ItemViewHolder2;

@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,8 +46,8 @@ public class ProfileListFragment extends BaseFragment {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.client_list);
         adapter = new ItemAdapter();
-        // The integer 1 is passed as the layout manager argument.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        // The integer 1 selects a vertical orientation.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(adapter);
         adapter.clickListener = new ClickHandler(this, 4);
         // postMessage is called before the load thread starts. ProfileLoadTask calls

@@ -67,7 +67,7 @@ public final class ProfileLoadTask implements Runnable {
                     return;
                 }
             default:
-                fragment.adapter.refresh();
+                fragment.adapter.notifyDataSetChanged();
                 return;
         }
     }

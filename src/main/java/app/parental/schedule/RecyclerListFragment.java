@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,8 @@ import app.activities.BaseFragment;
 import app.dialogs.ClickHandler;
 import app.dialogs.SettingsTask;
 
+import com.drarano.router.hnap.data.ClientInfov2;
+
 import java.util.ArrayList;
 
 /**
@@ -23,7 +26,7 @@ public class RecyclerListFragment extends BaseFragment {
 
     public RecyclerView recyclerView;
     public String titleText = "Unknown";
-    public ArrayList items;
+    public ArrayList<ClientInfov2> items;
 
     @Override
     public final int getLayoutId() {

@@ -38,7 +38,7 @@ public final class RecyclerSetupRunnable implements Runnable {
             case 0:
                 final RecyclerListFragment recyclerListFragment1 = (RecyclerListFragment) this.task.target;
                 // The value 1 selects a vertical orientation.
-                recyclerListFragment1.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerListFragment1.recyclerView.setLayoutManager(new LinearLayoutManager(recyclerListFragment1.getContext(), 1, false));
                 final DeviceListAdapter adapter1 = new DeviceListAdapter(
                     recyclerListFragment1,
                     recyclerListFragment1.j(),

@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;

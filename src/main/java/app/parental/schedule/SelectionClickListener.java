@@ -1,12 +1,13 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.TextView;
 
 import app.dialogs.SettingsTask;
 import app.presenters.ActionCallback;
-import recycler.AdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Toggles one row's check; mode 0 also updates the DeviceListFragment2 title.
@@ -14,13 +15,13 @@ import recycler.AdapterBase;
 public final class SelectionClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final AdapterBase holder;
+    public final RecyclerView.Adapter holder;
     public final int position;
 
     /**
      * The position is captured when the listener is created and is not updated if rows move.
      */
-    public SelectionClickListener(final AdapterBase deviceListAdapter, final int position, final int mode) {
+    public SelectionClickListener(final RecyclerView.Adapter deviceListAdapter, final int position, final int mode) {
         this.mode = mode;
         this.holder = deviceListAdapter;
         this.position = position;
@@ -47,7 +48,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     } else {
                         states0.put(pos0, true);
                     }
-                    adapter0.refreshSelection();
+                    adapter0.notifyDataSetChanged();
                     // An empty selection shows one title and any checked row shows the other.
                     if (deviceListFragment0.adapter.checkedStates.size() == 0) {
                         ((TextView) deviceListFragment0.contentView.findViewById(R.id.title_text_view))
@@ -73,7 +74,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     } else {
                         states1.put(pos1, true);
                     }
-                    adapter1.refreshSelection();
+                    adapter1.notifyDataSetChanged();
                 }
                 return;
         }

@@ -1,5 +1,6 @@
 package app.parental.schedule;
 
+import com.solsalix.unify.R;
 import app.util.ConcatHelper;
 
 import android.view.View;

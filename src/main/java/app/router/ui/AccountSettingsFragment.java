@@ -15,6 +15,7 @@ import android.support.v4.media.session.a_2;
 import app.cache.DeviceConfigManager;
 
 import com.solsalix.unify.activity.Main2Activity;
+import com.solsalix.unify.R;
 
 /**
  * Settings list whose optional rows stay hidden until their feature check passes; a row's listener

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.device.session.RouterStore;
+import com.solsalix.unify.R;
 
 /**
  * Runnable whose action depends on kind; each case casts the settings task's target to

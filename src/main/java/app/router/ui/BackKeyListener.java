@@ -29,7 +29,7 @@ public final class BackKeyListener implements android.view.View.OnKeyListener {
             dashboardFragment.j().getWindowManager().getDefaultDisplay().getMetrics(metric);
             // It also has to be fully expanded: the curve view height must equal the display
             // height, and then it collapses instead of navigating back.
-            if (dashboardFragment.curveView.getHeight() == metric.heightPixels) {
+            if (dashboardFragment.progressCircle.getHeight() == metric.heightPixels) {
                 dashboardFragment.startProgressUp(100);
                 return true;
             }

@@ -59,6 +59,7 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.Semaphore;
+import com.solsalix.unify.R;
 
 /**
  * Runs one of several small tasks, chosen by {@code action}, on the given target and payload.
@@ -95,15 +96,15 @@ public final class BackgroundTaskRunnable implements Runnable {
                 // The new name is copied only when it is non-empty and the fragment's schedule
                 // name still matches the dialog's rule. Otherwise the schedule switch is turned
                 // off without firing its listener.
-                if (!TextUtils.isEmpty(((ScheduleDialogFragment) outer.payload).nameEdit.getText().toString()) && ((ScheduleConfigFragment) outer.target).scheduleName.equals(((ScheduleDialogFragment) outer.payload).currentRule.ScheduleName)) {
+                if (!TextUtils.isEmpty(((ScheduleEditorFragment) outer.payload).nameEdit.getText().toString()) && ((ScheduleConfigFragment) outer.target).scheduleName.equals(((ScheduleEditorFragment) outer.payload).currentRule.ScheduleName)) {
                     int id = scheduleLayout.getId();
                     ExtenderWiFiObj extenderWiFiObj = (ExtenderWiFiObj) this.payload;
                     if (id == R.id.schedule_layout24g) {
                         if (extenderWiFiObj.wLanRadioSettings24G != null) {
-                            extenderWiFiObj.wLanRadioSettings24G.ScheduleName = ((ScheduleDialogFragment) outer.payload).nameEdit.getText().toString();
+                            extenderWiFiObj.wLanRadioSettings24G.ScheduleName = ((ScheduleEditorFragment) outer.payload).nameEdit.getText().toString();
                         }
                     } else if (scheduleLayout.getId() == R.id.schedule_layout5g && extenderWiFiObj.wLanRadioSettings5G != null) {
-                        extenderWiFiObj.wLanRadioSettings5G.ScheduleName = ((ScheduleDialogFragment) outer.payload).nameEdit.getText().toString();
+                        extenderWiFiObj.wLanRadioSettings5G.ScheduleName = ((ScheduleEditorFragment) outer.payload).nameEdit.getText().toString();
                     }
                 } else {
                     ConfigItem item1 = (ConfigItem) ((ScheduleConfigFragment) outer.target).scheduleLayout.findViewById(R.id.cfg_item1);
@@ -123,7 +124,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                     ExtenderWiFiObj extenderWiFi = RouterStore.extenderWiFi;
                     // Fetching schedule settings from the router blocks, so this case must run off
                     // the UI thread. Any failure ends in scheduleUpdate.
-                    if (((ScheduleDialogFragment) this.payload).saving) {
+                    if (((ScheduleEditorFragment) this.payload).saving) {
                         extenderWiFi.scheduleSettings = HnapClient.getScheduleSettings();
                     } else {
                         configFragment.scheduleEnabled = true;
@@ -141,7 +142,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 }
             }
             case 2: {
-                ActionFragment actionFragment = (ActionFragment) this.target;
+                ScheduleListFragment2 actionFragment = (ScheduleListFragment2) this.target;
                 actionFragment.scheduleUpdate();
                 android.support.v4.media.session.a_2.v0(actionFragment.l(), null, (String) this.payload);
                 return;
@@ -149,7 +150,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             case 3: {
                 WirelessFragment wirelessFragment = (WirelessFragment) this.target;
                 try {
-                    if (((ScheduleDialogFragment) (BaseFragment) this.payload).saving) {
+                    if (((ScheduleEditorFragment) (BaseFragment) this.payload).saving) {
                         wirelessFragment.wifiObj.scheduleSettings = HnapClient.getScheduleSettings();
                     } else {
                         wirelessFragment.isLoaded = true;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.drarano.router.hnap.data.BandwidthRecord;
 
 import app.device.session.RouterStore;
+import com.solsalix.unify.R;
 
 /**
  * Shows the bandwidth test result for the first interface of the last WAN bandwidth run.

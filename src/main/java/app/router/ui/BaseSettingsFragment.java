@@ -3,6 +3,7 @@ package app.router.ui;
 import android.widget.TextView;
 
 import app.activities.BaseFragment;
+import com.solsalix.unify.R;
 
 /**
  * Helpers for settings rows, where each row container holds child views with fixed ids.

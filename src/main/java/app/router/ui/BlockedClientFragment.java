@@ -24,6 +24,7 @@ import com.drarano.router.hnap.data.ScheduleSettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.solsalix.unify.R;
 
 public class BlockedClientFragment extends BaseFragment {
 

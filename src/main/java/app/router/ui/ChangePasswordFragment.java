@@ -17,6 +17,7 @@ import app.openapi2.ApiResponse;
 import app.openapi2.OpenApiHelper;
 import app.openapi2.ResponseListener;
 import app.signup.ApiHolder;
+import com.solsalix.unify.R;
 
 public class ChangePasswordFragment extends BaseFragment
         implements View.OnClickListener,
@@ -153,7 +154,7 @@ public class ChangePasswordFragment extends BaseFragment
     public final void onResponse(int arg1, ApiResponse arg2) {
         // Success chain: 77022 update, then token fetch, 1019 region fetch, 1023 site fetch, 1211
         // store site info and exit.
-        if(arg2.apiId == 77022) {
+        if(arg2.requestCode == 77022) {
             if (arg2.statusCode == 200) {
                 Logger.log("MyAccount", "updateAccountInfo", "success");
             }
@@ -171,19 +172,19 @@ public class ChangePasswordFragment extends BaseFragment
             // token fetch that uses it.
             accountInfo.password = this.pendingPassword;
             CommonUtils.saveUserData(this.getHostActivity(), (ApiHolder)this.getNavigator(), accountInfo);
-            apiController.fetchUserToken(accountInfo.email, accountInfo.region, accountInfo.password);
+            apiController.fetchUserToken(accountInfo.deviceId, accountInfo.email, accountInfo.password);
         }
         else
-        if( arg2.apiId == 1019 ){
+        if( arg2.requestCode == 1019 ){
             if (arg2.statusCode == 200) {
-                accountInfo = (AccountData) arg2.data;
-                apiController.fetchRegionInfo(accountInfo.email);
+                accountInfo = (AccountData) arg2.payload;
+                apiController.fetchRegionInfo(accountInfo.deviceId);
             } else {
                 hideLoading();
                 a_2.A0(this, arg2.statusCode, arg2.message);
             }
         }else
-        if (arg2.apiId == 1023) {
+        if (arg2.requestCode == 1023) {
 
             if (arg2.statusCode == 200) {
                 apiController.fetchSiteInformation();
@@ -194,10 +195,10 @@ public class ChangePasswordFragment extends BaseFragment
 
         }
         else
-            if( arg2.apiId == 1211){
+            if( arg2.requestCode == 1211){
 
             if (arg2.statusCode == 200) {
-                sessionHost.store(arg2.data, "id_site_info");
+                sessionHost.store(arg2.payload, "id_site_info");
                 hideLoading();
                 exitPage();
             } else {

@@ -24,23 +24,23 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
         switch (kind) {
             case 0:
                 ClientListFragment2 fragmentClientList2 = (ClientListFragment2) target;
-                fragmentClientList2.reloadList();
+                fragmentClientList2.refreshLists();
                 return;
             case 1:
                 DashboardFragment dashboardFragment = (DashboardFragment) target;
                 // Each of the four buttons maps to a pager page, 0 to 3; any other id leaves the
                 // page unchanged.
                 if (checkedId == 2131297330) {
-                    dashboardFragment.pager.v(0);
+                    dashboardFragment.viewPager.v(0);
                     return;
                 } else if (checkedId == 2131297331) {
-                    dashboardFragment.pager.v(1);
+                    dashboardFragment.viewPager.v(1);
                     return;
                 } else if (checkedId == 2131297332) {
-                    dashboardFragment.pager.v(2);
+                    dashboardFragment.viewPager.v(2);
                     return;
                 } else if (checkedId == 2131297333) {
-                    dashboardFragment.pager.v(3);
+                    dashboardFragment.viewPager.v(3);
                     return;
                 } else {
                     return;
@@ -51,32 +51,32 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
                 Device device = RouterStore.getDevice();
                 WLanSettingsFragment wLanSettingsFragment = (WLanSettingsFragment) target;
                 switch (checkedId) {
-                    // The first three ids are the guest bands and record guestBandId; the next
-                    // three are the main bands and record bandId, each filling its own pair of
+                    // The first three ids are the guest bands and record selectedGuestBand; the next
+                    // three are the main bands and record selectedBand, each filling its own pair of
                     // views.
                     case 2131296350:
-                        wLanSettingsFragment.guestBandId = checkedId;
-                        wLanSettingsFragment.showRadio(device.wLanRadioSettings_guest, device.wLanRadioSecurity_guest, wLanSettingsFragment.guestSettingsView, wLanSettingsFragment.guestSecurityView);
+                        wLanSettingsFragment.selectedGuestBand = checkedId;
+                        wLanSettingsFragment.showRadioInfo(device.wLanRadioSettings_guest, device.wLanRadioSecurity_guest, wLanSettingsFragment.guestQrImage, wLanSettingsFragment.guestSsidText);
                         return;
                     case 2131296351:
-                        wLanSettingsFragment.guestBandId = checkedId;
-                        wLanSettingsFragment.showRadio(device.wLanRadioSettings_guest_5g, device.wLanRadioSecurity_guest_5g, wLanSettingsFragment.guestSettingsView, wLanSettingsFragment.guestSecurityView);
+                        wLanSettingsFragment.selectedGuestBand = checkedId;
+                        wLanSettingsFragment.showRadioInfo(device.wLanRadioSettings_guest_5g, device.wLanRadioSecurity_guest_5g, wLanSettingsFragment.guestQrImage, wLanSettingsFragment.guestSsidText);
                         return;
                     case 2131296352:
-                        wLanSettingsFragment.guestBandId = checkedId;
-                        wLanSettingsFragment.showRadio(device.wLanRadioSettings_guest_5_2g, device.wLanRadioSecurity_guest_5_2g, wLanSettingsFragment.guestSettingsView, wLanSettingsFragment.guestSecurityView);
+                        wLanSettingsFragment.selectedGuestBand = checkedId;
+                        wLanSettingsFragment.showRadioInfo(device.wLanRadioSettings_guest_5_2g, device.wLanRadioSecurity_guest_5_2g, wLanSettingsFragment.guestQrImage, wLanSettingsFragment.guestSsidText);
                         return;
                     case 2131296568:
-                        wLanSettingsFragment.bandId = checkedId;
-                        wLanSettingsFragment.showRadio(device.wLanRadioSettings24G, device.wLanRadioSecurity24G, wLanSettingsFragment.settingsView, wLanSettingsFragment.securityView);
+                        wLanSettingsFragment.selectedBand = checkedId;
+                        wLanSettingsFragment.showRadioInfo(device.wLanRadioSettings24G, device.wLanRadioSecurity24G, wLanSettingsFragment.qrImage, wLanSettingsFragment.ssidText);
                         return;
                     case 2131296569:
-                        wLanSettingsFragment.bandId = checkedId;
-                        wLanSettingsFragment.showRadio(device.wLanRadioSettings5G, device.wLanRadioSecurity5G, wLanSettingsFragment.settingsView, wLanSettingsFragment.securityView);
+                        wLanSettingsFragment.selectedBand = checkedId;
+                        wLanSettingsFragment.showRadioInfo(device.wLanRadioSettings5G, device.wLanRadioSecurity5G, wLanSettingsFragment.qrImage, wLanSettingsFragment.ssidText);
                         return;
                     case 2131296570:
-                        wLanSettingsFragment.bandId = checkedId;
-                        wLanSettingsFragment.showRadio(device.wLanRadioSettings5_2G, device.wLanRadioSecurity5_2G, wLanSettingsFragment.settingsView, wLanSettingsFragment.securityView);
+                        wLanSettingsFragment.selectedBand = checkedId;
+                        wLanSettingsFragment.showRadioInfo(device.wLanRadioSettings5_2G, device.wLanRadioSecurity5_2G, wLanSettingsFragment.qrImage, wLanSettingsFragment.ssidText);
                         return;
                     // An unknown id leaves both band ids and the views unchanged.
                     default:

@@ -25,7 +25,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
    public final void onCheckedChanged(CompoundButton button, boolean checked) {
       switch(this.mode) {
       case 0: {
-         ParentalProfileFragment2 profileFragment = (ParentalProfileFragment2)this.owner;
+         ProfileFragment profileFragment = (ProfileFragment)this.owner;
          // Turning the switch on with no profile opens client selection, with this fragment
          // registered to get the result.
          if (checked && !profileFragment.hasProfile()) {

@@ -17,6 +17,7 @@ import app.device.session.RouterStore;
 import app.dialogs.ClickHandler;
 import app.dialogs.SettingsTask;
 import app.listeners.ItemListener;
+import com.solsalix.unify.R;
 
 public class ClientFragment extends BaseSettingsFragment implements FragmentCallback {
     public ClientInfo clientInfo;

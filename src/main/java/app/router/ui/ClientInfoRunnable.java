@@ -15,10 +15,10 @@ import app.items.ItemListener;
  * listeners, 3 fills views, 4 clears the profile on the router.
  */
 public final class ClientInfoRunnable implements Runnable {
-   public final ParentalProfileFragment2 owner;
+   public final ProfileFragment owner;
    public final int mode;
 
-   public ClientInfoRunnable(ParentalProfileFragment2 fragment, int mode) {
+   public ClientInfoRunnable(ProfileFragment fragment, int mode) {
       this.mode = mode;
       this.owner = fragment;
    }
@@ -27,9 +27,9 @@ public final class ClientInfoRunnable implements Runnable {
    public final void run() {
       switch(this.mode) {
       case 0: {
-         ParentalProfileFragment2 fragment = this.owner;
+         ProfileFragment fragment = this.owner;
          fragment.client = RouterStore.clientInfo;
-         fragment.tryInitView();
+         fragment.loadProfileName();
          fragment.handler.post(new ClientInfoRunnable(fragment, 3));
          // Listeners are attached only in mode 0; mode 1 reloads the data without rewiring them.
          fragment.getActivity().runOnUiThread(new ClientInfoRunnable(fragment, 2));
@@ -37,15 +37,15 @@ public final class ClientInfoRunnable implements Runnable {
          break;
       }
       case 1: {
-         ParentalProfileFragment2 fragment = this.owner;
+         ProfileFragment fragment = this.owner;
          fragment.client = RouterStore.clientInfo;
-         fragment.tryInitView();
+         fragment.loadProfileName();
          fragment.handler.post(new ClientInfoRunnable(fragment, 3));
          fragment.scheduleUpdate();
          break;
       }
       case 2: {
-         ParentalProfileFragment2 fragment = this.owner;
+         ProfileFragment fragment = this.owner;
          fragment.nameItem.setTextWatcher(new ItemListener(fragment, 1));
          fragment.internetItem.setCheckedChangeListener(new CheckedChangeListener(fragment, 0));
          fragment.messageItem.setOnClickListener(new ProfileActionListener(fragment, 0));
@@ -53,7 +53,7 @@ public final class ClientInfoRunnable implements Runnable {
          break;
       }
       case 3: {
-         ParentalProfileFragment2 fragment = this.owner;
+         ProfileFragment fragment = this.owner;
          ClientInfov2 client = fragment.client;
          if (client != null) {
             String name = client.NickName;
@@ -81,7 +81,7 @@ public final class ClientInfoRunnable implements Runnable {
          break;
       }
       case 4: {
-         ParentalProfileFragment2 fragment = this.owner;
+         ProfileFragment fragment = this.owner;
          try {
             ClientInfoV2Settings settings = HnapClient.getClientInfoV2();
             // Sends only this client, with its profile cleared to the all-zero UUID.

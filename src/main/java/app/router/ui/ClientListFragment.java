@@ -14,6 +14,7 @@ import app.clientlist.ItemAdapter;
 import com.drarano.router.hnap.data.ClientInfov2;
 
 import java.util.ArrayList;
+import com.solsalix.unify.R;
 
 /**
  * Lists router clients; the list is filled by a background ClientListTask.

@@ -18,9 +18,10 @@ import com.solsalix.unify.fragment.management.LinearListView;
 import info.hoang8f.android.segmented.SegmentedGroup;
 
 import java.util.ArrayList;
+import com.solsalix.unify.R;
 
 public class ClientListFragment2 extends BaseFragment implements FragmentCallback {
-    public final RadioCheckListener checkedChangeHandler = new RadioCheckListener(this, 0);
+    public final CheckedChangeHandler checkedChangeHandler = new CheckedChangeHandler(this, 0);
     public TextView noClientsText;
     public LinearListView onlineListView;
     public SegmentedGroup filterGroup;

@@ -78,7 +78,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
     public boolean isInitSize = false;
     public int progressUp = 0;
     public final RadioCheckListener2 first = new RadioCheckListener2(this, 0);
-    public final RadioCheckListener drag = new RadioCheckListener(this, 1);
+    public final CheckedChangeHandler drag = new CheckedChangeHandler(this, 1);
     public final ClickListener click = new ClickListener(this, 19);
     // 1: router, 2: access point / repeater, 3: bridge
     public int Operation;
@@ -162,12 +162,12 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
                     if (timer == null) {
                         CommonUtils.logStackTrace();
                         timer = new Timer();
-                        timer.schedule(new DashboardTimerTask(this, 1), 0, 5000);
+                        timer.schedule(new DevicePollTask(this, 1), 0, 5000);
                     }
                 } else if (timer == null) {
                     CommonUtils.logStackTrace();
                     timer = new Timer();
-                    timer.schedule(new DashboardTimerTask(this, 0), 0, 5000);
+                    timer.schedule(new DevicePollTask(this, 0), 0, 5000);
                 }
             }
         } catch (Exception e) {
@@ -182,17 +182,17 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
         for (Fragment page : fragments) {
             if (page instanceof InternetStatusFragment) {
                 InternetStatusFragment statusFragment = (InternetStatusFragment) page;
-                statusFragment.refresh();
+                statusFragment.refreshSsid();
                 continue;
             }
             if (page instanceof WLanSettingsFragment) {
                 WLanSettingsFragment wlanFragment = (WLanSettingsFragment) page;
-                wlanFragment.refresh();
+                wlanFragment.refreshRadioInfo();
                 continue;
             }
             if (page instanceof SecurityFragment) {
                 SecurityFragment mcafee = (SecurityFragment) page;
-                mcafee.refresh();
+                mcafee.refreshView();
                 continue;
             }
             if(page instanceof PauseInternetFragment) {
@@ -393,7 +393,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
     public final void startProgressUp(final int start) {
         if (animTimer == null) {
             progress = start;
-            animTask = new DashboardTimerTask(this,3);
+            animTask = new DevicePollTask(this, 3);
             animTimer = new Timer();
             animTimer.schedule(animTask, 0, 3);
         }
@@ -402,7 +402,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
     public final void startProgressDown(final int start) {
         if (animTimer == null) {
             progress = start;
-            animTask = new DashboardTimerTask(this,2);
+            animTask = new DevicePollTask(this, 2);
             animTimer = new Timer();
             animTimer.schedule(animTask, 0, 3);
         }
@@ -437,7 +437,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
 
         j().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        final RelativeLayout _name = (RelativeLayout) rootView.findViewById(2131297175);
+        final RelativeLayout _name = (RelativeLayout) contentView.findViewById(2131297175);
         int topAbs = 0;
         int topRel = 0;
         int top = 0;
@@ -501,9 +501,9 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
         // viewScale is the screen height left below the curve, split into 100 steps, so one
         // percent of progress moves the curve by this many pixels.
         viewScale = (metrics.heightPixels - curveHeight) / 100.0f;
-        topMarginAbs = ((ViewGroup.MarginLayoutParams) rootView.findViewById(2131296903).getLayoutParams()).topMargin;
-        topMarginRel = ((ViewGroup.MarginLayoutParams) rootView.findViewById(2131296902).getLayoutParams()).topMargin;
-        RelativeLayout _name = (RelativeLayout) rootView.findViewById(2131297175);
+        topMarginAbs = ((ViewGroup.MarginLayoutParams) contentView.findViewById(2131296903).getLayoutParams()).topMargin;
+        topMarginRel = ((ViewGroup.MarginLayoutParams) contentView.findViewById(2131296902).getLayoutParams()).topMargin;
+        RelativeLayout _name = (RelativeLayout) contentView.findViewById(2131297175);
         // Speeds are pixels per percent; progressSpeedAbs subtracts the gap between the two top
         // margins so both layouts end up at the same offset at 100.
         progressSpeedAbs = (_name.getHeight() - (topMarginAbs - topMarginRel)) / 100.0f;
@@ -536,17 +536,17 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
         }
         drawer = (DrawerLayout) j().findViewById(2131297161);
         sidMenu = (SideMenu) j().findViewById(2131297166);
-        btnLeft = (ImageButton) rootView.findViewById(2131296362);
-        btnRight = (ImageButton) rootView.findViewById(2131296361);
-        viewPager = (ViewPager) rootView.findViewById(2131297549);
-        txtTitle = (TextView) rootView.findViewById(2131297515);
-        progressCircle = (CurveView) rootView.findViewById(2131296978);
+        btnLeft = (ImageButton) contentView.findViewById(2131296362);
+        btnRight = (ImageButton) contentView.findViewById(2131296361);
+        viewPager = (ViewPager) contentView.findViewById(2131297549);
+        txtTitle = (TextView) contentView.findViewById(2131297515);
+        progressCircle = (CurveView) contentView.findViewById(2131296978);
 
-        name = (RelativeLayout) rootView.findViewById(2131297221);
-        model = (TextView) rootView.findViewById(2131297223);
-        animatedIcon = (ImageView) rootView.findViewById(2131297224);
+        name = (RelativeLayout) contentView.findViewById(2131297221);
+        model = (TextView) contentView.findViewById(2131297223);
+        animatedIcon = (ImageView) contentView.findViewById(2131297224);
         ((Animatable)animatedIcon.getDrawable()).start();
-        devicesImage = (ImageView) rootView.findViewById(2131297222);
+        devicesImage = (ImageView) contentView.findViewById(2131297222);
 
 
         //顯示產品圖片
@@ -606,7 +606,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
         }
 
 
-        radioGroup = (RadioGroup) rootView.findViewById(2131297338);
+        radioGroup = (RadioGroup) contentView.findViewById(2131297338);
 
         CurveView _progressCircle = progressCircle;
 
@@ -619,14 +619,14 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
         _progressCircle.gradientEnabled = true;
         _progressCircle.setCurveColor(o().getColor(2131099929));
 
-        layout1 = (RelativeLayout) rootView.findViewById(2131296903);
-        layout2 = (RelativeLayout) rootView.findViewById(2131296902);
-        layout3 = (RelativeLayout) rootView.findViewById(2131296904);
-        btnL = (ImageButton) rootView.findViewById(2131296289);
-        btnR = (ImageButton) rootView.findViewById(2131296288);
+        layout1 = (RelativeLayout) contentView.findViewById(2131296903);
+        layout2 = (RelativeLayout) contentView.findViewById(2131296902);
+        layout3 = (RelativeLayout) contentView.findViewById(2131296904);
+        btnL = (ImageButton) contentView.findViewById(2131296289);
+        btnR = (ImageButton) contentView.findViewById(2131296288);
 
-        btnL.setOnClickListener(new ButtonClickListener(this, 0));
-        btnR.setOnClickListener(new ButtonClickListener(this, 1));
+        btnL.setOnClickListener(new SlideClickListener(this, 0));
+        btnR.setOnClickListener(new SlideClickListener(this, 1));
 
         gestureDetector = new GestureDetector(j(), new GestureHandler(this, 2));
         _progressCircle.setOnTouchListener(new TouchHandler(this, 4));
@@ -637,9 +637,9 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
         _progressCircle.setClickable(true);
 
 
-        rootView.setFocusableInTouchMode(true);
-        rootView.requestFocus();
-        rootView.setOnKeyListener(new RootKeyListener(this));
+        contentView.setFocusableInTouchMode(true);
+        contentView.requestFocus();
+        contentView.setOnKeyListener(new BackKeyListener(this));
 
         Handler startHandle = new Handler();
         if (drawer != null)
@@ -653,12 +653,12 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
             if (timer == null) {
                 CommonUtils.logStackTrace();
                 timer = new Timer();
-                timer.schedule(new DashboardTimerTask(this, 1), 0, 5000);
+                timer.schedule(new DevicePollTask(this, 1), 0, 5000);
             }
         } else if (timer == null) {
             CommonUtils.logStackTrace();
             timer = new Timer();
-            timer.schedule(new DashboardTimerTask(this, 0), 0, 5000);
+            timer.schedule(new DevicePollTask(this, 0), 0, 5000);
         }
         new WifiSettingsThread(this,1).start();
 

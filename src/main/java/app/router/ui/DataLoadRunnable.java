@@ -30,42 +30,42 @@ public final class DataLoadRunnable implements Runnable {
             MacScheduleFragment fragment = this.owner;
             try {
                // Load the wireless settings of every radio band
-               fragment.settings.wLanRadios = HnapClient.getWLanRadios();
-               for (RadioInfo info : fragment.settings.wLanRadios.RadioInfos) {
+               fragment.wifiObj.wLanRadios = HnapClient.getWLanRadios();
+               for (RadioInfo info : fragment.wifiObj.wLanRadios.RadioInfos) {
                   // IDs are matched case-insensitively, and "5ghz_2" is tested before "5g" because
                   // every second-band ID also contains "5g".
                   if (info.RadioID.toLowerCase().contains("2.4g")) {
-                     fragment.settings.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(info.RadioID);
-                     fragment.settings.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(info.RadioID);
+                     fragment.wifiObj.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(info.RadioID);
+                     fragment.wifiObj.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(info.RadioID);
                      continue;
                   }
                   if (info.RadioID.toLowerCase().contains("5ghz_2")) {
-                     fragment.settings.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(info.RadioID);
-                     fragment.settings.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(info.RadioID);
+                     fragment.wifiObj.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(info.RadioID);
+                     fragment.wifiObj.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(info.RadioID);
                      continue;
                   }
                   if (info.RadioID.toLowerCase().contains("5g")) {
-                     fragment.settings.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(info.RadioID);
-                     fragment.settings.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(info.RadioID);
+                     fragment.wifiObj.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(info.RadioID);
+                     fragment.wifiObj.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(info.RadioID);
                   }
                }
-               fragment.settings.scheduleSettings = fragment.scheduleSettings;
+               fragment.wifiObj.scheduleSettings = fragment.scheduleSettings;
                // Covr routers use WiFi SON settings; others fetch smart-connect settings only when
                // supported.
                if (!RouterStore.getDevice().IsCovr()) {
                   if (RouterStore.getDevice().HasSmartConnect()) {
-                     fragment.settings.smartConnectSettings = HnapClient.getSmartConnectSettings();
+                     fragment.wifiObj.smartConnectSettings = HnapClient.getSmartConnectSettings();
                   }
                } else {
-                  fragment.settings.wiFiSONSettings = HnapClient.getWiFiSONSettings();
+                  fragment.wifiObj.wiFiSONSettings = HnapClient.getWiFiSONSettings();
                }
-               fragment.clientList = HnapClient.getClientInfo();
+               fragment.clientInfos = HnapClient.getClientInfo();
                fragment.macFilters = HnapClient.getMACFilters2();
-               fragment.savedScheduleSettings = fragment.scheduleSettings;
-               fragment.scheduleClients = new ArrayList<>();
+               fragment.scheduleSettings_2 = fragment.scheduleSettings;
+               fragment.deviceList = new ArrayList<>();
                // Keep only real clients, not extenders or access points
                ArrayList clients = new ArrayList<>();
-               for (ClientInfo info : fragment.clientList.ClientInfoLists) {
+               for (ClientInfo info : fragment.clientInfos.ClientInfoLists) {
                   // The "ap" test is a substring match, so any type containing those letters is
                   // dropped as well.
                   if (!info.Type.toLowerCase().contains("extender") && !info.Type.toLowerCase().contains("ap")) {
@@ -84,15 +84,15 @@ public final class DataLoadRunnable implements Runnable {
                      clientMap.put(macAddress.toLowerCase(), info);
                   }
                }
-               fragment.clientMap = clientMap;
-               fragment.scheduleClients = new ArrayList<>();
-               int scheduleIndex = fragment.scheduleIndex;
+               fragment.clientInfoMap = clientMap;
+               fragment.deviceList = new ArrayList<>();
+               int scheduleIndex = fragment.selectedIndex;
                // -1 means no schedule is chosen, so no adapter is built and the list stays empty.
                if (scheduleIndex != -1) {
-                  ScheduleInfoLists schedule = fragment.scheduleInfo = com.drarano.router.hnap.data.ScheduleInfoLists.get(scheduleIndex);
-                  fragment.scheduleClients = MacScheduleFragment.findScheduleClients(fragment.clientMap, fragment.macFilters, schedule.ScheduleName);
-                  (fragment.clientAdapter = new ScheduleClientAdapter(fragment, fragment.getActivity(), fragment.scheduleClients)).listener = new ItemActionListener(this, 7);
-                  fragment.handler.post(new UiTaskRunnable(this, 9));
+                  ScheduleInfoLists schedule = fragment.scheduleInfo = fragment.scheduleSettings.ScheduleInfoLists.get(scheduleIndex);
+                  fragment.deviceList = MacScheduleFragment.buildDeviceList(fragment.clientInfoMap, fragment.macFilters, schedule.ScheduleName);
+                  (fragment.deviceAdapter = new SiteListAdapter(fragment, fragment.getActivity(), fragment.deviceList)).listener = new ItemActionHandler(this, 7);
+                  fragment.handler.post(new UiTask(this, 9));
                }
             } catch (Throwable e) {
                e.printStackTrace();
@@ -103,9 +103,9 @@ public final class DataLoadRunnable implements Runnable {
          default: {
             MacScheduleFragment fragment = this.owner;
             fragment.hideMessage();
-            // saved is set and the button disabled before goBack, so leaving does not ask about
+            // isLoading is set and the button disabled before goBack, so leaving does not ask about
             // unsaved changes.
-            fragment.saved = true;
+            fragment.isLoading = true;
             fragment.saveButton.setEnabled(false);
             fragment.goBack();
             return;

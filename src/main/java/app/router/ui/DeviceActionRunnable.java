@@ -6,9 +6,9 @@ import app.device.session.RouterStore;
 
 public final class DeviceActionRunnable implements Runnable {
     public final int taskId;
-    public final CountdownThread owner;
+    public final UiUpdateTask owner;
 
-    public DeviceActionRunnable(CountdownThread thread, int i) {
+    public DeviceActionRunnable(UiUpdateTask thread, int i) {
         this.taskId = i;
         this.owner = thread;
     }
@@ -19,13 +19,13 @@ public final class DeviceActionRunnable implements Runnable {
         // shows an error message instead.
         switch (this.taskId) {
             case 0:
-                CountdownThread myThread = this.owner;
-                ((DeviceSettingsTask) myThread.task).owner.dismissMessage();
-                DeviceSettingsFragment2 fragment = ((DeviceSettingsTask) myThread.task).owner;
+                UiUpdateTask myThread = this.owner;
+                ((ResultCallback) myThread.target).owner.dismissMessage();
+                DeviceSettingsFragment fragment = ((ResultCallback) myThread.target).owner;
                 a_2.A((Integer) RouterStore.wanSettings.timeSettings.get("Boot"), fragment);
                 return;
             default:
-                DeviceSettingsTask task = (DeviceSettingsTask) this.owner.task;
+                ResultCallback task = (ResultCallback) this.owner.target;
                 task.owner.dismissMessage();
                 a_2.v0(task.owner.l(), null, task.owner.q(2131689826));
                 return;

@@ -32,24 +32,24 @@ public final class DevicePollTask extends TimerTask {
                 try {
                     // Device settings and radio lists are fetched only once; later runs reuse
                     // them.
-                    if (this.owner.device.deviceSettings == null) {
-                        this.owner.device.deviceSettings = HnapClient.getDeviceSettings();
+                    if (this.owner.currentRouter.deviceSettings == null) {
+                        this.owner.currentRouter.deviceSettings = HnapClient.getDeviceSettings();
                     }
-                    if (this.owner.device.wLanRadios == null) {
-                        this.owner.device.wLanRadios = HnapClient.getWLanRadios();
+                    if (this.owner.currentRouter.wLanRadios == null) {
+                        this.owner.currentRouter.wLanRadios = HnapClient.getWLanRadios();
                     }
-                    for (RadioInfo radio : this.owner.device.wLanRadios.RadioInfos) {
+                    for (RadioInfo radio : this.owner.currentRouter.wLanRadios.RadioInfos) {
                         // Order matters: "5ghz_2" is tested before the wider "5g" match, or the
                         // second 5 GHz radio would overwrite the first.
                         if (radio.RadioID.toLowerCase().contains("2.4g")) {
-                            this.owner.device.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(radio.RadioID);
-                            this.owner.device.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(radio.RadioID);
+                            this.owner.currentRouter.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(radio.RadioID);
+                            this.owner.currentRouter.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(radio.RadioID);
                         } else if (radio.RadioID.toLowerCase().contains("5ghz_2")) {
-                            this.owner.device.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(radio.RadioID);
-                            this.owner.device.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(radio.RadioID);
+                            this.owner.currentRouter.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(radio.RadioID);
+                            this.owner.currentRouter.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(radio.RadioID);
                         } else if (radio.RadioID.toLowerCase().contains("5g")) {
-                            this.owner.device.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(radio.RadioID);
-                            this.owner.device.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(radio.RadioID);
+                            this.owner.currentRouter.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(radio.RadioID);
+                            this.owner.currentRouter.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(radio.RadioID);
                         }
                     }
                     if (RouterStore.getDevice().HasCommand("GetFOTARegistration")) {
@@ -57,25 +57,25 @@ public final class DevicePollTask extends TimerTask {
                         RouterStore.getDevice().firmwareAutoUpdate = HnapClient.getFirmwareAutoUpdate();
                         RouterStore.getDevice().eventNotification = HnapClient.getEventNotification();
                     }
-                    if (this.owner.device.HasSmartConnect()) {
-                        this.owner.device.smartConnectSettings = HnapClient.getSmartConnectSettings();
+                    if (this.owner.currentRouter.HasSmartConnect()) {
+                        this.owner.currentRouter.smartConnectSettings = HnapClient.getSmartConnectSettings();
                     }
                     // 0 is View.VISIBLE.
-                    if (this.owner.progressLayout.getVisibility() == 0){
+                    if (this.owner.name.getVisibility() == 0){
                         this.owner.showWeakSecurityWarning();
                     }
                     // a_2.i0() selects the V2 client info call; only one of the two fields is
                     // filled.
                     if (a_2.i0()) {
-                        this.owner.device.clientInfoV2Settings = HnapClient.getClientInfoV2();
+                        this.owner.currentRouter.clientInfoV2Settings = HnapClient.getClientInfoV2();
                     } else {
-                        this.owner.device.clientInfoSettings = HnapClient.getClientInfo();
+                        this.owner.currentRouter.clientInfoSettings = HnapClient.getClientInfo();
                     }
-                    if (this.owner.device.HasVLAN()) {
-                        this.owner.device.vlanSettings = HnapClient.getVLANSettings();
+                    if (this.owner.currentRouter.HasVLAN()) {
+                        this.owner.currentRouter.vlanSettings = HnapClient.getVLANSettings();
                     }
-                    this.owner.device.uplinkInterface = new UplinkInterface(HnapClient.sendAction("GetUplinkInterface", null));
-                    this.owner.getActivity().runOnUiThread(new CountdownThread(this, 23));
+                    this.owner.currentRouter.uplinkInterface = new UplinkInterface(HnapClient.sendAction("GetUplinkInterface", null));
+                    this.owner.getActivity().runOnUiThread(new UiUpdateTask(this, 23));
                     return;
                 } catch (Throwable e) {
                     return;
@@ -84,12 +84,12 @@ public final class DevicePollTask extends TimerTask {
                 try {
                     // 8 is View.GONE: with progress hidden it refreshes, otherwise it does a full
                     // load.
-                    if (this.owner.progressLayout.getVisibility() == 8 && !a_2.o()) {
+                    if (this.owner.name.getVisibility() == 8 && !a_2.o()) {
                         this.owner.refreshDeviceInfo();
                     } else {
                         this.owner.loadDeviceInfo();
                     }
-                    this.owner.getActivity().runOnUiThread(new CountdownThread(this, 24));
+                    this.owner.getActivity().runOnUiThread(new UiUpdateTask(this, 24));
                 } catch (Throwable e2) {
                 }
                 // Sleep runs even after a failure, which limits polling to about once every 5

@@ -12,8 +12,9 @@ import android.widget.TextView;
 import android.support.v4.media.session.a_2;
 
 import app.device.session.RouterStore;
+import app.activities.BaseFragment;
 
-public class DeviceSummaryFragment extends NavigationFragment implements View.OnClickListener {
+public class DeviceSummaryFragment extends BaseFragment implements View.OnClickListener {
 
     public int index;
 

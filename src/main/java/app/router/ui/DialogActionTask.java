@@ -13,6 +13,7 @@ import app.comparators.ProgressDialogBuilder;
 import app.solbelor.DialogBuilder;
 import app.solbelor.SingleInstanceDialog;
 import input.KeyIgnoreListener;
+import com.solsalix.unify.R;
 
 /**
  * Runs one step of the firmware-update UI, picked by actionType. Kinds 4 and 7 do the same thing,

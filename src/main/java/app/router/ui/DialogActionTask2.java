@@ -22,7 +22,7 @@ public final class DialogActionTask2 implements Runnable {
         switch (index) {
             case 0:
                 SettingsTask settings = owner;
-                ((ClientListFragment2) settings.target).reloadList();
+                ((ClientListFragment2) settings.target).refreshLists();
                 ((ClientListFragment2) settings.target).dismissProgress();
                 return;
             default:

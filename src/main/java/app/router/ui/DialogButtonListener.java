@@ -6,6 +6,7 @@ import android.widget.EditText;
 import app.device.session.BackgroundTaskThread;
 import app.solbelor.DialogActionListener;
 import app.solbelor.SingleInstanceDialog;
+import com.solsalix.unify.R;
 
 /**
  * Handles the button in a dialog shown for one network-map entry. kind 0 reads the typed value;

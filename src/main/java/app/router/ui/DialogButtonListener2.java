@@ -10,6 +10,7 @@ import app.solbelor.DialogActionListener;
 import app.solbelor.SingleInstanceDialog;
 import app.presenters.ActionCallback;
 import app.workers.RequestWorker;
+import com.solsalix.unify.R;
 
 public final class DialogButtonListener2 implements DialogActionListener {
     public final int action;

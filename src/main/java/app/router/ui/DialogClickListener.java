@@ -48,7 +48,7 @@ public final class DialogClickListener implements DialogActionListener {
          default: {
             String text = ((EditText)dialog.findViewById(2131297038)).getText().toString();
             dialog.dismiss();
-            ((DeviceListFragment)owner).postMessage("");
+            ((SettingsFragment)owner).postMessage("");
             new BackgroundTaskThread(this, 7, text, false).start();
          }
       }

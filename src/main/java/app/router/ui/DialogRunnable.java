@@ -21,10 +21,10 @@ public final class DialogRunnable implements Runnable {
    public final void run() {
       switch(this.mode) {
       case 0:
-         ((MainFunctionsFragment)this.owner.owner.target).navigateDelayed(new ScheduleSettingsFragment(), "TimeZoneConflict", anim.slide_in_left, anim.slide_out_left, anim.slide_in_right, anim.slide_out_right);
+         ((RouterHomeFragment)this.owner.owner.target).navigateDelayed(new ScheduleSettingsFragment(), "TimeZoneConflict", anim.slide_in_left, anim.slide_out_left, anim.slide_in_right, anim.slide_out_right);
          break;
       default:
-         ((MainFunctionsFragment)this.owner.owner.target).navigateDelayed(new DeviceListFragment(), "AdvancedParentalControlScheduleList", anim.slide_in_left, anim.slide_out_left, anim.slide_in_right, anim.slide_out_right);
+         ((RouterHomeFragment)this.owner.owner.target).navigateDelayed(new DeviceListFragment(), "AdvancedParentalControlScheduleList", anim.slide_in_left, anim.slide_out_left, anim.slide_in_right, anim.slide_out_right);
       }
 
    }

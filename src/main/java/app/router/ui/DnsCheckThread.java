@@ -7,6 +7,7 @@ import app.setup2.OpenDnsFragment;
 import com.drarano.router.hnap.data.WanSettings;
 
 import app.activities.BaseFragment;
+import com.solsalix.unify.R;
 
 /**
  * Mode 0 opens the DNS page for the fetched WAN settings; any other mode fetches WAN settings from
@@ -15,9 +16,9 @@ import app.activities.BaseFragment;
 public final class DnsCheckThread extends Thread {
 
     public final int mode;
-    public final MainFunctionsFragment owner;
+    public final RouterHomeFragment owner;
 
-	public DnsCheckThread(MainFunctionsFragment fragment, int mode) {
+	public DnsCheckThread(RouterHomeFragment fragment, int mode) {
         this.mode = mode;
         this.owner = fragment;
     }
@@ -28,7 +29,7 @@ public final class DnsCheckThread extends Thread {
 
         switch (mode) {
             case 0:
-                MainFunctionsFragment actionFragment = owner;
+                RouterHomeFragment actionFragment = owner;
                 try {
                     WanSettings wanSettings = actionFragment.wanSettings;
                     if (wanSettings != null && wanSettings.ConfigDNS.Primary.equals("208.67.222.222")) {
@@ -46,11 +47,11 @@ public final class DnsCheckThread extends Thread {
                 actionFragment.scheduleUpdate();
                 break;
             default:
-                MainFunctionsFragment actionFragment2 = owner;
+                RouterHomeFragment actionFragment2 = owner;
                 try {
                     // On failure wanSettings keeps its old value and the icon is not updated.
                     actionFragment2.wanSettings = HnapClient.getWanSettings();
-                    MainFunctionsFragment.updateSecurityIcon(actionFragment2);
+                    RouterHomeFragment.updateSecurityIcon(actionFragment2);
                 } catch (Throwable exc2) {
                     exc2.printStackTrace();
                 }

@@ -24,7 +24,7 @@ public final class DrawerRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 DashboardFragment dashboardFragment = this.owner;
-                DrawerLayout drawerLayout = dashboardFragment.drawerLayout;
+                DrawerLayout drawerLayout = dashboardFragment.drawer;
                 if (drawerLayout != null) {
                     drawerLayout.closeDrawers();
                 }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.activities.BaseFragment;
+import com.solsalix.unify.R;
 
 public final class ErrorHighlighter implements Runnable {
     public final int kind;

@@ -13,6 +13,7 @@ import app.activities.BaseFragment;
 import app.dialogs.FaqWebViewClient;
 import app.openapi.util.OpenApiUtils;
 import com.google.android.gms.internal.vision.r_2;
+import com.solsalix.unify.R;
 
 public class FaqFragment
         extends BaseFragment

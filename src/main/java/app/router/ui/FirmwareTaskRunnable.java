@@ -19,40 +19,40 @@ public final class FirmwareTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DeviceSettingsFragment deviceSettingsFragment;
+        InternetStatusFragment deviceSettingsFragment;
         int i = this.action;
         // Every branch calls scheduleUpdate on the target fragment before doing anything else.
         if (i == 0) {
             ClickHandler clickHandler = (ClickHandler) this.host.payload;
-            deviceSettingsFragment = (DeviceSettingsFragment) clickHandler.target;
+            deviceSettingsFragment = (InternetStatusFragment) clickHandler.target;
             deviceSettingsFragment.scheduleUpdate();
-            deviceSettingsFragment = (DeviceSettingsFragment) clickHandler.target;
-            ((MainFragment2) deviceSettingsFragment.getParentFragment()).cancelRefreshTimer();
+            deviceSettingsFragment = (InternetStatusFragment) clickHandler.target;
+            ((DashboardFragment) deviceSettingsFragment.getParentFragment()).cancelRefreshTimer();
             // The direct upgrade screen is used only for position 1 on a router that supports
             // direct upgrade; every other case gets the list screen.
             if (this.host.position == 1 && RouterStore.currentRouter.directUpgradeSupported) {
                 FirmwareUpdateFragment firmwareUpdateFragment = new FirmwareUpdateFragment();
-                deviceSettingsFragment = (DeviceSettingsFragment) clickHandler.target;
+                deviceSettingsFragment = (InternetStatusFragment) clickHandler.target;
                 deviceSettingsFragment.navigateDelayed(firmwareUpdateFragment, "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
                 // The listener is set after navigateDelayed, which works only because navigation
                 // is deferred.
-                firmwareUpdateFragment.listener = (MainFragment2) ((DeviceSettingsFragment) clickHandler.target).G;
+                firmwareUpdateFragment.listener = (DashboardFragment) ((InternetStatusFragment) clickHandler.target).getParentFragment();
             } else {
                 FirmwareUpgradeListFragment upgradeListFragment = new FirmwareUpgradeListFragment();
-                deviceSettingsFragment = (DeviceSettingsFragment) clickHandler.target;
+                deviceSettingsFragment = (InternetStatusFragment) clickHandler.target;
                 deviceSettingsFragment.navigateDelayed(upgradeListFragment, "FirmwareUpgradeList", 2130772004, 2130772005, 2130772002, 2130772003);
-                upgradeListFragment.listener = (MainFragment2) ((DeviceSettingsFragment) clickHandler.target).G;
+                upgradeListFragment.listener = (DashboardFragment) ((InternetStatusFragment) clickHandler.target).getParentFragment();
             }
         } else if (i != 1) {
             ClickHandler clickHandler = (ClickHandler) this.host.payload;
-            deviceSettingsFragment = (DeviceSettingsFragment) clickHandler.target;
+            deviceSettingsFragment = (InternetStatusFragment) clickHandler.target;
             deviceSettingsFragment.scheduleUpdate();
-            android.support.v4.media.session.a_2.v0(((DeviceSettingsFragment) clickHandler.target).l(), ((DeviceSettingsFragment) clickHandler.target).q(2131690468), ((DeviceSettingsFragment) clickHandler.target).q(2131690467));
+            android.support.v4.media.session.a_2.v0(((InternetStatusFragment) clickHandler.target).l(), ((InternetStatusFragment) clickHandler.target).q(2131690468), ((InternetStatusFragment) clickHandler.target).q(2131690467));
         } else {
             ClickHandler clickHandler = (ClickHandler) this.host.payload;
-            deviceSettingsFragment = (DeviceSettingsFragment) clickHandler.target;
+            deviceSettingsFragment = (InternetStatusFragment) clickHandler.target;
             deviceSettingsFragment.scheduleUpdate();
-            android.support.v4.media.session.a_2.v0(((DeviceSettingsFragment) clickHandler.target).l(), ((DeviceSettingsFragment) clickHandler.target).q(2131690468), ((DeviceSettingsFragment) clickHandler.target).q(2131690467));
+            android.support.v4.media.session.a_2.v0(((InternetStatusFragment) clickHandler.target).l(), ((InternetStatusFragment) clickHandler.target).q(2131690468), ((InternetStatusFragment) clickHandler.target).q(2131690467));
         }
     }
 }

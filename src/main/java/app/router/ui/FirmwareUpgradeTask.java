@@ -5,7 +5,7 @@ import app.device.session.BackgroundTaskThread;
 import app.dialogs.ClickHandler;
 
 /**
- * Posted from a BackgroundTaskThread whose source is a ClickHandler on a DeviceListFragment. Both
+ * Posted from a BackgroundTaskThread whose target is a ClickHandler on a SettingsFragment. Both
  * modes dismiss loading first. Mode 0 opens the firmware upgrade screen.
  */
 public final class FirmwareUpgradeTask implements Runnable {
@@ -21,14 +21,14 @@ public final class FirmwareUpgradeTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                ((DeviceListFragment) ((ClickHandler) holder.source).fragment).dismissLoading();
-                ((DeviceListFragment) ((ClickHandler) holder.source).fragment)
+                ((SettingsFragment) ((ClickHandler) holder.target).target).dismissLoading();
+                ((SettingsFragment) ((ClickHandler) holder.target).target)
                         .navigateDelayed(new FirmwareUpgradeFragment(), "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
                 break;
             default:
-                ((DeviceListFragment) ((ClickHandler) holder.source).fragment).dismissLoading();
+                ((SettingsFragment) ((ClickHandler) holder.target).target).dismissLoading();
                 // Any other mode passes the loaded device state; payload must be a DeviceInfo.
-                DeviceListFragment.onDeviceStateLoaded((DeviceListFragment) ((ClickHandler) holder.source).fragment, ((DeviceInfo) holder.payload).state);
+                SettingsFragment.showUpgradeDialog((SettingsFragment) ((ClickHandler) holder.target).target, ((DeviceInfo) holder.info).state);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.router.ui;
 
 import android.support.v4.media.session.a_2;
+import com.solsalix.unify.R;
 
 /**
  * Mode 0 reloads schedules before refreshing; any other mode refreshes and then shows the
@@ -21,12 +22,12 @@ public final class FragmentTask implements Runnable {
 		switch (this.mode) {
 		case 0:
 			ActionRunnable actionRunnable = this.owner;
-			ActionFragment m_this = (ActionFragment) actionRunnable.target;
+			ScheduleListFragment2 m_this = (ScheduleListFragment2) actionRunnable.target;
 			m_this.loadSchedules();
-			((ActionFragment) actionRunnable.target).scheduleUpdate();
+			((ScheduleListFragment2) actionRunnable.target).scheduleUpdate();
 			return;
 		default:
-			ActionFragment m_this2 = (ActionFragment) owner.target;
+			ScheduleListFragment2 m_this2 = (ScheduleListFragment2) owner.target;
 			m_this2.scheduleUpdate();
 			a_2.v0(m_this2.l(), null, m_this2.q(R.string.common_settings_saved));
 			return;

@@ -7,6 +7,7 @@ import app.cache.DeviceConfigManager;
 import app.device.session.RouterStore;
 
 import com.drarano.router.hnap.data.DeviceSettings;
+import com.solsalix.unify.R;
 
 /**
  * Functions menu; each feature row is shown and wired up only if the connected device supports it,

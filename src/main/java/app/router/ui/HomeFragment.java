@@ -69,9 +69,9 @@ public class HomeFragment extends BaseFragment implements ResponseListener {
         if (apiResponse.requestCode.intValue() == 1022) {
             if (apiResponse.statusCode.intValue() == 200) {
                 OpenApiHelper openApiHelper = this.presenter;
-                AccountData accountData = openApiHelper.account;
-                accountData.accountToken = ((LoginResponse) apiResponse.data).accessToken;
-                openApiHelper.requestLoginToken(accountData.region);
+                AccountData accountData = openApiHelper.accountInfo;
+                accountData.accessToken = ((LoginResponse) apiResponse.payload).accessToken;
+                openApiHelper.fetchRegionInfo(accountData.deviceId);
                 return;
             } else {
                 this.presenter.removeListener(this);
@@ -81,8 +81,8 @@ public class HomeFragment extends BaseFragment implements ResponseListener {
         if (apiResponse.requestCode.intValue() == 1023) {
             if (apiResponse.statusCode.intValue() == 200) {
                 OpenApiHelper openApiHelper = this.presenter;
-                openApiHelper.account.loginToken = ((LoginResponse) apiResponse.data).accessToken;
-                openApiHelper.requestSiteInformation();
+                openApiHelper.accountInfo.appToken = ((LoginResponse) apiResponse.payload).accessToken;
+                openApiHelper.fetchSiteInformation();
                 return;
             }
             this.presenter.removeListener(this);
@@ -90,14 +90,14 @@ public class HomeFragment extends BaseFragment implements ResponseListener {
         }
         if (apiResponse.requestCode.intValue() == 1211) {
             if (apiResponse.statusCode.intValue() == 200) {
-                getNavigator().putObject(apiResponse.data, "id_site_info");
+                getNavigator().putObject(apiResponse.payload, "id_site_info");
                 OpenApiHelper openApiHelper2 = this.presenter;
                 String string = Integer.toString(Build.VERSION.SDK_INT);
                 String packageName = KomfyApplication.appContext.getPackageName();
-                AccountData accountData = this.presenter.account;
+                AccountData accountData = this.presenter.accountInfo;
                 // Reports the SDK level, package name, both tokens and region, with the last flag
                 // fixed to "true".
-                openApiHelper2.reportAppInfo(string, packageName, accountData.accountToken, this.token, accountData.region, "true");
+                openApiHelper2.reportAppInfo(string, packageName, accountData.accessToken, this.token, accountData.deviceId, "true");
                 return;
             }
             this.presenter.removeListener(this);

@@ -1,5 +1,7 @@
 package app.router.ui;
 
+import com.solsalix.unify.R;
+
 /**
  * Checks input for InternetFragment; mode 0 checks MTU against limits that depend on the focused
  * field, any other mode checks a MAC address. Returning null means the input is valid.

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 
 public final class InputValidationWatcher implements TextWatcher {
     public final int mode;
-    public final FourthEditFragment owner;
+    public final WifiSettingsFragment2 owner;
 
-    public InputValidationWatcher(FourthEditFragment fragment, int i) {
+    public InputValidationWatcher(WifiSettingsFragment2 fragment, int i) {
         this.mode = i;
         this.owner = fragment;
     }

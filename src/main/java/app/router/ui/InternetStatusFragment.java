@@ -80,7 +80,7 @@ public class InternetStatusFragment extends BaseFragment {
      */
     public final void refreshSsid() {
         DashboardFragment mainFragment = (DashboardFragment) getParentFragment();
-        if (mainFragment != null && mainFragment.pageContent != null) {
+        if (mainFragment != null && mainFragment.contentView != null) {
             String opMode = RouterStore.getDevice().operationModeInfo.CurrentOPMode;
             // CurrentOPMode is switched on directly, so a null mode throws before the try block
             // and escapes this method.

@@ -37,6 +37,7 @@ import tasks.dispatch.DispatchTask;
 import com.drarano.router.hnap.data.ExtenderWiFiObj;
 import com.google.android.gms.internal.measurement.j1_2;
 import com.solsalix.unify.activity.Main2Activity;
+import com.solsalix.unify.R;
 
 /**
  * One handler type serves many screens and callbacks; kind decides which cast of target each
@@ -315,8 +316,8 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
                 OpenApiHelper openApiHelper = (OpenApiHelper) ((Main2Activity) fragment.j()).dataHolder.controllers.get("OpenApiCtrl");
                 if (openApiHelper != null) {
                     AccountData accountData = openApiHelper.accountInfo;
-                    if (accountData != null && accountData.token != null) {
-                        accountData.clear();
+                    if (accountData != null && accountData.accessToken != null) {
+                        accountData.reset();
                         TimeoutDialogs.show(fragment.j(), null);
                     }
                 }

@@ -13,6 +13,7 @@ import com.solsalix.unify.fragment.view.SideMenu;
 import java.util.ArrayList;
 
 import popup.PopupDialog;
+import com.solsalix.unify.R;
 
 /**
  * One listener class for several screens; kind selects the branch, and target must be of the type
@@ -95,7 +96,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     // The name is mapped back to an index in the settings, because list position
                     // and schedule index may differ.
                     macScheduleFragment2.selectedIndex = scheduleListFragment2.findScheduleIndex((String) scheduleListFragment2.scheduleNames.get(position));
-                    macScheduleFragment2.settings = scheduleListFragment2.scheduleSettings;
+                    macScheduleFragment2.scheduleSettings = scheduleListFragment2.scheduleSettings;
                     macScheduleFragment2.listener = scheduleListFragment2;
                     scheduleListFragment2.navigateDelayed(macScheduleFragment2, "ParentalControlDetail",  R.anim.fragment_open_enter,  R.anim.fragment_open_exit,  R.anim.fragment_close_enter,  R.anim.fragment_close_exit);
                 } else {
@@ -146,7 +147,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             case 4:
                 SearchListFragment searchListFragment = (SearchListFragment) this.target;
                 String str = (String) adapterView.getAdapter().getItem(position);
-                searchListFragment.adapter.items = str;
+                searchListFragment.adapter.filterText = str;
                 searchListFragment.adapter.notifyDataSetChanged();
                 searchListFragment.query = (String) adapterView.getAdapter().getItem(position);
                 return;

@@ -28,12 +28,12 @@ public final class ItemClickListener3 implements View.OnClickListener {
             case 0:
                 ItemActionHandler actionHandler = (ItemActionHandler) ((DeviceListAdapter) target).tag;
                 if (actionHandler != null) {
-                    BlockedClientFragment fragment = (BlockedClientFragment) ((ListSetupTask) actionHandler.target).owner.target;
+                    BlockedClientFragment fragment = (BlockedClientFragment) ((ListSetupTask) actionHandler.target).target.target;
                     if (fragment.mode == 2) {
                         fragment.addButton.setEnabled(true);
                     }
 
-                    DeviceListAdapter adapter = ((BlockedClientFragment) ((ListSetupTask) actionHandler.target).owner.target).clientAdapter;
+                    DeviceListAdapter adapter = ((BlockedClientFragment) ((ListSetupTask) actionHandler.target).target.target).adapter;
                     // Toggles the row: a checked row's entry is removed rather than set to false.
                     if (adapter.checkedStates.get(position)) {
                         adapter.checkedStates.delete(position);
@@ -48,7 +48,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 // to the dialog's negative action.
                 ItemActionHandler handler = ((SiteListAdapter) target).listener;
                 if (handler != null) {
-                    InternetFragment fragment = ((DataLoadRunnable) handler.target).owner;
+                    MacScheduleFragment fragment = ((DataLoadRunnable) handler.target).owner;
                     fragment.saveButton.setEnabled(true);
                     ActionClickListener listener = new ActionClickListener(position, 1, fragment);
                     AlertBuilder builder = new AlertBuilder();

@@ -73,8 +73,8 @@ public final class ItemClickListener4 extends DebouncedClickListener {
 					str2 = null;
 				}
 				WirelessSettingsFragment wirelessSettingsFragment2 = this.fragment;
-				WirelessSettingsFragment.fillFields(wirelessSettingsFragment2.wifi24Layout, str2, str);
-				WirelessSettingsFragment.fillFields(wirelessSettingsFragment2.wifi5Layout, str2, str);
+				WirelessSettingsFragment.setCredentials(wirelessSettingsFragment2.wifi24Layout, str2, str);
+				WirelessSettingsFragment.setCredentials(wirelessSettingsFragment2.wifi5Layout, str2, str);
 				wirelessSettingsFragment2.applyVisibility(wirelessSettingsFragment2.wifi24Layout, 1);
 				// Band 5 gets a different visibility mode only when the device supports smart
 				// connect and it is checked.

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
+import com.solsalix.unify.R;
 
 /**
  * Pages are built from items, which must hold PagerItem entries; layoutId and items must be set

@@ -26,6 +26,7 @@ import app.network.IpUtils;
 import app.schedule.TouchHandler;
 import app.signup.ToggleDispatcher;
 import app.watchers.ItemListener;
+import com.solsalix.unify.R;
 
 // Fragment displaying the LAN (Local Area Network) settings for the router.
 // This fragment provides functionality to configure various LAN-related settings including:
@@ -216,7 +217,7 @@ public class LanSettingsFragment extends BaseSettingsFragment {
         }
         
         // Report the result on the UI thread
-        Runnable errorRunnable = new StatusRunnable(this, errorResId, 0);
+        Runnable errorRunnable = new LayoutTask(this, errorResId, 0);
         // Validation can run off the UI thread, as it does from save, so the message is always
         // posted to the UI thread instead of being set directly.
         j().runOnUiThread(errorRunnable);
@@ -309,7 +310,7 @@ public class LanSettingsFragment extends BaseSettingsFragment {
             int bootMessageResId = (Integer) RouterStore.wanSettings.timeSettings.get("Boot"); // Value stored for "Boot"
             
             HnapClient.reboot(); // Send reboot command
-            Runnable messageRunnable = new StatusRunnable(this, bootMessageResId, 1);
+            Runnable messageRunnable = new LayoutTask(this, bootMessageResId, 1);
             j().runOnUiThread(messageRunnable); // Run on UI thread
         } else if (routerLanStatus.compareToIgnoreCase("restart") == 0
                 || networkStatus.compareToIgnoreCase("restart") == 0
@@ -317,7 +318,7 @@ public class LanSettingsFragment extends BaseSettingsFragment {
             // System restart needed
             int wifiMessageResId = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi"); // Value stored for "WiFi"
             
-            Runnable messageRunnable = new StatusRunnable(this, wifiMessageResId, 2);
+            Runnable messageRunnable = new LayoutTask(this, wifiMessageResId, 2);
             // This goes through the fragment handler, while the reboot branch uses runOnUiThread.
             handler.post(messageRunnable); // Post to handler queue
         }
@@ -396,7 +397,7 @@ public class LanSettingsFragment extends BaseSettingsFragment {
         networkObj = new NetworkObj();
         
         // Start the worker thread
-        new WorkerThread(this, 2).start();
+        new RouterTaskThread(this, 2).start();
         
         // Post an empty message
         postMessage("");

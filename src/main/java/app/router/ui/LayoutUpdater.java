@@ -27,35 +27,35 @@ public final class LayoutUpdater implements Runnable {
     @Override
     public final void run() {
         DashboardFragment fragment = this.target;
-        ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) fragment.topPanel.getLayoutParams();
+        ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) fragment.layout1.getLayoutParams();
         params1.topMargin = this.topMarginFirst;
-        fragment.topPanel.setLayoutParams(params1);
-        ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) fragment.middlePanel.getLayoutParams();
+        fragment.layout1.setLayoutParams(params1);
+        ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) fragment.layout2.getLayoutParams();
         params2.topMargin = this.topMarginSecond;
-        fragment.middlePanel.setLayoutParams(params2);
-        ViewGroup.MarginLayoutParams params3 = (ViewGroup.MarginLayoutParams) fragment.bottomPanel.getLayoutParams();
+        fragment.layout2.setLayoutParams(params2);
+        ViewGroup.MarginLayoutParams params3 = (ViewGroup.MarginLayoutParams) fragment.layout3.getLayoutParams();
         // The bottom panel takes the first margin as well, so it moves together with the top
         // panel.
         params3.topMargin = this.topMarginFirst;
-        fragment.bottomPanel.setLayoutParams(params3);
-        ViewGroup.LayoutParams params4 = fragment.curveView.getLayoutParams();
+        fragment.layout3.setLayoutParams(params3);
+        ViewGroup.LayoutParams params4 = fragment.progressCircle.getLayoutParams();
         params4.height = this.height;
-        fragment.curveView.setLayoutParams(params4);
-        fragment.curveView.setRadius(this.radius);
-        fragment.curveView.invalidate();
+        fragment.progressCircle.setLayoutParams(params4);
+        fragment.progressCircle.setRadius(this.radius);
+        fragment.progressCircle.invalidate();
         // 0 and 100 are the two ends of the slide; in between both buttons are hidden
         switch (this.state) {
             case 0:
-                fragment.prevButton.setVisibility(View.VISIBLE);
-                fragment.nextButton.setVisibility(View.INVISIBLE);
+                fragment.btnL.setVisibility(View.VISIBLE);
+                fragment.btnR.setVisibility(View.INVISIBLE);
                 break;
             case 100:
-                fragment.prevButton.setVisibility(View.INVISIBLE);
-                fragment.nextButton.setVisibility(View.VISIBLE);
+                fragment.btnL.setVisibility(View.INVISIBLE);
+                fragment.btnR.setVisibility(View.VISIBLE);
                 break;
             default:
-                fragment.prevButton.setVisibility(View.INVISIBLE);
-                fragment.nextButton.setVisibility(View.INVISIBLE);
+                fragment.btnL.setVisibility(View.INVISIBLE);
+                fragment.btnR.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -47,12 +47,12 @@ public final class LinkSpan extends ClickableSpan {
                         android.support.v4.media.session.a_2.w0(fragment.getContext(), 2131492962, fragmentAction);
                         break;
                     case 1:
-                        DeviceOptionsFragment optionsFragment = indexedOwner.owner;
+                        LinkTextFragment2 optionsFragment = indexedOwner.owner;
                         PagerDialog pagerDialog = new PagerDialog(optionsFragment, 0, 1);
                         android.support.v4.media.session.a_2.w0(optionsFragment.l(), 2131492963, pagerDialog);
                         break;
                     default:
-                        DeviceOptionsFragment optionsFragment2 = indexedOwner.owner;
+                        LinkTextFragment2 optionsFragment2 = indexedOwner.owner;
                         PagerDialog pagerDialog2 = new PagerDialog(optionsFragment2, 1, 1);
                         android.support.v4.media.session.a_2.w0(optionsFragment2.l(), 2131492963, pagerDialog2);
                         break;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import android.support.v4.media.session.a_2;
 import app.activities.BaseFragment;
+import com.solsalix.unify.R;
 
 // Fragment for displaying text with links to system settings.
 // 

@@ -24,9 +24,9 @@ public final class ListSetupTask implements Runnable {
         switch (this.mode) {
             case 0:
                 ((BlockedClientFragment) this.target.target).clientList.setLayoutManager(new LinearLayoutManager(1));
-                ((BlockedClientFragment) this.target.target).clientAdapter = new DeviceListAdapter((BlockedClientFragment) this.target.target, ((BlockedClientFragment) this.target.target).getActivity(), ((BlockedClientFragment) this.target.target).clients);
-                ((BlockedClientFragment) this.target.target).clientAdapter.actionListener = new ItemActionHandler(this, 0);
-                ((BlockedClientFragment) this.target.target).clientList.setAdapter(((BlockedClientFragment) this.target.target).clientAdapter);
+                ((BlockedClientFragment) this.target.target).adapter = new DeviceListAdapter((BlockedClientFragment) this.target.target, ((BlockedClientFragment) this.target.target).getActivity(), ((BlockedClientFragment) this.target.target).clients);
+                ((BlockedClientFragment) this.target.target).adapter.tag = new ItemActionHandler(this, 0);
+                ((BlockedClientFragment) this.target.target).clientList.setAdapter(((BlockedClientFragment) this.target.target).adapter);
                 ((BlockedClientFragment) this.target.target).scheduleUpdate();
                 return;
             default:

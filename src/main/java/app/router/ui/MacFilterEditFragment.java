@@ -13,7 +13,7 @@ import app.activities.FragmentCallback;
 import app.device.session.RouterStore;
 import app.listeners.ItemListener;
 import app.schedule.ActionRunnable;
-import app.settings.ClickHandler;
+import app.dialogs.ClickHandler;
 
 import com.drarano.router.hnap.data.ClientInfo;
 import com.drarano.router.hnap.data.MACFilters2;

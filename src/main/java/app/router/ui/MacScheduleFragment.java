@@ -72,7 +72,7 @@ public class MacScheduleFragment extends BaseFragment implements FragmentCallbac
                 this.deviceList = buildDeviceList(this.clientInfoMap, this.macFilters, this.scheduleInfo.ScheduleName);
                 SiteListAdapter siteListAdapter = this.deviceAdapter;
                 siteListAdapter.items = this.deviceList;
-                MacScheduleFragment macScheduleFragment = siteListAdapter.owner;
+                MacScheduleFragment macScheduleFragment = siteListAdapter.fragment;
                 fitListViewHeight(macScheduleFragment.deviceListView);
                 macScheduleFragment.deviceAdapter.notifyDataSetChanged();
                 scheduleUpdate();

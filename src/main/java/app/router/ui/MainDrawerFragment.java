@@ -17,6 +17,7 @@ import app.activities.BaseFragment;
 import app.broadcast.BroadcastManager;
 import app.dialogs.ClickHandler;
 import app.receivers.ActionListener;
+import com.solsalix.unify.R;
 
 public class MainDrawerFragment extends BaseFragment implements View.OnClickListener {
     public DrawerLayout drawerLayout;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.activities.BaseFragment;
 import app.num.http.Data.Model;
 import app.signup.ActionRunner;
+import com.solsalix.unify.R;
 
 public class ModelInfoFragment extends BaseFragment {
     public TextView headerText;

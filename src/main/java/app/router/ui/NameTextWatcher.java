@@ -2,6 +2,7 @@ package app.router.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.solsalix.unify.R;
 
 public final class NameTextWatcher implements TextWatcher {
     public final int kind;
@@ -32,7 +33,7 @@ public final class NameTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // Kind 0 checks the password and any other kind checks the name; both enable refreshButton
+        // Kind 0 checks the password and any other kind checks the name; both enable saveButton
         // only when there is no error.
         switch (kind) {
             case 0:
@@ -50,9 +51,9 @@ public final class NameTextWatcher implements TextWatcher {
                     }
                 }
                 if (errorResId == 0) {
-                    this.owner.refreshButton.setEnabled(true);
+                    this.owner.saveButton.setEnabled(true);
                 } else {
-                    this.owner.refreshButton.setEnabled(false);
+                    this.owner.saveButton.setEnabled(false);
                 }
                 return;
 
@@ -74,9 +75,9 @@ public final class NameTextWatcher implements TextWatcher {
                     this.owner.j().runOnUiThread(new ErrorHighlighter(this.owner, errorResId2, 0));
                 }
                 if (errorResId2 == 0) {
-                    this.owner.refreshButton.setEnabled(true);
+                    this.owner.saveButton.setEnabled(true);
                 } else {
-                    this.owner.refreshButton.setEnabled(false);
+                    this.owner.saveButton.setEnabled(false);
                 }
         }
     }

@@ -37,6 +37,7 @@ import app.signin2.AppHelper;
 import app.sparse.ListenerRegistry;
 import app.ui.list.DeviceItem;
 import ui.custom.view.networkcirclemap.NetworkCircleMapView;
+import com.solsalix.unify.R;
 
 /**
  * Shows the routers either as a circular mesh map or as three slider lists. The content comes from

@@ -25,6 +25,7 @@ import app.screens.QrScanFragment;
 import core.AppContext;
 import observer.SettingsObserver;
 import timer.WaveTimerTask;
+import com.solsalix.unify.R;
 
 public class NetworkSettingsFragment extends BaseFragment {
     public CheckBox mobileDataCheck;

@@ -26,6 +26,7 @@ import app.signup.PromoClickHandler;
 import com.drarano.router.hnap.data.OperationModeInfo;
 
 import java.util.ArrayList;
+import com.solsalix.unify.R;
 
 /**
  * Screen that shows the router's current operation mode and lets the user pick another one; the

@@ -5,6 +5,7 @@ import com.drarano.router.hnap.data.VLANSettings;
 import app.cache.DeviceConfigManager;
 import app.cache.VlanProfile;
 import app.device.session.RouterStore;
+import com.solsalix.unify.R;
 
 /**
  * Shared option dialog handler; mode decides which listener type it was built with, and the casts

@@ -40,7 +40,7 @@ public final class ParentalClickListener extends DebouncedClickListener {
                 builder.show(this.owner.getActivity());
                 return;
             case 1:
-                this.owner.saveBlockedDomains();
+                this.owner.saveRules();
                 return;
             default:
                 // The network save runs on a new thread, and postMessage follows on the caller's

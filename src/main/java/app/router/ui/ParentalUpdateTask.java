@@ -40,7 +40,7 @@ public final class ParentalUpdateTask implements Runnable {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                this.owner.getBlockedDomains();
+                this.owner.loadRules();
                 this.owner.refreshList();
                 this.owner.scheduleUpdate();
                 return;
@@ -123,7 +123,7 @@ public final class ParentalUpdateTask implements Runnable {
                 this.owner.domainAdapter.notifyDataChanged();
                 return;
             case 2:
-                this.owner.getBlockedDomains();
+                this.owner.loadRules();
                 this.owner.refreshList();
                 this.owner.scheduleUpdate();
                 return;
@@ -132,7 +132,7 @@ public final class ParentalUpdateTask implements Runnable {
                     ParentalProfile profile = RouterStore.parentalProfile;
                     ArrayList<ParentalProfile> ModifiedProfiles = new ArrayList<>();
                     // Blocked domains are saved before the profile is wrapped and sent.
-                    this.owner.saveBlockedDomains();
+                    this.owner.saveRules();
                     ModifiedProfiles.add(profile);
                     ProfileSettingsV2Lite lite = new ProfileSettingsV2Lite();
                     lite.ModifiedProfiles = ModifiedProfiles;

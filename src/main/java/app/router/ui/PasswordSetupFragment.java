@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drarano.router.hnap.data.DeviceSettings;
 
 import app.activities.BaseFragment;
+import com.solsalix.unify.R;
 
 /**
  * Password entry page. The submit button stays disabled until the text watchers enable it, and it

@@ -12,6 +12,7 @@ import app.sheet.SettingsDialog;
 import com.solsalix.unify.fragment.view.ConfigItem;
 
 import java.util.ArrayList;
+import com.solsalix.unify.R;
 
 /**
  * Applies the value chosen in the number picker to a row in the settings container, then closes

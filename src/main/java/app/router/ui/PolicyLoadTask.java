@@ -29,7 +29,7 @@ public final class PolicyLoadTask implements Runnable {
                 // When the internet is reachable, the online copy is used and no local files are
                 // prepared.
                 if (RouterStore.isInternetReachable()) {
-                    this.owner.handler.post(new CountdownThread(this, 8));
+                    this.owner.handler.post(new UiUpdateTask(this, 8));
                     return;
                 } else if (this.owner.getActivity() == null) {
                     Log.d("Robin", "Error, failed to open web-view \"acme account term of use\", getActivity == null.");
@@ -71,7 +71,7 @@ public final class PolicyLoadTask implements Runnable {
             default:
                 // Same flow as mode 0, but for the privacy policy files.
                 if (RouterStore.isInternetReachable()) {
-                    this.owner.handler.post(new CountdownThread(this, 9));
+                    this.owner.handler.post(new UiUpdateTask(this, 9));
                     return;
                 } else if (this.owner.getActivity() == null) {
                     Log.d("Robin", "Error, failed to open web-view \"acme account privacy policy\", getActivity == null.");

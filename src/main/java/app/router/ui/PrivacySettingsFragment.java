@@ -22,7 +22,8 @@ import app.openapi2.ResponseListener;
 import app.scene.InstallerHelper;
 import app.signup.ActionRunner;
 import app.signup.ToggleDispatcher;
-import task.FlagUpdateTask;
+import app.push.FlagUpdateTask;
+import com.solsalix.unify.R;
 
 /**
  * Saves the share and notification choices, then chains guest login, user lookup, site fetch and
@@ -67,34 +68,34 @@ public class PrivacySettingsFragment extends BaseFragment implements View.OnClic
         // Each successful step starts the next request (1022, then 1023, then 1211, then the
         // report). Any non-200 status, or a 1082 reply, stops listening and ends the chain.
         if (response.requestCode == 1022) {
-            if (response.status == 200) {
+            if (response.statusCode == 200) {
                 // The data is cast to LoginResponse without a check, so a 200 reply with another
                 // payload type throws.
-                String guestToken = ((LoginResponse) response.data).value;
+                String guestToken = ((LoginResponse) response.payload).accessToken;
                 OpenApiHelper presenter = this.presenter;
-                presenter.accountInfo.token = guestToken;
-                presenter.fetchRegionInfo(presenter.accountInfo.region);
+                presenter.accountInfo.accessToken = guestToken;
+                presenter.fetchRegionInfo(presenter.accountInfo.deviceId);
                 return;
             }
             this.presenter.removeListener(this);
         } else if (response.requestCode == 1023) {
-            if (response.status == 200) {
-                this.presenter.accountInfo.userId = ((LoginResponse) response.data).value;
+            if (response.statusCode == 200) {
+                this.presenter.accountInfo.appToken = ((LoginResponse) response.payload).accessToken;
                 this.presenter.fetchSiteInformation();
                 return;
             }
             this.presenter.removeListener(this);
         } else if (response.requestCode == 1211) {
-            if (response.status == 200) {
-                getNavigator().putObject(response.data, "id_site_info");
+            if (response.statusCode == 200) {
+                getNavigator().putObject(response.payload, "id_site_info");
                 OpenApiHelper presenter12 = this.presenter;
                 String version = String.valueOf(Build.VERSION.SDK_INT);
                 String packageName = KomfyApplication.appContext.getPackageName();
-                String str = this.presenter.accountInfo.token;
+                String str = this.presenter.accountInfo.accessToken;
                 // sessionCode starts as "" and is sent as the site ID unless something sets it
                 // before this reply arrives.
                 String siteID = this.sessionCode;
-                String str2 = this.presenter.accountInfo.region;
+                String str2 = this.presenter.accountInfo.deviceId;
                 presenter12.reportAppInfo(version, packageName, str, siteID, str2, "true");
                 return;
             }

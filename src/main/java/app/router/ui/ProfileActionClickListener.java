@@ -17,6 +17,7 @@ import app.parental.schedule.RecyclerListFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.solsalix.unify.R;
 
 // Click listener for profile actions in the parental control interface.
 // Handles saving the profile, adding devices, schedules and opening the website filter.

@@ -21,6 +21,7 @@ import com.solsalix.unify.fragment.view.ConfigItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.solsalix.unify.R;
 
 /**
  * Screen for one client's parental profile. Whether the client has a profile and whether access is

@@ -3,6 +3,7 @@ package app.router.ui;
 import android.widget.RadioGroup;
 
 import app.selection.OnIndexSelectedListener;
+import com.solsalix.unify.R;
 
 /**
  * Maps a chosen index to a radio button: mode 0 selects among the dashboard's four network

@@ -33,7 +33,7 @@ public class RouterNameFragment extends BaseFragment implements ResponseListener
     @Override
     public final void onResponse(int requestId, ApiResponse response) {
         // Only code 1005 moves on; other responses are ignored and the listener stays registered.
-        if (response.code.intValue() == 1005) {
+        if (response.requestCode.intValue() == 1005) {
             new OpenApiLoginManager((Main2Activity) getActivity(), null).initOpenApi();
             // Unregister before leaving so later responses don't reopen the home page.
             this.eventBus.removeListener(this);

@@ -99,7 +99,7 @@ extends Thread {
             if ((Boolean) checkedStates.get(i)) {
                 // Rows are matched to schedules by name through findScheduleIndex, not by
                 // position, so a row's index need not equal the schedule's index in the list.
-                selected.add((ScheduleInfoLists) com.drarano.router.hnap.data.ScheduleInfoLists.get(scheduleListFragment2.findScheduleIndex((String) scheduleListFragment2.scheduleNames.get(i))));
+                selected.add((ScheduleInfoLists) scheduleListFragment2.scheduleSettings.ScheduleInfoLists.get(scheduleListFragment2.findScheduleIndex((String) scheduleListFragment2.scheduleNames.get(i))));
             }
         }
         if (selected.size() != 0) {
@@ -158,24 +158,24 @@ extends Thread {
                         }
                         ScheduleInfoLists allSchedules = scheduleListFragment2.allSchedules;
                         if (allSchedules != null) {
-                            com.drarano.router.hnap.data.ScheduleInfoLists.add(allSchedules);
+                            scheduleListFragment2.scheduleSettings.ScheduleInfoLists.add(allSchedules);
                             scheduleListFragment2.wifiSettings.wLanRadioSettings24G.ScheduleName = "H24-UH1xLTJa7O";
                         }
                         ScheduleInfoLists activeSchedules = scheduleListFragment2.activeSchedules;
                         if (activeSchedules != null) {
-                            com.drarano.router.hnap.data.ScheduleInfoLists.add(activeSchedules);
+                            scheduleListFragment2.scheduleSettings.ScheduleInfoLists.add(activeSchedules);
                             scheduleListFragment2.wifiSettings.wLanRadioSettings5G.ScheduleName = "H5-UH1xLTJa7O";
                         }
                         ScheduleInfoLists pendingSchedules = scheduleListFragment2.pendingSchedules;
                         if (pendingSchedules != null) {
-                            com.drarano.router.hnap.data.ScheduleInfoLists.add(pendingSchedules);
+                            scheduleListFragment2.scheduleSettings.ScheduleInfoLists.add(pendingSchedules);
                             scheduleListFragment2.wifiSettings.wLanRadioSettings5_2G.ScheduleName = "H52-UH1xLTJa7O";
                         }
                     }
                 }
                 // Removal comes after the per-radio copies are added, so a radio whose schedule is
                 // deleted still points at a schedule that exists.
-                com.drarano.router.hnap.data.ScheduleInfoLists.remove(selected.get(i));
+                scheduleListFragment2.scheduleSettings.ScheduleInfoLists.remove(selected.get(i));
                 for (MACInfo mACInfo : scheduleListFragment2.macFilters.MACList) {
                     if (((ScheduleInfoLists) selected.get(i)).ScheduleName.equals(mACInfo.ScheduleName)) {
                         // Only the first MAC entry using this schedule is removed. The break also
@@ -274,19 +274,19 @@ extends Thread {
                 // Order matters: an id containing "5ghz_2" also contains "5g", so the second-band
                 // check must come before the plain 5 GHz check. Ids that match none of the three
                 // are skipped.
-                if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("2.4g")) {
-                    wirelessFragment.wifiObj.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                    wirelessFragment.wifiObj.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
+                if (radioInfo.RadioID.toLowerCase().contains("2.4g")) {
+                    wirelessFragment.wifiObj.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(radioInfo.RadioID);
+                    wirelessFragment.wifiObj.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(radioInfo.RadioID);
                     continue;
                 }
-                if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("5ghz_2")) {
-                    wirelessFragment.wifiObj.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                    wirelessFragment.wifiObj.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
+                if (radioInfo.RadioID.toLowerCase().contains("5ghz_2")) {
+                    wirelessFragment.wifiObj.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(radioInfo.RadioID);
+                    wirelessFragment.wifiObj.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(radioInfo.RadioID);
                     continue;
                 }
-                if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("5g")) {
-                    wirelessFragment.wifiObj.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                    wirelessFragment.wifiObj.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
+                if (radioInfo.RadioID.toLowerCase().contains("5g")) {
+                    wirelessFragment.wifiObj.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(radioInfo.RadioID);
+                    wirelessFragment.wifiObj.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(radioInfo.RadioID);
                 }
             }
             wirelessFragment.macFilters = HnapClient.getMACFilters2();
@@ -497,7 +497,7 @@ extends Thread {
     }
 
     private final void saveSchedule() {
-        ScheduleRuleFragment scheduleRuleFragment = (ScheduleRuleFragment) ((ViewClickListener2) this.target).target;
+        ScheduleRuleFragment scheduleRuleFragment = (ScheduleRuleFragment) ((ViewClickListener2) this.target).owner;
         try {
             HashMap timeBlocks = scheduleRuleFragment.presenter.getTimeBlocks();
             Iterator iterator = timeBlocks.keySet().iterator();
@@ -512,10 +512,10 @@ extends Thread {
             ArrayList<ScheduleInfo> scheduleInfoList;
             // Editing an existing rule (selectedIndex != -1) clears its time entries in place. A
             // new rule, or one with no list, gets a fresh list.
-            if (scheduleRuleFragment.selectedIndex != -1 && (scheduleInfoList = com.drarano.router.hnap.data.ScheduleInfo) != null) {
+            if (scheduleRuleFragment.selectedIndex != -1 && (scheduleInfoList = scheduleRuleFragment.selectedRule.ScheduleInfo) != null) {
                 scheduleInfoList.clear();
             } else {
-                com.drarano.router.hnap.data.ScheduleInfo = new ArrayList<>();
+                scheduleRuleFragment.selectedRule.ScheduleInfo = new ArrayList<>();
             }
             while (iterator.hasNext()) {
                 Integer day = (Integer) iterator.next();
@@ -535,26 +535,26 @@ extends Thread {
                     scheduleInfo.ScheduleStartTimeInfo.TimeMinuteValue = timeBlock.start.substring(2);
                     (scheduleInfo.ScheduleEndTimeInfo = new TimeInfo()).TimeHourValue = end.substring(0, 2);
                     scheduleInfo.ScheduleEndTimeInfo.TimeMinuteValue = end.substring(2);
-                    com.drarano.router.hnap.data.ScheduleInfo.add(scheduleInfo);
+                    scheduleRuleFragment.selectedRule.ScheduleInfo.add(scheduleInfo);
                 }
             }
             int selectedIndex = scheduleRuleFragment.selectedIndex;
             if (selectedIndex != -1) {
-                com.drarano.router.hnap.data.ScheduleInfoLists.set(selectedIndex, scheduleRuleFragment.selectedRule);
+                scheduleRuleFragment.settings.ScheduleInfoLists.set(selectedIndex, scheduleRuleFragment.selectedRule);
             } else {
                 ScheduleSettings settings = scheduleRuleFragment.settings;
                 // The schedule list may be null on a device with no schedules yet, so it is
                 // created before the first add.
-                if (com.drarano.router.hnap.data.ScheduleInfoLists == null) {
-                    com.drarano.router.hnap.data.ScheduleInfoLists = new ArrayList<>();
+                if (settings.ScheduleInfoLists == null) {
+                    settings.ScheduleInfoLists = new ArrayList<>();
                 }
-                com.drarano.router.hnap.data.ScheduleInfoLists.add(scheduleRuleFragment.selectedRule);
+                settings.ScheduleInfoLists.add(scheduleRuleFragment.selectedRule);
             }
             String result = HnapClient.setScheduleSettings(scheduleRuleFragment.settings);
             // After a new rule is saved its index is recorded, so a second save updates that rule
             // instead of adding it again.
             if (scheduleRuleFragment.selectedIndex == -1) {
-                scheduleRuleFragment.selectedIndex = com.drarano.router.hnap.data.ScheduleInfoLists.indexOf(scheduleRuleFragment.selectedRule);
+                scheduleRuleFragment.selectedIndex = scheduleRuleFragment.settings.ScheduleInfoLists.indexOf(scheduleRuleFragment.selectedRule);
             }
             if (result.toLowerCase().contains("reboot")) {
                 int bootTime = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
@@ -574,21 +574,21 @@ extends Thread {
     }
 
     private final void deleteSchedules() {
-        ScheduleFragment scheduleFragment = (ScheduleFragment) ((ViewClickListener2) this.target).target;
+        ScheduleFragment scheduleFragment = (ScheduleFragment) ((ViewClickListener2) this.target).owner;
         ArrayList checkedStates = scheduleFragment.adapter.checkedStates;
         ArrayList selected = new ArrayList<>();
         for (int i = 0; i < checkedStates.size(); i++) {
             if ((Boolean) checkedStates.get(i)) {
                 // Selection here is by list position, so checkedStates must be in the same order
                 // as the schedule list.
-                selected.add((ScheduleInfoLists) com.drarano.router.hnap.data.ScheduleInfoLists.get(i));
+                selected.add((ScheduleInfoLists) scheduleFragment.settings.ScheduleInfoLists.get(i));
             }
         }
         if (selected.size() != 0) {
             // Items are removed by object after all are collected, so earlier removals do not
             // shift the positions of later ones.
             for (int i = 0; i < selected.size(); i++) {
-                com.drarano.router.hnap.data.ScheduleInfoLists.remove(selected.get(i));
+                scheduleFragment.settings.ScheduleInfoLists.remove(selected.get(i));
             }
             try {
                 String result = HnapClient.setScheduleSettings(scheduleFragment.settings);
@@ -676,19 +676,19 @@ extends Thread {
             wifiSettingsFragment2.handler.post(new DispatchRunnable(wifiSettingsFragment2, 16));
             wifiSettingsFragment2.wifiObj.wLanRadios = HnapClient.getWLanRadios();
             for (RadioInfo radioInfo : wifiSettingsFragment2.wifiObj.wLanRadios.RadioInfos) {
-                if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("2.4g")) {
-                    wifiSettingsFragment2.wifiObj.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                    wifiSettingsFragment2.wifiObj.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
+                if (radioInfo.RadioID.toLowerCase().contains("2.4g")) {
+                    wifiSettingsFragment2.wifiObj.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(radioInfo.RadioID);
+                    wifiSettingsFragment2.wifiObj.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(radioInfo.RadioID);
                     continue;
                 }
-                if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("5ghz_2")) {
-                    wifiSettingsFragment2.wifiObj.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                    wifiSettingsFragment2.wifiObj.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
+                if (radioInfo.RadioID.toLowerCase().contains("5ghz_2")) {
+                    wifiSettingsFragment2.wifiObj.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(radioInfo.RadioID);
+                    wifiSettingsFragment2.wifiObj.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(radioInfo.RadioID);
                     continue;
                 }
-                if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("5g")) {
-                    wifiSettingsFragment2.wifiObj.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                    wifiSettingsFragment2.wifiObj.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
+                if (radioInfo.RadioID.toLowerCase().contains("5g")) {
+                    wifiSettingsFragment2.wifiObj.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(radioInfo.RadioID);
+                    wifiSettingsFragment2.wifiObj.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(radioInfo.RadioID);
                 }
             }
             wifiSettingsFragment2.wifiObj.scheduleSettings = HnapClient.getScheduleSettings();
@@ -703,7 +703,7 @@ extends Thread {
     }
 
     private final void applyRadioSettings() {
-        WifiSettingsFragment2 wifiSettingsFragment2 = (WifiSettingsFragment2) ((ViewClickListener2) this.target).target;
+        WifiSettingsFragment2 wifiSettingsFragment2 = (WifiSettingsFragment2) ((ViewClickListener2) this.target).owner;
         try {
             if (!wifiSettingsFragment2.covrEnabled && RouterStore.getDevice().HasSmartConnect()) {
                 wifiSettingsFragment2.wifiObj.smartConnectSettings.Enabled = wifiSettingsFragment2.enableCheckBox.isChecked();
@@ -927,7 +927,7 @@ extends Thread {
         try {
             // Without a usable access token the UI is told to ask for a sign-in. The null check
             // guards against the fragment having detached.
-            if (!CommonUtils.isSafeString(securityFragment.openApiController.accountData.accessToken)) {
+            if (!CommonUtils.isSafeString(securityFragment.openApiController.accountInfo.accessToken)) {
                 if (securityFragment.j() != null) {
                     securityFragment.j().runOnUiThread(new TaskRunnable(this, 4));
                 }
@@ -941,8 +941,8 @@ extends Thread {
             } else {
                 securityFragment.openApiController.addListener(securityFragment);
                 OpenApiHelper openApiController = securityFragment.openApiController;
-                AccountData accountData = openApiController.accountData;
-                openApiController.requestSession(accountData.userName, accountData.password);
+                AccountData accountData = openApiController.accountInfo;
+                openApiController.requestSession(accountData.refreshToken, accountData.deviceId);
             }
         } catch (Throwable throwable) {
         }
@@ -1196,17 +1196,17 @@ extends Thread {
                         }
                     }
                     macScheduleFragment.scheduleSettings.Get(macScheduleFragment.selectedIndex).ScheduleName = macScheduleFragment.macEditText.getText().toString();
-                    ScheduleInfoLists scheduleInfoAlt = macScheduleFragment.scheduleInfoAlt;
+                    ScheduleInfoLists scheduleInfoAlt = macScheduleFragment.scheduleInfo_2;
                     if (scheduleInfoAlt != null) {
-                        com.drarano.router.hnap.data.ScheduleInfoLists.add(scheduleInfoAlt);
+                        macScheduleFragment.scheduleSettings.ScheduleInfoLists.add(scheduleInfoAlt);
                     }
-                    ScheduleInfoLists scheduleInfoThird = macScheduleFragment.scheduleInfoThird;
+                    ScheduleInfoLists scheduleInfoThird = macScheduleFragment.scheduleInfo_3;
                     if (scheduleInfoThird != null) {
-                        com.drarano.router.hnap.data.ScheduleInfoLists.add(scheduleInfoThird);
+                        macScheduleFragment.scheduleSettings.ScheduleInfoLists.add(scheduleInfoThird);
                     }
-                    ScheduleInfoLists scheduleInfoFourth = macScheduleFragment.scheduleInfoFourth;
+                    ScheduleInfoLists scheduleInfoFourth = macScheduleFragment.scheduleInfo_4;
                     if (scheduleInfoFourth != null) {
-                        com.drarano.router.hnap.data.ScheduleInfoLists.add(scheduleInfoFourth);
+                        macScheduleFragment.scheduleSettings.ScheduleInfoLists.add(scheduleInfoFourth);
                     }
                     String result = HnapClient.setScheduleSettings(macScheduleFragment.scheduleSettings);
                     MACFilters2 macFilters = macScheduleFragment.macFilters;
@@ -1222,7 +1222,7 @@ extends Thread {
                         macScheduleFragment.handler.post(new FragmentEnableTask(macScheduleFragment, wifiTime, 1));
                     } else {
                         // With no reboot or restart needed, the device list is reloaded at once.
-                        macScheduleFragment.handler.post(new LoadDevicesTask(macScheduleFragment, 1));
+                        macScheduleFragment.handler.post(new DataLoadRunnable(macScheduleFragment, 1));
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -1232,7 +1232,7 @@ extends Thread {
             }
             case 7:
                 try {
-                    ((MacFilterListFragment) object).macFilters = HnapClient.getMACFilters2();
+                    ((ScheduleConfigFragment) object).macFilters = HnapClient.getMACFilters2();
                 } catch (Throwable throwable) {
                 }
                 return;
@@ -1241,19 +1241,19 @@ extends Thread {
                 try {
                     scheduleListFragment2.wifiSettings.wLanRadios = HnapClient.getWLanRadios();
                     for (RadioInfo radioInfo : scheduleListFragment2.wifiSettings.wLanRadios.RadioInfos) {
-                        if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("2.4g")) {
-                            scheduleListFragment2.wifiSettings.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                            scheduleListFragment2.wifiSettings.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
+                        if (radioInfo.RadioID.toLowerCase().contains("2.4g")) {
+                            scheduleListFragment2.wifiSettings.wLanRadioSettings24G = HnapClient.getWLanRadioSettings(radioInfo.RadioID);
+                            scheduleListFragment2.wifiSettings.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(radioInfo.RadioID);
                             continue;
                         }
-                        if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("5ghz_2")) {
-                            scheduleListFragment2.wifiSettings.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                            scheduleListFragment2.wifiSettings.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
+                        if (radioInfo.RadioID.toLowerCase().contains("5ghz_2")) {
+                            scheduleListFragment2.wifiSettings.wLanRadioSettings5_2G = HnapClient.getWLanRadioSettings(radioInfo.RadioID);
+                            scheduleListFragment2.wifiSettings.wLanRadioSecurity5_2G = HnapClient.getWLanRadioSecurity(radioInfo.RadioID);
                             continue;
                         }
-                        if (com.drarano.router.hnap.data.RadioID.toLowerCase().contains("5g")) {
-                            scheduleListFragment2.wifiSettings.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(com.drarano.router.hnap.data.RadioID);
-                            scheduleListFragment2.wifiSettings.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(com.drarano.router.hnap.data.RadioID);
+                        if (radioInfo.RadioID.toLowerCase().contains("5g")) {
+                            scheduleListFragment2.wifiSettings.wLanRadioSettings5G = HnapClient.getWLanRadioSettings(radioInfo.RadioID);
+                            scheduleListFragment2.wifiSettings.wLanRadioSecurity5G = HnapClient.getWLanRadioSecurity(radioInfo.RadioID);
                         }
                     }
                     if (!RouterStore.getDevice().IsCovr()) {
@@ -1394,27 +1394,27 @@ extends Thread {
                     // Each radio runs its own site survey. The wait before reading it is the
                     // WaitTime the router returns, in seconds.
                     for (RadioInfo radioInfo : RouterStore.getDevice().wLanRadios.RadioInfos) {
-                        String radioId = com.drarano.router.hnap.data.RadioID;
+                        String radioId = radioInfo.RadioID;
                         RadioID triggerId = new RadioID();
-                        com.drarano.router.hnap.data.RadioID = radioId;
+                        triggerId.RadioID = radioId;
                         SystemClock.sleep(Integer.parseInt(new TriggerWirelessSiteSurvey(HnapClient.sendAction("SetTriggerWirelessSiteSurvey",
                                 triggerId)).WaitTime) * 1000);
-                        String surveyRadioId = com.drarano.router.hnap.data.RadioID;
+                        String surveyRadioId = radioInfo.RadioID;
                         RadioID surveyId = new RadioID();
-                        com.drarano.router.hnap.data.RadioID = surveyRadioId;
+                        surveyId.RadioID = surveyRadioId;
                         List statLists = new SiteSurvey(HnapClient.sendAction("GetSiteSurvey", surveyId)).APStatInfoLists;
                         // Only the first stat list of each survey is used, and each access point
                         // is tagged with the radio that found it.
                         if (statLists != null && statLists.size() > 0) {
                             APStatInfoList statList = (APStatInfoList) statLists.get(0);
                             if (statList != null) {
-                                ArrayList<APStatInfo> apStatInfo = com.drarano.router.hnap.data.APStatInfo;
+                                ArrayList<APStatInfo> apStatInfo = statList.APStatInfo;
                                 if (apStatInfo != null) {
                                     Iterator<APStatInfo> iterator = apStatInfo.iterator();
                                     while (iterator.hasNext()) {
-                                        iterator.next().RadioID = com.drarano.router.hnap.data.RadioID;
+                                        iterator.next().RadioID = radioInfo.RadioID;
                                     }
-                                    wifiScanFragment.apList.addAll(com.drarano.router.hnap.data.APStatInfo);
+                                    wifiScanFragment.apList.addAll(statList.APStatInfo);
                                 }
                             }
                         }

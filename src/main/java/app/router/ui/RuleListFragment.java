@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import app.account.FaqItemClickListener;
 import app.activities.BaseFragment;
 import app.clientlist.ItemAdapter;
+import com.solsalix.unify.R;
 
 /**
  * Blocked-domain list page. The counters and entries are filled by BlockedDomainLoader on a worker

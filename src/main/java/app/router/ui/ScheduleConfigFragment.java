@@ -63,10 +63,10 @@ public class ScheduleConfigFragment extends WirelessSettingsFragment {
      */
     public static int findScheduleIndex(ScheduleConfigFragment fragment, ExtenderWiFiObj wifi, String name) {
 
-        if (com.drarano.router.hnap.data.ScheduleInfoLists != null && com.drarano.router.hnap.data.ScheduleInfoLists.size() != 0) {
-            for (int i = 0; i < com.drarano.router.hnap.data.ScheduleInfoLists.size(); ++i) {
+        if (wifi.scheduleSettings.ScheduleInfoLists != null && wifi.scheduleSettings.ScheduleInfoLists.size() != 0) {
+            for (int i = 0; i < wifi.scheduleSettings.ScheduleInfoLists.size(); ++i) {
 
-                if (com.drarano.router.hnap.data.ScheduleInfoLists.get(i).ScheduleName.toLowerCase().compareTo(name.toLowerCase()) == 0) {
+                if (wifi.scheduleSettings.ScheduleInfoLists.get(i).ScheduleName.toLowerCase().compareTo(name.toLowerCase()) == 0) {
                     return i;
                 }
             }

@@ -197,8 +197,8 @@ public class ScheduleFragment extends BaseFragment implements FragmentCallback {
         CheckableListAdapter listAdapter = this.adapter;
         // The assignment stores the new mode in the adapter before it is tested.
         if (!(listAdapter.selectionMode = this.selectButton.isSelected())) {
-            for (int i = 0; i < listAdapter.checkedItems.size(); ++i) {
-                listAdapter.checkedItems.set(i, Boolean.FALSE);
+            for (int i = 0; i < listAdapter.checkedStates.size(); ++i) {
+                listAdapter.checkedStates.set(i, Boolean.FALSE);
             }
         }
         this.adapter.notifyDataSetChanged();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.activities.BaseFragment;
 import app.dialogs.SettingsTask;
+import com.solsalix.unify.R;
 
 public class ScheduleIntroFragment extends BaseFragment {
     public LinearLayout headerLayout;

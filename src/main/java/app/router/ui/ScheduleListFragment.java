@@ -15,6 +15,7 @@ import app.activities.BaseFragment;
 import com.drarano.router.hnap.data.ScheduleSettings;
 
 import java.util.ArrayList;
+import com.solsalix.unify.R;
 
 /**
  * List of schedules; repeatFilter defaults to "Always".

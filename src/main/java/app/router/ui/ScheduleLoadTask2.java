@@ -36,7 +36,7 @@ public final class ScheduleLoadTask2 implements Runnable {
                     // A ruleIndex of -1 means a new rule: an empty one is created and the last
                     // name entered is restored.
                     if (fragment.ruleIndex != -1) {
-                        fragment.currentRule = com.drarano.router.hnap.data.ScheduleInfoLists.get(fragment.ruleIndex);
+                        fragment.currentRule = fragment.scheduleSettings.ScheduleInfoLists.get(fragment.ruleIndex);
                         fragment.showRule();
                     } else {
                         fragment.currentRule = new ScheduleInfoLists();

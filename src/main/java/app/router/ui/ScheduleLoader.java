@@ -6,6 +6,7 @@ import com.drarano.router.hnap.data.ScheduleInfoLists;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.solsalix.unify.R;
 
 /** Mode 0 populates the schedule list; any other mode shows the error. */
 public final class ScheduleLoader implements Runnable {
@@ -24,8 +25,8 @@ public final class ScheduleLoader implements Runnable {
             case 0:
                 fragment = (ScheduleListFragment) owner.target;
                 fragment.scheduleItems = new ArrayList<String>();
-                if (com.drarano.router.hnap.data.ScheduleInfoLists != null && com.drarano.router.hnap.data.ScheduleInfoLists.size() != 0) {
-                    Iterator<ScheduleInfoLists> iter = com.drarano.router.hnap.data.ScheduleInfoLists.iterator();
+                if (fragment.scheduleSettings.ScheduleInfoLists != null && fragment.scheduleSettings.ScheduleInfoLists.size() != 0) {
+                    Iterator<ScheduleInfoLists> iter = fragment.scheduleSettings.ScheduleInfoLists.iterator();
                     while (iter.hasNext()) {
                         ScheduleInfoLists entry = iter.next();
                         // These six fixed schedule names are never listed.

@@ -32,6 +32,7 @@ import schedule.ScheduleEditor;
 
 import java.util.Iterator;
 import java.util.Locale;
+import com.solsalix.unify.R;
 
 public class ScheduleRuleFragment extends BaseFragment implements ClearListener {
     public EditText nameEdit;

@@ -25,19 +25,19 @@ public final class ScheduleRunnable implements Runnable {
         switch (taskId) {
             case 0: {
                 BaseFragment fragment = owner;
-                new FragmentTaskThread(fragment, 14).start();
+                new RouterTaskThread(fragment, 14).start();
                 fragment.postMessage("");
                 return;
             }
             case 1: {
-                owner.bindSchedules();
+                owner.refreshList();
                 owner.updateControls();
-                ArrayList<ScheduleInfoLists> list = com.drarano.router.hnap.data.ScheduleInfoLists;
+                ArrayList<ScheduleInfoLists> list = owner.settings.ScheduleInfoLists;
                 // A null or empty schedule list shows the empty state.
                 if (list != null && !list.isEmpty()) {
-                    owner.showEmptyState(false);
+                    owner.setEmptyMode(false);
                 } else {
-                    owner.showEmptyState(true);
+                    owner.setEmptyMode(true);
                 }
                 return;
             }

@@ -14,6 +14,7 @@ import app.device.session.RouterStore;
 import com.drarano.router.hnap.data.DeviceSettings;
 
 import java.util.TimeZone;
+import com.solsalix.unify.R;
 
 /**
  * Screen with two buttons that loads device settings on a background thread and can open the

@@ -5,6 +5,7 @@ import android.view.View;
 import com.drarano.router.hnap.data.ScheduleInfoLists;
 
 import android.support.v4.media.session.a_2;
+import com.solsalix.unify.R;
 
 /**
  * Mode 0 sets the schedule view for the rule list; any other mode shows the error message.

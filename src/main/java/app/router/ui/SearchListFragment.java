@@ -22,7 +22,7 @@ import app.schedule.TouchHandler;
 public class SearchListFragment extends BaseFragment {
    public ImageButton backButton;
    public FilterableStringAdapter adapter;
-   public final ButtonClickListener clickListener = new ButtonClickListener(9, this);
+   public final ViewClickListener2 clickListener = new ViewClickListener2(9, this);
    public ArrayList items;
    public ListView listView;
    public LinearLayout emptyLayout;

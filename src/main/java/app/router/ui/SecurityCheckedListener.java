@@ -32,7 +32,7 @@ public final class SecurityCheckedListener implements CompoundButton.OnCheckedCh
                 if (owner.wifiObj.wLanRadios.RadioInfos.size() > 2) {
                     owner.wifiRow3.setVisibility(isChecked ? 8 : 0);
                 }
-                owner.bandLabel.setText(isChecked ? "2.4 GHz / 5GHz" : "2.4 GHz");
+                owner.headerText.setText(isChecked ? "2.4 GHz / 5GHz" : "2.4 GHz");
                 ((TextView) owner.wifiRow1.findViewById(2131296605)).setText(isChecked ? 2131691117 : 2131691118);
                 owner.backButton.setEnabled(true);
                 if (isChecked) {
@@ -95,10 +95,10 @@ public final class SecurityCheckedListener implements CompoundButton.OnCheckedCh
                         editor.ruleIndex = index;
                         editor.ruleName = scheduleName;
                         editor.scheduleSettings = owner.wifiObj.scheduleSettings;
-                        owner.scheduleName = scheduleName;
+                        owner.message = scheduleName;
                         editor.listener = owner;
                         owner.navigateDelayed(editor, "ParentalControlSchedule", 2130772004, 2130772005, 2130772002, 2130772003);
-                        owner.scheduleLabel = (TextView) ((LinearLayout) button.getParent().getParent()).findViewById(2131296605);
+                        owner.scheduleText = (TextView) ((LinearLayout) button.getParent().getParent()).findViewById(2131296605);
                         // Follow-up action for the button runs 500 ms later, after navigation
                         // begins.
                         new Handler().postDelayed(new DeferredRunnable(this, 4, button), 500L);

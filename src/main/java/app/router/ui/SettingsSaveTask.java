@@ -67,7 +67,7 @@ public final class SettingsSaveTask implements Runnable {
                     throwable.printStackTrace();
                     // Only an XML parse error gets a follow-up; other failures are just printed.
                     if (throwable instanceof XmlPullParserException) {
-                        passwordSetupFragment.handler.post(new CountdownThread(this, 0));
+                        passwordSetupFragment.handler.post(new UiUpdateTask(this, 0));
                     }
                 }
                 break;

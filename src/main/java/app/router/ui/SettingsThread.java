@@ -69,14 +69,14 @@ public final class SettingsThread extends Thread {
                 {
                     DeviceSettingsFragment fragment = this.owner;
 
-                    String deviceName = fragment.ledItem.getMessage();
+                    String deviceName = fragment.ledStatusItem.getMessage();
                     if (deviceName == null) {
                         deviceName = "";
                     }
 
                     try {
                         if (RouterStore.getDevice().HasCommand("SetLEDStatus")) {
-                            fragment.ledStatus.Enabled = fragment.ledSwitch.isChecked();
+                            fragment.ledStatus.Enabled = fragment.ledStatusSwitch.isChecked();
                             HnapClient.sendAction("SetLEDStatus", fragment.ledStatus).getResult();
                         }
 

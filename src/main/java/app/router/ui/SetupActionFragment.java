@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.activities.BaseFragment;
+import com.solsalix.unify.R;
 
 /**
  * Wires the one button in its layout to a shared click listener; kind 3 picks which action that

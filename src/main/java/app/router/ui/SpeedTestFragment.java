@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import app.presenters.ClickHandler;
 import ui.custom.view.circle.CircleWaveView;
+import com.solsalix.unify.R;
 
 /**
  * Shows speed test progress; the percent label is updated by SpeedTestProgressTask and the test

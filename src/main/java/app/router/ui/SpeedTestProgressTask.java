@@ -7,6 +7,7 @@ import com.solsalix.unify.activity.Main2Activity;
 import app.dialogs.LocationPermissionClickHandler;
 import app.solbelor.DialogBuilder;
 import ui.custom.view.circle.CircleWaveView;
+import com.solsalix.unify.R;
 
 /**
  * UI-thread step posted by RouterTaskThread; mode chooses which speed test progress state to show.

@@ -12,7 +12,7 @@ import app.dialogs.ClickHandler;
 import app.flow.DeviceFlow;
 
 /**
- * Runs one of three background jobs picked by mode; owner.target is cast to MainFunctionsFragment
+ * Runs one of three background jobs picked by mode; owner.target is cast to RouterHomeFragment
  * in every branch, so the handler must wrap that fragment.
  */
 public final class StartupThread extends Thread {
@@ -31,11 +31,11 @@ public final class StartupThread extends Thread {
          // DeviceFlow is started on this worker thread, so it needs its own Looper; loop() blocks
          // until that looper quits, so the thread lives as long as the flow.
          Looper.prepare();
-         DeviceFlow.createDeviceFlow((MainFunctionsFragment)this.owner.target, RouterStore.getDevice()).start();
+         DeviceFlow.createDeviceFlow((RouterHomeFragment)this.owner.target, RouterStore.getDevice()).start();
          Looper.loop();
          break;
       case 1: {
-         MainFunctionsFragment fragment = (MainFunctionsFragment)this.owner.target;
+         RouterHomeFragment fragment = (RouterHomeFragment)this.owner.target;
          String zoneId = TimeZone.getDefault().getID();
          // Leaving this block by break means no conflict page: equal zones, a router that reports
          // no zone, or any failure reading settings all fall through to mode 1.
@@ -82,7 +82,7 @@ public final class StartupThread extends Thread {
          } catch (Throwable e) {
          }
 
-         ((MainFunctionsFragment)this.owner.target).getActivity().runOnUiThread(new UiUpdateTask(this, 25));
+         ((RouterHomeFragment)this.owner.target).getActivity().runOnUiThread(new UiUpdateTask(this, 25));
       }
 
    }

@@ -52,25 +52,25 @@ public final class UiTask implements Runnable {
       switch(this.action) {
       case 0:
          SessionStartThread startThread = (SessionStartThread)this.target;
-         startThread.target.scheduleUpdate();
+         startThread.owner.scheduleUpdate();
          // The model name is lower-cased before the substring check, so the match ignores case. A
          // matching router opens DeviceSettingsFragment, and any other router opens
          // RouterHomeFragment.
          if(RouterStore.currentRouter.dcs.toLowerCase().indexOf("may4th") >= 0) {
-            startThread.target.navigateDelayed(new DeviceSettingsFragment(), "DeviceSettings", 2130772004, 2130772005, 2130772002, 2130772003);
+            startThread.owner.navigateDelayed(new DeviceSettingsFragment(), "DeviceSettings", 2130772004, 2130772005, 2130772002, 2130772003);
          } else {
-            startThread.target.navigateDelayed(new RouterHomeFragment(), "MainFunctions", 2130772004, 2130772005, 2130772002, 2130772003);
+            startThread.owner.navigateDelayed(new RouterHomeFragment(), "MainFunctions", 2130772004, 2130772005, 2130772002, 2130772003);
          }
 
          return;
       case 1:
          BackgroundTaskThread loadThread = (BackgroundTaskThread)this.target;
-         ((NetworkMapFragment)loadThread.target).showOptionsDialog(((DeviceInfo)loadThread.payload).state);
+         ((NetworkMapFragment)loadThread.target).showOptionsDialog(((DeviceInfo)loadThread.info).state);
          return;
       case 2:
          DialogButtonListener buttonListener = (DialogButtonListener)((BackgroundTaskThread)this.target).target;
-         buttonListener.fragment.scheduleUpdate();
-         NetworkMapFragment networkMap = buttonListener.fragment;
+         buttonListener.owner.scheduleUpdate();
+         NetworkMapFragment networkMap = buttonListener.owner;
          networkMap.getClass();
          // Both dialog buttons get a DialogButtonListener for the same position, told apart only
          // by modes 1 and 2.
@@ -83,18 +83,18 @@ public final class UiTask implements Runnable {
          return;
       case 3:
          startThread = (SessionStartThread)this.target;
-         startThread.target.scheduleUpdate();
-         startThread.target.exitPage();
+         startThread.owner.scheduleUpdate();
+         startThread.owner.exitPage();
          return;
       case 4:
          BackgroundTaskThread keyThread = (BackgroundTaskThread)this.target;
-         ((WifiKeyFragment)((ApKeyClickListener)keyThread.target).fragment).scheduleUpdate();
-         ((WifiKeyFragment)((ApKeyClickListener)keyThread.target).fragment).openPage(((WifiKeyFragment)((ApKeyClickListener)keyThread.target).fragment).logoutTask);
+         ((WifiKeyFragment)((ApKeyClickListener)keyThread.target).host).scheduleUpdate();
+         ((WifiKeyFragment)((ApKeyClickListener)keyThread.target).host).openPage(((WifiKeyFragment)((ApKeyClickListener)keyThread.target).host).pendingKey);
          return;
       case 5:
          ApKeyClickListener keyListener = (ApKeyClickListener)this.target;
-         ((WifiKeyFragment)keyListener.fragment).scheduleUpdate();
-         ((WifiKeyFragment)keyListener.fragment).openPage(((WifiKeyFragment)keyListener.fragment).logoutTask);
+         ((WifiKeyFragment)keyListener.host).scheduleUpdate();
+         ((WifiKeyFragment)keyListener.host).openPage(((WifiKeyFragment)keyListener.host).pendingKey);
          return;
       case 6:
          DispatchTask dispatchTask = (DispatchTask)this.target;

@@ -212,12 +212,12 @@ public final class UiUpdateTask implements Runnable {
                  case 10 :
                      /* Fill in the device settings views */
                      DeviceSettingsFragment dsf = ((SettingsThread) this.target).owner;
-                     dsf.ledItem.setMessage(dsf.deviceSettings.DeviceName);
+                     dsf.ledStatusItem.setMessage(dsf.deviceSettings.DeviceName);
                      // tmp is never read.
                      String tmp = dsf.deviceSettings.DeviceName;
-                     dsf.ledItem.setTextWatcher(dsf.switchListener);
-                     dsf.summaryText.setText(dsf.deviceSettings.HardwareVersion);
-                     dsf.statusText.setText(dsf.deviceSettings.FirmwareVersion);
+                     dsf.ledStatusItem.setTextWatcher(dsf.switchListener);
+                     dsf.ledSummaryText.setText(dsf.deviceSettings.HardwareVersion);
+                     dsf.ledStatusText.setText(dsf.deviceSettings.FirmwareVersion);
                      dsf.statusIcon.setVisibility(RouterStore.currentRouter.hnf ? View.VISIBLE : View.GONE);
                      // Timezone text is set only when the raw device response includes the
                      // TZLocation field; otherwise the view keeps its previous text.
@@ -227,14 +227,14 @@ public final class UiUpdateTask implements Runnable {
                      // The LED switch reflects ledStatus only on devices that support
                      // SetLEDStatus; ledStatus may not be loaded on the others.
                      if (RouterStore.getDevice().HasCommand("SetLEDStatus")) {
-                         dsf.ledSwitch.setChecked(dsf.ledStatus.Enabled);
+                         dsf.ledStatusSwitch.setChecked(dsf.ledStatus.Enabled);
                      }
 
                      dsf.backButton.setEnabled(false);
                      // On covr models with a may4th dcs the whole LED row is hidden. The row is
                      // found as the switch's grandparent, so this depends on the layout nesting.
                      if(RouterStore.currentRouter.modelNumber.toLowerCase().contains("covr") && RouterStore.currentRouter.dcs.toLowerCase().contains("may4th")) {
-                        ViewGroup led = (ViewGroup) dsf.ledSwitch.getParent().getParent();
+                        ViewGroup led = (ViewGroup) dsf.ledStatusSwitch.getParent().getParent();
                          led.setVisibility(View.GONE);
                      }
                      dsf.scheduleUpdate();
@@ -313,7 +313,7 @@ public final class UiUpdateTask implements Runnable {
                         smartSchedule = wfl.wLanRadioSettings24G.ScheduleName;
 
                         smartSecType = wfl.wLanRadioSecurity24G.Type;
-                        WirelessSettingsFragment.fillFields(wsf.wifi24Layout, smartSsid, smartKey);
+                        WirelessSettingsFragment.setCredentials(wsf.wifi24Layout, smartSsid, smartKey);
                         wsf.setScheduleText(wsf.wifi24Layout, smartSchedule);
                         // The same view id is looked up in each band's layout, so each radio gets
                         // its own security item. The tag keeps the raw type for saving.
@@ -326,7 +326,7 @@ public final class UiUpdateTask implements Runnable {
                         smartKey = wfl.wLanRadioSecurity5G.Key;
                         smartSchedule = wfl.wLanRadioSettings5G.ScheduleName;
                         smartSecType = wfl.wLanRadioSecurity5G.Type;
-                        WirelessSettingsFragment.fillFields(wsf.wifi5Layout, smartSsid, smartKey);
+                        WirelessSettingsFragment.setCredentials(wsf.wifi5Layout, smartSsid, smartKey);
                         wsf.setScheduleText(wsf.wifi5Layout, smartSchedule);
                         ci = (ConfigItem) wsf.wifi5Layout.findViewById(2131296609);
                         ci.setMessage(wsf.q(OpenApiUtils.getSecurityStringRes(smartSecType)));
@@ -354,7 +354,7 @@ public final class UiUpdateTask implements Runnable {
                     smartKey = wfl.wLanRadioSecurity24G.Key;
                     smartSchedule = wfl.wLanRadioSettings24G.ScheduleName;
                     smartSecType = wfl.wLanRadioSecurity24G.Type;
-                    WirelessSettingsFragment.fillFields(wsf.wifi24Layout, smartSsid, smartKey);
+                    WirelessSettingsFragment.setCredentials(wsf.wifi24Layout, smartSsid, smartKey);
                     wsf.setScheduleText(wsf.wifi24Layout, smartSchedule);
                     ConfigItem smartSsid1 = (ConfigItem) wsf.wifi24Layout.findViewById(2131296609);
                     smartSsid1.setMessage(wsf.q(OpenApiUtils.getSecurityStringRes(smartSecType)));
@@ -365,7 +365,7 @@ public final class UiUpdateTask implements Runnable {
                     smartKey = wfl.wLanRadioSecurity5G.Key;
                     smartSchedule = wfl.wLanRadioSettings5G.ScheduleName;
                     smartSecType = wfl.wLanRadioSecurity5G.Type;
-                    WirelessSettingsFragment.fillFields(wsf.wifi5Layout, smartSsid, smartKey);
+                    WirelessSettingsFragment.setCredentials(wsf.wifi5Layout, smartSsid, smartKey);
                     wsf.setScheduleText(wsf.wifi5Layout, smartSchedule);
                     smartSsid1 = (ConfigItem) wsf.wifi5Layout.findViewById(2131296609);
                     smartSsid1.setMessage(wsf.q(OpenApiUtils.getSecurityStringRes(smartSecType)));
@@ -391,9 +391,9 @@ public final class UiUpdateTask implements Runnable {
                      return;
                  case 18 :
 
-                     ((DeviceListFragment) ((ClickHandler) ((SettingsTask) this.target).target).target).scheduleUpdate();
+                     ((SettingsFragment) ((ClickHandler) ((SettingsTask) this.target).target).target).scheduleUpdate();
                      FirmwareUpdateFragment fuf_2 = new FirmwareUpdateFragment();
-                     ((DeviceListFragment) ((ClickHandler) ((SettingsTask) this.target).target).target).navigateDelayed(fuf_2, "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
+                     ((SettingsFragment) ((ClickHandler) ((SettingsTask) this.target).target).target).navigateDelayed(fuf_2, "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
                      return;
                  case 19 :
                      /* Bind the guest radio settings to the views */
@@ -719,13 +719,13 @@ public final class UiUpdateTask implements Runnable {
                      // The progress layout being visible marks the first poll result. Only that
                      // first result builds the tabs and saves the router entry; later polls only
                      // refresh.
-                     if (dashboardFragment_devicepoll.progressLayout.getVisibility() == View.VISIBLE) {
-                         dashboardFragment_devicepoll.progressLayout.setVisibility(View.GONE);
+                     if (dashboardFragment_devicepoll.name.getVisibility() == View.VISIBLE) {
+                         dashboardFragment_devicepoll.name.setVisibility(View.GONE);
                          dashboardFragment_devicepoll.animatedIcon.setVisibility(View.GONE);
-                         dashboardFragment_devicepoll.deviceIcon.setVisibility(View.GONE);
-                         dashboardFragment_devicepoll.leftButton.setOnClickListener(dashboardFragment_devicepoll.clickHandler);
-                         dashboardFragment_devicepoll.rightButton.setOnClickListener(dashboardFragment_devicepoll.clickHandler);
-                         RouterStore.saveRouter(dashboardFragment_devicepoll.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, dashboardFragment_devicepoll.device.wLanRadioSettings24G.SSID, dashboardFragment_devicepoll.device.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
+                         dashboardFragment_devicepoll.devicesImage.setVisibility(View.GONE);
+                         dashboardFragment_devicepoll.btnLeft.setOnClickListener(dashboardFragment_devicepoll.click);
+                         dashboardFragment_devicepoll.btnRight.setOnClickListener(dashboardFragment_devicepoll.click);
+                         RouterStore.saveRouter(dashboardFragment_devicepoll.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, dashboardFragment_devicepoll.currentRouter.wLanRadioSettings24G.SSID, dashboardFragment_devicepoll.currentRouter.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
                          // Stores the current SSID under the same key used for both the
                          // preferences file name and the entry.
                          dashboardFragment_devicepoll.j().getSharedPreferences(RouterStore.wifiSsidKey, 0).edit().putString(RouterStore.wifiSsidKey, RouterStore.currentRouter.wlan0Ssid).apply();
@@ -737,7 +737,7 @@ public final class UiUpdateTask implements Runnable {
                              dashboardFragment_devicepoll.fragments = new Fragment[2];
                              dashboardFragment_devicepoll.fragments[0] = new InternetStatusFragment();
                              dashboardFragment_devicepoll.fragments[1] = new WLanSettingsFragment();
-                             dashboardFragment_devicepoll.radioGroup.setOnCheckedChangeListener(dashboardFragment_devicepoll.dragHandler);
+                             dashboardFragment_devicepoll.radioGroup.setOnCheckedChangeListener(dashboardFragment_devicepoll.drag);
                          } else {
                              dashboardFragment_devicepoll.fragments = new Fragment[1];
                              dashboardFragment_devicepoll.fragments[0] = new InternetStatusFragment();
@@ -745,11 +745,11 @@ public final class UiUpdateTask implements Runnable {
                          }
                          dashboardFragment_devicepoll.radioGroup.check(2131297330);
                          dashboardFragment_devicepoll.viewPager.setAdapter(new TabPagerAdapter(dashboardFragment_devicepoll.getChildFragmentManager(), dashboardFragment_devicepoll.fragments));
-                         dashboardFragment_devicepoll.viewPager.b(dashboardFragment_devicepoll.firstHandler);
+                         dashboardFragment_devicepoll.viewPager.b(dashboardFragment_devicepoll.first);
                          dashboardFragment_devicepoll.scheduleUpdate();
                          dashboardFragment_devicepoll.showOpChangeDialog();
                      }
-                     dashboardFragment_devicepoll.sideMenu.closeDrawer();
+                     dashboardFragment_devicepoll.sidMenu.closeDrawer();
                      ((InternetStatusFragment) dashboardFragment_devicepoll.fragments[0]).refreshSsid();
                      // fragments[1] is used only when the mode exists and is not bridge. A null
                      // mode with two tabs skips this, although the first poll built two tabs in
@@ -761,13 +761,13 @@ public final class UiUpdateTask implements Runnable {
                      return;
                  case 24 :
                     final DashboardFragment dashboardFragmentdev2 = ((DevicePollTask) this.target).owner;
-                    if (dashboardFragmentdev2.progressLayout.getVisibility() == View.VISIBLE) {
-                        dashboardFragmentdev2.progressLayout.setVisibility(View.GONE);
+                    if (dashboardFragmentdev2.name.getVisibility() == View.VISIBLE) {
+                        dashboardFragmentdev2.name.setVisibility(View.GONE);
                         dashboardFragmentdev2.animatedIcon.setVisibility(View.GONE);
-                        dashboardFragmentdev2.deviceIcon.setVisibility(View.GONE);
-                        dashboardFragmentdev2.leftButton.setOnClickListener(dashboardFragmentdev2.clickHandler);
-                        dashboardFragmentdev2.rightButton.setOnClickListener(dashboardFragmentdev2.clickHandler);
-                        RouterStore.saveRouter(dashboardFragmentdev2.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, dashboardFragmentdev2.device.wLanRadioSettings24G.SSID, dashboardFragmentdev2.device.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
+                        dashboardFragmentdev2.devicesImage.setVisibility(View.GONE);
+                        dashboardFragmentdev2.btnLeft.setOnClickListener(dashboardFragmentdev2.click);
+                        dashboardFragmentdev2.btnRight.setOnClickListener(dashboardFragmentdev2.click);
+                        RouterStore.saveRouter(dashboardFragmentdev2.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, dashboardFragmentdev2.currentRouter.wLanRadioSettings24G.SSID, dashboardFragmentdev2.currentRouter.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
                         dashboardFragmentdev2.j().getSharedPreferences(RouterStore.wifiSsidKey, 0).edit().putString(RouterStore.wifiSsidKey, RouterStore.currentRouter.wlan0Ssid).apply();
                         final List<Fragment> globalFragments = new ArrayList<>();
                         globalFragments.add(new InternetStatusFragment());
@@ -797,9 +797,9 @@ public final class UiUpdateTask implements Runnable {
                         if (dashboardFragmentdev2.fragments.length > 1) {
                             dashboardFragmentdev2.contentView.findViewById(2131297331).setVisibility(View.VISIBLE);
                         }
-                        dashboardFragmentdev2.radioGroup.setOnCheckedChangeListener(dashboardFragmentdev2.dragHandler);
+                        dashboardFragmentdev2.radioGroup.setOnCheckedChangeListener(dashboardFragmentdev2.drag);
                         dashboardFragmentdev2.viewPager.setAdapter(new TabPagerAdapter(dashboardFragmentdev2.getChildFragmentManager(), dashboardFragmentdev2.fragments));
-                        dashboardFragmentdev2.viewPager.b(dashboardFragmentdev2.firstHandler);
+                        dashboardFragmentdev2.viewPager.b(dashboardFragmentdev2.first);
                         // The first tab is selected after the adapter is set, so the pager has
                         // pages to show.
                         dashboardFragmentdev2.radioGroup.check(2131297330);
@@ -807,8 +807,8 @@ public final class UiUpdateTask implements Runnable {
                         dashboardFragmentdev2.showOpChangeDialog();
                     }
 
-                    dashboardFragmentdev2.sideMenu.closeDrawer();
-                    dashboardFragmentdev2.titleView.setText(dashboardFragmentdev2.device.deviceSettings.ModelName);
+                    dashboardFragmentdev2.sidMenu.closeDrawer();
+                    dashboardFragmentdev2.txtTitle.setText(dashboardFragmentdev2.currentRouter.deviceSettings.ModelName);
                     dashboardFragmentdev2.notifyFragmentsRefresh();
                     return;
                  case 25 :

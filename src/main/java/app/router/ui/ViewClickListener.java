@@ -143,7 +143,7 @@ public final class ViewClickListener extends DebouncedClickListener {
                             // The schedule list is cloned so that edits to the copy leave the
                             // source entry's list untouched.
                             list.ScheduleInfo = (ArrayList) source.ScheduleInfo.clone();
-                            com.drarano.router.hnap.data.ScheduleInfoLists.add(list);
+                            wifi.scheduleSettings.ScheduleInfoLists.add(list);
                         }
                         index = ScheduleConfigFragment.findScheduleIndex(fragment, wifi, "H24-UH1xLTJa7O");
                     }
@@ -157,7 +157,7 @@ public final class ViewClickListener extends DebouncedClickListener {
                         if (ScheduleConfigFragment.findScheduleIndex(fragment, wifi, "H5-UH1xLTJa7O") <= -1) {
                             list.ScheduleName = "H5-UH1xLTJa7O";
                             list.ScheduleInfo = (ArrayList) source.ScheduleInfo.clone();
-                            com.drarano.router.hnap.data.ScheduleInfoLists.add(list);
+                            wifi.scheduleSettings.ScheduleInfoLists.add(list);
                         }
                         index = ScheduleConfigFragment.findScheduleIndex(fragment, wifi, "H5-UH1xLTJa7O");
                     } else {

@@ -253,7 +253,7 @@ public class VlanServiceFragment extends BaseFragment implements FragmentCallbac
                 this.priorityOptions.add(Integer.toString(i));
             }
 
-            ButtonClickListener clickListener = new ButtonClickListener(10, this);
+            ViewClickListener2 clickListener = new ViewClickListener2(10, this);
             this.taggedSwitch.setOnCheckedChangeListener(new ToggleDispatcher(this, 9));
             this.vidInput.addTextChangedListener(new ItemListener(this, 11));
             this.priorityLayout.setOnClickListener(clickListener);

@@ -20,6 +20,7 @@ import com.solsalix.unify.fragment.view.ConfigItem;
 import info.hoang8f.android.segmented.SegmentedGroup;
 
 import java.util.ArrayList;
+import com.solsalix.unify.R;
 
 /**
  * Settings screen for the WAN connection; fields are bound to the panel currently held in
@@ -59,7 +60,7 @@ public class WanSettingsFragment extends BaseSettingsFragment {
     // Sets the row label and returns its value view, tagged with the view id
     public static TextView inflateField(View view, int id, int labelRes) {
         BaseSettingsFragment.setLabel(view, id, labelRes);
-        TextView field = BaseSettingsFragment.getValueView(view, id);
+        TextView field = BaseSettingsFragment.findTextView(view, id);
         // The id stored as the tag lets shared click handlers tell the fields apart.
         field.setTag(Integer.valueOf(id));
         return field;
@@ -138,17 +139,17 @@ public class WanSettingsFragment extends BaseSettingsFragment {
                 return;
             case 5:
                 BaseSettingsFragment.setLabel(layout, R.id.textview_main_button, R.string.router_wan_ds_lite_update);
-                updateButton = BaseSettingsFragment.getValueView(currentPanel, R.id.textview_main_button);
+                updateButton = BaseSettingsFragment.findTextView(currentPanel, R.id.textview_main_button);
                 aftrAddressField = inflateField(currentPanel, R.id.textview_rowconfig_value_address, R.string.router_wan_ds_lite_afctr);
                 // The grandparent of the AFTR field is the section hidden unless DS-Lite is set to
                 // manual.
                 sectionLayout = (LinearLayout) aftrAddressField.getParent().getParent();
                 b4AddressField = inflateField(currentPanel, R.id.textview_rowconfig_value_ipaddress, R.string.router_wan_ds_lite_b4);
                 BaseSettingsFragment.setLabel(currentPanel, R.id.textview_rowconfig_value_address_with_icon, R.string.router_wan_ipv6_address);
-                wanIpv6AddressField = BaseSettingsFragment.getValueView(currentPanel, R.id.textview_rowconfig_value_address_with_icon);
+                wanIpv6AddressField = BaseSettingsFragment.findTextView(currentPanel, R.id.textview_rowconfig_value_address_with_icon);
                 ((LinearLayout) wanIpv6AddressField.getParent().getParent()).findViewById(R.id.imageview_icon).setVisibility(View.GONE);
                 BaseSettingsFragment.setLabel(currentPanel, 2131296385, R.string.router_wan_ipv6_default_gateway);
-                defaultGatewayField = BaseSettingsFragment.getValueView(currentPanel, 2131296385);
+                defaultGatewayField = BaseSettingsFragment.findTextView(currentPanel, 2131296385);
                 ((LinearLayout) defaultGatewayField.getParent().getParent()).findViewById(R.id.imageview_icon).setVisibility(View.GONE);
                 // The case-insensitive match for "manual" decides both the button text and whether
                 // the manual section is shown.

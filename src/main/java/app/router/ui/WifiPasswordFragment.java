@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import com.solsalix.unify.R;
 
 /**
  * Screen for entering an SSID and password, with inputs validated as they change.
@@ -49,9 +50,9 @@ public class WifiPasswordFragment extends app.activities.BaseFragment {
         ssidInput.addTextChangedListener(new ValidationTextWatcher(this, 0));
         passwordInput.addTextChangedListener(new ValidationTextWatcher(this, 1));
 
-        confirmButton.setOnClickListener(new WifiPasswordClickListener(this, 0));
-        clearView.setOnClickListener(new WifiPasswordClickListener(this, 1));
-        toggleButton.setOnClickListener(new WifiPasswordClickListener(this, 2));
+        confirmButton.setOnClickListener(new AddDomainClickListener(this, 0));
+        clearView.setOnClickListener(new AddDomainClickListener(this, 1));
+        toggleButton.setOnClickListener(new AddDomainClickListener(this, 2));
 
         clearMessage();
         // The confirm task starts on a background thread once the listeners are attached.

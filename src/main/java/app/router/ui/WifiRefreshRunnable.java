@@ -43,7 +43,7 @@ public final class WifiRefreshRunnable implements Runnable {
          ScheduleListFragment2 fragment = this.owner;
          fragment.loadSchedules();
          fragment.toggleEditMode();
-         ArrayList<ScheduleInfoLists> schedules = com.drarano.router.hnap.data.ScheduleInfoLists;
+         ArrayList<ScheduleInfoLists> schedules = fragment.scheduleSettings.ScheduleInfoLists;
          // The empty state is shown unless both the schedule list and the fragment's scheduleNames
          // have entries.
          if (schedules != null && !schedules.isEmpty()) {

@@ -35,39 +35,39 @@ import com.kyleduo.switchbutton.SwitchButton;
 public class WifiSettingsFragment extends BaseFragment {
     public LinearLayout block5;
     public LinearLayout block52;
-    public LinearLayout settingsLayout;
+    public LinearLayout guestRow;
     public RelativeLayout box24;
     public RelativeLayout box5;
     public RelativeLayout box52;
-    public TextView summaryText;
+    public TextView statusText;
     public CheckBox checkBox;
-    public TextView ssid24;
-    public TextView ssid5;
+    public TextView label24;
+    public TextView label52;
     public ImageButton saveButton;
-    public EditText inputEdit;
-    public GuestObj guestObj;
+    public EditText passwordField;
+    public GuestObj guestInfo;
     public SwitchButton mainSwitch;
     public SwitchButton switch24;
     public SwitchButton switch5;
     public SwitchButton switch52;
-    public EditText name24;
-    public EditText name5;
-    public EditText name52;
-    public EditText password24;
-    public EditText password5;
-    public EditText password52;
+    public EditText ssid24;
+    public EditText ssid5;
+    public EditText ssid52;
+    public EditText key24;
+    public EditText key5;
+    public EditText key52;
     public LinearLayout row24;
     public LinearLayout row5;
     public LinearLayout row52;
     public LinearLayout block24;
-    public boolean modified = false;
+    public boolean loading = false;
     public boolean covrEnabled = false;
     public final ClickHandler clickHandler = new ClickHandler(this, 16);
-    public final ToggleDispatcher toggleDispatcher = new ToggleDispatcher(this, 6);
-    public final NameTextWatcher keyWatcher = new NameTextWatcher(this, 1);
-    public final TouchHandler touchHandler = new TouchHandler(this, 2);
-    public final FocusListener focusListener = new FocusListener(this, 0);
-    public final NameTextWatcher nameWatcher = new NameTextWatcher(this, 0);
+    public final ToggleDispatcher toggleListener = new ToggleDispatcher(this, 6);
+    public final NameTextWatcher checkListener = new NameTextWatcher(this, 1);
+    public final TouchHandler switchListener = new TouchHandler(this, 2);
+    public final FocusListener radioListener = new FocusListener(this, 0);
+    public final NameTextWatcher guestListener = new NameTextWatcher(this, 0);
 
     @Override
     public final void onBackPressed() {
@@ -103,27 +103,27 @@ public class WifiSettingsFragment extends BaseFragment {
             LinearLayout titlebar24 = rl.findViewById(2131296448);
             this.switch24 = rl.findViewById(2131296634);
             this.row24 = rl.findViewById(2131296496);
-            this.name24 = rl.findViewById(2131296341);
+            this.ssid24 = rl.findViewById(2131296341);
             this.block24 = rl.findViewById(2131296479);
-            this.password24 = rl.findViewById(2131296336);
+            this.key24 = rl.findViewById(2131296336);
             return;
         }
         if (str.equals("5G")) {
             LinearLayout titlebar5 = rl.findViewById(2131296448);
             this.switch5 = rl.findViewById(2131296634);
             this.row5 = rl.findViewById(2131296496);
-            this.name5 = rl.findViewById(2131296341);
+            this.ssid5 = rl.findViewById(2131296341);
             this.block5 = rl.findViewById(2131296479);
-            this.password5 = rl.findViewById(2131296336);
+            this.key5 = rl.findViewById(2131296336);
             return;
         }
         if (str.equals("5G_2")) {
             LinearLayout titlebar52 = rl.findViewById(2131296448);
             this.switch52 = rl.findViewById(2131296634);
             this.row52 = rl.findViewById(2131296496);
-            this.name52 = rl.findViewById(2131296341);
+            this.ssid52 = rl.findViewById(2131296341);
             this.block52 = rl.findViewById(2131296479);
-            this.password52 = rl.findViewById(2131296336);
+            this.key52 = rl.findViewById(2131296336);
         }
     }
 
@@ -138,16 +138,16 @@ public class WifiSettingsFragment extends BaseFragment {
         EditText pass;
         if (str.equalsIgnoreCase("NORMAL")) {
             switchButton = this.switch24;
-            radioName = this.name24;
-            pass = this.password24;
+            radioName = this.ssid24;
+            pass = this.key24;
         } else if (str.equalsIgnoreCase("5G")) {
             switchButton = this.switch5;
-            radioName = this.name5;
-            pass = this.password5;
+            radioName = this.ssid5;
+            pass = this.key5;
         } else if (str.equals("5G_2")) {
             switchButton = this.switch52;
-            radioName = this.name52;
-            pass = this.password52;
+            radioName = this.ssid52;
+            pass = this.key52;
         } else {
             // For an unknown key these stay null and the isChecked call below throws, so only the
             // three known keys may be passed.
@@ -192,7 +192,7 @@ public class WifiSettingsFragment extends BaseFragment {
                     security.Encryption = RouterStore.getDevice().wLanRadioSecurity24G.Encryption;
                     security.Type = RouterStore.getDevice().wLanRadioSecurity24G.Type;
                 } else {
-                    for (RadioInfo radioInfo : this.guestObj.wLanRadios.RadioInfos) {
+                    for (RadioInfo radioInfo : this.guestInfo.wLanRadios.RadioInfos) {
                         // The default is applied only when the current type contains no WPA. If
                         // any supported mode contains WPA3, AES with WPA2ORWPA3-PSK is used;
                         // otherwise TKIPORAES with WPAORWPA2-PSK.
@@ -223,7 +223,7 @@ public class WifiSettingsFragment extends BaseFragment {
                     security.Encryption = RouterStore.getDevice().wLanRadioSecurity5G.Encryption;
                     security.Type = RouterStore.getDevice().wLanRadioSecurity5G.Type;
                 } else {
-                    for (RadioInfo radioInfo2 : this.guestObj.wLanRadios.RadioInfos) {
+                    for (RadioInfo radioInfo2 : this.guestInfo.wLanRadios.RadioInfos) {
                         if (radioInfo2.RadioID.equals(security.RadioID) && security.Type.indexOf("WPA") < 0) {
                             Iterator it2 = radioInfo2.SupportedSecurity.iterator();
                             while (true) {
@@ -251,7 +251,7 @@ public class WifiSettingsFragment extends BaseFragment {
                     security.Encryption = RouterStore.getDevice().wLanRadioSecurity5_2G.Encryption;
                     security.Type = RouterStore.getDevice().wLanRadioSecurity5_2G.Type;
                 } else {
-                    for (RadioInfo radioInfo3 : this.guestObj.wLanRadios.RadioInfos) {
+                    for (RadioInfo radioInfo3 : this.guestInfo.wLanRadios.RadioInfos) {
                         if (radioInfo3.RadioID.equals(security.RadioID) && security.Type.indexOf("WPA") < 0) {
                             Iterator it3 = radioInfo3.SupportedSecurity.iterator();
                             while (true) {
@@ -287,11 +287,11 @@ public class WifiSettingsFragment extends BaseFragment {
         this.box24 = (RelativeLayout) this.contentView.findViewById(2131296373);
         this.box5 = (RelativeLayout) this.contentView.findViewById(2131296374);
         this.box52 = (RelativeLayout) this.contentView.findViewById(2131296375);
-        this.summaryText = (TextView) this.contentView.findViewById(2131297081);
+        this.statusText = (TextView) this.contentView.findViewById(2131297081);
         this.checkBox = (CheckBox) this.contentView.findViewById(2131297080);
-        this.ssid24 = (TextView) this.contentView.findViewById(2131297082);
-        this.ssid5 = (TextView) this.contentView.findViewById(2131297083);
-        this.settingsLayout = (LinearLayout) this.contentView.findViewById(2131296420);
+        this.label24 = (TextView) this.contentView.findViewById(2131297082);
+        this.label52 = (TextView) this.contentView.findViewById(2131297083);
+        this.guestRow = (LinearLayout) this.contentView.findViewById(2131296420);
         ImageButton imageButton = (ImageButton) this.contentView.findViewById(2131297078);
         ClickHandler onClickListener = this.clickHandler;
         imageButton.setOnClickListener(onClickListener);
@@ -299,7 +299,7 @@ public class WifiSettingsFragment extends BaseFragment {
         // Save starts disabled; onBackPressed reads this as "no unsaved changes" until an edit
         // enables it.
         this.saveButton.setEnabled(false);
-        this.guestObj = new GuestObj();
+        this.guestInfo = new GuestObj();
         // The settings are loaded on a separate task; the guest object is created first, so that
         // task has a target to fill.
         new SettingsTask(this, 27).start();

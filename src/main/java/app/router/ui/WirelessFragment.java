@@ -39,6 +39,7 @@ import app.schedule.TouchHandler;
 import app.sheet.SettingsDialog;
 
 import java.util.ArrayList;
+import com.solsalix.unify.R;
 
 /**
  * Per-band Wi-Fi settings screen. bindRows rebinds the ssidInput, keyInput and scheduleText fields
@@ -81,7 +82,7 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 	 * Returns true if any MAC filter entry refers to scheduleName. The match is exact and
 	 * case-sensitive, and a filter with a null ScheduleName would throw.
 	 */
-	public static boolean isScheduleUsedByMacFilter(WirelessFragment fragment, String scheduleName, MACFilters2 filters) {
+	public static boolean isScheduleUsed(WirelessFragment fragment, String scheduleName, MACFilters2 filters) {
 		for (MACInfo macInfo : filters.MACList) {
 			if (macInfo.ScheduleName.equals(scheduleName)) {
 				return true;
@@ -95,10 +96,10 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 	 * empty, or has no match.
 	 */
 	public static int indexOfSchedule(WirelessFragment fragment, String scheduleName) {
-		ArrayList<ScheduleInfoLists> scheduleList = com.drarano.router.hnap.data.ScheduleInfoLists;
+		ArrayList<ScheduleInfoLists> scheduleList = fragment.wifiObj.scheduleSettings.ScheduleInfoLists;
 		if (scheduleList != null && scheduleList.size() != 0) {
-			for (int i = 0; i < com.drarano.router.hnap.data.ScheduleInfoLists.size(); i++) {
-				if (com.drarano.router.hnap.data.ScheduleInfoLists.get(i).ScheduleName.toLowerCase()
+			for (int i = 0; i < fragment.wifiObj.scheduleSettings.ScheduleInfoLists.size(); i++) {
+				if (fragment.wifiObj.scheduleSettings.ScheduleInfoLists.get(i).ScheduleName.toLowerCase()
 						.compareTo(scheduleName.toLowerCase()) == 0) {
 					return i;
 				}
@@ -213,7 +214,7 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 	 * Offers only the security types that the first radio supports, in the fixed order WPA3-SAE,
 	 * WPA2/WPA3, WPA2, WPA/WPA2. Labels and type values share an index.
 	 */
-	public final void showCountryCodeSelector(LinearLayout linearLayout) {
+	public final void showSecurityPicker(LinearLayout linearLayout) {
 		SettingsDialog settingsDialog = new SettingsDialog(getActivity());
 		settingsDialog.setContentView(2131493139);
 		final TextView textView = (TextView) settingsDialog.findViewById(R.id.edit_button);

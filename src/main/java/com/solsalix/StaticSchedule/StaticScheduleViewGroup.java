@@ -3,7 +3,7 @@ package com.solsalix.StaticSchedule;
 import app.schedule2.ScheduleBackgroundView;
 import app.schedule2.ScheduleContentView;
 import app.schedule2.ScheduleControlState;
-import app.schedule2.ScheduleData;
+import app.schedule.ScheduleData;
 import app.schedule2.ScheduleLayout;
 import app.schedule2.ScheduleMetrics;
 import app.schedule2.ScheduleScrollView;
@@ -49,17 +49,17 @@ public class StaticScheduleViewGroup extends ViewGroup {
         ScheduleTimeControlView controlView = new ScheduleTimeControlView(context);
         ScheduleControlState controlState = new ScheduleControlState();
         // The time control starts hidden and has no scroll view link.
-        controlState.visible = false;
-        controlView.visibilityControlState = controlState;
+        controlState.enabled = false;
+        controlView.controlState = controlState;
         controlView.scrollView = null;
         container.controlView = controlView;
         container.addView(controlView);
 
         // The scroll view and the container reference each other both ways, and the container
         // reports control changes to the scroll view.
-        scheduleScrollView.scheduleContainer = container;
+        scheduleScrollView.container = container;
         container.setControlNotify(scheduleScrollView);
-        scheduleScrollView.scheduleContainer.setScheduleScrollView(scheduleScrollView);
+        scheduleScrollView.container.setScheduleScrollView(scheduleScrollView);
         scheduleScrollView.addView(container);
         this.scheduleScrollView.setScrollable(false);
         addView(scheduleScrollView);

@@ -110,7 +110,7 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
         // dataHolder.putObject.
         if (ApiHolder.instance == null) {
             ApiHolder apiHolder = new ApiHolder();
-            apiHolder.objects = new HashMap<>();
+            apiHolder.controllers = new HashMap<>();
             ApiHolder.instance = apiHolder;
         }
         ApiHolder holder = ApiHolder.instance;

@@ -726,12 +726,12 @@ public final class a_2 {
 
     /** The router reboots: a countdown of seconds, then the home page. */
     public static void A(int seconds, BaseFragment fragment) {
-        new ProgressThread(seconds, fragment, showProgress(fragment, 2131689496), 0).start();
+        new ProgressThread(seconds, fragment, showProgress(fragment, R.string.applying_settings), 0).start();
     }
 
     /** The router's Wi-Fi restarts: a countdown of seconds, then the home page. */
     public static void E(int seconds, BaseFragment fragment) {
-        new ProgressThread(seconds, fragment, showProgress(fragment, 2131690929), 1).start();
+        new ProgressThread(seconds, fragment, showProgress(fragment, R.string.applying_settings), 1).start();
     }
 
     /** The firmware is written: the reboot countdown for the model's boot time. */
@@ -742,7 +742,7 @@ public final class a_2 {
     /** Waits for the router to reboot, then calls listener.onConfirmed(). */
     public static void B(BaseFragment fragment, ConnectionListener listener) {
         int seconds = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
-        new ProgressThread2(seconds, fragment, showProgress(fragment, 2131689496), listener::onConfirmed, 1).start();
+        new ProgressThread2(seconds, fragment, showProgress(fragment, R.string.applying_settings), listener::onConfirmed, 1).start();
     }
 
     /** Gives the phone 30 seconds to join the router's Wi-Fi again, then calls completion.refresh2(). */

@@ -44,7 +44,6 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.gms.internal.vision.r_2;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
@@ -180,10 +179,10 @@ public class SideMenu extends FrameLayout implements View.OnClickListener, Timeo
             for (int i = 0; i < sites.size(); i++) {
                 DeviceEntry item = new DeviceEntry();
                 item.mac = sites.get(i).mac;
-                // The label is the stored Wi-Fi name with the model in brackets appended by r_2.j,
-                // for example name "Home" and model "M15" give "Home(M15)".
-                item.label = r_2.j(new StringBuilder().append(RouterStore.getCloudWifiName(activityContext, sites.get(i).mac)).append("("),
-                        sites.get(i).deviceModel, ")");
+                // The label is the stored Wi-Fi name with the model in brackets appended, for
+                // example name "Home" and model "M15" give "Home(M15)".
+                item.label = new StringBuilder().append(RouterStore.getCloudWifiName(activityContext, sites.get(i).mac)).append("(")
+                        .append(sites.get(i).deviceModel).append(")").toString();
                 item.isOnline = sites.get(i).isOnline;
                 deviceItems.add(item);
             }
@@ -267,8 +266,8 @@ public class SideMenu extends FrameLayout implements View.OnClickListener, Timeo
             for (int i = 0; i < sites.size(); i++) {
                 DeviceEntry item = new DeviceEntry();
                 item.mac = sites.get(i).mac;
-                item.label = r_2.j(new StringBuilder().append(RouterStore.getCloudWifiName(activityContext, sites.get(i).mac)).append("("),
-                        sites.get(i).deviceModel, ")");
+                item.label = new StringBuilder().append(RouterStore.getCloudWifiName(activityContext, sites.get(i).mac)).append("(")
+                        .append(sites.get(i).deviceModel).append(")").toString();
                 item.isOnline = sites.get(i).isOnline;
                 deviceItems.add(item);
             }

@@ -1,0 +1,8 @@
+package holder;
+
+/**
+ * Something that holds a value.
+ */
+public interface ValueHolder {
+    Object getValue();
+}

@@ -1,0 +1,7 @@
+package gmsapi;
+
+/**
+ * Stand-in for Play services' Result: the outcome of a call on the API client.
+ */
+public interface Result {
+}
