@@ -246,7 +246,7 @@ class DispatchHandler : Handler {
             else -> {
                 // A suppressed handler drops every message, and any throwable goes to TaskGuard
                 // rather than escaping into the looper.
-                if (TaskGuard.isSuppressed(this)) {
+                if (TaskGuard.isCrashing(this)) {
                     return
                 }
 

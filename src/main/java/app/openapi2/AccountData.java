@@ -53,6 +53,7 @@ public final class AccountData implements Serializable
 		// A fresh session is created, so references to the old SceneConfig keep the old state.
 		session = new SceneConfig();
 		accessToken = "";
+		appToken = "";
 	}
 
 	public final void setDeviceId(String deviceId) {

@@ -31,7 +31,7 @@ import app.router.ui.DashboardFragment
 import app.router.ui.FunctionsFragment
 import app.router.ui.MainDrawerFragment
 import app.router.ui.OperationModeFragment
-import app.safety.TaskGuard
+import app.guard.TaskGuard
 import app.scene.DeviceInfo
 import app.service.TransportContextLoader
 import app.setup.RouterCheckFlow

@@ -65,12 +65,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // While TaskGuard reports this listener as blocked, the click does nothing. Any
                 // Throwable from save is passed to TaskGuard instead of propagating out of
                 // onClick.
-                if (!TaskGuard.isBlocked(this)) {
+                if (!TaskGuard.isCrashing(this)) {
                     try {
                         ((SaveClickListener) this.target).save();
                         return;
                     } catch (Throwable throwable) {
-                        TaskGuard.handle(throwable, this);
+                        TaskGuard.handleThrowable(throwable, this);
                         return;
                     }
                 }

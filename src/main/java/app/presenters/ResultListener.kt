@@ -34,7 +34,7 @@ import app.setup2.PasswordEntryFragment
 import fragments.ReadyCheckFragment
 import fragments.SignInFragment
 import fragments.WanTypeFragment
-import guard.TaskGuard
+import app.guard.TaskGuard
 import app.listeners.ClickRunnable
 import app.site.LoginTask
 import app.device.model.DeviceInfo
@@ -607,26 +607,26 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
 
     fun trackEvent() {
         val text = payload as String?
-        if (TaskGuard.isDisabled(AppEventTracker::class.java)) return
+        if (TaskGuard.isCrashing(AppEventTracker::class.java)) return
         val settings = owner as AppSettings?
         try {
             val isSetup = if (settings != null && settings.featureEnabled) 1 else 0
             val sdk = ErrorCodes.instance
             val userSettings = UserSettings.instance
             // A failure while reading the user setting is reported and treated as tracking off.
-            val flag = if (!TaskGuard.isDisabled(UserSettings::class.java)) {
+            val flag = if (!TaskGuard.isCrashing(UserSettings::class.java)) {
                 try {
                     UserSettings.instance.initialize()
                     UserSettings.trackingSetting.getValue()
                 } catch (e: Throwable) {
-                    TaskGuard.handle(e, UserSettings::class.java)
+                    TaskGuard.handleThrowable(e, UserSettings::class.java)
                     false
                 }
             } else {
                 false
             }
             // Starts the tracker only once per process.
-            if (isSetup != 0 && flag && !TaskGuard.isDisabled(AppEventTracker::class.java)) {
+            if (isSetup != 0 && flag && !TaskGuard.isCrashing(AppEventTracker::class.java)) {
                 try {
                     // started is set before the task is queued, so a later call in the same
                     // process skips it.
@@ -635,11 +635,11 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                         ErrorCodes.getExecutor().execute(SendTask(text, 1))
                     }
                 } catch (e: Throwable) {
-                    TaskGuard.handle(e, AppEventTracker::class.java)
+                    TaskGuard.handleThrowable(e, AppEventTracker::class.java)
                 }
             }
         } catch (e: Throwable) {
-            TaskGuard.handle(e, AppEventTracker::class.java)
+            TaskGuard.handleThrowable(e, AppEventTracker::class.java)
         }
     }
 

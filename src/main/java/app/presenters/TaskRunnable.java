@@ -62,7 +62,7 @@ import gmsclient.DialogHelper;
 
 import callbacks.ClickHandler;
 
-import safety.TaskGuard;
+import app.guard.TaskGuard;
 
 import androidx.core.app.ActivityCompat;
 
@@ -144,7 +144,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 // When TaskGuard reports this task as blocked the cancel callback is skipped
                 // entirely.
-                if (!TaskGuard.isBlocked(this)) {
+                if (!TaskGuard.isCrashing(this)) {
                     try {
                         ((SaveClickListener) target).onCancelled();
                         return;

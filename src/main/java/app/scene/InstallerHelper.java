@@ -18,12 +18,12 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.M_2;
-import androidx.fragment.app.x_2;
 
 import errors.ErrorCallback;
 
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
@@ -185,10 +185,14 @@ public class InstallerHelper implements PageDescriptor, TileInfo, LoaderCallback
     }
 
     /**
-     * This registers a completion listener that gets this object, code 11 and arg.
+     * Once the instance id is known, hands its push token to arg (each runner kind reads both
+     * arguments as the push token).
      */
     public void requestInstanceId(ActionRunner arg) {
-        FirebaseInstanceId.getInstance().getInstanceId().a(new x_2(this, 11, arg));
+        FirebaseInstanceId.getInstance().getInstanceId().addSuccessListener(result -> {
+            String pushToken = ((InstanceIdResult) result).getToken();
+            arg.dispatchLogin(pushToken, pushToken);
+        });
     }
 
     @Override

@@ -169,7 +169,7 @@ public class QrScanFragment extends BaseFragment {
         }
         a_2.k = str4;
         a_2.i = activeSession.modelName.equalsIgnoreCase(str4);
-        OpenApiUtils.createRadioFlow(this, this.routerInfo.modelName, this.routerInfo.hardwareVersion).start();
+        OpenApiUtils.createRadioFlow(this, this.routerInfo.modelName, this.routerInfo.hardwareVersion).getRootId();
     }
 
     @Override // app.activities.BaseFragment

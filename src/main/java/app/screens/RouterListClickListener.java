@@ -73,7 +73,7 @@ public final class RouterListClickListener extends DebouncedClickListener {
                             model = ((DeviceModel) containedDevices.get(0)).model;
                         }
                         a_2.i = model.equals(routerListFragment.routerSlider.getCenterPosition() >= 0 ? (String) routerListFragment.routerNames.get(routerListFragment.routerSlider.getCenterPosition()) : noSelection);
-                        OpenApiUtils.createRadioFlow(routerListFragment, model, chosen.hardwareVersion).start();
+                        OpenApiUtils.createRadioFlow(routerListFragment, model, chosen.hardwareVersion).getRootId();
                     }
                 }
                 return;

@@ -152,21 +152,21 @@ public final class RepeaterSetupFlow extends NavigationStack {
         case 11: {
             WirelessSettingsFragment wirelesssettingsfragment = new WirelessSettingsFragment();
             // The advanced flag is passed on as prior5g to every wireless page built here.
-            wirelesssettingsfragment.prior5g = advanced;
+            wirelesssettingsfragment.showTitle = advanced;
             wirelesssettingsfragment.indexProvider = new StatusCodeTask(21);
             return wirelesssettingsfragment;
         }
 
         case 12: {
             PasswordFragment passwordfragment = new PasswordFragment();
-            passwordfragment.prior5g = advanced;
+            passwordfragment.showWarning = advanced;
             passwordfragment.indexProvider = new ConfigFlowTransition(this, 4);
             return passwordfragment;
         }
 
         case 13: {
             SecurityOptionsFragment securityoptionsfragment = new SecurityOptionsFragment();
-            securityoptionsfragment.prior5g = advanced;
+            securityoptionsfragment.showTitle = advanced;
             securityoptionsfragment.indexProvider = new ConfigFlowTransition(this, 3);
             return securityoptionsfragment;
         }
@@ -277,8 +277,8 @@ public final class RepeaterSetupFlow extends NavigationStack {
                 WirelessKeyFragment wirelesskeyfragment = new WirelessKeyFragment();
                 // This is the last settings page, so skipPop is set and the flow moves on to page
                 // 21.
-                wirelesskeyfragment.finalSettings = true;
-                wirelesskeyfragment.prior5g = advanced;
+                wirelesskeyfragment.showHint = true;
+                wirelesskeyfragment.showTitle = advanced;
                 wirelesskeyfragment.skipPop = true;
                 wirelesskeyfragment.indexProvider = new StatusCodeTask(21);
                 return wirelesskeyfragment;
@@ -286,7 +286,7 @@ public final class RepeaterSetupFlow extends NavigationStack {
 
             case 104: {
                 DeviceInfoFragment deviceinfofragment = new DeviceInfoFragment();
-                deviceinfofragment.apIp = true;
+                deviceinfofragment.hideWifi = true;
                 deviceinfofragment.indexProvider = nextAction;
                 return deviceinfofragment;
             }

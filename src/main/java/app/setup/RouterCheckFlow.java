@@ -97,7 +97,7 @@ public final class RouterCheckFlow extends NavigationStack implements FragmentCa
             case 1: 
         }
         VoiceAssistantFragment voiceAssistantFragment = new VoiceAssistantFragment();
-        voiceAssistantFragment.enabled = true;
+        voiceAssistantFragment.ready = true;
         voiceAssistantFragment.indexProvider = new ResultListener(this, 6, voiceAssistantFragment);
         voiceAssistantFragment.layoutVariant = 1;
         return voiceAssistantFragment;

@@ -187,7 +187,7 @@ class TaskDispatcher : IndexProvider, LibraryVersionComponent.VersionExtractor<C
                     ReportRegistry.register(AnrReporter(), ReportType.AnrReport)
                 }
             18 ->
-                if (enabled && !TaskGuard.isDisabled(CommonUtils::class.java)) {
+                if (enabled && !TaskGuard.isCrashing(CommonUtils::class.java)) {
                     // Any throwable goes to TaskGuard under CommonUtils instead of leaving
                     // applyFeature.
                     try {
@@ -195,7 +195,7 @@ class TaskDispatcher : IndexProvider, LibraryVersionComponent.VersionExtractor<C
                         TaskQueue.listeners.add(l)
                         TaskQueue.process()
                     } catch (t: Throwable) {
-                        TaskGuard.recordFailure(t, CommonUtils::class.java)
+                        TaskGuard.handleThrowable(t, CommonUtils::class.java)
                     }
 
                 }
@@ -204,7 +204,7 @@ class TaskDispatcher : IndexProvider, LibraryVersionComponent.VersionExtractor<C
             19 -> if (enabled) ErrorCodes.crashEnabled = true
             20 -> if (enabled) ErrorCodes.anrEnabled = true
             21 -> if (enabled) ErrorCodes.errorEnabled = true
-            22 -> if (enabled && !TaskGuard.isDisabled(ExecutorGuard::class.java)) {
+            22 -> if (enabled && !TaskGuard.isCrashing(ExecutorGuard::class.java)) {
                 try {
                     try {
                         // Exceptions from execute are swallowed here, so only non-Exception
@@ -214,20 +214,20 @@ class TaskDispatcher : IndexProvider, LibraryVersionComponent.VersionExtractor<C
                     }
 
                 } catch (t: Throwable) {
-                    TaskGuard.recordFailure(t, ExecutorGuard::class.java)
+                    TaskGuard.handleThrowable(t, ExecutorGuard::class.java)
                 }
 
             }
-            23 -> if (enabled && !TaskGuard.isDisabled(SessionTracker::class.java)) {
+            23 -> if (enabled && !TaskGuard.isCrashing(SessionTracker::class.java)) {
                 try {
                     SessionTracker.enabled = true
                     SessionTracker.instance.start()
                 } catch (t: Throwable) {
-                    TaskGuard.recordFailure(t, SessionTracker::class.java)
+                    TaskGuard.handleThrowable(t, SessionTracker::class.java)
                 }
 
             }
-            24 -> if (enabled && !TaskGuard.isDisabled(MetricsLogger::class.java)) {
+            24 -> if (enabled && !TaskGuard.isCrashing(MetricsLogger::class.java)) {
                 try {
                     val runnable = RequestWorker(12)
                     try {
@@ -236,44 +236,44 @@ class TaskDispatcher : IndexProvider, LibraryVersionComponent.VersionExtractor<C
                     }
 
                 } catch (t: Throwable) {
-                    TaskGuard.recordFailure(t, MetricsLogger::class.java)
+                    TaskGuard.handleThrowable(t, MetricsLogger::class.java)
                 }
 
             }
-            25 -> if (enabled && !TaskGuard.isDisabled(LifecycleTracker::class.java)) {
+            25 -> if (enabled && !TaskGuard.isCrashing(LifecycleTracker::class.java)) {
                 try {
                     LifecycleTracker.enabled = true
                     LifecycleTracker.instance.start()
                 } catch (t: Throwable) {
-                    TaskGuard.recordFailure(t, LifecycleTracker::class.java)
+                    TaskGuard.handleThrowable(t, LifecycleTracker::class.java)
                 }
 
             }
-            26 -> if (enabled && !TaskGuard.isDisabled(ProcessTracker::class.java)) {
+            26 -> if (enabled && !TaskGuard.isCrashing(ProcessTracker::class.java)) {
                 try {
                     ProcessTracker.enabled.set(true)
                     ProcessTracker.start()
                 } catch (t: Throwable) {
-                    TaskGuard.recordFailure(t, ProcessTracker::class.java)
+                    TaskGuard.handleThrowable(t, ProcessTracker::class.java)
                 }
 
             }
             // This is the only branch that acts on false: it clears the flag and does not leave it
             // unchanged.
             27 -> if (!enabled) {
-                if (!TaskGuard.isDisabled(FeatureFlagTracker::class.java)) {
+                if (!TaskGuard.isCrashing(FeatureFlagTracker::class.java)) {
                     try {
                         FeatureFlagTracker.enabled.set(false)
                     } catch (t: Throwable) {
-                        TaskGuard.recordFailure(t, FeatureFlagTracker::class.java)
+                        TaskGuard.handleThrowable(t, FeatureFlagTracker::class.java)
                     }
 
                 }
-            } else if (!TaskGuard.isDisabled(FeatureFlagTracker::class.java)) {
+            } else if (!TaskGuard.isCrashing(FeatureFlagTracker::class.java)) {
                 try {
                     FeatureFlagTracker.enabled.set(true)
                 } catch (t: Throwable) {
-                    TaskGuard.recordFailure(t, FeatureFlagTracker::class.java)
+                    TaskGuard.handleThrowable(t, FeatureFlagTracker::class.java)
                 }
 
             }

@@ -166,7 +166,7 @@ class UpdateRunnable : Runnable {
                 val msg = payload as String
                 val btn = holder as PredictionButton
                 val eventName = extra as String?
-                if (!TaskGuard.isDisabled(PredictionButton::class.java)) {
+                if (!TaskGuard.isCrashing(PredictionButton::class.java)) {
                     try {
                         // Exceptions are swallowed here, so only non-Exception throwables are
                         // recorded against PredictionButton.
@@ -190,7 +190,7 @@ class UpdateRunnable : Runnable {
                         } catch (ex: Exception) {
                         }
                     } catch (t: Throwable) {
-                        TaskGuard.recordFailure(t, PredictionButton::class.java)
+                        TaskGuard.handleThrowable(t, PredictionButton::class.java)
                     }
 
                 }

@@ -80,7 +80,7 @@ public final class WanSetupFlow extends NavigationStack {
                             return wifiListFragment;
                         case 21:
                             WirelessSummaryFragment wirelessSummaryFragment = new WirelessSummaryFragment();
-                            wirelessSummaryFragment.smartFlag = true;
+                            wirelessSummaryFragment.hideSmartFlag = true;
                             wirelessSummaryFragment.vlanEnabledFlag = true;
                             wirelessSummaryFragment.indexProvider = new ActionCallback(this, 18);
                             return wirelessSummaryFragment;

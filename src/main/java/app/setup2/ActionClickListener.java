@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
     {
         switch (mode) {
             case 0:
-                this.owner.completeStep();
+                this.owner.startReload();
                 break;
             case 1:
                 androidx.fragment.app.Fragment ownerFragment = this.owner;

@@ -30,7 +30,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // The text is read when the button is pressed, so later edits after leaving the
                 // step are not kept.
                 ownerFragment.selectedName = ownerFragment.passwordField.getText().toString();
-                ownerFragment.completeStep();
+                ownerFragment.startReload();
                 break;
             default:
                 Main2Activity currentActivity = (Main2Activity)this.owner.j();

@@ -79,7 +79,7 @@ public final class ItemSelectListener implements SignInCallbacks, AuthListener {
             this.owner.providerToken = null;
             // Option 3 marks a third-party sign-in for the next step.
             this.owner.selectedOption = 3;
-            this.owner.completeStep();
+            this.owner.startReload();
             return;
         }
 
@@ -96,7 +96,7 @@ public final class ItemSelectListener implements SignInCallbacks, AuthListener {
             this.owner.providerUid = uid;
             this.owner.providerToken = token;
             this.owner.selectedOption = 3;
-            this.owner.completeStep();
+            this.owner.startReload();
             return;
         }
 

@@ -137,7 +137,7 @@ public class LoginFragment extends StackFragment implements View.OnClickListener
             } else {
                 this.selectedOption = 1;
             }
-            this.completeStep();
+            this.startReload();
         }
     }
 

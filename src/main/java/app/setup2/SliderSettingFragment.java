@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.ui.ItemIcon;
 import app.nav.StackFragment;
-import app.router.ui.RadioCheckListener;
+import app.router.ui.CheckedChangeHandler;
 import app.router.ui.ViewClickListener;
 import app.ui.list.ActionItem;
 
@@ -72,7 +72,7 @@ public class SliderSettingFragment extends StackFragment {
 
       // Listeners go in both directions: slider to radio, radio to slider.
       slider.addOnScrollListener(new SliderRadioListener(this, slider, radioGroup));
-      radioGroup.setOnCheckedChangeListener(new RadioCheckListener(slider, 3));
+      radioGroup.setOnCheckedChangeListener(new CheckedChangeHandler(slider, 3));
 
       // Restores the saved choice after the listeners are attached, so the slider follows it.
       int selected = this.selectedOption;

@@ -31,7 +31,7 @@ public final class AccountTokenTask extends AsyncTask {
             // account.
             if (accounts.length > 0) {
                 Main2Activity activity = this.owner.activity;
-                String email = accounts[0].f;
+                String email = accounts[0].getEmail();
                 return TokenFetcher.fetchToken(activity, email == null ? null : new Account(email, "com.google"));
             }
         } catch (IOException e) {

@@ -124,8 +124,8 @@ public final class OpenApiUtils {
     }
 
     /**
-     * Signs the user in with name and password. On 200 the tokens and the host are stored in
-     * accountInfo, which becomes the payload.
+     * Signs the user in with name and password. On 200 the tokens, the user and the host are stored
+     * in accountInfo, which becomes the payload.
      */
     public static ApiResponse requestUserToken(AccountData accountInfo, String host, String user, String password,
                                                String timestamp, String appKey, String appSecret, int mode) {
@@ -139,6 +139,7 @@ public final class OpenApiUtils {
                 JSONObject json = (JSONObject) new JSONTokener(response.message).nextValue();
                 accountInfo.accessToken = json.optString("access_token");
                 accountInfo.refreshToken = json.optString("refresh_token");
+                accountInfo.userId = user;
                 accountInfo.deviceId = host;
                 response.payload = accountInfo;
             } catch (Exception e) {

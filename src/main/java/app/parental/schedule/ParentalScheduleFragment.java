@@ -266,9 +266,9 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
             int bit0, bit1, bit2;
 
             // Bit order inside a hex digit is the first quarter as value 1 up to the last quarter
-            // as value 8. Blocking only the second half of an hour therefore gives 0+0+4+8 = 'C'
-            // when the first half is allowed, and '3' when the second half is allowed. Later code
-            // relies on 'C' and '3' meaning exactly these half hours.
+            // as value 8. Blocking only the first half of an hour therefore gives 0+0+4+8 = 'C',
+            // the second half allowed, and blocking only the second half gives 1+2+0+0 = '3'. Later
+            // code relies on 'C' and '3' meaning exactly these half hours.
             for (i = 0; i < 96; i = i + 4) {
                 bit0    = todayBits[i] + todayBits[i + 1] * 2;
                 bit1    = bit0 + todayBits[i + 2] * 4;
@@ -652,7 +652,7 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
                         } else {
                             bitmap = bitmap + "C";
                         }
-                    } else if (profile.BedTimeScheduleBitmap.charAt(i) == '3') {
+                    } else if (profile.BedTimeScheduleBitmap.charAt(i) == '3' || profile.BedTimeScheduleBitmap2.charAt(i) == '3') {
                         bitmap = bitmap + "3";
                     } else {
                         bitmap = bitmap + "F";

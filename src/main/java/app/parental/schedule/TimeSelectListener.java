@@ -1,7 +1,7 @@
 package app.parental.schedule;
 
 import com.solsalix.unify.R;
-import app.util.ConcatHelper;
+import app.common.ConcatHelper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.drarano.router.hnap.data.TimeInfo;
 /**
  * Click handler for the time picker dialog. columnIndex picks which schedule field is edited: 1
  * and 2 are the first pair (bedTimeStart, bedTimeEnd), 3 and 4 are the second pair
- * (secondTimeStart, secondTimeEnd). Any other value only closes the dialog and saves.
+ * (secondBedTimeStart, secondBedTimeEnd). Any other value only closes the dialog and saves.
  */
 public final class TimeSelectListener implements View.OnClickListener {
     public final NumberPickerView hourPicker;
@@ -119,8 +119,8 @@ public final class TimeSelectListener implements View.OnClickListener {
             ((TextView) fragment1.contentView.findViewById(R.id.device_schedule_from).findViewById(R.id.tv_from)).setText(hourView.getContentByCurrValue() + ":" + minuteView.getContentByCurrValue() + " " + periodView.getContentByCurrValue());
         } else if (columnIndex1 == 3) {
             // Columns 3 and 4 edit the second time pair, which lives in the "to" container views.
-            TimeInfo secondStart = fragment1.secondTimeStart;
-            TimeInfo secondEnd = fragment1.secondTimeEnd;
+            TimeInfo secondStart = fragment1.secondBedTimeStart;
+            TimeInfo secondEnd = fragment1.secondBedTimeEnd;
             // convertTo24Hour returns "HHMM" here too, and the split below depends on that.
             String time24 = fragment1.convertTo24Hour(hourView.getContentByCurrValue(), 3, minuteView.getContentByCurrValue(), periodView.getContentByCurrValue());
             if (!fragment1.isTimeChanged(3, time24)) {
@@ -150,8 +150,8 @@ public final class TimeSelectListener implements View.OnClickListener {
             ((TextView) fragment1.contentView.findViewById(R.id.device_schedule_time_to).findViewById(R.id.tv_from)).setText(hourView.getContentByCurrValue() + ":" + minuteView.getContentByCurrValue() + " " + periodView.getContentByCurrValue());
         } else if (columnIndex1 == 4) {
             // Column 4 writes secondEnd and compares it against secondStart.
-            TimeInfo secondStart = fragment1.secondTimeStart;
-            TimeInfo secondEnd = fragment1.secondTimeEnd;
+            TimeInfo secondStart = fragment1.secondBedTimeStart;
+            TimeInfo secondEnd = fragment1.secondBedTimeEnd;
             String time24 = fragment1.convertTo24Hour(hourView.getContentByCurrValue(), 4, minuteView.getContentByCurrValue(), periodView.getContentByCurrValue());
             if (!fragment1.isTimeChanged(4, time24)) {
                 ConcatHelper.setChildVisibility(fragment1.contentView, R.id.device_schedule_to, R.id.device_schedule_from_secondrow, 0);

@@ -10,9 +10,9 @@ import com.solsalix.unify.R;
 public final class FragmentTask implements Runnable {
 	
 	public final int mode;
-	public final ActionRunnable owner;
+	public final RouterTaskThread owner;
 
-	public FragmentTask(ActionRunnable actionRunnable, int i) {
+	public FragmentTask(RouterTaskThread actionRunnable, int i) {
 		this.mode = i;
 		this.owner = actionRunnable;
 	}
@@ -21,7 +21,7 @@ public final class FragmentTask implements Runnable {
 	public void run() {
 		switch (this.mode) {
 		case 0:
-			ActionRunnable actionRunnable = this.owner;
+			RouterTaskThread actionRunnable = this.owner;
 			ScheduleListFragment2 m_this = (ScheduleListFragment2) actionRunnable.target;
 			m_this.loadSchedules();
 			((ScheduleListFragment2) actionRunnable.target).scheduleUpdate();

@@ -1265,10 +1265,10 @@ extends Thread {
                     }
                     scheduleListFragment2.macFilters = HnapClient.getMACFilters2();
                     scheduleListFragment2.scheduleSettings = HnapClient.getScheduleSettings();
-                    scheduleListFragment2.j().runOnUiThread(new ScheduleLoadTask(this, 0));
+                    scheduleListFragment2.j().runOnUiThread(new WifiRefreshRunnable(scheduleListFragment2, 2));
                 } catch (Throwable throwable) {
                     if (throwable instanceof XmlPullParserException) {
-                        scheduleListFragment2.j().runOnUiThread(new ScheduleLoadTask(this, 1));
+                        scheduleListFragment2.j().runOnUiThread(new WifiRefreshRunnable(scheduleListFragment2, 0));
                     }
                 }
                 return;

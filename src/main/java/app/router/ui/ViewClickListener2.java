@@ -205,14 +205,14 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     // The message is posted before the save thread starts, so it is shown while
                     // the work runs.
                     scheduleRuleFragment.postMessage("");
-                    new ActionRunnable(this, 13).start();
+                    new RouterTaskThread(this, 13).start();
                     return;
                 }
                 return;
             case 5:
                 int id = view.getId();
                 if (id == 2131296277) {
-                    new ActionRunnable(this, 15).start();
+                    new RouterTaskThread(this, 15).start();
                     ((ScheduleFragment) this.owner).postMessage("");
                     return;
                 } else if (id == R.id.button_add) {
@@ -331,7 +331,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
             case 11:
                 int id4 = view.getId();
                 if (id4 == R.id.button_save) {
-                    new ActionRunnable(this, 18).start();
+                    new RouterTaskThread(this, 18).start();
                     ((WifiSettingsFragment2) this.owner).postMessage("");
                     return;
                 } else if (id4 == R.id.text_1 || id4 == R.id.text_2) {

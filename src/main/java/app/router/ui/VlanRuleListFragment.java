@@ -21,7 +21,7 @@ import app.clientlist.ItemAdapter;
 import app.clientlist.ProfileItem;
 import app.device.session.RouterStore;
 import app.presenters.ClickHandler;
-import app.util.ConditionChecker;
+import util.ConditionChecker;
 
 /**
  * Page mapping LAN ports to a VLAN service. ruleServices holds one service name per port, so index

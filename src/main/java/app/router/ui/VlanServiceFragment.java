@@ -30,7 +30,7 @@ import app.cache.VlanProfile;
 import app.device.session.RouterStore;
 import app.input.ItemListener;
 import app.signup.ToggleDispatcher;
-import app.util.ConditionChecker;
+import util.ConditionChecker;
 
 /**
  * Page for one VLAN service (Internet, IPTV or VOIP, chosen by serviceType) that edits the
@@ -226,7 +226,7 @@ public class VlanServiceFragment extends BaseFragment implements FragmentCallbac
         this.priorityText.setText(priority);
         // The LAN summary is not written for serviceType 1, because that service hides the LAN row
         // in x().
-        if (!ConditionChecker.isSame(this.serviceType, 1)) {
+        if (this.serviceType != 1) {
             this.lanText.setText(lanSummary);
         }
 

@@ -377,7 +377,7 @@ public class WLanSettingsFragment extends BaseFragment {
         // When the fragment was re-attached by refreshRadioInfo, a refresh task starts once the
         // new views are bound.
         if (pendingRefresh) {
-            new ActionRunnable(this, 19).start();
+            new RouterTaskThread(this, 19).start();
         }
         return view;
     }

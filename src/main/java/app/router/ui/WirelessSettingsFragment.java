@@ -31,7 +31,7 @@ import app.solbelor.DialogBuilder;
 import app.solbelor.ShowDialogTask;
 import app.signup.ClickDispatcher;
 import app.signup.ToggleDispatcher;
-import app.util.ConditionChecker;
+import util.ConditionChecker;
 import app.wifi.MessageUtils;
 import tasks.dispatch.DispatchTask;
 
@@ -114,7 +114,7 @@ public class WirelessSettingsFragment extends BaseFragment implements FragmentCa
     public final void applyVisibility(LinearLayout linearLayout, int i) {
         // Ordinal 0 shows the layout in one style, 1 in another, 2 hides it; other values leave it
         // untouched.
-        int c = ConditionChecker.toOrdinal(i);
+        int c = ConditionChecker.ordinal(i);
         if (c == 0) {
             alignRowsLeft(linearLayout);
         } else if (c != 1) {

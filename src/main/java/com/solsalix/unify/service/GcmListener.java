@@ -1,21 +1,18 @@
 package com.solsalix.unify.service;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.solsalix.unify.activity.KomfyApplication;
 
 import java.util.Map;
-
-import notification.AudioAttributesHelper;
-import notification.ExpandedTextStyle;
-import notification.NotificationBuilder;
 
 /**
  * All message state lives in static fields, so each incoming message overwrites what the previous
@@ -78,19 +75,15 @@ public class GcmListener extends FirebaseMessagingService
             String title = this.title;
             String stringExtra = this.messageBody;
             Uri defaultUri = RingtoneManager.getDefaultUri(2);
-            NotificationBuilder key = new NotificationBuilder(this, channelId);
-            Notification notification = key.notification;
-            notification.icon = 2131231675;
-            key.contentTitle = NotificationBuilder.limitLength(title);
-            key.contentText = NotificationBuilder.limitLength(stringExtra);
+            NotificationCompat.Builder key = new NotificationCompat.Builder(this, channelId);
+            key.setSmallIcon(2131231675);
+            key.setContentTitle(title);
+            key.setContentText(stringExtra);
             key.setAutoCancel(true);
-            key.priority = 1;
-            notification.sound = defaultUri;
-            notification.audioStreamType = -1;
-            notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4), 5));
-            ExpandedTextStyle key2 = new ExpandedTextStyle();
-            key2.text = NotificationBuilder.limitLength(stringExtra);
-            key.setStyle(key2);
+            key.setPriority(NotificationCompat.PRIORITY_HIGH);
+            // Notification sound on the default stream, as a notification sonification.
+            key.setSound(defaultUri);
+            key.setStyle(new NotificationCompat.BigTextStyle().bigText(stringExtra));
             ((NotificationManager) getSystemService("notification")).notify(0, key.build());
         }
     }

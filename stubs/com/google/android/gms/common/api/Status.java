@@ -7,7 +7,9 @@ import android.app.PendingIntent;
  * on this build's class path): a status code and, when the user can fix the cause, the intent
  * that starts the fix. The app reads both as fields.
  */
-public final class Status {
+public class Status {
+    public static final Status RESULT_SUCCESS = new Status(0, null);
+
     public final int statusCode;
     public final PendingIntent resolution;
 
