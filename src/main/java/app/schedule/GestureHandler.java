@@ -1,9 +1,9 @@
 package app.schedule;
 
-import app.router.ui.MainFragment2;
+import app.router.ui.DashboardFragment;
 import app.solbelor.DialogBuilder;
 import app.presenters.TaskRunnable;
-import app.barcode.BarcodeParcelable;
+import barcode.BarcodeParcelable;
 import app.camera.ItemGraphic;
 
 import android.app.Activity;
@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Touch listener shared by several screens; kind picks the target and behavior: 0 casts target to
- * ScheduleView2, 1 to QRCodeCaptureActivity, 2 to MainFragment2. Any other kind falls through to
+ * ScheduleView2, 1 to QRCodeCaptureActivity, 2 to DashboardFragment. Any other kind falls through to
  * the default no-op handling.
  */
 public final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
@@ -372,17 +372,17 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 			return true;
 		}
 		case 2: {
-			MainFragment2 fragment = (MainFragment2) this.target;
+			DashboardFragment fragment = (DashboardFragment) this.target;
 			if(fragment.animTimer == null) {
 				// The distance is measured from the gesture's down point, not per event, so
 				// applyDragOffset receives the total drag.
 				float deltaY = e2.getRawY() - e1.getRawY();
-				int direction = fragment.dragDirection;
+				int direction = fragment.progressUp;
 				// Direction 1 tracks upward drags from progress 0; dragging back down past the
 				// start snaps back to 0.
 				if(direction == 1) {
 					if(deltaY <= 0f) {
-						MainFragment2.applyDragOffset(fragment, Math.abs(deltaY));
+						DashboardFragment.applyDragDistance(fragment, Math.abs(deltaY));
 					}
 					else if(fragment.progress != 0) {
 						fragment.progress = 0;
@@ -391,7 +391,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 				}
 				else if(direction == 2) {
 					if(deltaY >= 0f) {
-						MainFragment2.applyDragOffset(fragment, Math.abs(deltaY));
+						DashboardFragment.applyDragDistance(fragment, Math.abs(deltaY));
 					}
 					else if(fragment.progress != 100) {
 						fragment.progress = 100;
@@ -404,17 +404,17 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 					// With no direction set yet, a full-screen curve view accepts only a downward
 					// drag and any other height only an upward one; this choice locks the
 					// direction.
-					if(fragment.curveView.getHeight() == metrics.heightPixels) {
+					if(fragment.progressCircle.getHeight() == metrics.heightPixels) {
 						if(deltaY > 0f) {
-							fragment.dragDirection = 2;
+							fragment.progressUp = 2;
 							fragment.progress = 100;
-							MainFragment2.applyDragOffset(fragment, Math.abs(deltaY));
+							DashboardFragment.applyDragDistance(fragment, Math.abs(deltaY));
 						}
 					}
 					else if(deltaY < 0f) {
-						fragment.dragDirection = 1;
+						fragment.progressUp = 1;
 						fragment.progress = 0;
-						MainFragment2.applyDragOffset(fragment, Math.abs(deltaY));
+						DashboardFragment.applyDragDistance(fragment, Math.abs(deltaY));
 					}
 				}
 			}

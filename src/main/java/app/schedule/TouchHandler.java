@@ -73,7 +73,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     // needs at least 20 to go down; dragging up needs at least 20 of room left to
                     // go up. For example, 15 while dragging down goes back up.
                     if (progressValue > 0 && progressValue < 100) {
-                        int dragDirection = core2.dragDirection;
+                        int dragDirection = core2.progressUp;
                         if (dragDirection == 1) {
                             if (progressValue >= 20) {
                                 core2.startProgressDown(progressValue);
@@ -90,7 +90,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     }
                     // The direction is cleared on every finger-up, even when the progress was
                     // already at 0 or 100.
-                    core2.dragDirection = 0;
+                    core2.progressUp = 0;
                     return true;
                 }
                 return ((DashboardFragment) this.target).gestureDetector.onTouchEvent(event);

@@ -36,9 +36,9 @@ public final class ActionResolver implements IndexProvider {
       switch(this.actionId) {
       case 0: {
          WanSetupFlow2 flow = this.host;
-         RouterTask task = new RouterTask(flow, 1);
-         task.listener = new ActionResolver(flow, 4);
-         task.start();
+         StepPageFlow task = new StepPageFlow(flow, 1);
+         task.defaultIndexProvider = new ActionResolver(flow, 4);
+         task.getRootId();
          return -2;
       }
       case 1: {
@@ -52,9 +52,9 @@ public final class ActionResolver implements IndexProvider {
       }
       case 3: {
          WanSetupFlow2 flow = this.host;
-         RouterCheckTask task = new RouterCheckTask(flow);
-         task.listener = new TaskDispatcher(8);
-         task.start();
+         RouterCheckFlow task = new RouterCheckFlow(flow);
+         task.defaultIndexProvider = new TaskDispatcher(8);
+         task.getRootId();
          return -2;
       }
       case 4: {

@@ -177,7 +177,7 @@ public final class ConfigFlowTransition implements IndexProvider {
          if (router != null && (dct = router.dct) != null && dct.contains("360")) {
             ssid = RouterStore.getDevice().selectWifi.SSID;
          } else {
-            ssid = com.google.android.gms.internal.vision.r_2.j(new StringBuilder(), RouterStore.getDevice().selectWifi.SSID, suffix);
+            ssid = RouterStore.getDevice().selectWifi.SSID + suffix;
          }
 
          String key = RouterStore.getDevice().apClientSettings != null ? RouterStore.getDevice().apClientSettings.Key : "";

@@ -31,7 +31,7 @@ public final class ModeCheckTask
             RouterSetupPresenter routersetuppresenter1 = presenter;
             routersetuppresenter1.onTopResumed();
             int i;
-            if(dialog.positiveSelected)
+            if(dialog.hideFooter)
             {
                 // A title that differs from a_2.k forces result 3; the extender check runs only
                 // when the titles match.
@@ -52,7 +52,7 @@ public final class ModeCheckTask
         }
         default:
             presenter.result = 3;
-            if(dialog.positiveSelected)
+            if(dialog.hideFooter)
                 return 2;
             else
                 return -3;

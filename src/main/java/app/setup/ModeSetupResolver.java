@@ -75,10 +75,10 @@ public final class ModeSetupResolver
 
         case 4:
         {
-            ProfileClickListener profileclicklistener = new ProfileClickListener(owner, 1);
-            // Nested flows run embedded, and their defaultIndexProvider decides what happens next; -2
-            // means no page is pushed here.
-            profileclicklistener.embedded = true;
+            SetupPage profileclicklistener = new SetupPage(owner, 1);
+            // Nested flows run embedded, and their defaultIndexProvider decides what happens
+            // next; -2 means no page is pushed here.
+            profileclicklistener.connected = true;
             profileclicklistener.defaultIndexProvider = new TaskDispatcher(5);
             profileclicklistener.getRootId();
             return -2;
@@ -160,7 +160,7 @@ public final class ModeSetupResolver
 
         default:
         {
-            ModeCheckFlow modecheckflow = new ModeCheckFlow(owner, 1);
+            StepPageFlow modecheckflow = new StepPageFlow(owner, 1);
             modecheckflow.defaultIndexProvider = new ModeSetupResolver(owner, 3);
             modecheckflow.getRootId();
             return -2;

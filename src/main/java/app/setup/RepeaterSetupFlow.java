@@ -14,7 +14,6 @@ import app.setup2.ChoiceFragment2;
 import app.setup2.ConnectFragment;
 import app.setup2.CountdownFragment3;
 import app.setup2.DeviceInfoFragment;
-import app.setup2.ExtendModeFragment;
 import app.setup2.ImageIntroFragment;
 import app.setup2.MessageFragment;
 import app.setup2.PasswordFragment;
@@ -89,10 +88,10 @@ public final class RepeaterSetupFlow extends NavigationStack {
         }
 
         case 3: {
-            ExtendModeFragment extendmodefragment = new ExtendModeFragment();
+            TileFragment extendmodefragment = new TileFragment();
             // The extend mode page reads its options from the host, so host must be set before
             // this page is built.
-            extendmodefragment.modeInfo = host.getInfo();
+            extendmodefragment.info = host.getInfo();
             extendmodefragment.indexProvider = new TransportContextLoader(8);
             return extendmodefragment;
         }

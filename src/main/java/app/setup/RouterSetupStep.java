@@ -30,7 +30,7 @@ import app.setup2.DeviceInfoFragment;
 import app.setup2.ImageIntroFragment;
 import app.setup2.InfoFragment2;
 import app.setup2.InputFormFragment;
-import setup.LoadingFragment;
+import app.setup2.SecurityOptionsFragment;
 import app.setup2.MessageFragment;
 import app.setup2.CountdownFragment4;
 import app.setup2.SliderSettingFragment;
@@ -157,15 +157,16 @@ public final class RouterSetupStep extends NavigationStack {
                         fragment = new InputFormFragment();
                         fragment.indexProvider = new TransportContextLoader(9);
                         // Throws NullPointerException if there is no previous fragment or its
-                        // wizardMode is null. In mode "7" this page is marked skipPop.
-                        if (getPreviousFragment().wizardMode.compareTo("7") == 0) {
+                        // tag is null. When the previous page has stack tag "7" this page is
+                        // marked skipPop.
+                        if (getPreviousFragment().getTag().compareTo("7") == 0) {
                             fragment.skipPop = true;
                         }
                         break;
                     case 17:
                         fragment = new WirelessKeyFragment();
                         fragment.indexProvider = new TransportContextLoader(21);
-                        if (getPreviousFragment().wizardMode.compareTo("7") == 0) {
+                        if (getPreviousFragment().getTag().compareTo("7") == 0) {
                             fragment.skipPop = true;
                         }
                         break;
@@ -174,7 +175,7 @@ public final class RouterSetupStep extends NavigationStack {
                         fragment.indexProvider = new TransportContextLoader(11);
                         break;
                     case 19:
-                        fragment = new LoadingFragment();
+                        fragment = new SecurityOptionsFragment();
                         fragment.indexProvider = new TransportContextLoader(10);
                         break;
                     case 20:
@@ -317,14 +318,14 @@ public final class RouterSetupStep extends NavigationStack {
                     case 16:
                         fragment = new InputFormFragment();
                         fragment.indexProvider = new TransportContextLoader(9);
-                        if (getPreviousFragment().wizardMode.compareTo("7") == 0) {
+                        if (getPreviousFragment().getTag().compareTo("7") == 0) {
                             fragment.skipPop = true;
                         }
                         break;
                     case 17:
                         fragment = new WirelessKeyFragment();
                         fragment.indexProvider = new TransportContextLoader(21);
-                        if (getPreviousFragment().wizardMode.compareTo("7") == 0) {
+                        if (getPreviousFragment().getTag().compareTo("7") == 0) {
                             fragment.skipPop = true;
                         }
                         break;
@@ -336,7 +337,7 @@ public final class RouterSetupStep extends NavigationStack {
                         fragment.indexProvider = new StatusCodeTask(3);
                         break;
                     case 19:
-                        fragment = new LoadingFragment();
+                        fragment = new SecurityOptionsFragment();
                         fragment.indexProvider = new TransportContextLoader(29);
                         break;
                     case 20:
@@ -429,7 +430,7 @@ public final class RouterSetupStep extends NavigationStack {
                         fragment.indexProvider = new TransportContextLoader(28);
                         break;
                     case 110:
-                        fragment = new LoadingFragment();
+                        fragment = new SecurityOptionsFragment();
                         fragment.indexProvider = new TransportContextLoader(24);
                         break;
                     case 111: {
@@ -742,9 +743,9 @@ public final class RouterSetupStep extends NavigationStack {
                 // Runs before the device check starts. Its result from 11 is delivered later
                 // through the ResultListener.
                 a_2.k();
-                DeviceCheckTask task = new DeviceCheckTask(this);
-                task.listener = new ResultListener(this, 11, task);
-                task.start();
+                RouterSetupPresenter task = new RouterSetupPresenter(this);
+                task.defaultIndexProvider = new ResultListener(this, 11, task);
+                task.getRootId();
                 return -2;
             }
             default: {

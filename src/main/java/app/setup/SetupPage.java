@@ -440,15 +440,15 @@ public final class SetupPage extends NavigationStack {
 						MessageWithLinkFragment mesh2Frag = new MessageWithLinkFragment();
 						mesh2Frag.setMessage(2131689754, version2);
 						
-						mesh2Frag.imageId = imageId;
+						mesh2Frag.imageRes = imageId;
 						ImageView imageView = mesh2Frag.imageView;
 						// The image is applied directly only when the view already exists.
-						// Otherwise the stored imageId is used later.
+						// Otherwise the stored imageRes is used later.
 						if (imageView != null) {
 							imageView.setImageResource(imageId);
 							// 8 is View.GONE, which hides the placeholder once the real image is
 							// set.
-							mesh2Frag.placeholderView.setVisibility(8);
+							mesh2Frag.sampleView.setVisibility(8);
 						}
 						mesh2Frag.indexProvider = new TransportContextLoader(5);
 						fragment = mesh2Frag;

@@ -181,7 +181,7 @@ public final class SetupStepTask implements IndexProvider
         }
         case 8:
         {
-            ChildSetupFlow childsetupflow = new ChildSetupFlow(owner);
+            RouterCheckFlow childsetupflow = new RouterCheckFlow(owner);
             childsetupflow.defaultIndexProvider = new TransportContextLoader(17);
             childsetupflow.getRootId();
             return -2;

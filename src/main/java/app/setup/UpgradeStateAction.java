@@ -3,9 +3,9 @@ package app.setup;
 import app.api.HnapClient;
 import app.device.model.DeviceInfo;
 import app.device.session.RouterStore;
-import app.solbelor.SetupModel;
+import app.solbelor.MeshSyncManager;
 import app.nav.IndexProvider;
-import app.setup2.SetupFragment;
+import app.setup2.DeviceNameFragment;
 
 import com.solsalix.unify.activity.KomfyApplication;
 
@@ -25,9 +25,9 @@ public final class UpgradeStateAction implements IndexProvider {
 		switch(actionId){
 		case 0:
 		{
-			int selectedIndex = SetupModel.getInstance().selectedIndex;
+			int selectedIndex = MeshSyncManager.getInstance().selectedIndex;
 			DeviceInfo device = (DeviceInfo) RouterStore.routerList.get(selectedIndex);
-			String password = ((SetupFragment) controller.getTopFragment()).password;
+			String password = ((DeviceNameFragment) controller.getTopFragment()).deviceName;
 			// The password is saved and the device opened only when the connection succeeds.
 			if(HnapClient.connectDevice(device.state, password)){
 				RouterStore.savePassword(KomfyApplication.appContext, password);
@@ -48,11 +48,11 @@ public final class UpgradeStateAction implements IndexProvider {
 		default:
 			// Mode 6 marks the controller as connected; every other mode except 5 marks it as
 			// disconnected.
-			if(SetupModel.getInstance().mode == 5)
+			if(MeshSyncManager.getInstance().mode == 5)
 			{
 				return 3;
 			}
-			if(SetupModel.getInstance().mode == 6)
+			if(MeshSyncManager.getInstance().mode == 6)
 			{
 				controller.connected = true;
 			}

@@ -4,7 +4,7 @@ import app.device.DapDevice;
 import app.device.session.RouterStore;
 import app.nav.IndexProvider;
 import app.setup2.SliderSettingFragment;
-import flow.StepAction;
+import app.service.TransportContextLoader;
 
 import android.content.Context;
 
@@ -63,7 +63,7 @@ public final class UpgradeStepAction implements IndexProvider {
 		{
 			SetupPage setupPage = new SetupPage(deviceController, 1);
 			setupPage.connected = true;
-			setupPage.defaultIndexProvider = new StepAction(21);
+			setupPage.defaultIndexProvider = new TransportContextLoader(21);
 			setupPage.getRootId();
 			// -2 appears to mean navigation was handed to the started page; types 4 and 7 both
 			// return it.

@@ -5,7 +5,7 @@ import app.cache.DeviceConfigManager;
 import app.device.Dir2680Model;
 import app.device.DirX5460Setup;
 import app.solbelor.DialogBuilder;
-import host.FlowHost;
+import app.activities.BaseFragment;
 import app.nav.NameProvider;
 import app.nav.NavigationStack;
 import app.nav.StackFragment;
@@ -89,7 +89,6 @@ public final class WanSetupStep extends NavigationStack {
       case 4: {
          MessageFragment page = MessageFragment.create(null, host.getSecurityLevel(), host.getTitleResId(), host.getRouterType());
          page.footerTextRes = host.getNoticeResId();
-         page.hideFooter = false;
          page.indexProvider = new ModeSetupResolver(this, 9);
          result = page;
          break;
@@ -441,23 +440,23 @@ public final class WanSetupStep extends NavigationStack {
 
    /**
     * Resets the WAN settings to plain DHCP with a 1500 MTU and empty credentials before starting
-    * the apply task.
+    * the sub-flow that goes on through TransportContextLoader 9.
     */
    public final void applyDhcp() {
       RouterStore.getDevice().wanSettings.Type = "DHCP";
       RouterStore.getDevice().wanSettings.MTU = 1500;
       RouterStore.getDevice().wanSettings.Username = "";
       RouterStore.getDevice().wanSettings.Password = "";
-      ProfileClickListener2 task = new ProfileClickListener2(this, 1);
-      task.listener = new TransportContextLoader(9);
-      task.start();
+      StepPageFlow task = new StepPageFlow(this, 1);
+      task.defaultIndexProvider = new TransportContextLoader(9);
+      task.getRootId();
    }
 
    /**
     * This constructor leaves model unset, so createFragment and getTitle need it assigned before
     * they run.
     */
-   public WanSetupStep(FlowHost host, NameProvider nameProvider) {
+   public WanSetupStep(BaseFragment host, NameProvider nameProvider) {
       super(host, nameProvider);
    }
 }

@@ -164,7 +164,7 @@ public class EmailSignUpFragment extends StackFragment implements View.OnClickLi
                         Logger.debug("EmailSignUp", "onClick", "Trace: <------ sign up --------->");
                         // The operation is posted before startReload so the reload follows the
                         // sign-up request.
-                        this.postOperation("");
+                        this.postMessage("");
                         this.startReload();
                     } else {
                         this.contentView.findViewById(com.solsalix.unify.R.id.setupwizard_item_email).setBackgroundColor(this.o().getColor(com.solsalix.unify.R.color.d7_red));

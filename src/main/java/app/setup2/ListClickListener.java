@@ -98,7 +98,7 @@ public final class ListClickListener extends DebouncedClickListener {
                 // shown.
                 scanFragment.items = new ArrayList();
                 (new RouterTaskThread(scanFragment, 29)).start();
-                scanFragment.postOperation("");
+                scanFragment.postMessage("");
                 return;
         }
     }

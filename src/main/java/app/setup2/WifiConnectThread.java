@@ -7,7 +7,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSpecifier;
 
-import app.compat.WifiCompat;
 import app.common.ConcatHelper;
 
 import java.math.BigInteger;
@@ -43,7 +42,7 @@ public final class WifiConnectThread extends Thread {
                 }
                 if (connectivityManager != null) {
                     connectFragment.wifiCallback = new NetworkCallbackAdapter(this, connectivityManager);
-                    WifiNetworkSpecifier networkSpecifier = WifiCompat.newSpecifierBuilder().setSsid(connectFragment.networkSsid).setWpa2Passphrase(connectFragment.networkPassword).build();
+                    WifiNetworkSpecifier networkSpecifier = new WifiNetworkSpecifier.Builder().setSsid(connectFragment.networkSsid).setWpa2Passphrase(connectFragment.networkPassword).build();
                     // Wi-Fi transport (1) without the internet capability (12), since the setup
                     // network may have no internet access. The request times out after 30 s.
                     NetworkRequest networkRequest = (NetworkRequest) new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(networkSpecifier).build();

@@ -60,7 +60,7 @@ public class WifiScanFragment extends StackFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         Drawable divider = this.o().getDrawable(com.solsalix.unify.R.drawable.count_border);
         RecyclerView recyclerView = this.contentView.findViewById(com.solsalix.unify.R.id.apList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(divider, 1));
         this.adapter = new ApListAdapter();
         ((ApListAdapter)this.adapter).itemClickListener = (new ListClickListener(this, recyclerView));
@@ -74,7 +74,7 @@ public class WifiScanFragment extends StackFragment {
         // items must exist before the thread starts, since ApListRunnable iterates over it.
         this.items = new ArrayList();
         (new RouterTaskThread(this, 29)).start();
-        this.postOperation("");
+        this.postMessage("");
         return view;
     }
 }

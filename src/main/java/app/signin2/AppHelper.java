@@ -27,6 +27,7 @@ import async.ConnectCallback;
 import callbacks.DataCallback;
 
 import app.check.CommonUtils;
+import app.keyboard.LayoutCallback;
 
 import common.AuthFlow;
 import common.ClickHandler;
@@ -128,7 +129,7 @@ import org.json.JSONException;
  * One class that serves many unrelated callback roles; kind and the runtime type of target decide
  * which methods are valid, and calling a method for another role fails with a ClassCastException.
  */
-public final class AppHelper implements CompletedCallback, SelectionListener, ProgressTimerTask, NetworkTask, ContentInfoBuilder, ClearListener, SignInResultListener, ConnectionListener, StrategyFactory, Refreshable, TimeoutCallback, ItemActionListener, RefreshListener, OnNetworkClickListener, DataCallback {
+public final class AppHelper implements LayoutCallback, CompletedCallback, SelectionListener, ProgressTimerTask, NetworkTask, ContentInfoBuilder, ClearListener, SignInResultListener, ConnectionListener, StrategyFactory, Refreshable, TimeoutCallback, ItemActionListener, RefreshListener, OnNetworkClickListener, DataCallback {
     public static AppHelper instance;
     public Object target;
     public final int kind;

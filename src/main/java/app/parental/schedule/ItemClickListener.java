@@ -108,7 +108,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 }
                 // Dashboard refresh is stopped before leaving for another site.
                 if (fragment2 != null && fragment2 instanceof DashboardFragment) {
-                    ((DashboardFragment) fragment2).stopRefresh();
+                    ((DashboardFragment) fragment2).cancelRefreshTimer();
                 }
                 // An online site opens DeviceCheckFragment. An offline site opens
                 // RouterNameFragment, unless that fragment is already showing.
@@ -130,7 +130,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 WifiListFragment wifiListFragment = (WifiListFragment) obj;
                 // The selected SSID is both highlighted and stored as query, and Done is then
                 // enabled.
-                wifiListFragment.adapter.selectedItem = (String) parent.getAdapter().getItem(pos);
+                wifiListFragment.adapter.filterText = (String) parent.getAdapter().getItem(pos);
                 wifiListFragment.adapter.notifyDataSetChanged();
                 wifiListFragment.query = (String) parent.getAdapter().getItem(pos);
                 wifiListFragment.doneButton.setEnabled(true);

@@ -32,7 +32,7 @@ import app.presenters.FragmentListRunnable;
 import app.solbelor.AlertBuilder;
 import app.check.CommonUtils;
 import app.device2.AppInitializer;
-import parcel.BarcodeParcelable;
+import barcode.BarcodeParcelable;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.PermissionChecker;
@@ -393,7 +393,7 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
                     try {
                         // Mesh QR format with additional node entries
                         mesh = new ActiveSession();
-                        String[] parts = barcode.data.split(":");
+                        String[] parts = barcode.value.split(":");
                         mesh.deviceType = parts[0].split("\\{")[1];
                         String[] mainParts = parts[1].split("\\[")[1].split("]")[0].split(",");
                         mesh.modelName = mainParts[0];
@@ -408,7 +408,7 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
                         // With only five fields the PIN is an empty string, never null.
                         if (mainParts.length == 6) mesh.pin = mainParts[5];
                         else mesh.pin = "";
-                        String[] meshLines = barcode.data.split(":")[1].split("];\\[");
+                        String[] meshLines = barcode.value.split(":")[1].split("];\\[");
                         mesh.nodes = new ArrayList();
                         for (int i = 1; i < meshLines.length; i++) {
                             String[] mp = meshLines[i].split(",");
@@ -431,7 +431,7 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
                         // node list is always empty.
                         try {
                             // Semicolon-separated Wi-Fi QR format
-                            String[] parts = barcode.data.split(";");
+                            String[] parts = barcode.value.split(";");
                             wps = new ActiveSession();
                             wps.ssid = parts[0].split(":")[2];
                             wps.password = parts[2].split(":")[1];
