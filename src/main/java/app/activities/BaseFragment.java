@@ -74,6 +74,21 @@ public abstract class BaseFragment extends Fragment {
         return getContext();
     }
 
+    public final FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public final Context getHostContext() {
+        return getContext();
+    }
+
+    /**
+     * Closes the page's busy dialog, like scheduleUpdate.
+     */
+    public final void hideLoading() {
+        scheduleUpdate();
+    }
+
     public final Resources o() {
         return getResources();
     }

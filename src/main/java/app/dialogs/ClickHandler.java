@@ -917,36 +917,36 @@ public final class ClickHandler extends DebouncedClickListener {
                 switch (id) {
                     case 2131296359: {
                         firmwareUpdateFragment.postMessage("");
-                        firmwareUpdateFragment.updateSettings.AutoUpdate = firmwareUpdateFragment.autoUpdateBox.isChecked();
+                        firmwareUpdateFragment.autoUpdateSettings.AutoUpdate = firmwareUpdateFragment.autoUpdateSwitch.isChecked();
                         // AutoUpdate, AutoDownload and both firmware flags all follow the one
                         // checkbox, while AutoQuery is always on.
-                        firmwareUpdateFragment.updateSettings.AutoDownload = firmwareUpdateFragment.autoUpdateBox.isChecked();
-                        firmwareUpdateFragment.updateSettings.AutoQuery = true;
-                        firmwareUpdateFragment.firmwareSettings.Enabled = firmwareUpdateFragment.autoUpdateBox.isChecked();
-                        firmwareUpdateFragment.firmwareSettings.AutoFirmwareUpgrade = firmwareUpdateFragment.autoUpdateBox.isChecked();
+                        firmwareUpdateFragment.autoUpdateSettings.AutoDownload = firmwareUpdateFragment.autoUpdateSwitch.isChecked();
+                        firmwareUpdateFragment.autoUpdateSettings.AutoQuery = true;
+                        firmwareUpdateFragment.eventNotification.Enabled = firmwareUpdateFragment.autoUpdateSwitch.isChecked();
+                        firmwareUpdateFragment.eventNotification.AutoFirmwareUpgrade = firmwareUpdateFragment.autoUpdateSwitch.isChecked();
                         TimeInfo timeInfo = new TimeInfo();
-                        if (firmwareUpdateFragment.timeBox.isChecked()) {
-                            // Converts the 12-hour picker to a 0-23 hour. amPmIndex 0 gives
-                            // hourIndex+1 (1-12), otherwise hourIndex+13 (13-24). The results "12"
-                            // and "24" are then remapped: hourIndex 11 in the first half becomes
-                            // "0", and hourIndex 11 in the second half becomes "12".
-                            if (firmwareUpdateFragment.amPmIndex == 0) {
-                                timeInfo.TimeHourValue = "" + (firmwareUpdateFragment.hourIndex + 1);
+                        if (firmwareUpdateFragment.timeSwitch.isChecked()) {
+                            // Converts the 12-hour picker to a 0-23 hour. selectedAmPm 0 gives
+                            // selectedHour+1 (1-12), otherwise selectedHour+13 (13-24). The results "12"
+                            // and "24" are then remapped: selectedHour 11 in the first half becomes
+                            // "0", and selectedHour 11 in the second half becomes "12".
+                            if (firmwareUpdateFragment.selectedAmPm == 0) {
+                                timeInfo.TimeHourValue = "" + (firmwareUpdateFragment.selectedHour + 1);
                             } else {
-                                timeInfo.TimeHourValue = "" + (firmwareUpdateFragment.hourIndex + 13);
+                                timeInfo.TimeHourValue = "" + (firmwareUpdateFragment.selectedHour + 13);
                             }
                             if (timeInfo.TimeHourValue.compareTo("12") == 0) {
                                 timeInfo.TimeHourValue = "0";
                             } else if (timeInfo.TimeHourValue.compareTo("24") == 0) {
                                 timeInfo.TimeHourValue = "12";
                             }
-                            timeInfo.TimeMinuteValue = r_2.i(new StringBuilder(), firmwareUpdateFragment.minuteValue, "");
+                            timeInfo.TimeMinuteValue = r_2.i(new StringBuilder(), firmwareUpdateFragment.selectedMinute, "");
                             timeInfo.TimeMidDateValue = false;
-                            firmwareUpdateFragment.updateSettings.TimeToUpdate = timeInfo;
+                            firmwareUpdateFragment.autoUpdateSettings.TimeToUpdate = timeInfo;
                         } else {
                             // Without the time box, TimeToUpdate is null rather than a default
                             // time.
-                            firmwareUpdateFragment.updateSettings.TimeToUpdate = null;
+                            firmwareUpdateFragment.autoUpdateSettings.TimeToUpdate = null;
                         }
                         new FirmwareUpdateThread(this, 0).start();
                         firmwareUpdateFragment.saveButton.setEnabled(false);
@@ -956,7 +956,7 @@ public final class ClickHandler extends DebouncedClickListener {
                         // An enabled save button means unsaved changes, so the discard prompt is
                         // shown instead of going back.
                         if (firmwareUpdateFragment.saveButton.isEnabled()) {
-                            a_2.x(firmwareUpdateFragment.discardListener);
+                            a_2.x(firmwareUpdateFragment);
                             break;
                         }
                         firmwareUpdateFragment.goBack();

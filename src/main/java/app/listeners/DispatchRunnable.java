@@ -238,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
-                    fragment.updateViews();
+                    fragment.scheduleUpdate();
                 }
                 break;
             }

@@ -455,7 +455,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 19:
                 FirmwareUpdateFragment firmwareFragment = new FirmwareUpdateFragment();
-                firmwareFragment.autoStart = true;
+                firmwareFragment.autoStartUpdate = true;
                 BackgroundTaskThread action = (BackgroundTaskThread) target;
                 DashboardFragment dashboard = (DashboardFragment) ((DialogClickHandler) action.target).target;
                 firmwareFragment.previousFragment = dashboard;

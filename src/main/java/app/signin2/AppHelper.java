@@ -43,11 +43,11 @@ import app.api.HnapSession;
 
 import http.RequestError;
 
-import listeners.ClearListener;
+import clearable.ClearListener;
 
 import net.AsyncSocket;
 
-import network.OnNetworkClickListener;
+import networkmap.OnNetworkClickListener;
 
 import app.openapi2.OpenApiHelper;
 
@@ -439,7 +439,7 @@ public final class AppHelper implements LayoutCallback, CompletedCallback, Selec
     }
 
     @Override
-    public void togglePasswordVisibility() {
+    public void onClear() {
         switch (this.kind) {
             case 13: {
                 RegisterFragment registerFragment = (RegisterFragment) this.target;

@@ -9,7 +9,7 @@ import com.solsalix.unify.R;
 
 /**
  * Runnable whose action depends on kind; each case casts the settings task's target to
- * FirmwareUpgradeFragment, so it must only be built for that fragment.
+ * FirmwareUpdateFragment, so it must only be built for that fragment.
  */
 public final class AutoUpdateUiTask implements Runnable {
     public final int kind;
@@ -29,7 +29,7 @@ public final class AutoUpdateUiTask implements Runnable {
             case 0:
                 // Builds one firmware row and appends it to firmwareContainer; each run adds
                 // another row, so repeated posts give duplicate rows.
-                FirmwareUpgradeFragment param = (FirmwareUpgradeFragment) this.target.target;
+                FirmwareUpdateFragment param = (FirmwareUpdateFragment) this.target.target;
                 View newView = LayoutInflater.from(param.getHostActivity()).inflate(R.layout.row_firmware_upgrade, null);
                 // For this router family the model name gets the "lite" suffix; the display-name
                 // field below always shows the bare model number.
@@ -58,10 +58,10 @@ public final class AutoUpdateUiTask implements Runnable {
                 return;
             // 8 is View.GONE; hides the progress indicator.
             case 1:
-                ((FirmwareUpgradeFragment) this.target.target).progressView.setVisibility(8);
+                ((FirmwareUpdateFragment) this.target.target).progressView.setVisibility(8);
                 return;
             case 2:
-                FirmwareUpgradeFragment param2 = (FirmwareUpgradeFragment) this.target.target;
+                FirmwareUpdateFragment param2 = (FirmwareUpdateFragment) this.target.target;
                 z = false;
                 // On first load the button state is worked out from the version strings; once
                 // firmwareLoaded is set, the stored upgradeEnabled flag decides instead.
@@ -106,11 +106,11 @@ public final class AutoUpdateUiTask implements Runnable {
                     }
                 }
                 // With no auto-update settings, or on this dcs value, the scheduling UI is not set
-                // up and refresh stays hidden and disabled.
+                // up and save stays hidden and disabled.
                 if (param2.autoUpdateSettings == null || RouterStore.currentRouter.dcs.compareTo("May4th") == 0) {
                     param2.progressView.setVisibility(8);
-                    param2.refreshButton.setVisibility(8);
-                    param2.refreshButton.setEnabled(false);
+                    param2.saveButton.setVisibility(8);
+                    param2.saveButton.setEnabled(false);
                 } else {
                     param2.autoUpdateSwitch.setChecked(param2.autoUpdateSettings.AutoUpdate);
                     // Provisional value; lines 105 to 137 always overwrite it.
@@ -199,7 +199,7 @@ public final class AutoUpdateUiTask implements Runnable {
                     param2.amPmPicker.setOnValueChangedListener(param2.pickerListener);
                     param2.autoUpdateSwitch.setOnCheckedChangeListener(param2.toggleListener);
                     param2.timeSwitch.setOnCheckedChangeListener(param2.toggleListener);
-                    param2.refreshButton.setEnabled(false);
+                    param2.saveButton.setEnabled(false);
                 }
                 // Auto-start clicks the upgrade button after the UI is set up, even if it was just
                 // disabled.
@@ -209,7 +209,7 @@ public final class AutoUpdateUiTask implements Runnable {
                 }
                 return;
             default:
-                ((FirmwareUpgradeFragment) this.target.target).exitPage();
+                ((FirmwareUpdateFragment) this.target.target).exitPage();
                 return;
         }
     }

@@ -123,10 +123,10 @@ public final class DialogActionTask implements Runnable {
             case 6: {
                 final ProgressDialogBuilder progressBuilder = ((FirmwareUpdateFragment)this.host.owner.target).progressBuilder;
                 final FirmwareUpdateFragment firmwareUpdateFragment5 = (FirmwareUpdateFragment)this.host.owner.target;
-                // progressValue is read as a percentage, so 45 gives a progress of 0.45.
-                progressBuilder.setProgress(firmwareUpdateFragment5.progressValue / 100.0);
+                // downloadPercent is read as a percentage, so 45 gives a progress of 0.45.
+                progressBuilder.setProgress(firmwareUpdateFragment5.downloadPercent / 100.0);
                 final FirmwareUpdateFragment firmwareUpdateFragment6 = (FirmwareUpdateFragment)this.host.owner.target;
-                firmwareUpdateFragment6.progressBuilder.setPercentText(String.valueOf(firmwareUpdateFragment6.progressValue));
+                firmwareUpdateFragment6.progressBuilder.setPercentText(String.valueOf(firmwareUpdateFragment6.downloadPercent));
                 break;
             }
             case 8: {

@@ -21,7 +21,7 @@ public final class FirmwareDialogTask implements Runnable {
         switch (this.mode) {
             case 0:
                 ((SettingsFragment) ((DialogContext) this.worker.target).owner).scheduleUpdate();
-                ((SettingsFragment) ((DialogContext) this.worker.target).owner).navigateDelayed(new FirmwareUpgradeFragment(), "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
+                ((SettingsFragment) ((DialogContext) this.worker.target).owner).navigateDelayed(new FirmwareUpdateFragment(), "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
                 break;
             default:
                 ((SettingsFragment) ((DialogContext) this.worker.target).owner).scheduleUpdate();

@@ -38,7 +38,7 @@ public final class FirmwareTaskRunnable implements Runnable {
                 // is deferred.
                 firmwareUpdateFragment.listener = (DashboardFragment) ((InternetStatusFragment) clickHandler.target).getParentFragment();
             } else {
-                FirmwareUpgradeListFragment upgradeListFragment = new FirmwareUpgradeListFragment();
+                SettingsFragment upgradeListFragment = new SettingsFragment();
                 deviceSettingsFragment = (InternetStatusFragment) clickHandler.target;
                 deviceSettingsFragment.navigateDelayed(upgradeListFragment, "FirmwareUpgradeList", 2130772004, 2130772005, 2130772002, 2130772003);
                 upgradeListFragment.listener = (DashboardFragment) ((InternetStatusFragment) clickHandler.target).getParentFragment();

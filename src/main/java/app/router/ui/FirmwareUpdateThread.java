@@ -29,7 +29,7 @@ public final class FirmwareUpdateThread extends Thread {
             case 0:
                 FirmwareUpdateThread firmwareUpdateThread2 = this;
                 ClickHandler clickHandler2 = firmwareUpdateThread2.owner;
-                FirmwareUpgradeFragment param2 = (FirmwareUpgradeFragment) clickHandler2.target;
+                FirmwareUpdateFragment param2 = (FirmwareUpdateFragment) clickHandler2.target;
                 try {
                     // getResult() is called on each response; any exception silently ends the
                     // thread without leaving the page.
@@ -46,7 +46,7 @@ public final class FirmwareUpdateThread extends Thread {
                 try {
                     HnapClient.getClientInfo();
                     ClickHandler clickHandler = firmwareUpdateThread.owner;
-                    FirmwareUpgradeFragment param = (FirmwareUpgradeFragment) clickHandler.target;
+                    FirmwareUpdateFragment param = (FirmwareUpdateFragment) clickHandler.target;
                     try {
                         param.getHostActivity().runOnUiThread(new DialogActionTask(firmwareUpdateThread, 5));
                         String result = HnapClient.sendAction("StartFirmwareDownload", null).getResult();
@@ -67,9 +67,9 @@ public final class FirmwareUpdateThread extends Thread {
                                     // 100 percent or 480 seconds.
                                     timeInSeconds = (int) (System.currentTimeMillis() - startTime) / 1000;
                                 } catch (Exception ex) {
-                                    if (param.progressDialog != null) {
-                                        param.progressDialog.dismiss();
-                                        param.progressDialog = null;
+                                    if (param.progressBuilder != null) {
+                                        param.progressBuilder.dismiss();
+                                        param.progressBuilder = null;
                                     }
                                     param.getHostActivity().runOnUiThread(new DialogActionTask(firmwareUpdateThread, 7));
                                     return;
@@ -144,8 +144,8 @@ public final class FirmwareUpdateThread extends Thread {
                             param.getHostActivity().runOnUiThread(new DialogActionTask(firmwareUpdateThread, 8));
                             return;
                         }
-                        param.progressDialog.dismiss();
-                        param.progressDialog = null;
+                        param.progressBuilder.dismiss();
+                        param.progressBuilder = null;
                         param.getHostActivity().runOnUiThread(new DialogActionTask(firmwareUpdateThread, 4));
                     } catch (Throwable th) {
                         th.printStackTrace();

@@ -23,7 +23,7 @@ public final class FirmwareUpgradeTask implements Runnable {
             case 0:
                 ((SettingsFragment) ((ClickHandler) holder.target).target).dismissLoading();
                 ((SettingsFragment) ((ClickHandler) holder.target).target)
-                        .navigateDelayed(new FirmwareUpgradeFragment(), "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
+                        .navigateDelayed(new FirmwareUpdateFragment(), "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
                 break;
             default:
                 ((SettingsFragment) ((ClickHandler) holder.target).target).dismissLoading();

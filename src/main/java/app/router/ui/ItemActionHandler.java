@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.cache.DeviceConfigManager;
 import app.device.DapDevice;
-import app.device.DeviceModel;
+import app.device.DeviceModel2;
 import app.device.DeviceModel2;
 import app.device.DeviceStepBinder;
 import app.device.DirModel;
@@ -47,7 +47,7 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
     // Selects which of the screens or callbacks this handler serves
     public final int kind;
     /**
-     * The concrete type behind target depends on kind, for example DeviceModel for 14 and 17,
+     * The concrete type behind target depends on kind, for example DeviceModel2 for 14 and 17,
      * DapDevice for 16, DeviceModel2 for 18 and DirModel for the default branch of getImageResId.
      */
     public final Object target;
@@ -74,13 +74,13 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
             case 14:
                 // Kinds 14, 16 and 17 read the selected flag at call time, so the label follows
                 // the current selection rather than the state at construction.
-                return ((DeviceModel) target).selected ? R.string.mURLtemplate : R.string.kToresoDescription;
+                return ((DeviceModel2) target).selected ? R.string.mURLtemplate : R.string.kToresoDescription;
             case 15:
                 return R.string.modelUnknown;
             case 16:
                 return ((DapDevice) target).selected ? R.string.lte_connection_wireless : R.string.kToresoDescription;
             case 17:
-                return ((DeviceModel) target).selected ? R.string.dataSizeUnit : R.string.kToresoDescription;
+                return ((DeviceModel2) target).selected ? R.string.dataSizeUnit : R.string.kToresoDescription;
             case 25:
                 return R.string.network_id_warning;
             case 27:
@@ -166,13 +166,13 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
             case 14:
                 // Kinds 14, 16 and 17 fall back to different titles when not selected, even though
                 // they share the selected title.
-                return ((DeviceModel) target).selected ? R.string.mToggle : R.string.main_kPlayAStory;
+                return ((DeviceModel2) target).selected ? R.string.mToggle : R.string.main_kPlayAStory;
             case 15:
                 return R.string.QS_Router;
             case 16:
                 return ((DapDevice) target).selected ? R.string.mToggle : R.string.main_Join;
             case 17:
-                return ((DeviceModel) target).selected ? R.string.mToggle : R.string.gSlidemenu_Logo_1;
+                return ((DeviceModel2) target).selected ? R.string.mToggle : R.string.gSlidemenu_Logo_1;
             case 25:
                 return R.string.networkname;
             case 27:
@@ -364,7 +364,7 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
         switch (kind) {
             case 13:
                 // Kind 13 casts to DapDevice, so its target must be a DapDevice although kind 14
-                // uses DeviceModel.
+                // uses DeviceModel2.
                 if (((DapDevice) target).selected) {
                     a_2.B0(main2Activity, R.layout.login_detail, new GuideStepBinder(24));
                     return;
@@ -373,7 +373,7 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
                     return;
                 }
             case 14:
-                if (((DeviceModel) target).selected) {
+                if (((DeviceModel2) target).selected) {
                     a_2.B0(main2Activity, R.layout.network_id_tips, new DeviceStepBinder(4));
                     return;
                 } else {
@@ -397,7 +397,7 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
                     return;
                 }
             case 17:
-                if (((DeviceModel) target).selected) {
+                if (((DeviceModel2) target).selected) {
                     a_2.B0(main2Activity, R.layout.network_id_tips, new DeviceStepBinder(14));
                     return;
                 } else {
@@ -480,7 +480,7 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
             case 13:
                 return 2131231530;
             case 14:
-                return ((DeviceModel) target).selected ? 2131231473 : 2131231730;
+                return ((DeviceModel2) target).selected ? 2131231473 : 2131231730;
             case 15:
                 return 2131231794;
             case 16:
@@ -488,7 +488,7 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
                 // kinds share one.
                 return ((DapDevice) target).selected ? 2131231304 : 2131231298;
             case 17:
-                return ((DeviceModel) target).selected ? 2131231533 : 2131231539;
+                return ((DeviceModel2) target).selected ? 2131231533 : 2131231539;
             case 25:
                 return 2131231279;
             case 27:

@@ -32,7 +32,6 @@ import app.device.model.DeviceInfo;
 import app.device.session.BackgroundTaskThread;
 import app.device.session.DismissAction;
 import app.device.session.RouterStore;
-import app.networkmap.NetworkMapNode;
 import app.signin2.AppHelper;
 import app.sparse.ListenerRegistry;
 import app.ui.list.DeviceItem;
@@ -280,9 +279,9 @@ public class NetworkMapFragment extends BaseFragment {
                         flag = true;
                         // The current router is drawn as a root with an empty uplink.
                         if (WiFiSON.MacAddress.equalsIgnoreCase(nmf.currentDevice.mac)) {
-                            nmf.listItems.add(new NetworkMapNode(di, ""));
+                            nmf.listItems.add(new networkmap.DeviceItem(di, ""));
                         } else {
-                            nmf.listItems.add(new NetworkMapNode(di, WiFiSON.UplinkMacAddress));
+                            nmf.listItems.add(new networkmap.DeviceItem(di, WiFiSON.UplinkMacAddress));
                         }
                         // An empty or all-zero uplink, or the Master role, puts the item in the
                         // main slider; every other mesh member goes to the second slider.
@@ -389,17 +388,17 @@ public class NetworkMapFragment extends BaseFragment {
                 if (di.modelNumber.toLowerCase().contains("covr")) {
                     if (di.dcs.compareToIgnoreCase("may4th") != 0) {
                         if (di.modelNumber.contains("2500")) {
-                            nmf.listItems.add(new NetworkMapNode(di, master));
+                            nmf.listItems.add(new networkmap.DeviceItem(di, master));
                             nmf.secondSlider.addItem(type);
                         } else {
-                            nmf.listItems.add(new NetworkMapNode(di, ""));
+                            nmf.listItems.add(new networkmap.DeviceItem(di, ""));
                             if (di.isMeshMaster()) {
                                 nmf.thirdSlider.addItem(type);
                             } else
                                 nmf.mainSlider.addItem(type);
                         }
                     } else {
-                        nmf.listItems.add(new NetworkMapNode(di, master));
+                        nmf.listItems.add(new networkmap.DeviceItem(di, master));
                         nmf.secondSlider.addItem(type);
                     }
                 } else {

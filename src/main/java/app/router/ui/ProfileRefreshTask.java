@@ -136,7 +136,7 @@ public final class ProfileRefreshTask implements Runnable {
                         parentalControlFragment3.scheduleItem.setMessage(parentalControlFragment3.getString(2131689553));
                     }
                 }
-                parentalControlFragment3.profileAdapter.clearItems();
+                parentalControlFragment3.profileAdapter.clear();
                 ArrayList<String> arrayList = parentalControlFragment3.selectedProfile.Devices;
                 if (arrayList != null) {
                     int i = 0;
@@ -168,7 +168,7 @@ public final class ProfileRefreshTask implements Runnable {
                         // the item id is the device's position in the profile's device list
                         i++;
                     }
-                    parentalControlFragment3.profileAdapter.refresh();
+                    parentalControlFragment3.profileAdapter.notifyDataSetChanged();
                 }
                 return;
             default:

@@ -1355,7 +1355,7 @@ extends Thread {
             case 24: {
                 NavigationStack navigationStack = (NavigationStack) object;
                 StackFragment topFragment = (StackFragment) navigationStack.getTopFragment();
-                int nextPage = topFragment.indexProvider.getNextPage();
+                int nextPage = topFragment.indexProvider.getIndex();
                 // -3 marks the end of this stack. The parent stack takes over if one exists;
                 // otherwise the flow resets and returns home.
                 if (nextPage != -3) {

@@ -24,7 +24,6 @@ import app.cache.DeviceConfigManager;
 import app.device.ConfigurableDirModel;
 import app.device.DapDevice;
 import device.DeviceActionBinder;
-import app.device.DeviceModel;
 import app.device.DeviceModel2;
 import app.device.DeviceStepBinder;
 import app.device.DirL1900Model;
@@ -112,7 +111,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
 
     /**
      * Kind 5 always returns the same text. For the other kinds, the text depends on the target's
-     * selected flag: kind 6 expects a SetupModeModel, and every other kind a DeviceModel.
+     * selected flag: kind 6 expects a SetupModeModel, and every other kind a DeviceModel2.
      */
     @Override
     public int getButtonTextRes() {
@@ -122,7 +121,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
             case 6:
                 return ((SetupModeModel) this.target).selected ? 2131690331 : 2131690027;
             default:
-                return ((DeviceModel) this.target).selected ? 2131690331 : 2131690027;
+                return ((DeviceModel2) this.target).selected ? 2131690331 : 2131690027;
         }
     }
 
@@ -299,7 +298,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
             case 6:
                 return ((SetupModeModel) this.target).selected ? 2131690333 : 2131690026;
             default:
-                return ((DeviceModel) this.target).selected ? 2131690333 : 2131690047;
+                return ((DeviceModel2) this.target).selected ? 2131690333 : 2131690047;
 
         }
     }
@@ -905,7 +904,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
     }
 
     /**
-     * As in getButtonTextRes, the fallthrough expects a DeviceModel target. Kind 5 ignores
+     * As in getButtonTextRes, the fallthrough expects a DeviceModel2 target. Kind 5 ignores
      * selection.
      */
     @Override
@@ -916,7 +915,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
             case 6:
                 return ((SetupModeModel) this.target).selected ? 2131231472 : 2131231726;
         }
-        return ((DeviceModel) this.target).selected ? 2131231495 : 2131231732;
+        return ((DeviceModel2) this.target).selected ? 2131231495 : 2131231732;
     }
 
     /**
@@ -1440,7 +1439,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
     public void onAction(Main2Activity k) {
         switch (this.kind) {
             case 5:
-                if (((DeviceModel) this.target).selected) {
+                if (((DeviceModel2) this.target).selected) {
                     a_2.B0(k, 2131492961, new DeviceActionBinder(27));
                 } else {
                     a_2.B0(k, 2131492965, new DeviceActionBinder(28));
@@ -1456,7 +1455,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
 
 
             default:
-                if (((DeviceModel) this.target).selected) {
+                if (((DeviceModel2) this.target).selected) {
                     a_2.B0(k, 2131492965, new ModelImageBinder(14));
                 } else {
                     a_2.B0(k, 2131492965, new ModelImageBinder(15));

@@ -389,10 +389,10 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 ((FootnoteFragment) this.owner).openPage("MainHome");
                 return;
             case 14:
-                ((VerifyFragment) this.owner).goNext();
+                ((VerifyFragment) this.owner).startReload();
                 return;
             case 15:
-                ((InfoFragment2) this.owner).goNext();
+                ((InfoFragment2) this.owner).startReload();
                 return;
             case 16:
                 int id6 = view.getId();
@@ -402,7 +402,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     // An empty account id skips validation and moves on; only a non-empty invalid
                     // id stops with the dialog.
                     if (openApiHelper.accountInfo.accessToken.length() == 0) {
-                        ((VoiceAssistantFragment) this.owner).goNext();
+                        ((VoiceAssistantFragment) this.owner).startReload();
                         return;
                     } else if (!CommonUtils.isValid(openApiHelper.accountInfo.accessToken)) {
                         DialogBuilder dialogBuilder = new DialogBuilder();
@@ -413,24 +413,24 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                         dialogBuilder.show(((VoiceAssistantFragment) this.owner).l());
                         return;
                     } else {
-                        ((VoiceAssistantFragment) this.owner).goNext();
+                        ((VoiceAssistantFragment) this.owner).startReload();
                         return;
                     }
                 } else if (id6 == R.id.align_top_parent) {
                     ((VoiceAssistantFragment) this.owner).ready = false;
-                    ((VoiceAssistantFragment) this.owner).goNext();
+                    ((VoiceAssistantFragment) this.owner).startReload();
                     return;
                 } else {
                     return;
                 }
             case 17:
-                ((SummaryFragment) this.owner).goNext();
+                ((SummaryFragment) this.owner).startReload();
                 return;
             case 18:
                 if (view.getId() != R.id.button_continue) {
                     return;
                 }
-                ((ImageIntroFragment) this.owner).goNext();
+                ((ImageIntroFragment) this.owner).startReload();
                 return;
             case 19:
                 FootnoteFragment footnoteFragment = new FootnoteFragment();
@@ -440,7 +440,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
             case 20:
                 int id7 = view.getId();
                 if (id7 == R.id.button_continue) {
-                    ((WifiInfoFragment) this.owner).goNext();
+                    ((WifiInfoFragment) this.owner).startReload();
                     return;
                 } else if (id7 == R.id.text_link) {
                     Main2Activity main2Activity2 = (Main2Activity) ((WifiInfoFragment) this.owner).j();
@@ -466,7 +466,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 // The field is read again rather than reusing newPassword, so both reads must
                 // agree.
                 device.ChangePassword(passwordFragment.passwordEdit.getText().toString());
-                passwordFragment.goNext();
+                passwordFragment.startReload();
                 return;
             case 22:
                 WirelessSettingsFragment wirelessSettingsFragment = (WirelessSettingsFragment) this.owner;
@@ -487,7 +487,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     return;
                 } else if (ssid.matches("[a-zA-Z0-9 _-]{0,31}") && ssid.charAt(0) != ' ' && ssid.charAt(length2 - 1) != ' ') {
                     RouterStore.getDevice().Set24GWiFiSSIDandKey(ssid, key);
-                    wirelessSettingsFragment.goNext();
+                    wirelessSettingsFragment.startReload();
                     if (wirelessSettingsFragment.hideCheck.isChecked()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("enabled", "enabled");
@@ -501,16 +501,16 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     return;
                 }
             case 23:
-                ((DeviceInfoFragment) this.owner).goNext();
+                ((DeviceInfoFragment) this.owner).startReload();
                 return;
             case 24:
-                ((SampleFragment) this.owner).goNext();
+                ((SampleFragment) this.owner).startReload();
                 return;
             case 25:
-                ((SampleAltFragment) this.owner).goNext();
+                ((SampleAltFragment) this.owner).startReload();
                 return;
             case 26:
-                ((InstallCurveFragment) this.owner).goNext();
+                ((InstallCurveFragment) this.owner).startReload();
                 return;
             case 27:
                 if (view.getId() != R.id.button_continue) {
@@ -576,7 +576,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                         // Zero idle time together with auto reconnect keeps the link up.
                         wanSettings2.MaxIdleTime = 0;
                         wanSettings2.ServiceName = "";
-                        inputFormFragment.goNext();
+                        inputFormFragment.startReload();
                         return;
                     }
                     a_2.v0(inputFormFragment.l(), null, inputFormFragment.q(2131690836));
@@ -595,7 +595,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     RouterStore.getDevice().wanSettings.Type = "DHCPPPPoE";
                     ((ChoiceFragment) this.owner).confirmed = true;
                 }
-                ((ChoiceFragment) this.owner).goNext();
+                ((ChoiceFragment) this.owner).startReload();
                 return;
             default:
                 if (view.getId() != R.id.button_continue) {
@@ -609,7 +609,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 // With no stored session, or when already on the session's SSID, no Wi-Fi switch
                 // is needed.
                 if (sessionState == null || (WifiHelper.getCurrentSsid() != null && WifiHelper.getCurrentSsid().compareTo(sessionState.ssid) == 0)) {
-                    ((ConnectFragment) this.owner).goNext();
+                    ((ConnectFragment) this.owner).startReload();
                     return;
                 }
                 ConnectFragment connectFragment = (ConnectFragment) this.owner;

@@ -42,6 +42,13 @@ public final class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		extraItems = new ArrayList<>();
 	}
 	
+	/**
+	 * Redraws the list after the items or the selection changed.
+	 */
+	public final void refresh() {
+		notifyDataSetChanged();
+	}
+	
 	@Override
 	public final int getItemCount() {
 		return items.size();

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solsalix.unify.R;
+
 /**
  *  自定义EditText
  *  添加 clear 关闭图标
@@ -33,7 +35,7 @@ public class ClearableEditText extends EditText implements View.OnTouchListener,
 		super(context,attrs);
 
 		// Attribute 0 of the styleable is read as the custom clear icon.
-		TypedArray typedArray=context.obtainStyledAttributes(attrs,styleable.ClearableEditTextAttrs.ATTRS);
+		TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.ClearableEditText);
 
 		//读取属性中设置的关闭图标
 		if(typedArray!=null)

@@ -4,7 +4,7 @@ import app.presenters.TaskRunnable;
 
 import geometry.Point2;
 
-import res.ClearableEditTextAttrs;
+import com.solsalix.unify.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -59,7 +59,7 @@ public class MultiPointsConnectionSurfaceView extends SurfaceView implements Sur
     public MultiPointsConnectionSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ClearableEditTextAttrs.STYLEABLE);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultiPointsConnectionSurfaceView);
         int lineColor = a.getColor(0, getResources()
                 .getColor(2131099905));
         int pointColor = a.getColor(1, getResources()

@@ -1,6 +1,6 @@
 package ui.custom.view.networkcirclemap;
 
-import handler.NetworkClickHandler;
+import app.signin2.AppHelper;
 import networkmap.DeviceItem;
 import networkmap.OnNetworkClickListener;
 import app.router.ui.NetworkMapFragment;
@@ -558,9 +558,9 @@ public class NetworkCircleMapView extends View {
                 if ((x >= centerX - clickRadius) && (x <= centerX + clickRadius)) {
                     if (y >= centerY - clickRadius && y <= this.contentBottom) {
                         if (null != listener) {
-                            // The listener must be a NetworkClickHandler whose target is a
+                            // The listener must be an AppHelper whose target is a
                             // NetworkMapFragment. Any other listener type fails this cast.
-                            NetworkMapFragment.onDeviceClick((NetworkMapFragment) ((NetworkClickHandler) listener).target, this.selectedDevice.info);
+                            NetworkMapFragment.onDeviceSelected((NetworkMapFragment) ((AppHelper) listener).target, this.selectedDevice.info);
                         }
                     }
                 }
@@ -572,7 +572,7 @@ public class NetworkCircleMapView extends View {
                         // label. Child boxes below use subItemHalfSize on every side.
                         if (y >= this.subItemCoords[2 * i + 1] - subItemHalfSize && y <= this.subItemCoords[2 * i + 1] + this.subItemBottom) {
                             if (null != listener) {
-                                NetworkMapFragment.onDeviceClick((NetworkMapFragment) ((NetworkClickHandler) listener).target, this.deviceList.get(i).info);
+                                NetworkMapFragment.onDeviceSelected((NetworkMapFragment) ((AppHelper) listener).target, this.deviceList.get(i).info);
                             }
                         }
                     }
@@ -589,7 +589,7 @@ public class NetworkCircleMapView extends View {
                         if (x >= this.subItemCoordsMap.get(deviceItem)[2 * j] - subItemHalfSize && x <= this.subItemCoordsMap.get(deviceItem)[2 * j] + subItemHalfSize) {
                             if (y >= this.subItemCoordsMap.get(deviceItem)[2 * j + 1] - subItemHalfSize && y <= this.subItemCoordsMap.get(deviceItem)[2 * j + 1] + subItemHalfSize) {
                                 if (null != listener) {
-                                    NetworkMapFragment.onDeviceClick((NetworkMapFragment) ((NetworkClickHandler) listener).target, this.subDevicesMap.get(deviceItem).get(j).info);
+                                    NetworkMapFragment.onDeviceSelected((NetworkMapFragment) ((AppHelper) listener).target, this.subDevicesMap.get(deviceItem).get(j).info);
                                 }
                             }
                         }

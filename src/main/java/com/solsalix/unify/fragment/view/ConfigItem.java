@@ -1,6 +1,6 @@
 package com.solsalix.unify.fragment.view;
 
-import resources.ClearableEditTextAttrs;
+import com.solsalix.unify.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -62,7 +62,7 @@ public class ConfigItem extends FrameLayout {
 		super(context, attrs);
 		if(attrs != null) {
 			// indices into the ConfigItem styleable attributes
-			TypedArray array = context.obtainStyledAttributes(attrs, ClearableEditTextAttrs.CONFIG_ITEM);
+			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ConfigItem);
 			// Type defaults to 1, which matches no named constant and falls to the default layout.
 			itemType = array.getInt(2, 1);
 			title = array.getString(10);

@@ -4,7 +4,7 @@ import app.presenters.ClickHandler;
 
 import app.ui.list.DeviceItem;
 import app.ui.list.SliderLayoutManager;
-import list.SliderAdapter;
+import app.ui.list.ListAdapter;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -22,14 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 public class NetworkListSliderBar extends RecyclerView {
 
     public static final int DEFAULT_POSITION = 0;
-    public final SliderAdapter sliderAdapter;
+    public final ListAdapter sliderAdapter;
     public float downX = 0;
 
     public NetworkListSliderBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Context ctx = getContext();
         setLayoutManager(new SliderLayoutManager(this));
-        sliderAdapter = new SliderAdapter();
+        sliderAdapter = new ListAdapter();
         setAdapter(sliderAdapter);
         sliderAdapter.clickListener = new ClickHandler(this, 9);
     }

@@ -1,13 +1,11 @@
 package com.solsalix.unify.fragment.view.sliderbar;
 
-import attrs.ClearableEditTextAttrs;
-
 import app.schedule.ActionRunnable;
 
 import app.ui.list.SliderDivider;
 import app.ui.list.ListItem;
 import app.ui.list.SliderLayoutManager;
-import list.SliderAdapter;
+import app.ui.list.ListAdapter;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -30,7 +28,7 @@ import com.solsalix.unify.R;
  */
 public class SliderBar extends RecyclerView {
 
-    public final SliderAdapter sliderAdapter;
+    public final ListAdapter sliderAdapter;
     public float downX = 0, downY = 0;
     public boolean horizontal = true;
     public boolean showIndicator = false;
@@ -42,7 +40,7 @@ public class SliderBar extends RecyclerView {
         super(context, attributeSet);
 
         if (attributeSet != null) {
-            TypedArray ta = context.obtainStyledAttributes(attributeSet, ClearableEditTextAttrs.sliderBar);
+            TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.SliderBar);
             showIndicator = ta.getBoolean(0, false);
             // Attribute index 1 defaults to 1. Only the value 2 switches to vertical.
             int orientation = ta.getInt(1, 1);
@@ -58,7 +56,7 @@ public class SliderBar extends RecyclerView {
 
         Context ctx = getContext();
         setLayoutManager(new SliderLayoutManager(this, orientation));
-        sliderAdapter = new SliderAdapter();
+        sliderAdapter = new ListAdapter();
         if (!horizontal) {
             sliderAdapter.horizontal = false;
         }
