@@ -225,7 +225,7 @@ public abstract class HnapClient {
                 while (true) {
                     AppInitializer instance = AppInitializer.getInstance(KomfyApplication.appContext);
                     if (firstCall) {
-                        instance.setListener(new HnapResponseListener());
+                        instance.addListener(new HnapResponseListener());
                         firstCall = false;
                     }
 

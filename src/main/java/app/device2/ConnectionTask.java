@@ -1,6 +1,6 @@
 package app.device2;
 
-import ui.ActivityHost;
+import app.activities.DispatchHandler;
 
 import android.util.Log;
 
@@ -18,7 +18,7 @@ public final class ConnectionTask implements Runnable {
         switch (this.mode) {
             case 0:
                 if ((DeviceClient) this.manager.client == null) {
-                    this.manager.client = new DeviceClient(AppInitializer.appContext, (ActivityHost) this.manager.host);
+                    this.manager.client = new DeviceClient(AppInitializer.appContext, (DispatchHandler) this.manager.host);
                 }
                 if (this.manager.url != null && !((DeviceClient) this.manager.client).isConnected()) {
                     DeviceClient client = (DeviceClient) this.manager.client;
@@ -37,9 +37,9 @@ public final class ConnectionTask implements Runnable {
             default:
                 if (this.manager.retryPending) {
                     ConnectionTask retryTask = new ConnectionTask(this.manager, 1);
-                    ((ActivityHost) this.manager.host).postDelayed(retryTask, 3000L);
+                    ((DispatchHandler) this.manager.host).postDelayed(retryTask, 3000L);
                 } else {
-                    DeviceClient newClient = new DeviceClient(AppInitializer.appContext, (ActivityHost) this.manager.host);
+                    DeviceClient newClient = new DeviceClient(AppInitializer.appContext, (DispatchHandler) this.manager.host);
                     this.manager.client = newClient;
                     if (this.manager.url != null && !newClient.isConnected()) {
                         DeviceClient client = (DeviceClient) this.manager.client;

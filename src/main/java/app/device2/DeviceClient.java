@@ -58,7 +58,8 @@ public final class DeviceClient {
         this.disposer = new DeviceHolder(this);
         this.messageCallback = new FragmentCallback(this, 9);
         Session session = new Session();
-        session.url = "10.32.27.31:8288";
+        // The relay's address: the system property relay.server points it elsewhere (a stand-in)
+        session.url = System.getProperty("relay.server", "10.32.27.31:8288");
         session.holders = new ConcurrentHashMap();
         session.handler = new Handler();
         session.messageHandler = new SessionHandler(session);

@@ -25,7 +25,7 @@ public final class CaptureDialogClickHandler implements DialogActionListener
         public final void onAction(SingleInstanceDialog arg2, View arg3) {
             switch (this.mode) {
                 case 0: {
-                    QRCodeCaptureActivity.continueCapture((QRCodeCaptureActivity)this.host.target, true);
+                    QRCodeCaptureActivity.setCameraPaused((QRCodeCaptureActivity)this.host.target, true);
                     break;
                 }
                 default: {

@@ -611,7 +611,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 QRCodeCaptureActivity qRCodeCaptureActivity = (QRCodeCaptureActivity) this.target;
                 // Scanning is stopped before the dialog is shown, so no scan result arrives while
                 // it is open.
-                QRCodeCaptureActivity.setScanning(qRCodeCaptureActivity, false);
+                QRCodeCaptureActivity.setCameraPaused(qRCodeCaptureActivity, false);
                 SparseArray<DialogActionListener> sparseArray = new SparseArray<>();
                 sparseArray.append(2131296357, new DialogClickHandler(this, 1));
                 ListenerRegistry listenerRegistry = new ListenerRegistry();
@@ -1014,7 +1014,7 @@ public final class ClickHandler extends DebouncedClickListener {
                     searchListFragment2.listener = internetFragment;
                     searchListFragment2.title = internetFragment.q(2131690519);
                     (searchListFragment2.items = new ArrayList<>()).add("Auto");
-                    searchListFragment2.selectedValue = internetFragment.manualValueInput.getText().toString();
+                    searchListFragment2.selectedValue = internetFragment.mtuEdit.getText().toString();
                     searchListFragment2.inputValidator = new InputValidationFilter(this, 0);
                     internetFragment.navigateDelayed(searchListFragment2, "ManualInput", 2130772004, 2130772005, 2130772002, 2130772003);
                 } else if (view.getId() == 2131296359) {
@@ -1024,8 +1024,8 @@ public final class ClickHandler extends DebouncedClickListener {
                     AlertDialog.Builder builder = new AlertDialog.Builder(internetFragment.j());
                     // The array is sized to the choices, so toArray fills it and the listener
                     // receives the same labels that are shown.
-                    String[] strArr = new String[internetFragment.choices.size()];
-                    builder.setItems((CharSequence[]) internetFragment.choices.toArray(strArr), new DialogChoiceListener(internetFragment, strArr, 0)).show();
+                    String[] strArr = new String[internetFragment.typeLabels.size()];
+                    builder.setItems((CharSequence[]) internetFragment.typeLabels.toArray(strArr), new DialogChoiceListener(internetFragment, strArr, 0)).show();
                 } else if (view.getId() != 2131296516 && view.getId() != 2131296466) {
                     if (view.getId() == 2131296425) {
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(internetFragment.j());
@@ -1040,7 +1040,7 @@ public final class ClickHandler extends DebouncedClickListener {
                         String[] strArr4 = {internetFragment.q(2131690602), internetFragment.q(2131690608)};
                         builder4.setItems(strArr4, new DialogChoiceListener(internetFragment, strArr4, 2)).show();
                     } else if (view.getId() == 2131297387) {
-                        String str = internetFragment.profileName;
+                        String str = internetFragment.vlanRegion;
                         if (str != null) {
                             ArrayList profileNames = DeviceConfigManager.instance.getProfileNames(str);
                             if (profileNames != null) {
@@ -1051,19 +1051,19 @@ public final class ClickHandler extends DebouncedClickListener {
                                 String[] strArr5 = new String[profileNames.size()];
                                 new AlertDialog.Builder(internetFragment.j())
                                         .setItems((CharSequence[]) profileNames.toArray(strArr5), new OptionDialogListener(this, strArr5, 0)).show();
-                                internetFragment.dirty = true;
+                                internetFragment.vlanChanged = true;
                             }
                         }
                     } else if (view.getId() == 2131297129) {
-                        internetFragment.dirty = true;
+                        internetFragment.vlanChanged = true;
                         VlanServiceFragment vlanFragment = internetFragment.vlanFragment1;
                         internetFragment.navigateDelayed(vlanFragment, vlanFragment.getClass().getSimpleName(), 2130772004, 2130772005, 2130772002, 2130772003);
                     } else if (view.getId() == 2131297142) {
-                        internetFragment.dirty = true;
+                        internetFragment.vlanChanged = true;
                         VlanServiceFragment vlanFragment = internetFragment.vlanFragment2;
                         internetFragment.navigateDelayed(vlanFragment, vlanFragment.getClass().getSimpleName(), 2130772004, 2130772005, 2130772002, 2130772003);
                     } else if (view.getId() == 2131297577) {
-                        internetFragment.dirty = true;
+                        internetFragment.vlanChanged = true;
                         VlanServiceFragment vlanFragment = internetFragment.vlanFragment3;
                         internetFragment.navigateDelayed(vlanFragment, vlanFragment.getClass().getSimpleName(), 2130772004, 2130772005, 2130772002, 2130772003);
                     }
@@ -1072,10 +1072,10 @@ public final class ClickHandler extends DebouncedClickListener {
                     searchListFragment22.listener = internetFragment;
                     searchListFragment22.title = internetFragment.q(2131690518);
                     (searchListFragment22.items = new ArrayList<>()).add(internetFragment.q(2131690685));
-                    for (ClientInfo clientInfo : internetFragment.clientSettings.ClientInfoLists) {
+                    for (ClientInfo clientInfo : internetFragment.clientInfo.ClientInfoLists) {
                         searchListFragment22.items.add(clientInfo.MacAddress);
                     }
-                    searchListFragment22.selectedValue = internetFragment.macInput.getText().toString();
+                    searchListFragment22.selectedValue = internetFragment.macCloneText.getText().toString();
                     searchListFragment22.inputValidator = new InputValidationFilter(this, 1);
                     internetFragment.navigateDelayed(searchListFragment22, "ManualInput", 2130772004, 2130772005, 2130772002, 2130772003);
                 }

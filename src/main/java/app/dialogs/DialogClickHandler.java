@@ -46,7 +46,7 @@ public final class DialogClickHandler implements DialogActionListener {
             }
             case 1: {
                 dlg.dismiss();
-                QRCodeCaptureActivity.continueCapture((QRCodeCaptureActivity) ((ClickHandler)target).target, true);
+                QRCodeCaptureActivity.setCameraPaused((QRCodeCaptureActivity) ((ClickHandler)target).target, true);
                 break;
             }
             case 2: {

@@ -1,7 +1,7 @@
 package app.dialogs;
 
 import app.router.ui.TaskRunnable;
-import app.service.PolicyServiceBinder;
+import app.push.PolicyServiceBinder;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
@@ -27,7 +27,7 @@ public final class PolicyServiceConnection implements ServiceConnection
                     // The binder must be a PolicyServiceBinder, or the cast throws
                     // ClassCastException.
                     PolicyFileDownloadService svc = ((PolicyServiceBinder)binder).service;
-                    String payload = svc.policyData;
+                    String payload = svc.data;
                     // Work starts only when the service holds non-empty policy data, and it runs
                     // on a new thread to keep it off the main thread.
                     if (payload != null && !payload.isEmpty()) {
@@ -37,7 +37,7 @@ public final class PolicyServiceConnection implements ServiceConnection
                 }
                 default: {
                     PolicyFileDownloadService svc = ((PolicyServiceBinder)binder).service;
-                    String payload = svc.policyData;
+                    String payload = svc.data;
                     if (payload != null && !payload.isEmpty()) {
                         new Thread(new TaskRunnable(svc, 24)).start();
                     }

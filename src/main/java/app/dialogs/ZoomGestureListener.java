@@ -3,7 +3,7 @@ package app.dialogs;
 import android.hardware.Camera;
 import android.view.ScaleGestureDetector;
 
-import app.camera.CameraHolder;
+import camera.CameraHolder;
 
 import com.solsalix.unify.activity.QRCodeCaptureActivity;
 
@@ -31,7 +31,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
 
         @Override
         public final void onScaleEnd(ScaleGestureDetector detector) {
-            CameraHolder holder = this.activity.cameraSource;
+            CameraHolder holder = this.activity.mCameraSource;
             float scaleFactor = detector.getScaleFactor();
             // The camera is read and changed under the holder's lock, so it cannot be released in
             // the middle of the update.

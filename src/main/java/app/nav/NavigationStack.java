@@ -1,6 +1,6 @@
 package app.nav;
 
-import app.params.HeightParams;
+import app.service.TransportContextLoader;
 
 import app.device.session.RouterStore;
 import app.device.session.BackgroundTaskThread;
@@ -30,7 +30,7 @@ public abstract class NavigationStack
                            final NameProvider nameProvider)
     {
         this.stack                 = new Stack<>();
-        this.defaultIndexProvider  = new HeightParams(5);
+        this.defaultIndexProvider  = new TransportContextLoader(5);
         this.nameProvider          = nameProvider;
         this.rootFragment          = rootFragment;
     }
@@ -77,14 +77,14 @@ public abstract class NavigationStack
         BaseFragment topFragment = getTopFragment();
 
         // The first tag found wins, in this order; MainHome is the fallback.
-        if (topFragment.fragmentManager.findByTag("NoDeviceNoRecord") != null)
-            topFragment.moveTo("NoDeviceNoRecord");
-        else if (topFragment.fragmentManager.findByTag("ConnectInstruction") != null)
-            topFragment.moveTo("ConnectInstruction");
-        else if (topFragment.fragmentManager.findByTag("Main") != null)
-            topFragment.moveTo("Main");
+        if (topFragment.getParentFragmentManager().findFragmentByTag("NoDeviceNoRecord") != null)
+            topFragment.openPage("NoDeviceNoRecord");
+        else if (topFragment.getParentFragmentManager().findFragmentByTag("ConnectInstruction") != null)
+            topFragment.openPage("ConnectInstruction");
+        else if (topFragment.getParentFragmentManager().findFragmentByTag("Main") != null)
+            topFragment.openPage("Main");
         else
-            topFragment.moveTo("MainHome");
+            topFragment.openPage("MainHome");
     }
 
     public final void handleNavigation(final int index, final BaseFragment topFragment)
@@ -105,7 +105,7 @@ public abstract class NavigationStack
 
                 RouterStore.resetState();
 
-                getTopFragment().moveTo("MainHome");
+                getTopFragment().openPage("MainHome");
             }
         }
         else

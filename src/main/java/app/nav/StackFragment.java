@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.activities.BaseFragment;
+import app.setup2.LoginFragment;
 
 public class StackFragment extends BaseFragment
 {
@@ -45,17 +46,17 @@ public class StackFragment extends BaseFragment
     public void goBack()
     {
         // Back is ignored when skipPop is set and on login screens.
-        if (!skipPop && !(this instanceof EmailLoginFragment))
+        if (!skipPop && !(this instanceof LoginFragment))
             exitPage();
     }
 
     @Override
     public final void exitPage()
     {
-        if (owningStack.getPreviousFragment() instanceof EmailLoginFragment)
+        if (owningStack.getPreviousFragment() instanceof LoginFragment)
         {
             // Drop every login screen sitting directly below this one.
-            while (owningStack.getPreviousFragment() instanceof EmailLoginFragment)
+            while (owningStack.getPreviousFragment() instanceof LoginFragment)
             {
                 NavigationStack owningStack = this.owningStack;
 

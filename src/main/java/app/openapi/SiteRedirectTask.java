@@ -3,6 +3,8 @@ package app.openapi;
 import app.common.ConcatHelper;
 import app.common.Logger;
 
+import app.device2.AppInitializer;
+
 import app.signin2.AppHelper;
 
 import app.openapi2.ApiResponse;

@@ -145,10 +145,10 @@ public final class ActionRunnable implements Runnable {
                 // so it never shows 100 on its own; for example, 30 of 60 shows 50.
                 int elapsed = this.value;
                 ImageCardFragment imageCardFragment = (ImageCardFragment) this.payload;
-                if (elapsed <= imageCardFragment.cardIndex) {
+                if (elapsed <= imageCardFragment.delayMillis) {
                     imageCardFragment.handler.postDelayed(this, 1000L);
                 }
-                int limit = imageCardFragment.cardIndex;
+                int limit = imageCardFragment.delayMillis;
                 // A limit of 0 logs an error and skips the update rather than dividing by zero;
                 // value still advances.
                 if (limit != 0) {

@@ -4,7 +4,7 @@ import app.router.ui.DashboardFragment;
 import app.solbelor.DialogBuilder;
 import app.presenters.TaskRunnable;
 import barcode.BarcodeParcelable;
-import app.camera.ItemGraphic;
+import graphic.ItemGraphic;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -215,17 +215,17 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 			final QRCodeCaptureActivity activity = (QRCodeCaptureActivity) this.target;
 			float rawX = event.getRawX();
 			float rawY = event.getRawY();
-			if(!activity.tapLocked) {
+			if(!activity.paused) {
 				int[] location = new int[2];
-				activity.graphicOverlay.getLocationOnScreen(location);
+				activity.mGraphicOverlay.getLocationOnScreen(location);
 				// Converts screen pixels into overlay coordinates, which is the space the bounding
 				// boxes use.
-				float x = (rawX - location[0]) / activity.graphicOverlay.getWidthScaleFactor();
-				float y = (rawY - location[1]) / activity.graphicOverlay.getHeightScaleFactor();
+				float x = (rawX - location[0]) / activity.mGraphicOverlay.getWidthScaleFactor();
+				float y = (rawY - location[1]) / activity.mGraphicOverlay.getHeightScaleFactor();
 				// pick the barcode under the tap, else the one whose center is nearest
 				BarcodeParcelable nearest = null;
 				float nearestDistance = Float.MAX_VALUE;
-				for (ItemGraphic graphic : (List<ItemGraphic>) activity.graphicOverlay.getGraphics()) {
+				for (ItemGraphic graphic : (List<ItemGraphic>) activity.mGraphicOverlay.getGraphics()) {
 					final BarcodeParcelable barcode = graphic.barcode;
 					// A tap inside a box wins at once; otherwise the loop keeps the barcode whose
 					// centre has the smallest squared distance, so no square root is needed.
@@ -244,7 +244,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 				}
 
 				if(nearest != null) {
-					activity.onBarcodeTapped(nearest);
+					activity.handleBarcode(nearest);
 					return true;
 				}
 			}

@@ -63,7 +63,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 ((WifiSettingsFragment) this.target).passwordField = (EditText) v;
                 return false;
             case 3:
-                ((InternetFragment) this.target).touchedView = v;
+                ((InternetFragment) this.target).inputView = v;
                 return false;
             case 4:
                 if (event.getAction() == 1) {

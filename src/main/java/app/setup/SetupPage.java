@@ -152,10 +152,10 @@ public final class SetupPage extends NavigationStack {
 						// so is the sync step action.
 						boolean isDsm00 = RouterStore.wanSettings.getMeshVersion().equals("DSM00");
 						ImageCardFragment iCardFragment = new ImageCardFragment();
-						iCardFragment.duration = DeviceConfigManager.getSyncTime(this.getTitle());
-						// The card shows a fixed five steps whatever the model.
-						iCardFragment.steps = 5;
-						iCardFragment.isDsm = isDsm00;
+						iCardFragment.delayMillis = DeviceConfigManager.getSyncTime(this.getTitle());
+						// The sync state is polled every five seconds whatever the model.
+						iCardFragment.cardIndex = 5;
+						iCardFragment.callbackUri = isDsm00;
 						iCardFragment.indexProvider = new ChoiceTask(this, isDsm00, 0);
 						fragment = iCardFragment;
 						break;

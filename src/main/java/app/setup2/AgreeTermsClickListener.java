@@ -35,7 +35,7 @@ public final class AgreeTermsClickListener implements View.OnClickListener {
                 // The same preference file name and key are used in both branches; readers must
                 // match this exact string.
                 context.getSharedPreferences("AGREE_TERMS_OF_USE_FOR_OPEN_DNS", 0).edit().putBoolean("AGREE_TERMS_OF_USE_FOR_OPEN_DNS", true).apply();
-                new CountdownThread(fragment, 1).start();
+                new WorkerThread(fragment, 1).start();
                 fragment.postMessage(fragment.q(R.string.open_dns_activating));
                 break;
             }

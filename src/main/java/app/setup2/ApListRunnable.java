@@ -1,7 +1,7 @@
 package app.setup2;
 
 import app.router.ui.RouterTaskThread;
-import app.clientlist.ApListAdapter;
+import app.clientlist.ApAdapter;
 import app.clientlist.ApStatus;
 
 import com.drarano.router.hnap.data.APStatInfo;
@@ -13,9 +13,9 @@ import java.util.Iterator;
  * {@code ApListRunnable} is a {@link Runnable} created with a
  * {@code RouterTaskThread} whose target is a {@link WifiScanFragment}.
  *
- * <p>In type 0 it clears the fragment's {@link ApListAdapter}, fills it with
+ * <p>In type 0 it clears the fragment's {@link ApAdapter}, fills it with
  * {@link ApStatus} objects derived from the fragment's {@code items} list,
- * refreshes the adapter with {@code ApListAdapter#c()} and then sets the
+ * refreshes the adapter with {@code ApAdapter#notifyDataSetChanged()} and then sets the
  * selected index to 0. Any other type calls {@code scheduleUpdate()}.</p>
  *
  * @see WifiScanFragment
@@ -42,12 +42,12 @@ public final class ApListRunnable implements Runnable {
         switch(this.type) {
             case 0: {
                 WifiScanFragment scanFragment = (WifiScanFragment)this.executor.target;
-                ApListAdapter adapter = scanFragment.adapter;
+                ApAdapter adapter = scanFragment.adapter;
                 adapter.getClass();
                 // Resetting to -1 while the list is rebuilt means the selection never points into
                 // the old items.
                 adapter.items = new ArrayList();
-                adapter.selectedIndex = -1;
+                adapter.selectedPosition = -1;
 
                     Iterator iterator = scanFragment.items.iterator();
 
@@ -60,9 +60,9 @@ public final class ApListRunnable implements Runnable {
                         }
                     }
 
-                scanFragment.adapter.c();
+                scanFragment.adapter.notifyDataSetChanged();
                 // After the refresh the first AP counts as selected, even if the list is empty.
-                scanFragment.adapter.selectedIndex = 0;
+                scanFragment.adapter.selectedPosition = 0;
                 break;
             }
 

@@ -57,7 +57,7 @@ public class ConnectingFragment extends StackFragment implements ProgressListene
         // The Handler is bound to the thread running onCreateView, so the first update runs there
         // after 500 ms.
         Handler handler = new Handler();
-        handler.postDelayed(new ConnectingRunnable(this, 0), 500L);
+        handler.postDelayed(new ViewStartRunnable(this, 0), 500L);
 
         // Starts background work for this fragment at the same time as the delayed update.
         final RouterTaskThread routerTaskThread = new RouterTaskThread(this, 27);

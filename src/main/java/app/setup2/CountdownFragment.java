@@ -35,6 +35,7 @@ public class CountdownFragment extends StackFragment implements ProgressListener
     public ArrayList entries;
     public double progress;
     public boolean enabled;
+    public boolean autoStart = false;
     public final ArrayList pending;
 
     public CountdownFragment()
@@ -61,11 +62,12 @@ public class CountdownFragment extends StackFragment implements ProgressListener
         this.countdownView.setProgressColor(Color.parseColor("#00c3e7"));
         this.countdownView.setShowPercentage(this.showPercentage);
         // The countdown thread starts before the rows are built, so it can run while the list
-        // below is still being filled.
-        new CountdownThread(this, 0).start();
+        // below is still being filled; only a page set to start by itself runs it.
+        if (this.autoStart)
+            new WorkerThread(this, 0).start();
         LinearLayout layout = (LinearLayout)this.contentView.findViewById(R.id.items);
         View item = LayoutInflater.from(this.j()).inflate(R.layout.row_item_2, null);
-        ((TextView)item.findViewById(R.id.item_title)).setText(this.connectionState.getDeviceName());
+        ((TextView)item.findViewById(R.id.item_title)).setText(this.owningStack.getTitle());
         layout.addView(item);
         // Looked up even when a session exists, in which case the result is not used.
         ArrayList devices = DeviceConfigManager.getContainedDevices(a_2.k);

@@ -6,7 +6,7 @@ import app.router.ui.BackgroundTaskRunnable;
 import app.signup.ClickDispatcher;
 
 /**
- * Work posted for a MainFragment, chosen by kind: title changes, reloads, or an internet-check
+ * Work posted for an ImageCardFragment, chosen by kind: title changes, reloads, or an internet-check
  * dialog.
  */
 public final class DialogRunnable2 implements Runnable {
@@ -29,24 +29,24 @@ public final class DialogRunnable2 implements Runnable {
    public final void run() {
       switch (this.kind) {
          case 0:
-            ((MainFragment)this.owner.target).titleView.setText(2131690649);
+            ((ImageCardFragment)this.owner.target).titleView.setText(2131690649);
             return;
          case 1:
-            ((MainFragment)this.owner.target).titleView.setText(2131690647);
+            ((ImageCardFragment)this.owner.target).titleView.setText(2131690647);
             return;
          case 2:
-            ((MainFragment)this.owner.target).startReload();
+            ((ImageCardFragment)this.owner.target).startReload();
             return;
          case 3:
-            ((MainFragment)this.owner.target).titleView.setText(2131690647);
+            ((ImageCardFragment)this.owner.target).titleView.setText(2131690647);
             return;
          case 4:
-            ((MainFragment)this.owner.target).startReload();
+            ((ImageCardFragment)this.owner.target).startReload();
             return;
          // Kinds outside 0 to 4, including the 5 set by the three-argument constructor, show the
          // dialog.
          default: {
-            MainFragment fragment = (MainFragment)this.owner.target;
+            ImageCardFragment fragment = (ImageCardFragment)this.owner.target;
             DialogBuilder builder = new DialogBuilder();
             builder.messageResId = R.string.wince_can_not_check_internet;
             builder.iconResId = 2131690334;

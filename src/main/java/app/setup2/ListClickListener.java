@@ -1,7 +1,7 @@
 package app.setup2;
 
 import app.click.DebouncedClickListener;
-import app.clientlist.ApListAdapter;
+import app.clientlist.ApAdapter;
 import app.router.ui.RouterTaskThread;
 import app.device.session.RouterStore;
 import android.support.v4.media.session.a_2;
@@ -67,12 +67,12 @@ public final class ListClickListener extends DebouncedClickListener {
                 // Stores the adapter position of the tapped row, then refreshes the adapter so the
                 // selection is redrawn.
                 int position = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
-                ApListAdapter adapter = scanFragment.adapter;
-                adapter.selectedIndex = position;
+                ApAdapter adapter = scanFragment.adapter;
+                adapter.selectedPosition = position;
                 adapter.notifyDataSetChanged();
                 return;
             case 1:
-                int selected = scanFragment.adapter.selectedIndex;
+                int selected = scanFragment.adapter.selectedPosition;
                 // -1 means no AP is selected, and next does nothing.
                 if (selected != -1) {
                     RouterStore.getDevice().selectWifi = (APStatInfo) scanFragment.items.get(selected);

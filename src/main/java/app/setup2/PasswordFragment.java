@@ -4,7 +4,7 @@ import com.solsalix.unify.R;
 import app.nav.StackFragment;
 import app.router.ui.ViewClickListener2;
 
-import watchers.ItemListener;
+import app.listeners.ItemListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -6,7 +6,7 @@ import app.device.session.RouterStore;
 import app.nav.ProgressListener;
 import app.nav.StackFragment;
 import app.router.ui.RouterTaskThread;
-import app.util.ByteEncodingUtil;
+import app.wifi.ByteEncodingUtil;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -33,6 +33,7 @@ public class ProgressCountdownFragment extends StackFragment implements Progress
     public int maxProgress = 100;
     public TextView percentLabel;
     public boolean ignoreMatches = false;
+    public boolean skippable = false;
     public boolean matchFound = false;
     public int layoutOverride = 0;
     public String secondaryText = null;
@@ -52,6 +53,24 @@ public class ProgressCountdownFragment extends StackFragment implements Progress
         }
     }
 
+    /**
+     * Called by the worker when the wait ends: the step counts as completed, so a new view does
+     * not start it again, and the stack moves to the page the index provider picks.
+     */
+    public final void proceed() {
+        this.completed = true;
+        this.owningStack.navigate(this.indexProvider.getIndex());
+    }
+
+    @Override
+    public void goBack() {
+        // On a skippable wait, back ends the wait early: the worker sees animating and goes on.
+        if (this.skippable)
+            this.animating = true;
+        else
+            super.goBack();
+    }
+
     @Override
     public final int getLayoutId() {
         return this.layoutOverride == 0 ? 2131492988 : this.layoutOverride;
@@ -61,15 +80,15 @@ public class ProgressCountdownFragment extends StackFragment implements Progress
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         ActiveSession connectedSerial = RouterStore.sessionState;
-        String accountName = ByteEncodingUtil.getAccountName();
-        // Matching is skipped when there is no connected model, when the router list is empty, or
-        // when both the session and the account name exist but belong to different accounts.
-        if (!(ConnectionState.getConnectedModel() == null || RouterStore.routerList.size() == 0 || (connectedSerial != null && accountName != null && !connectedSerial.accountId.equals(accountName)))) {
+        String accountName = ByteEncodingUtil.currentSsid();
+        // Matching is skipped when there is no model, when the router list is empty, or when a
+        // scanned session exists and the phone is joined to a network other than its Wi-Fi.
+        if (!(this.owningStack.getTitle() == null || RouterStore.routerList.size() == 0 || (connectedSerial != null && accountName != null && !connectedSerial.ssid.equals(accountName)))) {
             Iterator it = RouterStore.routerList.iterator();
             while (it.hasNext()) {
                 DeviceInfo d = (DeviceInfo) it.next();
                 // Only the first matching device counts, and only when matches are not ignored
-                if (d.modelNumber.compareTo(ConnectionState.getConnectedModel()) == 0 && d.isSpecialDcs() && !this.ignoreMatches) {
+                if (d.modelNumber.compareTo(this.owningStack.getTitle()) == 0 && d.isSpecialDcs() && !this.ignoreMatches) {
                     // A match caps progress at 1.
                     this.maxProgress = 1;
                     this.matchFound = true;

@@ -2,8 +2,6 @@ package app.setup2;
 
 import app.router.ui.FilterableStringAdapter;
 
-import filtering.AdapterFilter;
-
 import android.widget.SearchView;
 
 /**
@@ -38,7 +36,7 @@ public final class SearchCloseListener implements SearchView.OnCloseListener {
         WifiListFragment listFragment = this.fragment;
         FilterableStringAdapter adapter = listFragment.adapter;
         adapter.getClass();
-        (new AdapterFilter(adapter)).filter("");
+        adapter.getFilter().filter("");
         listFragment.adapter.notifyDataSetChanged();
         return true;
     }

@@ -12,16 +12,16 @@ import ui.custom.view.multiplepointsconnection.MultiPointsConnectionSurfaceView;
  */
 public final class ViewStartRunnable implements Runnable {
     public final int mode;
-    public final SaveHandler handler;
+    public final ConnectingFragment handler;
 
-    public ViewStartRunnable(SaveHandler saveHandler, int i) {
+    public ViewStartRunnable(ConnectingFragment saveHandler, int i) {
         this.mode = i;
         this.handler = saveHandler;
     }
 
     @Override
     public final void run() {
-        SaveHandler saveHandler;
+        ConnectingFragment saveHandler;
         switch (this.mode) {
             case 0:
                 saveHandler = this.handler;
@@ -34,13 +34,13 @@ public final class ViewStartRunnable implements Runnable {
                 // twice leaves two timers scheduled.
                 connectionView.timer = new Timer();
                 WaveTimerTask task = new WaveTimerTask(connectionView, 0);
-                connectionView.timer.schedule(task, 0L, connectionView.interval);
+                connectionView.timer.schedule(task, 0L, connectionView.animationDuration);
                 CircleWaveView waveView = saveHandler.waveView;
                 // Allocates the wave array only once, so later runs keep the existing values.
-                if (waveView.waves == null) {
-                    waveView.waves = new float[waveView.waveCount];
+                if (waveView.waveScales == null) {
+                    waveView.waveScales = new float[waveView.waveCount];
                 }
-                waveView.animator.start();
+                waveView.waveAnimator.start();
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.setup2;
 import app.nav.StackFragment;
 import app.router.ui.DividerItemDecoration;
 import app.router.ui.RouterTaskThread;
-import app.clientlist.ApListAdapter;
+import app.clientlist.ApAdapter;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -24,21 +24,21 @@ import java.util.ArrayList;
  *
  * <h2>Layout</h2>
  * <ul>
- *   <li>A RecyclerView populated by {@link ApListAdapter}.</li>
+ *   <li>A RecyclerView populated by {@link ApAdapter}.</li>
  *   <li>Helper, close and next buttons, handled by {@link ListClickListener}.</li>
  * </ul>
  *
  * <p>On creation a {@link RouterTaskThread} is started for this fragment;
  * {@link ApListRunnable} fills the adapter from {@link #items}.
  *
- * @see ApListAdapter
+ * @see ApAdapter
  */
 public class WifiScanFragment extends StackFragment {
 
     /**
      * Backing adapter for the RecyclerView; holds the list of {@link com.drarano.router.hnap.data.APStatInfo} entries.
      */
-    public ApListAdapter adapter;
+    public ApAdapter adapter;
 
     /**
      * Raw list of available APs.
@@ -62,8 +62,8 @@ public class WifiScanFragment extends StackFragment {
         RecyclerView recyclerView = this.contentView.findViewById(com.solsalix.unify.R.id.apList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(divider, 1));
-        this.adapter = new ApListAdapter();
-        ((ApListAdapter)this.adapter).itemClickListener = (new ListClickListener(this, recyclerView));
+        this.adapter = new ApAdapter();
+        ((ApAdapter)this.adapter).clickListener = (new ListClickListener(this, recyclerView));
         recyclerView.setAdapter(this.adapter);
         Button nextButton = this.contentView.findViewById(com.solsalix.unify.R.id.nextBtn);
         nextButton.setOnClickListener(new ListClickListener(this, 1));

@@ -1,7 +1,6 @@
 package app.setup2;
 
 import android.net.wifi.WifiManager;
-import android.os.StrictMode;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -15,29 +14,19 @@ import app.scene.InstallerHelper;
 import app.signup.ResultCallback;
 
 import discovery.ProgressHelper;
-import executor.RequestRunner;
-import wifi.MessageUtils;
+import app.wifi.MessageUtils;
 
 import java.util.ArrayList;
 
 /**
- * Runs one of several background jobs chosen by mode. mode 6, from the RequestRunner constructor,
- * falls through to the default branch.
+ * Runs one of several background jobs chosen by mode; any other mode falls through to the default
+ * branch.
  */
 public final class WorkerThread extends Thread {
    public final Object target;
    public WorkerThread(Object target, int mode) {
       this.mode = mode;
       this.target = target;
-   }
-   /**
-    * This constructor always uses mode 6 so run() reaches the default case and runs the given
-    * runnable through super.run().
-    */
-   public WorkerThread(RequestRunner runner, Runnable runnable, String name) {
-      super(runnable, name);
-      this.mode = 6;
-      this.target = runner;
    }
 
    @Override
@@ -110,7 +99,7 @@ public final class WorkerThread extends Thread {
 
          // The device joins the new 2.4 GHz network before the final 10 s, then rescans so the
          // router list can find it.
-         MessageUtils.connectToWifi(countdown3.getActivity(), RouterStore.getDevice().Get24GSSID(), RouterStore.getDevice().Get24GPassword());
+         MessageUtils.connectWifi(countdown3.getActivity(), RouterStore.getDevice().Get24GSSID(), RouterStore.getDevice().Get24GPassword());
          ((WifiManager)countdown3.getActivity().getSystemService("wifi")).startScan();
 
          for(int step = 0; step < 10; ++step) {
@@ -212,12 +201,8 @@ public final class WorkerThread extends Thread {
          return;
       }
       default: {
-         // Level 9 is a lowered background priority. With strictMode on, any network access on
-         // this thread kills the process.
+         // Level 9 is a lowered background priority.
          android.os.Process.setThreadPriority(9);
-         if (((RequestRunner) this.target).strictMode) {
-            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
-         }
 
          try {
             super.run();

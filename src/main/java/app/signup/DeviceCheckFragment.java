@@ -1,13 +1,12 @@
 package app.signup;
 
 import app.activities.BaseFragment;
-import app.activities.DelayPoster;
 import app.activities.FragmentCallback;
 import app.api.HnapSession;
 import app.check.CommonUtils;
 import app.device2.ConnectionInfo;
 import app.device2.ConnectionTask;
-import app.device2.DeviceClient;
+import app.device2.AppInitializer;
 import app.device.session.OpenApiLoginManager;
 import app.device.session.RouterStore;
 import app.device.session.StatusListener;
@@ -89,7 +88,7 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
         session.id = deviceName;
         session.token = deviceKey;
 
-        DeviceClient client = DeviceClient.getInstance(activity);
+        AppInitializer client = AppInitializer.getInstance(activity);
         // Assumes stored user data exists; null data throws here.
         String deviceToken = CommonUtils.loadUserData(activity, activity.apiHolder).deviceToken;
         ConnectionInfo connection = (ConnectionInfo) client.connectionInfo;
@@ -110,10 +109,10 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
             flow.name = CommonUtils.loadUserData(activity, activity.apiHolder).accountName;
             flow.token = CommonUtils.loadUserData(activity, activity.apiHolder).accessToken;
             client.authFlow = flow;
-            client.setStatusListener(new StatusListener(loginController, client));
+            client.addListener(new StatusListener(loginController, client));
             client.deviceToken = CommonUtils.loadUserData(activity, activity.apiHolder).deviceToken;
             ConnectionTask task = new ConnectionTask(client, 0);
-            ((DelayPoster) client.handler).postDelayed(task, 300L);
+            client.handler.postDelayed(task, 300L);
             return;
         }
         // With a token already present, the login starts at once.

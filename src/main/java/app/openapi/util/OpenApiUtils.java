@@ -459,6 +459,23 @@ public final class OpenApiUtils {
         return false;
     }
 
+    /** The label of a security type, as the security-type picker shows it. */
+    public static int getSecurityStringRes(String securityType) {
+        if ("WPA3-SAE".equalsIgnoreCase(securityType)) {
+            return 2131691135;
+        } else if ("WPA2ORWPA3-PSK".equalsIgnoreCase(securityType)) {
+            return 2131691134;
+        } else if ("WPA2-PSK".equalsIgnoreCase(securityType)) {
+            return 2131691133;
+        }
+        return 2131691130;
+    }
+
+    /** The cipher that goes with a security type: TKIP or AES for WPA/WPA2, AES otherwise. */
+    public static String cipherForSecurity(String securityType) {
+        return "WPAORWPA2-PSK".equalsIgnoreCase(securityType) ? "TKIPORAES" : "AES";
+    }
+
     private static String encode(String text) {
         try {
             return URLEncoder.encode(text == null ? "" : text, "UTF-8");

@@ -111,7 +111,7 @@ public class AccountSettingsFragment extends BaseFragment
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startIntent(intent);
+                    startActivity(intent);
             }
             break;
             case R.id.speedtest_row:
@@ -120,7 +120,7 @@ public class AccountSettingsFragment extends BaseFragment
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startIntent(intent);
+                startActivity(intent);
             }
 
                 break;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.activities.BaseFragment;
 import app.device.session.Refreshable;
 import com.solsalix.unify.activity.Main2Activity;
-import utils.MessageUtils;
+import app.wifi.MessageUtils;
 
 /**
  * Action 0 checks whether the phone is already on the 2.4 GHz SSID; any other action returns to

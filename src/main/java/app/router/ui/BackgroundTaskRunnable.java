@@ -1,12 +1,8 @@
 package app.router.ui;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.IBinder;
-import android.os.RemoteException;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,50 +11,22 @@ import androidx.fragment.app.Fragment;
 import app.activities.BaseFragment;
 import app.analytics2.QrCodeTask;
 import app.api.HnapClient;
-import app.common.ActionRunnable;
-import app.compat.RecreationCallbacks;
-import app.compat.RecreationHelper;
-import app.comparators.MeasurementTask;
-import app.device.FragmentCallback;
 import app.device.session.RouterStore;
-import app.dns.DnsLookupCallback;
+import app.listeners.DispatchRunnable;
 import app.solbelor.AppleSignInManager;
 import app.solbelor.MeshSyncManager;
-import app.messaging.ConnectionRunnable;
-import app.messaging.MessengerConnection;
-import app.messaging.PendingRequest;
-import app.net.FrameEncoder;
-import app.net.RpcException;
-import app.net.SocketConnection;
-import app.net.frame.Frame;
-import app.net.frame.FrameHandler;
-import app.net.transport.FrameSender;
-import app.rx.DisposableGroup;
-import app.rx.Releasable;
-import app.rx.ops.ObserverRelay;
-import app.rx.ops.RefCountState;
-import app.rx.ops.SubscribeObserver;
-import app.rx.ops.SubscribeOnTask;
-import app.scheduling.ScheduledWork;
 import app.screens.FootnoteFragment;
-import app.session.Session;
 import app.setup2.DialogRunnable2;
 import app.setup2.ImageCardFragment;
 import app.setup2.VerifyFragment;
 import app.setup2.WirelessSettingsFragment;
-import app.util.ConditionChecker;
+import util.ConditionChecker;
 
 import com.drarano.router.hnap.data.ExtenderWiFiObj;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.solsalix.unify.fragment.view.ConfigItem;
 
-import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.Semaphore;
 import com.solsalix.unify.R;
 
 /**
@@ -109,7 +77,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 } else {
                     ConfigItem item1 = (ConfigItem) ((ScheduleConfigFragment) outer.target).scheduleLayout.findViewById(R.id.cfg_item1);
                     ConfigItem item2 = (ConfigItem) ((ScheduleConfigFragment) outer.target).scheduleLayout.findViewById(R.id.cfg_item2);
-                    if (item1.isSwitchOn()) {
+                    if (item1.isSwitchChecked()) {
                         item1.setSwitchButtonNoEvent(false);
                         // 8 is View.GONE.
                         item2.setVisibility(8);
@@ -156,7 +124,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         wirelessFragment.isLoaded = true;
                     }
                     // Unlike case 1, there is no null check on getActivity here.
-                    wirelessFragment.getActivity().runOnUiThread(new UiUpdateRunnable(this, 16));
+                    wirelessFragment.getActivity().runOnUiThread(new UiTask(this, 16));
                     return;
                 } catch (Throwable th2) {
                     th2.printStackTrace();
@@ -166,7 +134,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             }
             case 4: {
                 SecurityCheckedListener listener = (SecurityCheckedListener) this.target;
-                listener.owner.getActivity().runOnUiThread(new UiUpdateRunnable(this, 18));
+                listener.owner.getActivity().runOnUiThread(new UiTask(this, 18));
                 return;
             }
             case 5: {
@@ -178,15 +146,15 @@ public final class BackgroundTaskRunnable implements Runnable {
             case 6: {
                 Fragment vlanFragment = (VlanServiceFragment) this.target;
                 if (vlanFragment.getActivity() != null) {
-                    vlanFragment.getActivity().runOnUiThread(new UiUpdateRunnable(this, 26));
+                    vlanFragment.getActivity().runOnUiThread(new UiTask(this, 26));
                     return;
                 }
                 return;
             }
             case 7: {
                 TaskRunnable taskRunnable = (TaskRunnable) this.target;
-                ((ImageView) ((QrCodeTask) taskRunnable.payload).imageView).setImageBitmap((Bitmap) this.payload);
-                ((ImageView) ((QrCodeTask) taskRunnable.payload).imageView).setVisibility(0);
+                ((ImageView) ((QrCodeTask) taskRunnable.target).imageView).setImageBitmap((Bitmap) this.payload);
+                ((ImageView) ((QrCodeTask) taskRunnable.target).imageView).setVisibility(0);
                 return;
             }
             case 8: {
@@ -204,99 +172,6 @@ public final class BackgroundTaskRunnable implements Runnable {
                 // The counter is decremented even on the final tick, so it ends at -1.
                 footnoteFragment.pollDelay--;
                 return;
-            }
-            case 9: {
-                View sheetView = (View) this.payload;
-                ((BottomSheetBehavior) this.target).x(sheetView);
-                return;
-            }
-            case 10: {
-                MessengerConnection connection = (MessengerConnection) this.payload;
-                IBinder iBinder = (IBinder) this.target;
-                // Runs under the connection lock. A null binder or a RemoteException fails the
-                // connection. Otherwise the connection moves to state 2 and further work continues
-                // on the client's executor.
-                synchronized (connection) {
-                    if (iBinder == null) {
-                        connection.fail("Null service connection");
-                    } else {
-                        try {
-                            connection.messenger = new com.google.android.gms.internal.measurement.j1_2(iBinder);
-                        } catch (RemoteException e2) {
-                            connection.fail(e2.getMessage());
-                            return;
-                        }
-                        connection.state = 2;
-                        ((ScheduledExecutorService) connection.client.executor).execute(new ConnectionRunnable(connection, 1));
-                    }
-                }
-                return;
-            }
-            case 11: {
-                MessengerConnection connection = (MessengerConnection) this.payload;
-                int requestId = ((PendingRequest) this.target).requestId;
-                // The request is removed only if it is still pending, so a response that arrived
-                // first wins and the timeout does nothing.
-                synchronized (connection) {
-                    PendingRequest request = (PendingRequest) connection.pendingRequests.get(requestId);
-                    if (request != null) {
-                        connection.pendingRequests.remove(requestId);
-                        request.fail(new RpcException("Timed out waiting for response", null));
-                        connection.releaseIfIdle();
-                    }
-                }
-                return;
-            }
-            case 12: {
-                Session session = (Session) this.target;
-                int i = 0;
-                try {
-                    // wait up to about two seconds for a send in progress to finish
-                    while (session.sending && i < 200) {
-                        Thread.sleep(10);
-                        i++;
-                    }
-                    // If sending throws, the flag is never cleared, and the next send will wait
-                    // the full 2 s first.
-                    session.sending = true;
-                    SocketConnection socketConnection = session.connection;
-                    if (socketConnection != null) {
-                        String str = (String) this.payload;
-                        FrameSender sender = (FrameSender) socketConnection.sender;
-                        Object emptyFrame = Frame.EMPTY;
-                        FrameEncoder encoder = (FrameEncoder) socketConnection.encoder;
-                        byte[] bArr = null;
-                        try {
-                            bArr = str.getBytes("UTF-8");
-                        } catch (UnsupportedEncodingException e3) {
-                            throw new RuntimeException(e3);
-                        }
-                        // The UTF-8 bytes are sent as a type 1 frame.
-                        sender.send(new Frame(encoder.encode(1, bArr)), false);
-                    } else {
-                        Log.e("Wskt", "null");
-                    }
-                    session.sending = false;
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
-            }
-            case 13: {
-                Session session = (Session) ((FragmentCallback) this.target).session;
-                String message = (String) this.payload;
-                try {
-                    FragmentCallback callback = session.callback;
-                    if (callback != null) {
-                        callback.handleMessage(message);
-                        return;
-                    }
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
             }
             case 14: {
                 VerifyFragment verifyFragment = (VerifyFragment) this.target;
@@ -332,10 +207,10 @@ public final class BackgroundTaskRunnable implements Runnable {
                 // is 1) or 4 (error handling).
                 if (!isError && !imageCardFragment.isReady) {
                     // poll again after the configured interval
-                    imageCardFragment.handler.postDelayed(this, imageCardFragment.intervalSeconds * 1000);
-                    int status = manager.status;
+                    imageCardFragment.handler.postDelayed(this, imageCardFragment.cardIndex * 1000);
+                    int status = manager.stage;
                     int result = manager.result;
-                    int stateIndex = ConditionChecker.check(status);
+                    int stateIndex = ConditionChecker.ordinal(status);
                     if (stateIndex != 2) {
                         if (stateIndex != 3) {
                             if (stateIndex == 4) {
@@ -343,18 +218,18 @@ public final class BackgroundTaskRunnable implements Runnable {
                                 // With autoRefresh off, a state 4 stops polling and shows a
                                 // message after 2 s. With it on, result 1 counts as ready and any
                                 // other result shows the status and result.
-                                if (!imageCardFragment.autoRefresh) {
-                                    manager.stop();
+                                if (!imageCardFragment.callbackUri) {
+                                    manager.stopThread();
                                     imageCardFragment.handler.postDelayed(new DialogRunnable2(this, 2), 2000L);
                                 } else if (result == 1) {
                                     imageCardFragment.isReady = true;
-                                    imageCardFragment.handler.post(new ActionRunnable(imageCardFragment, 26));
+                                    imageCardFragment.handler.post(new DispatchRunnable(imageCardFragment, 26));
                                     imageCardFragment.isCancelled = true;
-                                    manager.stop();
+                                    manager.stopThread();
                                     imageCardFragment.handler.post(new DialogRunnable2(this, 3));
                                     imageCardFragment.handler.postDelayed(new DialogRunnable2(this, 4), 2000L);
                                 } else {
-                                    manager.stop();
+                                    manager.stopThread();
                                     imageCardFragment.handler.post(new DialogRunnable2(this, status, result));
                                 }
                             }
@@ -362,7 +237,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                             imageCardFragment.handler.post(new DialogRunnable2(this, 1));
                             if (result == 1) {
                                 imageCardFragment.isReady = true;
-                                manager.stop();
+                                manager.stopThread();
                                 imageCardFragment.finishSync();
                             }
                         }
@@ -370,7 +245,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         imageCardFragment.handler.post(new DialogRunnable2(this, 0));
                     }
                 } else {
-                    manager.stop();
+                    manager.stopThread();
                 }
                 return;
             }
@@ -378,91 +253,6 @@ public final class BackgroundTaskRunnable implements Runnable {
                 FirebaseApp.initializeApp((Context) this.payload);
                 FirebaseAuth instance = FirebaseAuth.getInstance();
                 ((AppleSignInManager) this.target).auth = instance;
-                return;
-            }
-            case 18: {
-                Releasable work = (ScheduledWork) this.target;
-                try {
-                    ((Runnable) this.payload).run();
-                    return;
-                } finally {
-                    // The work is disposed even if the task throws.
-                    work.dispose();
-                }
-            }
-            case 19:
-                ((FrameHandler) this.target).handle((Frame) this.payload);
-                return;
-            case 20:
-                ((Runnable) this.payload).run();
-                ((Semaphore) this.target).release();
-                return;
-            case 21:
-                ((DnsLookupCallback) ((MeasurementTask) this.target).extra).onResult(null, (InetAddress[]) this.payload);
-                return;
-            case 22:
-                ((DnsLookupCallback) ((MeasurementTask) this.target).extra).onResult((Exception) this.payload, null);
-                return;
-            case 23:
-                ((ObserverRelay) this.target).downstream.onNext(this.payload);
-                return;
-            case 24: {
-                ObserverRelay relay = (ObserverRelay) this.target;
-                try {
-                    relay.downstream.onError((Throwable) this.payload);
-                    return;
-                } finally {
-                    // The worker is disposed after onError, even if onError throws.
-                    relay.worker.dispose();
-                }
-            }
-            case 25:
-                ((RefCountState) this.target).lock.lock();
-                try {
-                    // The resources are released only when this is still the current group and the
-                    // last subscriber leaves. They are replaced with a fresh group so that later
-                    // subscribers start clean.
-                    if (((RefCountState) this.target).resources == (DisposableGroup) this.payload && ((RefCountState) this.target).subscriberCount.decrementAndGet() == 0) {
-                        ((RefCountState) this.target).resources.dispose();
-                        ((RefCountState) this.target).resources = new DisposableGroup(0);
-                    }
-                    return;
-                } finally {
-                    ((RefCountState) this.target).lock.unlock();
-                }
-            case 26:
-                ((SubscribeOnTask) this.target).source.subscribe((SubscribeObserver) this.payload);
-                return;
-            case 27:
-                ((RecreationCallbacks) this.payload).recreatingActivity = this.target;
-                return;
-            case 28:
-                ((Application) this.payload).unregisterActivityLifecycleCallbacks((RecreationCallbacks) this.target);
-                return;
-            default: {
-                RuntimeException e;
-                try {
-                    Method stopMethod = RecreationHelper.performStopActivity3Params;
-                    Object token = this.target;
-                    Object activityThread = this.payload;
-                    // The three-argument performStopActivity is preferred, with a fallback to the
-                    // two-argument form. Only a plain RuntimeException whose message starts with
-                    // "Unable to stop" is rethrown; other errors are logged or ignored.
-                    if (stopMethod != null) {
-                        stopMethod.invoke(activityThread, token, Boolean.FALSE, "AppCompat recreation");
-                        return;
-                    }
-                    RecreationHelper.performStopActivity2Params.invoke(activityThread, token, Boolean.FALSE);
-                    return;
-                } catch (RuntimeException e4) {
-                    e = e4;
-                } catch (Throwable th5) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th5);
-                    return;
-                }
-                if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
-                    throw e;
-                }
                 return;
             }
         }

@@ -63,7 +63,7 @@ public class BlockedDomainsFragment extends BaseFragment
             refreshList();
             return;
         }
-        closePage();
+        exitPage();
     }
 
     /**

@@ -31,7 +31,7 @@ public final class ButtonClickListener implements DialogActionListener {
                 // still set.
                 a_2.f = false;
                 BaseFragment baseFragment = owner;
-                baseFragment.dismissProgress();
+                baseFragment.hideLoading();
                 baseFragment.openPage("MainHome");
                 return;
             default:

@@ -8,7 +8,7 @@ import com.drarano.router.hnap.data.ClientInfov2;
 
 import app.api.HnapClient;
 import app.device.session.RouterStore;
-import app.items.ItemListener;
+import app.listeners.ItemListener;
 
 /**
  * Runs one step of the parental profile page by mode; modes 0 and 1 load the client, 2 wires

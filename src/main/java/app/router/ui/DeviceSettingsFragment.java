@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.activities.BaseFragment;
 import app.activities.FragmentCallback;
-import app.common.ItemListener;
+import app.listeners.ItemListener;
 import app.device.session.RouterStore;
 import app.dialogs.ClickHandler;
 import app.schedule.TouchHandler;

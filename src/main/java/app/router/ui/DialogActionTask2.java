@@ -23,11 +23,11 @@ public final class DialogActionTask2 implements Runnable {
             case 0:
                 SettingsTask settings = owner;
                 ((ClientListFragment2) settings.target).refreshLists();
-                ((ClientListFragment2) settings.target).dismissProgress();
+                ((ClientListFragment2) settings.target).hideLoading();
                 return;
             default:
                 ClientListFragment2 fragmentClientList2 = (ClientListFragment2) owner.target;
-                fragmentClientList2.dismissProgress();
+                fragmentClientList2.hideLoading();
                 // On failure, a message from a string resource is shown after progress is
                 // dismissed.
                 a_2.v0(fragmentClientList2.l(), null, fragmentClientList2.q(2131689826));

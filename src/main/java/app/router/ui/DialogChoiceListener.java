@@ -23,7 +23,7 @@ public final class DialogChoiceListener implements android.content.DialogInterfa
             // Picking a connection type wipes every WAN field first, so no address, credential or
             // DS-Lite value from the old type carries into the new one.
             case 0: {
-                owner.messageDialog.setMessage(choices[which]);
+                owner.typeText.setMessage(choices[which]);
                 // Clear the previous connection settings before switching type
                 DNSSettings dns = owner.wanSettings.ConfigDNS;
                 dns.Primary = "";
@@ -45,7 +45,7 @@ public final class DialogChoiceListener implements android.content.DialogInterfa
                 owner.wanSettings.AutoReconnect = true;
                 owner.wanSettings.MaxIdleTime = 0;
                 // Runs after the reset so the new type's layout is built on cleared settings.
-                owner.applyConnectionType(which);
+                owner.selectType(which);
                 dialog.dismiss();
             }
             break;
@@ -53,36 +53,36 @@ public final class DialogChoiceListener implements android.content.DialogInterfa
                 owner.connectionTypeText.setText(choices[which]);
                 // Item 0 means automatic; the manual fields are hidden only for that choice.
                 boolean autoVisible = which == 0;
-                owner.autoEnabled = autoVisible;
+                owner.dynamicMode = autoVisible;
                 owner.authLayout.setVisibility(autoVisible ? android.view.View.GONE : android.view.View.VISIBLE);
                 dialog.dismiss();
             }
             break;
             case 2: {
-                owner.secondaryTypeText.setText(choices[which]);
+                owner.dsLiteConfigText.setText(choices[which]);
                 boolean autoVisible = which == 0;
-                owner.autoEnabled = autoVisible;
+                owner.dynamicMode = autoVisible;
                 owner.secondaryLayout.setVisibility(autoVisible ? android.view.View.GONE : android.view.View.VISIBLE);
                 dialog.dismiss();
             }
             break;
             default:
-                owner.reconnectText.setText(choices[which]);
+                owner.reconnectModeText.setText(choices[which]);
                 // Only item 0 turns auto reconnect on; item 2 alone shows the idle time field,
                 // starting at 5, while the others force 0 and hide it.
                 owner.wanSettings.AutoReconnect = (which == 0);
                 if (which == 2) {
-                    owner.idleTimeText.setText("5");
+                    owner.maxIdleTimeEdit.setText("5");
                     owner.idleTimeLayout.setVisibility(android.view.View.VISIBLE);
                 } else {
-                    owner.idleTimeText.setText("0");
+                    owner.maxIdleTimeEdit.setText("0");
                     owner.idleTimeLayout.setVisibility(android.view.View.GONE);
                 }
                 // Hides the keyboard that the idle time field may have opened; this needs the
                 // fragment to still be attached, or getActivity returns null.
                 android.view.inputmethod.InputMethodManager inputMethodManager =
                         (android.view.inputmethod.InputMethodManager) owner.getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(owner.idleTimeText.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(owner.maxIdleTimeEdit.getWindowToken(), 0);
                 dialog.dismiss();
                 break;
         }

@@ -21,10 +21,10 @@ public final class DialogRunnable implements Runnable {
    public final void run() {
       switch(this.mode) {
       case 0:
-         ((RouterHomeFragment)this.owner.owner.target).navigateDelayed(new ScheduleSettingsFragment(), "TimeZoneConflict", anim.slide_in_left, anim.slide_out_left, anim.slide_in_right, anim.slide_out_right);
+         ((RouterHomeFragment)this.owner.owner.target).navigateDelayed(new ScheduleSettingsFragment(), "TimeZoneConflict", anim.push_left_in, anim.push_left_out, anim.pop_right_in, anim.pop_right_out);
          break;
       default:
-         ((RouterHomeFragment)this.owner.owner.target).navigateDelayed(new DeviceListFragment(), "AdvancedParentalControlScheduleList", anim.slide_in_left, anim.slide_out_left, anim.slide_in_right, anim.slide_out_right);
+         ((RouterHomeFragment)this.owner.owner.target).navigateDelayed(new DeviceListFragment(), "AdvancedParentalControlScheduleList", anim.push_left_in, anim.push_left_out, anim.pop_right_in, anim.pop_right_out);
       }
 
    }

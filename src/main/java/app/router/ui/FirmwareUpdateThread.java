@@ -4,7 +4,7 @@ import app.api.HnapClient;
 import app.dialogs.ClickHandler;
 import app.device.session.RouterStore;
 import app.tasks.RouterActionTask;
-import app.util.MessageUtils;
+import app.wifi.MessageUtils;
 
 import com.drarano.router.hnap.data.FirmwareDownloadResult;
 import com.drarano.router.hnap.data.FirmwareValidationResult;

@@ -21,12 +21,12 @@ public final class FirmwareUpgradeTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                ((SettingsFragment) ((ClickHandler) holder.target).target).dismissLoading();
+                ((SettingsFragment) ((ClickHandler) holder.target).target).hideLoading();
                 ((SettingsFragment) ((ClickHandler) holder.target).target)
                         .navigateDelayed(new FirmwareUpdateFragment(), "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
                 break;
             default:
-                ((SettingsFragment) ((ClickHandler) holder.target).target).dismissLoading();
+                ((SettingsFragment) ((ClickHandler) holder.target).target).hideLoading();
                 // Any other mode passes the loaded device state; payload must be a DeviceInfo.
                 SettingsFragment.showUpgradeDialog((SettingsFragment) ((ClickHandler) holder.target).target, ((DeviceInfo) holder.info).state);
         }

@@ -29,7 +29,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
             case 1:
                 if (hasFocus) {
-                    ((InternetFragment) target).focusedView = view;
+                    ((InternetFragment) target).inputView = view;
                 }
                 break;
 

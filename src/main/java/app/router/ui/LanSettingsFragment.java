@@ -25,7 +25,7 @@ import app.dialogs.ClickHandler;
 import app.network.IpUtils;
 import app.schedule.TouchHandler;
 import app.signup.ToggleDispatcher;
-import app.watchers.ItemListener;
+import app.listeners.ItemListener;
 import com.solsalix.unify.R;
 
 // Fragment displaying the LAN (Local Area Network) settings for the router.

@@ -86,7 +86,7 @@ public class NetworkMapFragment extends BaseFragment {
             postMessage("");
             new SessionStartThread(this, 1).start();
         } else {
-            navigateBack();
+            exitPage();
         }
     }
 
@@ -244,7 +244,7 @@ public class NetworkMapFragment extends BaseFragment {
                     nmf.uiHandler.post(new MainStartupTask(nmf, 2));
                 }
 
-                nmf.dismissLoading();
+                nmf.hideLoading();
             }
         } catch (Throwable tr) {
             tr.printStackTrace();
@@ -463,7 +463,7 @@ public class NetworkMapFragment extends BaseFragment {
         }
 
         // Loading is dismissed after every mode.
-        nmf.dismissLoading();
+        nmf.hideLoading();
     }
 
     /**

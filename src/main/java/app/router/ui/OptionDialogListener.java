@@ -27,7 +27,7 @@ public final class OptionDialogListener implements android.content.DialogInterfa
         switch (mode) {
             case 0: {
                 app.dialogs.ClickHandler handler = (app.dialogs.ClickHandler) listener;
-                ((InternetFragment) handler.target).vlanDialog.setMessage(choices[which]);
+                ((InternetFragment) handler.target).vlanItem.setMessage(choices[which]);
                 dialog.dismiss();
                 VLANSettings vlanSettings = RouterStore.vlanSettings;
                 // Item 0 means no ISP; every later item maps to profile which-1 in the regional
@@ -35,7 +35,7 @@ public final class OptionDialogListener implements android.content.DialogInterfa
                 if (which == 0) {
                     vlanSettings.ISPName = "";
                 } else {
-                    java.util.List<VlanProfile> profiles = DeviceConfigManager.instance.getRegionalProfiles(((InternetFragment) handler.target).modelName);
+                    java.util.List<VlanProfile> profiles = DeviceConfigManager.instance.getRegionalProfiles(((InternetFragment) handler.target).vlanRegion);
                     // Guards against a missing or short profile list; the settings then stay as
                     // they were.
                     if (profiles != null && which <= profiles.size()) {

@@ -116,7 +116,7 @@ public class ProfileFragment extends BaseFragment implements FragmentCallback {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.backButton = (ImageButton) this.contentView.findViewById(R.id.backButton);
         this.nameItem = (ConfigItem) this.contentView.findViewById(R.id.profile_name);
-        this.nameItem.editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.nameItem.inputField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.ruleItem = (ConfigItem) this.contentView.findViewById(R.id.profile_rules);
         this.accessItem = (ConfigItem) this.contentView.findViewById(R.id.drivers_make);
         this.internetItem = (ConfigItem) this.contentView.findViewById(R.id.profile_internet);

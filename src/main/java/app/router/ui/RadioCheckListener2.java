@@ -2,14 +2,15 @@ package app.router.ui;
 
 import android.widget.RadioGroup;
 
-import app.selection.OnIndexSelectedListener;
+import androidx.viewpager.widget.ViewPager;
+
 import com.solsalix.unify.R;
 
 /**
  * Maps a chosen index to a radio button: mode 0 selects among the dashboard's four network
  * buttons, any other mode picks yes or no on a RadioGroup.
  */
-public final class RadioCheckListener2 implements OnIndexSelectedListener {
+public final class RadioCheckListener2 extends ViewPager.SimpleOnPageChangeListener {
 
     public final int mode;
     public final Object target;
@@ -20,7 +21,7 @@ public final class RadioCheckListener2 implements OnIndexSelectedListener {
     }
 
     @Override
-    public final void onIndexSelected(int index) {
+    public final void onPageSelected(int index) {
         switch(mode){
             case 0:{
                 DashboardFragment fragment = (DashboardFragment) target;

@@ -20,10 +20,10 @@ public final class RefreshTask implements Runnable {
                 owner.postMessage("");
                 return;
             case 1:
-                owner.dismissProgress();
+                owner.hideLoading();
                 return;
             default:
-                owner.dismissProgress();
+                owner.hideLoading();
                 return;
         }
     }

@@ -1065,7 +1065,7 @@ extends Thread {
                             }
                         }
                         RouterStore.vlanSettings = vlanSettings;
-                        internetFragment.vlanState = android.support.v4.media.session.a_2.a0(RouterStore.getDevice());
+                        internetFragment.vlanRegion = android.support.v4.media.session.a_2.a0(RouterStore.getDevice());
                     }
                     internetFragment.j().runOnUiThread(new UiUpdateTask(this, 22));
                 } catch (Throwable throwable) {

@@ -22,7 +22,7 @@ import app.check.CommonUtils;
 import app.device.session.RouterStore;
 import app.dialogs.ClickHandler;
 import app.flow.AuthFlow;
-import app.input.ItemListener;
+import app.listeners.ItemListener;
 import app.schedule.ClearListener;
 import app.schedule.ScheduleModel;
 import app.schedule.TimeBlock;

@@ -25,7 +25,7 @@ import app.activities.BaseFragment;
 import auth.AuthFlow;
 import app.check.CommonUtils;
 import app.listeners.DispatchRunnable;
-import listeners.ItemListener;
+import app.listeners.ItemListener;
 import app.parental.schedule.SideMenuTouchListener;
 import app.schedule.ClearListener;
 import schedule.ScheduleEditor;

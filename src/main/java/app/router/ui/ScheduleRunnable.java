@@ -42,7 +42,7 @@ public final class ScheduleRunnable implements Runnable {
                 return;
             }
             default: {
-                owner.dismissLoading();
+                owner.hideLoading();
                 a_2.v0(owner.getContext(), null, owner.getString(2131689826));
                 return;
             }

@@ -48,7 +48,7 @@ public class SearchListFragment2 extends BaseFragment {
         }
         // A focused input must pass the validator before the page exits; otherwise the error text
         // is shown on the UI thread.
-        if (this.inputValidator.getError(this.searchInput.getText()) == null) {
+        if (this.inputValidator.validate(this.searchInput.getText()) == null) {
             FragmentCallback listener = this.listener;
             if (listener != null) {
                 listener.onResult(this, this.title);
@@ -56,7 +56,7 @@ public class SearchListFragment2 extends BaseFragment {
             this.exitPage();
             return;
         }
-        String result = this.inputValidator.getError(this.searchInput.getText());
+        String result = this.inputValidator.validate(this.searchInput.getText());
         this.getActivity().runOnUiThread(new DispatchTask(this, 28, result, false));
     }
 

@@ -115,13 +115,13 @@ public final class SettingsThread extends Thread {
                                 int alertResId = (Integer)RouterStore.wanSettings.timeSettings.get("WiFi");
                                 fragment.handler.post(new SecurityRunnable(this, alertResId, 1));
                             } else {
-                                fragment.closePage();
+                                fragment.exitPage();
                             }
                             return;
                         }
 
                         fragment.hideLoading();
-                        fragment.closePage();
+                        fragment.exitPage();
                     } catch (Throwable e) {
                         // Only parser errors reach the UI; other failures leave the loading state
                         // as it is.

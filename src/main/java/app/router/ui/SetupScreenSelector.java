@@ -23,7 +23,7 @@ import apiclient.RequestHandler;
 import app.cache.DeviceConfigManager;
 import app.device.ConfigurableDirModel;
 import app.device.DapDevice;
-import device.DeviceActionBinder;
+import app.device.GuideStepBinder;
 import app.device.DeviceModel2;
 import app.device.DeviceStepBinder;
 import app.device.DirL1900Model;
@@ -31,7 +31,7 @@ import app.device.DirModel;
 import app.device.DirX1870Model;
 import app.device.DirX3260Model;
 import app.device.ModelImageBinder;
-import device.SetupModeModel;
+import app.device.GenericModel;
 import dialog.ConfirmListener;
 import dialog.DialogHelper;
 import event.Event;
@@ -44,7 +44,7 @@ import app.nav.IndexProvider;
 import openapi.OpenApiConnection;
 import openapi.OpenApiController;
 import app.asset.LoaderCallback;
-import radio.RadioUtils;
+import app.openapi.util.OpenApiUtils;
 import app.device.session.RouterStore;
 import app.setup2.EmailSignUpFragment;
 import app.setup2.LoginFragment2;
@@ -119,7 +119,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
             case 5:
                 return 2131690027;
             case 6:
-                return ((SetupModeModel) this.target).selected ? 2131690331 : 2131690027;
+                return ((GenericModel) this.target).selected ? 2131690331 : 2131690027;
             default:
                 return ((DeviceModel2) this.target).selected ? 2131690331 : 2131690027;
         }
@@ -296,7 +296,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
             case 5:
                 return 2131690047;
             case 6:
-                return ((SetupModeModel) this.target).selected ? 2131690333 : 2131690026;
+                return ((GenericModel) this.target).selected ? 2131690333 : 2131690026;
             default:
                 return ((DeviceModel2) this.target).selected ? 2131690333 : 2131690047;
 
@@ -376,11 +376,11 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
                 // WPA2/WPA3 mode is used only when the radios do not list WPA2-PSK. If neither is
                 // supported, the type and encryption are left as they were.
                 if (a_2.t() && !device.wLanRadioSecurity24G.Key.isEmpty()) {
-                    if (RadioUtils.supportsSecurityType(device.wLanRadios, "WPA2-PSK")) {
+                    if (OpenApiUtils.supportsSecurity(device.wLanRadios, "WPA2-PSK")) {
                         WLanRadioSecurity wLanRadioSecurity24G = device.wLanRadioSecurity24G;
                         wLanRadioSecurity24G.Type = "WPA2-PSK";
                         wLanRadioSecurity24G.Encryption = "AES";
-                    } else if (RadioUtils.supportsSecurityType(device.wLanRadios, "WPA2ORWPA3-PSK")) {
+                    } else if (OpenApiUtils.supportsSecurity(device.wLanRadios, "WPA2ORWPA3-PSK")) {
                         WLanRadioSecurity wLanRadioSecurity24G = device.wLanRadioSecurity24G;
                         wLanRadioSecurity24G.Type = "WPA2ORWPA3-PSK";
                         wLanRadioSecurity24G.Encryption = "AES";
@@ -908,12 +908,12 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
      * selection.
      */
     @Override
-    public int getQueryParameterOffset() {
+    public int getImageResId() {
         switch (this.kind) {
             case 5:
                 return 2131231530;
             case 6:
-                return ((SetupModeModel) this.target).selected ? 2131231472 : 2131231726;
+                return ((GenericModel) this.target).selected ? 2131231472 : 2131231726;
         }
         return ((DeviceModel2) this.target).selected ? 2131231495 : 2131231732;
     }
@@ -1231,7 +1231,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
      * colour.
      */
     @Override
-    public int getButtonTextRes2() {
+    public int getTitleResId() {
         switch (this.kind) {
             case 7:
                 return 2131690027;
@@ -1440,13 +1440,13 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
         switch (this.kind) {
             case 5:
                 if (((DeviceModel2) this.target).selected) {
-                    a_2.B0(k, 2131492961, new DeviceActionBinder(27));
+                    a_2.B0(k, 2131492961, new GuideStepBinder(27));
                 } else {
-                    a_2.B0(k, 2131492965, new DeviceActionBinder(28));
+                    a_2.B0(k, 2131492965, new GuideStepBinder(28));
                 }
                 return;
             case 6:
-                if (((SetupModeModel) this.target).selected) {
+                if (((GenericModel) this.target).selected) {
                     a_2.B0(k, 2131492965, new DeviceStepBinder(0));
                 } else {
                     a_2.B0(k, 2131492965, new DeviceStepBinder(1));

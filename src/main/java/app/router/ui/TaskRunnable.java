@@ -1,77 +1,45 @@
 package app.router.ui;
 
-import android.animation.ValueAnimator;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.text.TextUtils;
-import android.util.Log;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
-
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.viewpager.widget.ViewPager;
 
 import android.support.v4.media.session.a_2;
 
 import app.analytics2.QrCodeTask;
 import app.api.HnapClient;
-import app.device.FragmentCallback;
+import app.mcafee.ui.ActionClickListener;
+import app.mcafee.ui.SecurityFragment;
 import app.setup2.ConnectFragment;
 import app.setup2.CountdownFragment;
 import app.setup2.CountdownFragment2;
 import app.setup2.KeyboardVisibilityListener;
-import app.setup2.PasswordSecurityFragment;
-import app.setup2.PasswordTask;
+import app.setup2.NetworkSelectFragment;
 import app.setup2.ProgressCountdownFragment;
 import app.setup2.StatusCheckThread;
 import app.setup2.WifiInfoFragment;
 import app.setup2.WorkerThread;
 import app.signup.ClickDispatcher;
 import app.solbelor.DialogBuilder;
-import cache.ActiveReferences;
-import clientapi.RemoteClient;
-import details.DetailFragment;
-import details.DetailTask;
-import drawer.DrawerDragCallback;
-import drawer.DrawerParams;
-import gms.AvailabilityUtil;
-import gms.ConnectionError;
-import html.HtmlDocument;
-import html.HtmlElement;
-import htmlparser.HtmlParser;
-import matrix.BitGrid;
-import qrcode.QrEncoder;
-import refs.TrackedReference;
-import scroll.ScrollBarState;
-import services.ApiConnection;
-import services.AvailabilityNotifier;
-import services.ConnectionHandler;
-import services.ConnectionState;
-import tasks.DeferredTask;
-import transport.PendingRequest;
-import widget.HoverListView;
-import widget.OverflowPresenter;
 
 import com.drarano.router.hnap.data.FirmwareDownloadResult;
 import com.drarano.router.hnap.data.FirmwareStatus;
 import com.drarano.router.hnap.data.FirmwareValidationResult;
 import com.drarano.router.hnap.data.WLanRadioSecurity;
 import com.drarano.router.hnap.data.WLanRadioSettings;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.solsalix.unify.service.PolicyFileDownloadService;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.lang.ref.ReferenceQueue;
 import java.util.HashMap;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Runs one of many unrelated jobs on behalf of target, chosen by kind. The caller must pass a
@@ -97,55 +65,55 @@ public final class TaskRunnable implements Runnable {
         PolicyFileDownloadService service = (PolicyFileDownloadService) this.target;
 
         try {
-            // An unmatched policyType writes nothing. A null policyType throws here, and the outer
+            // An unmatched category writes nothing. A null category throws here, and the outer
             // catch only logs it.
-            if (service.policyType.equals("TOU")) {
+            if (service.category.equals("TOU")) {
                 // Any earlier copy is deleted first so the raw page is written fresh before it is
                 // parsed.
-                File tmpFile = new File(service.getFilesDir() + "/" + service.touFileName);
+                File tmpFile = new File(service.getFilesDir() + "/" + service.termsPage);
                 if (tmpFile.exists()) {
                     tmpFile.delete();
                 }
 
                 // Mode 0 opens the app-private file and truncates it. The stream is not closed if
                 // write throws, and the outer catch then skips the rest of the branch.
-                FileOutputStream fOut = service.openFileOutput (service.touFileName, 0);
-                fOut.write (service.policyHtml.getBytes());
+                FileOutputStream fOut = service.openFileOutput (service.termsPage, 0);
+                fOut.write (service.data.getBytes());
                 fOut.close();
 
-                File webFile = new File(service.getFilesDir() + "/" + service.touFileName);
+                File webFile = new File(service.getFilesDir() + "/" + service.termsPage);
                 // The page is parsed from the file just written, not from the string in memory, so
                 // both the write and the close must finish first.
-                HtmlDocument doc = HtmlParser.parse(webFile, "");
+                Document doc = Jsoup.parse(webFile, null);
 
-                Iterable<HtmlElement> linkElements = (Iterable<HtmlElement>) doc.elementsByTag("link");
-                for (HtmlElement element : linkElements) {
+                Iterable<Element> linkElements = doc.getElementsByTag("link");
+                for (Element element : linkElements) {
                     String path = element.attr("href");
                     // Matching is by substring, so any href that contains the name matches. Links
                     // that match none of the names are left untouched.
                     if (path.indexOf("bootstrap.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "bootstrap.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "bootstrap.css", element, path, service.hrefTagType);
                     } else if (path.indexOf("mobile_web_basic.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "mobile_web_basic.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "mobile_web_basic.css", element, path, service.hrefTagType);
                     } else if (path.indexOf("cloud_recording_mobile.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "cloud_recording_mobile.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "cloud_recording_mobile.css", element, path, service.hrefTagType);
                     } else if (path.indexOf("content_style.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "content_style.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "content_style.css", element, path, service.hrefTagType);
                     }
                 }
 
-                Iterable<HtmlElement> scriptElements = (Iterable<HtmlElement>) doc.elementsByTag("script");
-                for (HtmlElement element : scriptElements) {
+                Iterable<Element> scriptElements = doc.getElementsByTag("script");
+                for (Element element : scriptElements) {
                     String path = element.attr("src");
                     if (path.indexOf("tos_lang.js") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "tos_lang.js", element, path, service.jsDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "tos_lang.js", element, path, service.srcTagType);
                     } else if (path.indexOf("loadLang.js") >= 0) {
                         // The src is pointed at the local name before the download. If the
                         // download fails, the page still refers to the local file, and the failure
                         // is logged without stopping the rest of the page.
-                        element.setAttr("src", "loadLang.js");
+                        element.attr("src", "loadLang.js");
                         try {
-                            PolicyFileDownloadService.downloadLanguageLoader(service, service.baseUrl + path);
+                            PolicyFileDownloadService.downloadLoadLang(service, service.prefix + path);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -154,106 +122,106 @@ public final class TaskRunnable implements Runnable {
 
                 // The page is written a second time over the raw copy, this time with the
                 // attribute changes that came out of the loops.
-                fOut = service.openFileOutput (service.touFileName, 0);
-                fOut.write (doc.toHtml().getBytes());
+                fOut = service.openFileOutput (service.termsPage, 0);
+                fOut.write (doc.outerHtml().getBytes());
                 fOut.close();
 
-            } else if (service.policyType.equals("PP")) {
-                File tmpFile = new File(service.getFilesDir() + "/" + service.ppFileName);
+            } else if (service.category.equals("PP")) {
+                File tmpFile = new File(service.getFilesDir() + "/" + service.privacyPage);
                 if (tmpFile.exists()) {
                     tmpFile.delete();
                 }
 
-                FileOutputStream fOut = service.openFileOutput (service.ppFileName, 0);
-                fOut.write (service.policyHtml.getBytes());
+                FileOutputStream fOut = service.openFileOutput (service.privacyPage, 0);
+                fOut.write (service.data.getBytes());
                 fOut.close();
 
-                File webFile = new File(service.getFilesDir() + "/" + service.ppFileName);
-                HtmlDocument doc = HtmlParser.parse(webFile, "");
+                File webFile = new File(service.getFilesDir() + "/" + service.privacyPage);
+                Document doc = Jsoup.parse(webFile, null);
 
-                Iterable<HtmlElement> linkElements = (Iterable<HtmlElement>) doc.elementsByTag("link");
-                for (HtmlElement element : linkElements) {
+                Iterable<Element> linkElements = doc.getElementsByTag("link");
+                for (Element element : linkElements) {
                     String path = element.attr("href");
                     if (path.indexOf("bootstrap.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "bootstrap.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "bootstrap.css", element, path, service.hrefTagType);
                     } else if (path.indexOf("mobile_web_basic.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "mobile_web_basic.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "mobile_web_basic.css", element, path, service.hrefTagType);
                     } else if (path.indexOf("cloud_recording_mobile.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "cloud_recording_mobile.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "cloud_recording_mobile.css", element, path, service.hrefTagType);
                     } else if (path.indexOf("content_style.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "content_style.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "content_style.css", element, path, service.hrefTagType);
                     }
                 }
 
-                Iterable<HtmlElement> scriptElements = (Iterable<HtmlElement>) doc.elementsByTag("script");
-                for (HtmlElement element : scriptElements) {
+                Iterable<Element> scriptElements = doc.getElementsByTag("script");
+                for (Element element : scriptElements) {
                     String path = element.attr("src");
                     if (path.indexOf("privacy_lang.js") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "privacy_lang.js", element, path, service.jsDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "privacy_lang.js", element, path, service.srcTagType);
                     } else if (path.indexOf("loadLang.js") >= 0) {
-                        element.setAttr("src", "loadLang.js");
+                        element.attr("src", "loadLang.js");
                         try {
-                            PolicyFileDownloadService.downloadLanguageLoader(service, service.baseUrl + path);
+                            PolicyFileDownloadService.downloadLoadLang(service, service.prefix + path);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
 
-                fOut = service.openFileOutput (service.ppFileName, 0);
-                fOut.write (doc.toHtml().getBytes());
+                fOut = service.openFileOutput (service.privacyPage, 0);
+                fOut.write (doc.outerHtml().getBytes());
                 fOut.close();
 
-            } else if (service.policyType.equals("TOUWITHPP")) {
-                File tmpFile = new File(service.getFilesDir() + "/" + service.touWithPpFileName);
+            } else if (service.category.equals("TOUWITHPP")) {
+                File tmpFile = new File(service.getFilesDir() + "/" + service.touPpPage);
                 if (tmpFile.exists()) {
                     tmpFile.delete();
                 }
 
-                FileOutputStream fOut = service.openFileOutput (service.touWithPpFileName, 0);
-                fOut.write (service.policyHtml.getBytes());
+                FileOutputStream fOut = service.openFileOutput (service.touPpPage, 0);
+                fOut.write (service.data.getBytes());
                 fOut.close();
 
-                File webFile = new File(service.getFilesDir() + "/" + service.touWithPpFileName);
-                HtmlDocument doc = HtmlParser.parse(webFile, "");
+                File webFile = new File(service.getFilesDir() + "/" + service.touPpPage);
+                Document doc = Jsoup.parse(webFile, null);
 
-                Iterable<HtmlElement> linkElements = (Iterable<HtmlElement>) doc.elementsByTag("link");
-                for (HtmlElement element : linkElements) {
+                Iterable<Element> linkElements = doc.getElementsByTag("link");
+                for (Element element : linkElements) {
                     String path = element.attr("href");
                     if (path.indexOf("bootstrap.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "bootstrap.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "bootstrap.css", element, path, service.hrefTagType);
                     } else if (path.indexOf("mobile_web_basic.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "mobile_web_basic.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "mobile_web_basic.css", element, path, service.hrefTagType);
                     } else if (path.indexOf("cloud_recording_mobile.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "cloud_recording_mobile.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "cloud_recording_mobile.css", element, path, service.hrefTagType);
                     } else if (path.indexOf("content_style2.css") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "content_style2.css", element, path, service.cssDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "content_style2.css", element, path, service.hrefTagType);
                     }
                 }
 
-                Iterable<HtmlElement> scriptElements = (Iterable<HtmlElement>) doc.elementsByTag("script");
-                for (HtmlElement element : scriptElements) {
+                Iterable<Element> scriptElements = doc.getElementsByTag("script");
+                for (Element element : scriptElements) {
                     String path = element.attr("src");
                     // The longer name must be tested first. "tos_privacy_lang.js" also contains
                     // "privacy_lang.js", so the other order would route it to the wrong branch.
                     if (path.indexOf("tos_privacy_lang.js") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "tos_privacy_lang.js", element, path, service.jsDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "tos_privacy_lang.js", element, path, service.srcTagType);
                     } else if (path.indexOf("privacy_lang.js") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "privacy_lang.js", element, path, service.jsDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "privacy_lang.js", element, path, service.srcTagType);
                     } else if (path.indexOf("tos_lang.js") >= 0) {
-                        PolicyFileDownloadService.downloadResource((PolicyFileDownloadService) this.target, service.baseUrl + path, "tos_lang.js", element, path, service.jsDir);
+                        PolicyFileDownloadService.savePolicyPage((PolicyFileDownloadService) this.target, service.prefix + path, "tos_lang.js", element, path, service.srcTagType);
                     } else if (path.indexOf("loadLang.js") >= 0) {
-                        element.setAttr("src", "loadLang.js");
+                        element.attr("src", "loadLang.js");
                         try {
-                            PolicyFileDownloadService.downloadLanguageLoader(service, service.baseUrl + path);
+                            PolicyFileDownloadService.downloadLoadLang(service, service.prefix + path);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
 
-                fOut = service.openFileOutput (service.touWithPpFileName, 0);
-                fOut.write (doc.toHtml().getBytes());
+                fOut = service.openFileOutput (service.touPpPage, 0);
+                fOut.write (doc.outerHtml().getBytes());
                 fOut.close();
             }
         } catch (Exception e) {
@@ -267,57 +235,12 @@ public final class TaskRunnable implements Runnable {
             // Kinds 2, 3, 4 and 8 expect a RouterTaskThread that holds the real target, and each
             // kind expects a different type inside it.
             case 3:
-                ((DetailTask) ((RouterTaskThread) target).target).fragment.refreshView();
-                ((DetailTask) ((RouterTaskThread) target).target).fragment.hideProgress();
+                ((ActionClickListener) ((RouterTaskThread) target).target).fragment.refreshView();
+                ((ActionClickListener) ((RouterTaskThread) target).target).fragment.hideLoading();
                 return;
             case 2:
-                ((DetailFragment) ((RouterTaskThread) target).target).refreshView();
-                ((DetailFragment) ((RouterTaskThread) target).target).hideProgress();
-                return;
-            case 1:
-                // peek the drawer at the touched edge and close the opposite one
-                DrawerDragCallback drawerlayoutGetdrawerView = (DrawerDragCallback) target;
-                int edgeSize = drawerlayoutGetdrawerView.dragHelper.edgeSize;
-                int gravity = drawerlayoutGetdrawerView.absGravity;
-                // Gravity 3 is the left edge and 5 is the right, as in Android's Gravity
-                // constants.
-                boolean leftEdge = gravity == 3;
-                DrawerLayout d2 = drawerlayoutGetdrawerView.drawerLayout;
-                View getdrawerlayoutgetdrawerviewd;
-                int childLeft;
-                if (leftEdge) {
-                    getdrawerlayoutgetdrawerviewd = d2.e(3);
-                    // On the left edge the drawer peeks edgeSize pixels into view. With a
-                    // 300-pixel drawer and an edge of 20, its left lands at -280.
-                    childLeft = (getdrawerlayoutgetdrawerviewd != null ? -getdrawerlayoutgetdrawerviewd.getWidth() : 0) + edgeSize;
-                } else {
-                    getdrawerlayoutgetdrawerviewd = d2.e(5);
-                    childLeft = d2.getWidth() - edgeSize;
-                }
-                // The drawer slides only when it is still hidden further than the peek point and
-                // d2.h returns 0 for it.
-                if (getdrawerlayoutgetdrawerviewd != null && (leftEdge && getdrawerlayoutgetdrawerviewd.getLeft() < childLeft || !leftEdge && getdrawerlayoutgetdrawerviewd.getLeft() > childLeft) && d2.h(getdrawerlayoutgetdrawerviewd) == 0) {
-                    DrawerParams layoutParams = (DrawerParams) getdrawerlayoutgetdrawerviewd.getLayoutParams();
-                    drawerlayoutGetdrawerView.dragHelper.smoothSlideViewTo(getdrawerlayoutgetdrawerviewd, childLeft, getdrawerlayoutgetdrawerviewd.getTop());
-                    layoutParams.isPeeking = true;
-                    d2.invalidate();
-                    View otherDrawer = d2.e(gravity == 3 ? 5 : 3);
-                    if (otherDrawer != null) {
-                        d2.c(otherDrawer);
-                    }
-                    // The cancel event goes out once, with d2.B marking that it was sent. The
-                    // event is recycled only after every child has received it.
-                    if (!d2.B) {
-                        long now = SystemClock.uptimeMillis();
-                        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
-                        int childCount = d2.getChildCount();
-                        for (int i = 0; i < childCount; i++) {
-                            d2.getChildAt(i).dispatchTouchEvent(event);
-                        }
-                        event.recycle();
-                        d2.B = true;
-                    }
-                }
+                ((SecurityFragment) ((RouterTaskThread) target).target).refreshView();
+                ((SecurityFragment) ((RouterTaskThread) target).target).hideLoading();
                 return;
             case 0:
                 QrCodeTask qrcodeWifiTmp = (QrCodeTask) target;
@@ -325,8 +248,7 @@ public final class TaskRunnable implements Runnable {
                 WLanRadioSecurity radioSecurity = (WLanRadioSecurity) qrcodeWifiTmp.radioSecurity;
                 WLanSettingsFragment cTmp = (WLanSettingsFragment) qrcodeWifiTmp.fragment;
                 cTmp.getClass();
-                // The encoder value 28 and format code 12 are passed through as they stand.
-                QrEncoder writer = new QrEncoder(28);
+                QRCodeWriter writer = new QRCodeWriter();
                 Bitmap bitmap = null;
                 try {
                     // An empty key is encoded as "nopass". Any other key is labeled "WPA".
@@ -334,7 +256,7 @@ public final class TaskRunnable implements Runnable {
                     int width = cTmp.qrImage.getWidth();
                     // The payload uses the WIFI:S:...;T:...;P:...;; layout. Characters such as ';'
                     // in the SSID or key are not escaped here.
-                    BitGrid byteMatrix = writer.encode("WIFI:S:" + radioSettings.SSID + ";T:" + str + ";P:" + radioSecurity.Key + ";;", 12, width, width, null);
+                    BitMatrix byteMatrix = writer.encode("WIFI:S:" + radioSettings.SSID + ";T:" + str + ";P:" + radioSecurity.Key + ";;", BarcodeFormat.QR_CODE, width, width, null);
                     Bitmap qrBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
                     for (int x = 0; x < width; x++) {
                         for (int y = 0; y < width; y++) {
@@ -357,10 +279,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 4:
-                a_2.z0(((DetailTask) ((RouterTaskThread) target).target).fragment.l());
-                return;
-            case 5:
-                ((PendingRequest) target).fail(new IOException("TIMEOUT"));
+                a_2.z0(((ActionClickListener) ((RouterTaskThread) target).target).fragment.l());
                 return;
             case 6:
                 CountdownFragment2 countdownView = ((StatusCheckThread) target).owner;
@@ -383,22 +302,22 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 9:
                 WifiInfoFragment showQrtextEwlanResultTmp = (WifiInfoFragment) target;
-                showQrtextEwlanResultTmp.step = showQrtextEwlanResultTmp.iconView.getWidth();
-                showQrtextEwlanResultTmp.retryCount = showQrtextEwlanResultTmp.iconView.getHeight();
-                showQrtextEwlanResultTmp.lastCode = showQrtextEwlanResultTmp.iconView.getDrawable().getIntrinsicWidth();
-                int intrinsicHeight = showQrtextEwlanResultTmp.iconView.getDrawable().getIntrinsicHeight();
+                int iconWidth = showQrtextEwlanResultTmp.mIconView.getWidth();
+                int iconHeight = showQrtextEwlanResultTmp.mIconView.getHeight();
+                int intrinsicWidth = showQrtextEwlanResultTmp.mIconView.getDrawable().getIntrinsicWidth();
+                int intrinsicHeight = showQrtextEwlanResultTmp.mIconView.getDrawable().getIntrinsicHeight();
                 // The scales compare the view size with the drawable's own size. An intrinsic size
                 // of 0 or less gives infinite or negative margins.
-                float scaleX = (float) showQrtextEwlanResultTmp.step / showQrtextEwlanResultTmp.lastCode;
-                float scaleY = (float) showQrtextEwlanResultTmp.retryCount / intrinsicHeight;
-                RelativeLayout.LayoutParams marginParams = (RelativeLayout.LayoutParams) showQrtextEwlanResultTmp.ssidText.getLayoutParams();
+                float scaleX = (float) iconWidth / intrinsicWidth;
+                float scaleY = (float) iconHeight / intrinsicHeight;
+                RelativeLayout.LayoutParams marginParams = (RelativeLayout.LayoutParams) showQrtextEwlanResultTmp.mSsidText.getLayoutParams();
                 // The base offsets are scaled and then turned into pixels. Left and top use the X
                 // scale, while right and bottom use the Y scale.
-                marginParams.leftMargin = WifiInfoFragment.dpToPx(showQrtextEwlanResultTmp.j(), (int) (92.0F * scaleX));
-                marginParams.topMargin = WifiInfoFragment.dpToPx(showQrtextEwlanResultTmp.j(), (int) (scaleX * 133.0F));
-                marginParams.rightMargin = WifiInfoFragment.dpToPx(showQrtextEwlanResultTmp.j(), (int) (110.0F * scaleY));
-                marginParams.bottomMargin = WifiInfoFragment.dpToPx(showQrtextEwlanResultTmp.j(), (int) (scaleY * 50.0F));
-                showQrtextEwlanResultTmp.ssidText.setLayoutParams(marginParams);
+                marginParams.leftMargin = WifiInfoFragment.dp2px(showQrtextEwlanResultTmp.j(), (int) (92.0F * scaleX));
+                marginParams.topMargin = WifiInfoFragment.dp2px(showQrtextEwlanResultTmp.j(), (int) (scaleX * 133.0F));
+                marginParams.rightMargin = WifiInfoFragment.dp2px(showQrtextEwlanResultTmp.j(), (int) (110.0F * scaleY));
+                marginParams.bottomMargin = WifiInfoFragment.dp2px(showQrtextEwlanResultTmp.j(), (int) (scaleY * 50.0F));
+                showQrtextEwlanResultTmp.mSsidText.setLayoutParams(marginParams);
                 return;
             case 10:
                 CountdownFragment countdownFragment = (CountdownFragment) ((WorkerThread) target).target;
@@ -407,107 +326,25 @@ public final class TaskRunnable implements Runnable {
                 countdownFragment.countdownView.setNumberPercent((int) (countdownFragment.progress * 100.0));
                 return;
             case 11:
-                ((KeyboardVisibilityListener) target).owner.hintView.setVisibility(View.VISIBLE);
+                ((KeyboardVisibilityListener) target).owner.optionalView.setVisibility(View.VISIBLE);
                 return;
             case 12:
                 ConnectFragment updatePasswordFragment = (ConnectFragment) target;
-                updatePasswordFragment.hideProgress();
-                updatePasswordFragment.updateView();
+                updatePasswordFragment.hideLoading();
                 return;
             case 13:
-                PasswordSecurityFragment mediaMetadata = (PasswordSecurityFragment) ((PasswordTask) ((WorkerThread) target).target).fragment;
+                NetworkSelectFragment mediaMetadata = (NetworkSelectFragment) ((app.setup2.ClickDispatcher) ((WorkerThread) target).target).fragment;
                 // filterText is cleared first, so it stays null when the network has no property
                 // map.
                 mediaMetadata.filterText = null;
-                HashMap bundleForHashmap = mediaMetadata.selectedNetwork.properties;
+                HashMap bundleForHashmap = mediaMetadata.selectedNetwork.connectionTypes;
                 if (bundleForHashmap != null) {
                     mediaMetadata.filterText = (String) bundleForHashmap.get("Internet");
                 }
-                mediaMetadata = (PasswordSecurityFragment) ((PasswordTask) ((WorkerThread) target).target).fragment;
-                mediaMetadata.updateView();
-                mediaMetadata = (PasswordSecurityFragment) ((PasswordTask) ((WorkerThread) target).target).fragment;
-                mediaMetadata.hideProgress();
-                return;
-            case 14:
-                try {
-                    androidx.activity.g.access$001((androidx.fragment.app.FragmentActivity) target);
-                } catch (IllegalStateException _e) {
-                    // Only the exception raised after the state has been saved is swallowed. Any
-                    // other IllegalStateException is rethrown.
-                    if (!TextUtils.equals(_e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw _e;
-                    }
-                }
-                return;
-            case 15:
-                AvailabilityNotifier triggerKeyView = (AvailabilityNotifier) target;
-                Context eventDetailFragment = triggerKeyView.context;
-                // getAndSet makes the cancel happen at most once per process, however many times
-                // this kind runs.
-                if (AvailabilityUtil.notificationCanceled.getAndSet(true)) {
-                    return;
-                }
-                try {
-                    NotificationManager logout = (NotificationManager) eventDetailFragment.getSystemService("notification");
-                    if (logout != null) {
-                        logout.cancel(10436);
-                    }
-                } catch (SecurityException securityException) {
-                    Log.d("GooglePlayServicesUtil", "Suppressing Security Exception %s in cancelAvailabilityErrorNotifications.", securityException);
-                }
-                return;
-            case 16:
-                ((ApiConnection) target).resume();
-                return;
-            case 17:
-                RemoteClient client = ((ApiConnection) ((FragmentCallback) target).target).client;
-                client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
-                return;
-            case 18:
-                ((ConnectionHandler) target).listener.report(new ConnectionError(4));
-                return;
-            case 19:
-                ConnectionState reason = (ConnectionState) target;
-                // The state is updated under its own lock, and the lock is released even when the
-                // update throws.
-                ReentrantLock setZoom = reason.lock;
-                setZoom.lock();
-                try {
-                    ConnectionState.update(reason);
-                    return;
-                } finally {
-                    setZoom.unlock();
-                }
-            case 20:
-                ((DeferredTask) ((FragmentCallback) target).target).execute();
-                return;
-            case 21:
-                com.bumptech.glide.i_2 button = (com.bumptech.glide.i_2) target;
-                button.d.b(button);
-                return;
-            case 22:
-                // fade the scrollbar out
-                ScrollBarState snackbarCallback = (ScrollBarState) target;
-                int pausePoint = snackbarCallback.animationState;
-                ValueAnimator pauseOverride = snackbarCallback.showHideAnimator;
-                // Only states 1 and 2 fade. State 1 first cancels the animation that is running,
-                // and every other state returns with no change.
-                if (pausePoint != 1) {
-                    if (pausePoint != 2) {
-                        return;
-                    }
-                } else {
-                    pauseOverride.cancel();
-                }
-                snackbarCallback.animationState = 3;
-                // The fade starts from the value currently shown, so a reveal that is cut short
-                // does not jump.
-                pauseOverride.setFloatValues((Float) pauseOverride.getAnimatedValue(), 0.F);
-                pauseOverride.setDuration(500);
-                pauseOverride.start();
-                return;
-            case 23:
-                ((StaggeredGridLayoutManager) target).v0();
+                mediaMetadata = (NetworkSelectFragment) ((app.setup2.ClickDispatcher) ((WorkerThread) target).target).fragment;
+                mediaMetadata.startReload();
+                mediaMetadata = (NetworkSelectFragment) ((app.setup2.ClickDispatcher) ((WorkerThread) target).target).fragment;
+                mediaMetadata.hideLoading();
                 return;
             case 24:
                 this.rewritePolicyHtml();
@@ -516,8 +353,7 @@ public final class TaskRunnable implements Runnable {
                 // check if newer software is available
                 try {
                     FirmwareStatus currentFirmwareStatus = HnapClient.getFirmwareStatus();
-                    // The versions are compared by reference with !=, not by equals.
-                    if (currentFirmwareStatus.CurrentFWVersion != currentFirmwareStatus.LatestFWVersion) {
+                    if (!currentFirmwareStatus.CurrentFWVersion.equals(currentFirmwareStatus.LatestFWVersion)) {
                         // download latest version
                         String result = HnapClient.sendAction("StartFirmwareDownload", null).getResult();
                         if (result.toLowerCase().contains("ok")) {
@@ -539,40 +375,6 @@ public final class TaskRunnable implements Runnable {
                     t.printStackTrace();
                 }
                 return;
-            case 26:
-                HoverListView searchMenuItem = (HoverListView) target;
-                // The pending hover runnable is cleared before the drawable state is refreshed, so
-                // it is seen as done.
-                searchMenuItem.resolveHoverRunnable = null;
-                searchMenuItem.drawableStateChanged();
-                return;
-            case 27:
-                Toolbar lengthBeforeCursor_1 = ((Toolbar) target);
-                ActionMenuView floatToString = lengthBeforeCursor_1.b;
-                if (floatToString != null) {
-                    OverflowPresenter hideDialogHandler = floatToString.E;
-                    if (hideDialogHandler != null) {
-                        hideDialogHandler.showOverflow();
-                    }
-                }
-                return;
-            case 28:
-                ViewPager latestProgressBar = ((ViewPager) target);
-                latestProgressBar.setScrollState(0);
-                latestProgressBar.q();
-                return;
-            default:
-                ActiveReferences reference = (ActiveReferences) target;
-                reference.getClass();
-                // Blocks on the reference queue forever and releases each entry as it is enqueued.
-                // An interrupt is recorded again and the loop goes on, so this kind never returns.
-                while (true) {
-                    try {
-                        reference.release((TrackedReference) ((ReferenceQueue) reference.referenceQueue).remove());
-                    } catch (InterruptedException interruptedException) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
         }
     }
 }

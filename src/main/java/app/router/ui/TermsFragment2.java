@@ -75,10 +75,10 @@ public class TermsFragment2 extends BaseFragment
             this.webView.stopLoading();
             this.webView.destroy();
             this.webView = null;
-            closePage();
+            exitPage();
             return;
         }
-        closePage();
+        exitPage();
     }
 
     /**

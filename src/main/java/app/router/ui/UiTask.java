@@ -17,7 +17,6 @@ import java.util.Iterator;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.activities.BaseFragment;
-import analytics.ToggleTask;
 import app.api.HnapClient;
 import app.device.model.DeviceInfo;
 import app.device.session.BackgroundTaskThread;
@@ -27,8 +26,8 @@ import app.dialogs.ClickHandler;
 import app.signup.ToggleDispatcher;
 import app.sparse.ListenerRegistry;
 import tasks.dispatch.DispatchTask;
-import tasks.ActionTask;
-import watchers.ItemListener;
+import app.listeners.ItemListener;
+import app.signin2.AppHelper;
 import ui.custom.view.circle.CircleWaveView;
 
 /**
@@ -99,8 +98,8 @@ public final class UiTask implements Runnable {
       case 6:
          DispatchTask dispatchTask = (DispatchTask)this.target;
          // This queues action 28, the wireless binding branch, with this task as its target.
-         ActionTask modeTask = new ActionTask(this, 28);
-         a_2.B((OperationModeFragment)dispatchTask.target, modeTask);
+         AppHelper modeTask = new AppHelper(this, 28);
+         a_2.B((OperationModeFragment)dispatchTask.owner, modeTask);
          return;
       case 7:
          MacFilterEditFragment macFilterEdit = (MacFilterEditFragment)((RouterTaskThread)this.target).target;

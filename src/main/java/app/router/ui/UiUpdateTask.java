@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import adapter.TabPagerAdapter;
+import adapters.FragmentArrayAdapter;
 import app.activities.BaseFragment;
 import app.api.HnapClient;
 import app.cache.DeviceConfigManager;
@@ -646,7 +646,7 @@ public final class UiUpdateTask implements Runnable {
                  case 22 :
                      /* Update the view states from the WAN config */
                      InternetFragment inf = (InternetFragment) ((RouterTaskThread) this.target).target;
-                     String type = inf.wanConfig.Type;
+                     String type = inf.wanSettings.Type;
                      // Matches the WAN type names exactly and by case. Variants that share a label
                      // also share an index: the static and DHCP PPPoE types both use 2. An unknown
                      // type leaves the label and selection unchanged, and a null type throws.
@@ -680,10 +680,10 @@ public final class UiUpdateTask implements Runnable {
                              break;
                      }
 
-                     // If the type was just changed, the spinner is disabled; the flag is then
+                     // If the type was just changed, the type row is disabled; the flag is then
                      // cleared so this happens once per change.
                      if (inf.typeChanged) {
-                         inf.typeSpinner.setEnabled(false);
+                         inf.typeText.setEnabled(false);
                      }
                      inf.typeChanged = false;
                      if (RouterStore.getDevice().HasVLAN() != false) {
@@ -744,8 +744,8 @@ public final class UiUpdateTask implements Runnable {
                              dashboardFragment_devicepoll.contentView.findViewById(2131297331).setVisibility(View.GONE);
                          }
                          dashboardFragment_devicepoll.radioGroup.check(2131297330);
-                         dashboardFragment_devicepoll.viewPager.setAdapter(new TabPagerAdapter(dashboardFragment_devicepoll.getChildFragmentManager(), dashboardFragment_devicepoll.fragments));
-                         dashboardFragment_devicepoll.viewPager.b(dashboardFragment_devicepoll.first);
+                         dashboardFragment_devicepoll.viewPager.setAdapter(new FragmentArrayAdapter(dashboardFragment_devicepoll.getChildFragmentManager(), dashboardFragment_devicepoll.fragments));
+                         dashboardFragment_devicepoll.viewPager.addOnPageChangeListener(dashboardFragment_devicepoll.first);
                          dashboardFragment_devicepoll.scheduleUpdate();
                          dashboardFragment_devicepoll.showOpChangeDialog();
                      }
@@ -798,8 +798,8 @@ public final class UiUpdateTask implements Runnable {
                             dashboardFragmentdev2.contentView.findViewById(2131297331).setVisibility(View.VISIBLE);
                         }
                         dashboardFragmentdev2.radioGroup.setOnCheckedChangeListener(dashboardFragmentdev2.drag);
-                        dashboardFragmentdev2.viewPager.setAdapter(new TabPagerAdapter(dashboardFragmentdev2.getChildFragmentManager(), dashboardFragmentdev2.fragments));
-                        dashboardFragmentdev2.viewPager.b(dashboardFragmentdev2.first);
+                        dashboardFragmentdev2.viewPager.setAdapter(new FragmentArrayAdapter(dashboardFragmentdev2.getChildFragmentManager(), dashboardFragmentdev2.fragments));
+                        dashboardFragmentdev2.viewPager.addOnPageChangeListener(dashboardFragmentdev2.first);
                         // The first tab is selected after the adapter is set, so the pager has
                         // pages to show.
                         dashboardFragmentdev2.radioGroup.check(2131297330);
@@ -831,7 +831,7 @@ public final class UiUpdateTask implements Runnable {
                      // Any id not listed, including negative ones, treats target as an
                      // ActionRunnable and refreshes the network map, so an unexpected id throws
                      // ClassCastException here.
-                     NetworkMapFragment.refresh(((ActionRunnable) this.target).owner.target);
+                     ((ActionRunnable) this.target).fragment.owner.updateNetworkMap();
                      return;
         }
     }

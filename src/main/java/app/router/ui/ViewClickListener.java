@@ -199,7 +199,7 @@ public final class ViewClickListener extends DebouncedClickListener {
                 SliderBar slider = (SliderBar) anchor;
                 // Adapter position of the clicked item's parent row within the slider's list.
                 int position = slider.getChildAdapterPosition(parent);
-                ((Integer) slider.sliderAdapter.values.get(position)).intValue();
+                ((Integer) slider.sliderAdapter.extraItems.get(position)).intValue();
                 ((SliderSettingFragment) target).submit();
                 return;
             }

@@ -28,7 +28,7 @@ import app.analytics2.VlanCheckTask;
 import app.cache.DeviceConfigManager;
 import app.cache.VlanProfile;
 import app.device.session.RouterStore;
-import app.input.ItemListener;
+import app.listeners.ItemListener;
 import app.signup.ToggleDispatcher;
 import util.ConditionChecker;
 

@@ -70,7 +70,7 @@ public class WifiSettingsFragment extends BaseFragment {
     public final NameTextWatcher guestListener = new NameTextWatcher(this, 0);
 
     @Override
-    public final void onBackPressed() {
+    public final void goBack() {
         // Unsaved changes: ask before leaving
         if (this.saveButton.isEnabled()) {
             // The save button is enabled only while edits are pending, so leaving is handed to a
@@ -78,7 +78,7 @@ public class WifiSettingsFragment extends BaseFragment {
             a_2.x(this);
             return;
         }
-        navigateBack();
+        exitPage();
         // The keyboard is hidden only while an activity and a focused view exist; otherwise the
         // calls would hit null.
         if (j() != null) {
@@ -296,7 +296,7 @@ public class WifiSettingsFragment extends BaseFragment {
         ClickHandler onClickListener = this.clickHandler;
         imageButton.setOnClickListener(onClickListener);
         this.saveButton.setOnClickListener(onClickListener);
-        // Save starts disabled; onBackPressed reads this as "no unsaved changes" until an edit
+        // Save starts disabled; goBack reads this as "no unsaved changes" until an edit
         // enables it.
         this.saveButton.setEnabled(false);
         this.guestInfo = new GuestObj();

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.activities.FragmentCallback;
 import app.signup.ToggleDispatcher;
 import app.device.session.RouterStore;
-import app.messages.MessageUtils;
+import app.wifi.MessageUtils;
 import app.schedule.TouchHandler;
 
 import com.drarano.router.hnap.data.RadioInfo;

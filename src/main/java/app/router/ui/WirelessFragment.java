@@ -32,7 +32,7 @@ import app.activities.BaseFragment;
 import app.activities.FragmentCallback;
 import app.device.session.RouterStore;
 import app.dialogs.ClickHandler;
-import app.messages.MessageUtils;
+import app.wifi.MessageUtils;
 import app.openapi.util.OpenApiUtils;
 import app.parental.schedule.DialogDismissListener;
 import app.schedule.TouchHandler;

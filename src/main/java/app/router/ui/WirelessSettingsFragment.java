@@ -287,7 +287,7 @@ public class WirelessSettingsFragment extends BaseFragment implements FragmentCa
     }
 
     @Override
-    public final void onFragmentResult(Fragment fragment, Object obj) {
+    public final void onResult(Fragment fragment, Object obj) {
         // Results are used only while the fragment is in a state where it may update views.
         if (this.isAdded()) {
             updateDeviceName((BaseFragment) fragment);
@@ -350,7 +350,7 @@ public class WirelessSettingsFragment extends BaseFragment implements FragmentCa
         if (this.saveButton.isEnabled()) {
             a_2.x(this);
         } else {
-            closePage();
+            exitPage();
         }
     }
 

@@ -5,17 +5,15 @@ import camera.CameraFrameProcessor;
 import camera.CameraHolder;
 import app.check.CommonUtils;
 import androidx.core.app.ActivityCompat;
+import detect.BarcodeDetector;
 import detect.MultiProcessor;
-import app.device2.AppInitializer;
 import app.dialogs.ClickHandler;
 import app.dialogs.QrClickHandler;
 import app.dialogs.ZoomGestureListener;
-import graphic.ItemGraphic;
-import app.logging.AuthFlow;
+import graphic.ItemTrackerFactory;
 import androidx.core.content.PermissionChecker;
 import app.presenters.TaskRunnable;
 import app.schedule.GestureHandler;
-import app.sparse.ItemHolder;
 
 import gms.ApiAvailability;
 import gms.ApiVersion;
@@ -26,7 +24,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -34,9 +31,8 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.j1_2;
-import com.google.android.gms.internal.vision.w_2;
 import com.google.firebase.FirebaseApp;
+import com.solsalix.unify.R;
 import com.solsalix.unify.activity.qrcode.camera.CameraSourcePreview;
 import com.solsalix.unify.activity.qrcode.camera.GraphicOverlay;
 
@@ -221,56 +217,17 @@ public final class QRCodeCaptureActivity
      */
     public final void createCameraSource(boolean b, boolean b2) {
         Context applicationContext = getApplicationContext();
-        w_2 barcodeDetectorOptions = new w_2();
-        barcodeDetectorOptions.b = 256;
-        AppInitializer appInitializer = new AppInitializer();
-        appInitializer.lock = new Object();
-        appInitializer.loaded = false;
-        appInitializer.context = applicationContext;
-        appInitializer.moduleName = "com.google.android.gms.vision.dynamite.barcode";
-        appInitializer.dynamitePackage = "com.google.android.gms.vision.dynamite";
-        appInitializer.options = barcodeDetectorOptions;
-        appInitializer.build();
-        AuthFlow barcodeDetector = new AuthFlow(appInitializer);
+        // 256 is the QR code format.
+        BarcodeDetector barcodeDetector = new BarcodeDetector(applicationContext, 256);
         GraphicOverlay graphicOverlay = this.mGraphicOverlay;
-        j1_2 graphicFactory = new j1_2(16, false);
-        graphicFactory.c = graphicOverlay;
-        graphicFactory.d = this;
-        MultiProcessor multiProcessor = new MultiProcessor(0);
-        multiProcessor.items = new SparseArray<>();
+        ItemTrackerFactory graphicFactory = new ItemTrackerFactory(graphicOverlay);
         // At most three barcodes are tracked at once.
-        multiProcessor.maxDetections = 3;
-        multiProcessor.factory = graphicFactory;
+        MultiProcessor multiProcessor = new MultiProcessor(graphicFactory, 3);
         // Any processor already on the detector has its graphics removed before the new one is
-        // set. Each removal holds that overlay's lock, and postInvalidate follows so the overlay
-        // redraws without the graphic.
-        synchronized (barcodeDetector.lock) {
-            MultiProcessor multiProcessor2 = (MultiProcessor) barcodeDetector.processor;
-            if (multiProcessor2 != null) {
-                // Remove the graphics of the previous processor from their overlays
-                int i = 0;
-                SparseArray sparseArray;
-                while (true) {
-                    sparseArray = (SparseArray) multiProcessor2.items;
-                    if (i >= sparseArray.size()) {
-                        break;
-                    }
-                    j1_2 tracker = ((ItemHolder) sparseArray.valueAt(i)).tracker;
-                    GraphicOverlay graphicOverlay2 = (GraphicOverlay) tracker.c;
-                    ItemGraphic itemGraphic = (ItemGraphic) tracker.d;
-                    synchronized (graphicOverlay2.lock) {
-                        graphicOverlay2.graphics.remove(itemGraphic);
-                    }
-                    graphicOverlay2.postInvalidate();
-                    i++;
-                }
-                // Cleared after the loop, since the loop reads items by index.
-                sparseArray.clear();
-            }
-            barcodeDetector.processor = multiProcessor;
-        }
+        // set.
+        barcodeDetector.setProcessor(multiProcessor);
 
-        if (appInitializer.build() == null) {
+        if (!barcodeDetector.isOperational()) {
             registerReceiver(null, new IntentFilter("android.intent.action.DEVICE_STORAGE_LOW"));
         }
 

@@ -15,14 +15,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
-import web.PageFetcher;
-
-import http.PageConnection;
-
-import net.PageRequest;
-
-import html.HtmlElement;
-import html.HtmlParser;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Bound service that keeps the "Data", "Category" and "Prefix" extras from the binding intent for
@@ -97,7 +92,7 @@ public class PolicyFileDownloadService extends Service {
      * Replaces the file named by category with a freshly fetched and parsed copy of url. Errors
      * are printed and swallowed.
      */
-    public static void savePolicyPage(PolicyFileDownloadService policyFileDownloadService, String url, String category, HtmlElement element, String data, int tagType) {
+    public static void savePolicyPage(PolicyFileDownloadService policyFileDownloadService, String url, String category, Element element, String data, int tagType) {
 
         policyFileDownloadService.getClass();
         try {
@@ -111,20 +106,19 @@ public class PolicyFileDownloadService extends Service {
             // category is absent, substring throws and nothing is written. Other tag types leave
             // the element unchanged.
             if (tagType == policyFileDownloadService.hrefTagType) {
-                element.setAttribute("href", data.substring(data.lastIndexOf(category)));
+                element.attr("href", data.substring(data.lastIndexOf(category)));
             } else if (tagType == policyFileDownloadService.srcTagType) {
-                element.setAttribute("src", data.substring(data.lastIndexOf(category)));
+                element.attr("src", data.substring(data.lastIndexOf(category)));
             }
-            PageConnection connection = PageFetcher.connect(url);
-            PageRequest request = (PageRequest) connection.request;
-            request.ignoreContentType = true;
+            Connection connection = Jsoup.connect(url);
+            connection.ignoreContentType(true);
             int timeout = policyFileDownloadService.connectTimeoutMillis;
             // 0 means no timeout; negative values abort before the fetch.
             if (timeout < 0) {
                 throw new IllegalArgumentException("Timeout milliseconds must be 0 (infinite) or greater");
             }
-            request.timeoutMillis = timeout;
-            String doc = HtmlParser.from(connection.execute()).parse().toString();
+            connection.timeout(timeout);
+            String doc = connection.execute().parse().toString();
             FileOutputStream out = new FileOutputStream(new File(policyFileDownloadService.getFilesDir() + "/" + category));
             // Encoded with the platform default charset.
             out.write(doc.getBytes());

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Transformation;
 
-import com.drarano.framework.util.log.Logger;
+import app.common.Logger;
 
 import java.lang.ref.SoftReference;
 import java.text.DateFormat;
@@ -596,7 +596,7 @@ public class CircleTimeSettingView extends View {
 			switch (event.getAction()) {
 
 				case MotionEvent.ACTION_DOWN:
-					Logger.d("CircleTimeSettingView", "onTouchEvent", "Trace: ACTION_DOWN");
+					Logger.debug("CircleTimeSettingView", "onTouchEvent", "Trace: ACTION_DOWN");
 					isTouching = true;
 					boolean selected = selectPartAt(event, false);
 					if (selected) {
@@ -697,12 +697,12 @@ public class CircleTimeSettingView extends View {
 					return true;
 
 				case MotionEvent.ACTION_UP:
-					Logger.d("CircleTimeSettingView", "onTouchEvent", "Trace: ACTION_UP");
+					Logger.debug("CircleTimeSettingView", "onTouchEvent", "Trace: ACTION_UP");
 					isTouching = false;
 
 					if (canDrag && editable) {
 						this.snapSelectedPart();
-						Logger.d("CircleTimeSettingView", "onTouchEvent", "Trace: mTimeList.size() = " + this.timeParts.size());
+						Logger.debug("CircleTimeSettingView", "onTouchEvent", "Trace: mTimeList.size() = " + this.timeParts.size());
 						selectPartAt(event, true);
 						invalidate();
 					}
@@ -814,39 +814,39 @@ public class CircleTimeSettingView extends View {
 			if ((ready_to_add_s > exist_e) || (ready_to_add_e < exist_s)) {
 				//no overlap, just skip
 				existedPart = null;
-				Logger.d("CircleTimeSettingView", "addTimePart", "Trace: case 1.");
+				Logger.debug("CircleTimeSettingView", "addTimePart", "Trace: case 1.");
 				continue;
 			}
 			else if (ready_to_add_s <= exist_s && ready_to_add_e <= exist_e) {
 				//overlaps the beginning of the existing part
 				existedPart.setRange(start, existedPart.start + existedPart.length - start);
-				Logger.d("CircleTimeSettingView", "addTimePart", "Trace: case 2.");
+				Logger.debug("CircleTimeSettingView", "addTimePart", "Trace: case 2.");
 				merged = true;
 				break;
 			}
 			else if (ready_to_add_s >= exist_s && ready_to_add_e >= exist_e) {
 				//overlaps the end of the existing part
 				existedPart.setRange(exist_s, start + length - existedPart.start);
-				Logger.d("CircleTimeSettingView", "addTimePart", "Trace: case 3.");
+				Logger.debug("CircleTimeSettingView", "addTimePart", "Trace: case 3.");
 				merged = true;
 				break;
 			}
 			else if (ready_to_add_s <= exist_s && ready_to_add_e >= exist_e) {
 				//the new part encloses the existing part
 				existedPart.setRange(start, length);
-				Logger.d("CircleTimeSettingView", "addTimePart", "Trace: case 4.");
+				Logger.debug("CircleTimeSettingView", "addTimePart", "Trace: case 4.");
 				merged = true;
 				break;
 			}
 			else if (ready_to_add_s >= exist_s && ready_to_add_e <= exist_e) {
 				//the existing part encloses the new part
-				Logger.d("CircleTimeSettingView", "addTimePart", "Trace: case 5.");
+				Logger.debug("CircleTimeSettingView", "addTimePart", "Trace: case 5.");
 				merged = true;
 				break;
 			}
 			else {
 				existedPart = null;
-				Logger.d("CircleTimeSettingView", "addTimePart", "Trace: case 6.");
+				Logger.debug("CircleTimeSettingView", "addTimePart", "Trace: case 6.");
 				continue;
 			}
 		}

@@ -382,9 +382,11 @@ public class MultiPointsConnectionSurfaceView extends SurfaceView implements Sur
         xPoints = new float[points.size() - 1];
         yPoints = new float[points.size() - 1];
 
-        animationThread.start();
-
+        // The flag is set before the thread starts, because the thread's loop runs only while it
+        // is set.
         surfaceReady = true;
+
+        animationThread.start();
     }
 
     @Override

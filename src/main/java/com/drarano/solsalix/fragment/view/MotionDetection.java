@@ -9,7 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.drarano.framework.util.log.Logger;
+import app.common.Logger;
 
 /**
  * Grid overlay for choosing motion-detection cells. landCount is the number of columns and

@@ -34,7 +34,7 @@ public class NetworkListSliderBar extends RecyclerView {
         sliderAdapter.clickListener = new ClickHandler(this, 9);
     }
 
-    public final void addSliderDecoration(DeviceItem item) {
+    public final void addItem(DeviceItem item) {
 
         sliderAdapter.items.add(item);
         sliderAdapter.refresh();
