@@ -6,15 +6,14 @@ import gms.ApiAvailability;
 import gms.ErrorCodeException;
 import gms.ResolvableException;
 
-import com.solsalix.unify.activity.KomfyApplication;
-
+import android.app.Application;
 import android.content.Context;
 
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Two jobs under one name. initialize(KomfyApplication) installs the security provider, as Play
+ * Two jobs under one name. initialize(Application) installs the security provider, as Play
  * services' ProviderInstaller does; reporter turns its error codes into a resolution. The instance
  * is the link to the cloud relay: its DeviceClient carries HNAP commands to a router bound to the
  * account, the DispatchHandler in handler hands the relay's events to the listeners on the main
@@ -42,7 +41,7 @@ public final class AppInitializer {
     /**
      * The platform's TLS provider is current here, so there is nothing to install.
      */
-    public static void initialize(KomfyApplication application) throws ErrorCodeException, ResolvableException {
+    public static void initialize(Application application) throws ErrorCodeException, ResolvableException {
     }
 
     /**

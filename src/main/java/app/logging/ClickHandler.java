@@ -192,7 +192,7 @@ public final class ClickHandler implements TimeoutCallback, AuthListener, Callba
                     fragment.referralCode = userName;
                     fragment.startSignUp();
                 } else {
-                    fragment.scheduleUpdate();
+                    fragment.hideLoading();
                     String string = fragment.getString(R.string.apple_signin_error);
                     String string2 = fragment.getString(R.string.an_error_occurred_while);
                     fragment.showErrorDialog(string, string2);
@@ -224,7 +224,7 @@ public final class ClickHandler implements TimeoutCallback, AuthListener, Callba
     public void onCancelled() {
         switch (this.type) {
             default:
-                ((SignUpOptionsFragment) this.target).scheduleUpdate();
+                ((SignUpOptionsFragment) this.target).hideLoading();
         }
     }
     @Override
@@ -233,7 +233,7 @@ public final class ClickHandler implements TimeoutCallback, AuthListener, Callba
             default:
                 Log.e("MainSignup", "Apple Login failed: " + errorCode);
                 SignUpOptionsFragment fragment = (SignUpOptionsFragment) this.target;
-                fragment.scheduleUpdate();
+                fragment.hideLoading();
                 String string = fragment.getString(R.string.apple_signin_error);
                 String string2 = fragment.getString(R.string.apple_signin_failed);
                 fragment.showErrorDialog(string, string2);

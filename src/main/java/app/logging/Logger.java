@@ -8,48 +8,18 @@ import android.os.SystemClock;
 import android.text.Editable;
 import android.text.Selection;
 import android.util.Log;
+import android.view.inputmethod.InputConnection;
 
 import androidx.emoji2.text.EmojiSpan;
 
-import batch.BatchListener;
-import bitmap.BitmapPool;
-import config.Config;
-import data.ByteBufferData;
-import encoding.EncodeOptions;
-import encoding.FileEncoder;
-import errors.LoadError;
-import app.service.ListeningExecutor;
-import fetch.Fetcher;
-import files.ByteBufferFiles;
-import loading.LoadListener;
-import loading.LoadRequest;
-import loading.RequestListener;
-import priority.JobPriority;
-import resource.ResourceHolder;
-import scheduler.BackendConfig;
-import scheduler.JobSchedulerBackend;
-import scheduler.ScheduleFlag;
-import scheduling.SchedulerFactory;
-import text.TextEditor;
-import transform.Transformer;
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executors;
 
 /**
  * One class whose behaviour in now, get and setDataSource is picked by mode; other members ignore
  * mode.
  */
-public final class Logger implements BitmapTarget, FileEncoder, LoadListener, RequestListener, BatchListener, Fetcher, SchedulerFactory, Transformer {
+public final class Logger {
     public static Logger instance;
 
     public static String logTag = "SRD1";
@@ -60,14 +30,6 @@ public final class Logger implements BitmapTarget, FileEncoder, LoadListener, Re
 
     public Logger(int mode) {
         this.mode = mode;
-    }
-
-    /**
-     * Always mode 6, so now reads the wall clock, get builds the scheduler backend, and
-     * setDataSource expects a ParcelFileDescriptor.
-     */
-    public Logger(Config config) {
-        this.mode = 6;
     }
 
     public static void logDebug(String className, String methodName, String message) {
@@ -98,23 +60,6 @@ public final class Logger implements BitmapTarget, FileEncoder, LoadListener, Re
         formatMessage(className, methodName, message);
     }
 
-    @Override
-    public boolean writeData(Object data, File file, EncodeOptions options) {
-        // Throws ClassCastException rather than returning false when data is not a ResourceHolder
-        // wrapping ByteBufferData.
-        ByteBufferData byteBufferData = (ByteBufferData) ((ResourceHolder) data).get();
-
-        try {
-            // The read-only view has its own position, so writing it leaves the source buffer's
-            // position and limit untouched.
-            ByteBuffer byteBuffer = byteBufferData.state.frameLoader.decoder.data.asReadOnlyBuffer();
-            ByteBufferFiles.writeToFile(byteBuffer, file);
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
-    }
-
     /**
      * Only mode 23 uses elapsedRealtime, which wall-clock changes cannot move; every other mode
      * uses currentTimeMillis.
@@ -129,72 +74,8 @@ public final class Logger implements BitmapTarget, FileEncoder, LoadListener, Re
         }
     }
 
-    @Override
-    public int getEncodeType(EncodeOptions options) {
-        return 1;
-    }
-
-    @Override
-    public void onIdle(LoadRequest request) {
-    }
-
-    @Override
     public void onReset() {
         // No-op
-    }
-
-    @Override
-    public void startLoad(LoadRequest request) {
-        request.onStart();
-    }
-
-    @Override
-    public void onLoadError(LoadError error) {
-    }
-
-    @Override
-    public Object get() {
-        switch (mode) {
-            case 14:
-                return new ListeningExecutor(Executors.newSingleThreadExecutor());
-
-            default: {
-                // Mode 24 is not 23, so this clock reports currentTimeMillis.
-                Logger clock = new Logger(24);
-
-                Map<JobPriority, BackendConfig> configMap = new HashMap<>();
-
-                // 30 * 1000 = 30,000 and 24 * 60 * 60 * 1000 = 86,400,000, one day in
-                // milliseconds, which still fits in an int.
-                configMap.put(JobPriority.DEFAULT, new BackendConfig(30 * 1000,
-                        24 * 60 * 60 * 1000,
-                        Collections.emptySet()));
-
-
-                configMap.put(JobPriority.HIGHEST, new BackendConfig(1000,
-                        24 * 60 * 60 * 1000,
-                        Collections.emptySet()));
-
-                configMap.put(JobPriority.VERY_LOW, new BackendConfig(24 * 60 * 60 * 1000,
-                        24 * 60 * 60 * 1000,
-                        Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
-                                ScheduleFlag.NETWORK_UNMETERED, ScheduleFlag.DEVICE_IDLE)))));
-
-
-                // Every JobPriority constant needs an entry; adding a constant without a map entry
-                // makes this throw on each call.
-                if (configMap.keySet().size() < JobPriority.values().length) {
-                    throw new IllegalStateException("Not all priorities have been configured");
-                }
-
-                new HashMap<>();
-
-                return new JobSchedulerBackend(clock,
-                        configMap);
-
-            }
-        }
-
     }
 
     public void setDataSource(MediaMetadataRetriever retriever, Object data) {
@@ -208,27 +89,16 @@ public final class Logger implements BitmapTarget, FileEncoder, LoadListener, Re
                         assetFileDescriptor.getLength());
                 break;
             }
-            case 2: {
-                ByteBuffer byteBuffer = (ByteBuffer) data;
-                retriever.setDataSource(new ByteBufferDataSource(byteBuffer));
-                break;
-            }
             default: {
                 retriever.setDataSource(((ParcelFileDescriptor) data).getFileDescriptor());
             }
         }
     }
 
-    @Override
-    public void onBitmapReady(Bitmap bitmap, BitmapPool bitmapFactory) {
-    }
-
-    @Override
     public Object newList() {
         return new ArrayList<>();
     }
 
-    @Override
     public void checkStatus(Object status) {
         int statusCode = (int) status;
 
@@ -244,7 +114,7 @@ public final class Logger implements BitmapTarget, FileEncoder, LoadListener, Re
         return className + "::" + methodName + ":" + message;
     }
 
-    public static boolean deleteEmojiSpans(TextEditor textEditor, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
+    public static boolean deleteEmojiSpans(InputConnection textEditor, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
         // The cursor must be collapsed, and only spans touching the range around it are removed.
         if (editable == null || beforeLength < 0 || afterLength < 0) {
             return false;

@@ -14,7 +14,7 @@ import com.solsalix.unify.activity.KomfyApplication;
 import app.api.HnapClient;
 import app.device.model.DeviceInfo;
 import app.device.session.RouterStore;
-import sync.DeviceSync;
+import app.sync.SettingsSync;
 import app.wifi.ByteEncodingUtil;
 import app.openapi.util.OpenApiUtils;
 
@@ -112,7 +112,7 @@ public final class ActionResolver implements IndexProvider {
             DeviceInfo info = RouterStore.currentRouter;
             RouterStore.saveRouter(context, info.mac, info.modelNumber, device.Get24GSSID(), device.Get24GPassword(),
                   device.deviceSettings.DeviceName);
-            DeviceSync.sync();
+            SettingsSync.sync();
             // A COVR-P2500 always gets a reboot result, whatever the device answered.
             if (RouterStore.currentRouter.modelNumber.compareToIgnoreCase("covr-p2500") == 0) {
                flow.pendingActions = new MultipleActions("reboot");

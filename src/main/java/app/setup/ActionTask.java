@@ -3,7 +3,7 @@ package app.setup;
 import android.support.v4.media.session.a_2;
 import androidx.fragment.app.Fragment;
 import app.api.HnapClient;
-import app.check.Logger;
+import app.sync.SettingsSync;
 import app.device.session.RouterStore;
 import app.solbelor.DialogBuilder;
 import app.nav.IndexProvider;
@@ -67,7 +67,7 @@ implements IndexProvider {
                     routerSetupStep.payload = HnapClient.getMultipleActionsResult(device);
                     RouterStore.savePassword(KomfyApplication.appContext, device.GetDevicePassword());
                     RouterStore.saveRouter(KomfyApplication.appContext, RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName);
-                    Logger.sync();
+                    SettingsSync.sync();
                     if (RouterStore.currentRouter.modelNumber.compareToIgnoreCase("covr-p2500") == 0) {
                         routerSetupStep.payload = "reboot";
                     }

@@ -293,7 +293,7 @@ public final class SetupPage extends NavigationStack {
 						// wait. For example, a sync time of 2 gives 600.
 						pcf.maxProgress = 300 * DeviceConfigManager.getSyncTime(this.getTitle());
 						pcf.completed = true;
-						pcf.pendingAction = new ParentalProfileFragment2(0, attempted, this, pcf, haltExecution);
+						pcf.pendingAction = new UpdateRunnable(0, attempted, this, pcf, haltExecution);
 						pcf.indexProvider = new ResultListener(haltExecution, 15, attempted);
 						fragment = pcf;
 						break;
@@ -663,7 +663,7 @@ public final class SetupPage extends NavigationStack {
 			
 				// An open session with no QR scan running shows the layout-based prompt instead of
 				// the error dialog.
-				if (RouterStore.sessionState != null && !QRCodeCaptureActivity.isScanning) {
+				if (RouterStore.sessionState != null && !QRCodeCaptureActivity.captureActive) {
 					androidx.fragment.app.Fragment topFragment = this.getTopFragment();
 					ListenerRegistry registry = new ListenerRegistry();
 					registry.register(2131296920, new UpgradeClickHandler(this, 5));

@@ -1,7 +1,7 @@
 package app.setup;
 
 import app.api.HnapClient;
-import app.check.Logger;
+import app.sync.SettingsSync;
 import app.device.session.RouterStore;
 import app.nav.IndexProvider;
 import app.openapi.util.OpenApiUtils;
@@ -110,7 +110,7 @@ public final class SetupStepTask implements IndexProvider
                 routersetupstep.payload = HnapClient.setMultipleActions(device);
                 RouterStore.savePassword(KomfyApplication.appContext, device.GetDevicePassword());
                 RouterStore.saveRouter(KomfyApplication.appContext, RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName);
-                Logger.update();
+                SettingsSync.sync();
                 // The router reboots only when the result is exactly "reboot", ignoring case.
                 if(((MultipleActions)routersetupstep.payload).GetResult().compareToIgnoreCase("reboot") == 0)
                     HnapClient.reboot();
@@ -156,7 +156,7 @@ public final class SetupStepTask implements IndexProvider
                 routersetupstep1.payload = HnapClient.setMultipleActions(device1);
                 RouterStore.savePassword(KomfyApplication.appContext, device1.GetDevicePassword());
                 RouterStore.saveRouter(KomfyApplication.appContext, RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, device1.Get24GSSID(), device1.Get24GPassword(), device1.deviceSettings.DeviceName);
-                Logger.update();
+                SettingsSync.sync();
                 if(((MultipleActions)routersetupstep1.payload).GetResult().toLowerCase().equals("reboot"))
                     HnapClient.reboot();
             }

@@ -9,22 +9,22 @@ import android.content.Context;
 import com.solsalix.unify.activity.KomfyApplication;
 
 /**
- * Chooses the next step for a ListFragment flow. mode picks the rule. Results of -2 mean control
+ * Chooses the next step for a ConfigFlowStep flow. mode picks the rule. Results of -2 mean control
  * passed to a newly started stack.
  */
 public final class StepAction implements IndexProvider {
 	
 	public final int mode; 
-	public final ListFragment owner;
+	public final ConfigFlowStep owner;
 	
-	public StepAction(ListFragment owner, int mode) {
+	public StepAction(ConfigFlowStep owner, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 	}
 	
 	@Override
 	public final int getIndex() {
-		ListFragment owner = this.owner;
+		ConfigFlowStep owner = this.owner;
 		switch (this.mode) {
 			case 0: {
 				// Starts a StepPageFlow that returns to mode 1 when it finishes.
@@ -33,14 +33,14 @@ public final class StepAction implements IndexProvider {
 				presenter.getRootId();
 				return -2;
 			} case 1: {
-				if (owner.isCovr) return 6;
+				if (owner.repeaterMode) return 6;
 				return 102;
 			} case 2: {
 				StepPageFlow presenter = new StepPageFlow(owner, 0);
 				presenter.defaultIndexProvider = new StepAction(owner, 4);
 				return presenter.getRootId();
 			} case 3: {
-				if (owner.isCovr) return 11;
+				if (owner.repeaterMode) return 11;
 				return 103;
 			} case 4: {
 				// Starts the firmware-check flow already marked connected, so its result pages use
@@ -54,7 +54,7 @@ public final class StepAction implements IndexProvider {
 				
 				// A COVR device without SetTriggerAPValidate jumps to step 13 and skips the page
 				// flow.
-				if (owner.isCovr && !RouterStore.getDevice().HasCommand("SetTriggerAPValidate")) return 13;
+				if (owner.repeaterMode && !RouterStore.getDevice().HasCommand("SetTriggerAPValidate")) return 13;
 				
 				StepPageFlow presenter = new StepPageFlow(owner, 0);
 				presenter.defaultIndexProvider = new StepAction(owner, 4);
@@ -64,9 +64,9 @@ public final class StepAction implements IndexProvider {
 				final int selectedOption = fragment.selectedOption;
 				// Option 0 means COVR/extend. The flag is kept on the owner so later modes branch
 				// the same way.
-				owner.isCovr = (selectedOption == 0) ? true : false;
-				owner.routerView.setExtendEnabled(owner.isCovr);
-				if (owner.isCovr) return 2;
+				owner.repeaterMode = (selectedOption == 0) ? true : false;
+				owner.flowData.setExtendEnabled(owner.repeaterMode);
+				if (owner.repeaterMode) return 2;
 				return 101;
 			} case 7: {
 				// Devices with firmware auto-update go to step 10. The others follow the same rule
@@ -78,7 +78,7 @@ public final class StepAction implements IndexProvider {
 				final Context context = KomfyApplication.appContext;
 				if (!android.support.v4.media.session.a_2.v())
 				{
-					if (owner.isCovr)
+					if (owner.repeaterMode)
 					{
 						return 11;
 					}
@@ -91,7 +91,7 @@ public final class StepAction implements IndexProvider {
 				final Context context = KomfyApplication.appContext;
 				if (!android.support.v4.media.session.a_2.v())
 				{
-					if (owner.isCovr)
+					if (owner.repeaterMode)
 					{
 						return 11;
 					}

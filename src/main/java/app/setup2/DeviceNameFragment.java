@@ -40,4 +40,18 @@ public class DeviceNameFragment extends StackFragment {
         nextButton.setOnClickListener(new ViewClickListener(this, nameInput, 4));
         return rootView;
     }
+
+    /**
+     * Called by the worker once deviceName is set: on the UI thread the busy message closes and
+     * the stack goes on to the next page, which reads deviceName.
+     */
+    public final void proceed() {
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                hideLoading();
+                startReload();
+            }
+        });
+    }
 }

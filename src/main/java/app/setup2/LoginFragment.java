@@ -119,7 +119,7 @@ public class LoginFragment extends StackFragment implements View.OnClickListener
     public final void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.google_login) {
-            this.loginManager.signIn(this);
+            this.loginManager.startSignIn(this);
         } else if (viewId == R.id.fb_login) {
             this.authHelper.startLogin(this);
         } else if (viewId == R.id.login_manually) {

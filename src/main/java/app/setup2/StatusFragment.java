@@ -23,10 +23,11 @@ public class StatusFragment extends StackFragment {
    public int titleResId;
    public int descriptionResId;
    /**
-    * descriptionResId and subtitleResId are never read by onCreateView.
+    * descriptionResId, subtitleResId and secondaryButtonResId are never read by onCreateView.
     */
    public int subtitleResId;
    public int buttonTextResId;
+   public int secondaryButtonResId;
    @Override
    public final int getLayoutId() {
       return 2131493092;

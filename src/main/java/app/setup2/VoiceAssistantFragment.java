@@ -6,6 +6,7 @@ import app.solbelor.AppleSignInManager;
 import app.solbelor.GoogleSignInHelper;
 import app.nav.StackFragment;
 import app.router.ui.ViewClickListener2;
+import com.solsalix.unify.activity.Main2Activity;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -82,9 +83,8 @@ public class VoiceAssistantFragment extends StackFragment {
         } else {
             this.contentView.findViewById(2131296461).setVisibility(8);
         }
-        // Created last, so it holds the application context rather than the activity, and is not
-        // available to code that runs before this point.
-        this.deviceStatus = new GoogleSignInHelper(getActivity().getApplicationContext());
+        // Created last, so it is not available to code that runs before this point.
+        this.deviceStatus = new GoogleSignInHelper((Main2Activity) getActivity());
         return v;
     }
 }

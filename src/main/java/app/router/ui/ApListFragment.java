@@ -37,7 +37,7 @@ public class ApListFragment extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         Drawable divider = this.o().getDrawable(2131231750);
         RecyclerView recyclerView = (RecyclerView) this.contentView.findViewById(2131297192);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(divider, 0));
         this.apAdapter = new ApAdapter();

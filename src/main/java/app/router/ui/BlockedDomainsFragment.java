@@ -123,7 +123,7 @@ public class BlockedDomainsFragment extends BaseFragment
         domainList = (RecyclerView) contentView.findViewById(R.id.urlFilteringListView);
         cancelView = (TextView) contentView.findViewById(R.id.cancel);
         domainAdapter = new ItemAdapter();
-        domainList.setLayoutManager(new LinearLayoutManager(1));
+        domainList.setLayoutManager(new LinearLayoutManager(getContext()));
         domainList.setAdapter(domainAdapter);
         addButton = (ImageButton) contentView.findViewById(R.id.addbutton);
         if (!isNew) {

@@ -198,7 +198,7 @@ public class ChangePasswordFragment extends BaseFragment
             if( arg2.requestCode == 1211){
 
             if (arg2.statusCode == 200) {
-                sessionHost.store(arg2.payload, "id_site_info");
+                sessionHost.putObject(arg2.payload, "id_site_info");
                 hideLoading();
                 exitPage();
             } else {

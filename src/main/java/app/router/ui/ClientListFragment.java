@@ -40,7 +40,7 @@ public class ClientListFragment extends BaseFragment {
         this.recyclerView = (RecyclerView) this.contentView.findViewById(R.id.recycler_view);
         this.adapter = new ItemAdapter();
         // 1 is the vertical orientation.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
         clearMessage();
         // Starts loading only after the adapter is attached, so the results have a place to be

@@ -66,7 +66,7 @@ public class ClientListFragment3 extends app.activities.BaseFragment implements 
 
     @Override
     public final void onResult(final androidx.fragment.app.Fragment sender, final Object data) {
-        refreshClients();
+        postMessage("");
         new Thread(new RefreshTask2(this, 0)).start();
     }
 
@@ -115,7 +115,7 @@ public class ClientListFragment3 extends app.activities.BaseFragment implements 
             secondaryAdapter.addItem(new ClientItem(i, client, status));
         }
 
-        secondaryAdapter.notifyDataChanged();
+        secondaryAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -132,7 +132,7 @@ public class ClientListFragment3 extends app.activities.BaseFragment implements 
             primaryAdapter.addItem(new ClientItem(i, client, status));
         }
 
-        primaryAdapter.notifyDataChanged();
+        primaryAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -213,12 +213,12 @@ public class ClientListFragment3 extends app.activities.BaseFragment implements 
         secondaryList = contentView.findViewById(R.id.list_profile_header);
 
         primaryAdapter = new ItemAdapter();
-        primaryList.setLayoutManager(new LinearLayoutManager(1));
+        primaryList.setLayoutManager(new LinearLayoutManager(getContext()));
         primaryList.setAdapter(primaryAdapter);
         primaryList.setNestedScrollingEnabled(false);
 
         secondaryAdapter = new ItemAdapter();
-        secondaryList.setLayoutManager(new LinearLayoutManager(1));
+        secondaryList.setLayoutManager(new LinearLayoutManager(getContext()));
         secondaryList.setAdapter(secondaryAdapter);
         secondaryList.setNestedScrollingEnabled(false);
 
@@ -234,9 +234,9 @@ public class ClientListFragment3 extends app.activities.BaseFragment implements 
         primaryAdapter.clickListener = new ClientItemClickListener(this, 0);
         secondaryAdapter.clickListener = new ClientItemClickListener(this, 1);
 
-        // The local view is drawn right away; the router data is fetched on a background thread
+        // The busy message shows right away; the router data is fetched on a background thread
         // afterwards.
-        refreshClients();
+        postMessage("");
 
         new Thread(new RefreshTask2(this, 1)).start();
 

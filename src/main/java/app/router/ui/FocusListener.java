@@ -3,8 +3,6 @@ package app.router.ui;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.SearchView;
-
 /**
  * One focus listener shared by several screens; kind selects which fragment field records the
  * focused view, so target must match the kind.
@@ -50,16 +48,6 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     ((WifiSettingsFragment2) target).errorField = (EditText) view;
                 }
                 break;
-
-            // Any other kind treats target as a SearchView and forwards focus to its query text
-            // focus listener, if one is set.
-            default: {
-                SearchView sv = (SearchView) target;
-                View.OnFocusChangeListener delegate = sv.mOnQueryTextFocusChangeListener;
-                if (delegate != null) {
-                    delegate.onFocusChange(sv, hasFocus);
-                }
-            }
         }
     }
 }

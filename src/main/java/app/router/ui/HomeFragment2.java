@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.activities.BaseFragment;
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import listeners.ActionListener;
 import app.openapi2.OpenApiHelper;
 
@@ -111,7 +111,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
     @Override
     public final void onStop() {
-        BroadcastManager.get(l()).unregister(this.pageListener);
+        LocalBroadcastManager.getInstance(l()).unregisterReceiver(this.pageListener);
         this.sessionActive = false;
         // Marks that the next G call should consider sending the user back to MainHome.
         needsHomeRedirect = true;

@@ -40,7 +40,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                     } else {
                         adapter.checkedStates.put(position, true);
                     }
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case 1:
@@ -63,13 +63,13 @@ public final class ItemClickListener3 implements View.OnClickListener {
             default:
                 // Single choice: the tapped row becomes the selected index and the list is
                 // redrawn.
-                ChoiceItemListener itemListener = ((RadioChoiceAdapter) target).itemListener;
+                ScheduleSelectListener itemListener = ((RadioChoiceAdapter) target).itemListener;
                 if (itemListener != null) {
                     RadioChoiceAdapter adapter = ((ScheduleListFragment) itemListener.target).scheduleAdapter;
                     if (adapter.selectedIndex != position) {
                         adapter.selectedIndex = position;
                     }
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }

@@ -5,13 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder; nothing in this class assigns its view fields.
  */
-public final class ItemViewHolder3 extends BaseHolder {
+public final class ItemViewHolder3 extends RecyclerView.ViewHolder {
     public ConstraintLayout container;
     public TextView label;
     public ImageView icon;

@@ -1,5 +1,6 @@
 package app.router.ui;
 
+import com.solsalix.unify.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.parental.schedule.DeviceListAdapter;
@@ -23,7 +24,7 @@ public final class ListSetupTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((BlockedClientFragment) this.target.target).clientList.setLayoutManager(new LinearLayoutManager(1));
+                ((BlockedClientFragment) this.target.target).clientList.setLayoutManager(new LinearLayoutManager(((BlockedClientFragment) this.target.target).getContext()));
                 ((BlockedClientFragment) this.target.target).adapter = new DeviceListAdapter((BlockedClientFragment) this.target.target, ((BlockedClientFragment) this.target.target).getActivity(), ((BlockedClientFragment) this.target.target).clients);
                 ((BlockedClientFragment) this.target.target).adapter.tag = new ItemActionHandler(this, 0);
                 ((BlockedClientFragment) this.target.target).clientList.setAdapter(((BlockedClientFragment) this.target.target).adapter);
@@ -31,7 +32,7 @@ public final class ListSetupTask implements Runnable {
                 return;
             default:
                 ((BlockedClientFragment) this.target.target).scheduleUpdate();
-                a_2.v0(((BlockedClientFragment) this.target.target).getContext(), null, ((BlockedClientFragment) this.target.target).getString(R2.string.DI93_2520_012));
+                a_2.v0(((BlockedClientFragment) this.target.target).getContext(), null, ((BlockedClientFragment) this.target.target).getString(R.string.DI93_2520_012));
                 return;
         }
     }

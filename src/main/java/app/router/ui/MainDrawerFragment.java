@@ -14,7 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.solsalix.unify.activity.Main2Activity;
 
 import app.activities.BaseFragment;
-import app.broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dialogs.ClickHandler;
 import app.receivers.ActionListener;
 import com.solsalix.unify.R;
@@ -49,7 +49,7 @@ public class MainDrawerFragment extends BaseFragment implements View.OnClickList
     public final void onStop() {
         // The receiver is unregistered on pause and resumePending is set, so the next resume can
         // open MainHome.
-        BroadcastManager.getInstance(this.l()).unregisterReceiver(this.receiverTask);
+        LocalBroadcastManager.getInstance(this.l()).unregisterReceiver(this.receiverTask);
         this.launchedFlag = false;
         this.resumePending = true;
         super.onStop();

@@ -24,7 +24,7 @@ public final class MainStartupTask implements Runnable {
         switch (this.kind) {
             case 0:
                 NetworkMapFragment networkMapFragment = this.owner;
-                networkMapFragment.showProgress();
+                networkMapFragment.postMessage("");
                 NavigationClickListener cancelListener = new NavigationClickListener(0, networkMapFragment);
                 ScreenBinder dismissListener = new ScreenBinder(networkMapFragment, 0);
                 AlertBuilder alertBuilder = new AlertBuilder();

@@ -1,5 +1,6 @@
 package app.router.ui;
 
+import com.solsalix.unify.R;
 import app.account.FaqItemClickListener;
 import app.api.HnapClient;
 import app.clientlist.IconTextItem;
@@ -49,7 +50,7 @@ public final class ParentalUpdateTask implements Runnable {
                 // no add row or footer.
                 if (this.owner.editing) {
                     this.owner.titleView.setVisibility(8);
-                    this.owner.saveButton.setText(R2.string.DI336_2045_024);
+                    this.owner.saveButton.setText(R.string.DI336_2045_024);
                     this.owner.saveButton.setVisibility(0);
                     this.owner.cancelView.setVisibility(0);
                     this.owner.domainAdapter.clickListener = new FaqItemClickListener(this.owner, 5);
@@ -85,7 +86,7 @@ public final class ParentalUpdateTask implements Runnable {
                 // For a new profile the save button shows only once at least one domain exists,
                 // and cancel stays hidden.
                 if (this.owner.isNew) {
-                    this.owner.saveButton.setText(R2.string.Eula_DI422_2092_010);
+                    this.owner.saveButton.setText(R.string.Eula_DI422_2092_010);
                     if (this.owner.domains.size() == 0) {
                         this.owner.saveButton.setVisibility(8);
                     } else {
@@ -100,7 +101,7 @@ public final class ParentalUpdateTask implements Runnable {
                 this.owner.domainAdapter.clear();
                 // The add row is shown only while room remains; at zero or below it is left out.
                 if (count > 0) {
-                    this.owner.domainAdapter.addItem(new IconTextItem(0, R2.string.DI233_2354_004));
+                    this.owner.domainAdapter.addItem(new IconTextItem(0, R.string.DI233_2354_004));
                     rule_id2 = 1;
                 }
                 Iterator it2 = this.owner.domains.iterator();
@@ -117,7 +118,7 @@ public final class ParentalUpdateTask implements Runnable {
                 }
                 // Footer row takes the id after the last domain and reports the remaining count.
                 if (this.owner.domains.size() > 0) {
-                    String info = this.owner.getString(R2.string.DI338_2045_029) + " " + count;
+                    String info = this.owner.getString(R.string.DI338_2045_029) + " " + count;
                     this.owner.domainAdapter.addItem(new SimpleItem(rule_id2, info));
                 }
                 this.owner.domainAdapter.notifyDataChanged();

@@ -146,10 +146,10 @@ public class PrivacySettingsFragment extends BaseFragment implements View.OnClic
             InstallerHelper installerHelper = InstallerHelper.getInstance();
             Object[] taskArgs = new Object[]{this.j(), this.shareCallback};
             installerHelper.getClass();
-            // The task is always built with enabled = true, whatever the notification switch
+            // The task is always built with succeeded = true, whatever the notification switch
             // shows.
             FlagUpdateTask flagUpdateTask = new FlagUpdateTask();
-            flagUpdateTask.enabled = true;
+            flagUpdateTask.succeeded = true;
             flagUpdateTask.execute(taskArgs);
         }
 

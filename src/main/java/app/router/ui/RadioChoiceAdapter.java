@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * List of text choices with one highlighted row; selectedIndex is the row drawn with the selected
  * icon.
  */
-public final class RadioChoiceAdapter extends recycler.ItemAdapter {
+public final class RadioChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;
     public FragmentActivity context;
     public int selectedIndex;
@@ -27,7 +28,7 @@ public final class RadioChoiceAdapter extends recycler.ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(recycler.ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RadioChoiceViewHolder viewHolder = (RadioChoiceViewHolder) holder;
         // The position is captured when the row is bound, so rows must be rebound after items
         // change or clicks report stale positions.
@@ -47,7 +48,7 @@ public final class RadioChoiceAdapter extends recycler.ItemAdapter {
     }
 
     @Override
-    public final recycler.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         RadioChoiceViewHolder viewHolder = new RadioChoiceViewHolder(view = LayoutInflater.from(context).inflate(2131493132, parent, false));
         viewHolder.icon = (ImageView) view.findViewById(2131296933);

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the icon, title and clickable row set once in the adapter's onCreateViewHolder.
  */
-public final class RadioChoiceViewHolder extends recycler.ItemViewHolder {
+public final class RadioChoiceViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public ConstraintLayout container;
     public TextView title;

@@ -39,9 +39,9 @@ public final class RecyclerClickListener extends DebouncedClickListener {
          // Rows before position are selectable profiles. The row at position is the add-profile
          // entry, and it opens only while position is below pageSize.
          if(index < this.position) {
-            clientList.adapter.clearSelection();
-            clientList.adapter.setSelected(index, true);
-            selections = clientList.adapter.getSelections();
+            clientList.adapter.setAllUnchecked();
+            clientList.adapter.setChecked(index, true);
+            selections = clientList.adapter.getCheckedStates();
             clientList.clientInfo.ProfileUUID = null;
 
             // take the profile of the first selected row

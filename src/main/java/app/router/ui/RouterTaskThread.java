@@ -34,7 +34,7 @@ import app.setup2.DeviceNameFragment;
 import app.setup2.ProgressCountdownFragment;
 import app.setup2.WifiScanFragment;
 import app.wifi.ByteEncodingUtil;
-import app.util.MessageUtils;
+import app.wifi.MessageUtils;
 
 import com.drarano.router.hnap.data.APStatInfo;
 import com.drarano.router.hnap.data.APStatInfoList;
@@ -1000,7 +1000,7 @@ extends Thread {
             connectingFragment.statusText = numberFormat.format((float) i / maxPercent * 100.0F);
             connectingFragment.j().runOnUiThread(new DelayedAction(this, 0));
             if (connectingFragment.statusText.equalsIgnoreCase("100")) {
-                connectingFragment.connectionView.complete();
+                connectingFragment.connectionView.stop();
                 connectingFragment.j().runOnUiThread(new DelayedAction(this, 1));
                 break;
             }
@@ -1296,7 +1296,7 @@ extends Thread {
                             }
                         }
                         RouterStore.vlanSettings = vlanSettings;
-                        wanSettingsFragment.vlanState = android.support.v4.media.session.a_2.a0(RouterStore.getDevice());
+                        wanSettingsFragment.selectedType = android.support.v4.media.session.a_2.a0(RouterStore.getDevice());
                     }
                     wanSettingsFragment.j().runOnUiThread(new DispatchRunnable(this, 14));
                 } catch (Throwable throwable) {
@@ -1414,13 +1414,13 @@ extends Thread {
                                     while (iterator.hasNext()) {
                                         iterator.next().RadioID = radioInfo.RadioID;
                                     }
-                                    wifiScanFragment.apList.addAll(statList.APStatInfo);
+                                    wifiScanFragment.items.addAll(statList.APStatInfo);
                                 }
                             }
                         }
                     }
                     // Sorted once, after every radio has been surveyed.
-                    Collections.sort(wifiScanFragment.apList, new RecordComparator(2));
+                    Collections.sort(wifiScanFragment.items, new RecordComparator(2));
                     wifiScanFragment.handler.post(new ApListRunnable(this, 0));
                 } catch (Throwable throwable) {
                     // The error is shown only while the fragment is still attached.

@@ -43,7 +43,7 @@ public class RuleListFragment extends BaseFragment {
         this.addButton = (Button) this.contentView.findViewById(R.id.btn_add);
         this.recyclerView = (RecyclerView) this.contentView.findViewById(R.id.ram_rv_schedule_list);
         this.adapter = new ItemAdapter();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
         this.addButton.setOnClickListener(new ViewClickListener2(6, this));
         this.adapter.clickListener = new FaqItemClickListener(this, 4);

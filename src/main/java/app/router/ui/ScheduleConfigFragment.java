@@ -82,7 +82,7 @@ public class ScheduleConfigFragment extends WirelessSettingsFragment {
 
     @Override
     public final void setupScheduleItem(LinearLayout layout) {
-        ((ConfigItem) layout.findViewById(2131297350)).setOnClickListener(new ItemClickListener2(this, layout, 2));
+        ((ConfigItem) layout.findViewById(2131297350)).setOnClickListener(new ViewClickListener(this, layout, 2));
         ConfigItem stateItem = layout.findViewById(2131297349);
         ConfigItem scheduleItem = layout.findViewById(2131297350);
         stateItem.setCheckedChangeListener(new WifiScheduleCheckListener(this, layout, scheduleItem));

@@ -79,7 +79,7 @@ public class ScheduleFragment extends BaseFragment implements FragmentCallback {
             }
 
             if (this.filter != null) {
-                Object wifiValue = SettingsStore.getValue("WiFi");
+                Object wifiValue = getParentFragmentManager().findFragmentByTag("WiFi");
                 if (wifiValue != null) {
                     // Preset rows go at index 0, so the last one added ends up first; each raises
                     // maxItems so the count of free slots stays the same.

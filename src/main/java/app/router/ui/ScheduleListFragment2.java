@@ -126,7 +126,7 @@ public class ScheduleListFragment2 extends BaseFragment implements FragmentCallb
             }
         }
         if (this.selectedName != null) {
-            if (SettingsStore.getSetting("WiFi") != null || SettingsStore.getSetting("ExtenderWiFi") != null) {
+            if (getParentFragmentManager().findFragmentByTag("WiFi") != null || getParentFragmentManager().findFragmentByTag("ExtenderWiFi") != null) {
 
                 // With a WiFi or extender WiFi setting present, one built-in choice goes first.
                 // Otherwise two are inserted in reverse, so 2131690940 ends up at index 0.

@@ -1,5 +1,6 @@
 package app.router.ui;
 
+import com.solsalix.unify.R;
 import app.schedule.ScheduleData;
 
 import com.drarano.router.hnap.data.ScheduleInfo;
@@ -46,7 +47,7 @@ public final class ScheduleLoadTask implements Runnable {
             default:
                 // Any mode other than 0 shows the error message.
                 this.owner.owner.scheduleUpdate();
-                a_2.v0(this.owner.owner.getContext(), null, this.owner.owner.getString(R2.string.DI93_2520_012));
+                a_2.v0(this.owner.owner.getContext(), null, this.owner.owner.getString(R.string.DI93_2520_012));
                 return;
         }
     }

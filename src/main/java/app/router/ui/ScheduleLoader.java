@@ -35,7 +35,7 @@ public final class ScheduleLoader implements Runnable {
                         }
                     }
                 }
-                fragment.scheduleList.setLayoutManager(new LinearLayoutManager(1));
+                fragment.scheduleList.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                 androidx.fragment.app.FragmentActivity context = fragment.j();
                 ArrayList<String> items = fragment.scheduleItems;
                 RadioChoiceAdapter adapter = new RadioChoiceAdapter();

@@ -6,7 +6,6 @@ import android.support.v4.media.session.a_2;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.drarano.router.hnap.data.Device;
 import com.drarano.router.hnap.data.SetupWizardStatus;
@@ -16,10 +15,6 @@ import com.solsalix.unify.activity.KomfyApplication;
 import com.solsalix.unify.activity.Main2Activity;
 
 import app.api.HnapClient;
-import apiclient.ConnectionClient;
-import apiclient.ConnectionCoordinator;
-import apiclient.ConnectionListener;
-import apiclient.RequestHandler;
 import app.cache.DeviceConfigManager;
 import app.device.ConfigurableDirModel;
 import app.device.DapDevice;
@@ -53,7 +48,7 @@ import app.setup2.ScreenConfig;
 import app.setup2.TileInfo;
 import app.signup.ActionRunner;
 import app.signup.Refreshable;
-import status.ConnectionStatus;
+import app.mcafee.ui.SecurityFragment;
 import text.TextViewHelper;
 import app.dialog.timeout.TimeoutCallback;
 
@@ -69,7 +64,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * ClassCastException on first use.
  */
 public final class SetupScreenSelector implements TimeoutCallback, Refreshable, ScreenConfig, TileInfo,
-        PageDescriptor, IndexProvider, ConfirmListener, LoaderCallback, ConnectionListener {
+        PageDescriptor, IndexProvider, ConfirmListener, LoaderCallback {
     /**
      * Chosen once at construction and never changed. Every switch below dispatches on it, and a
      * kind a switch does not list falls to that switch's default branch.
@@ -111,7 +106,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
 
     /**
      * Kind 5 always returns the same text. For the other kinds, the text depends on the target's
-     * selected flag: kind 6 expects a SetupModeModel, and every other kind a DeviceModel2.
+     * selected flag: kind 6 expects a GenericModel, and every other kind a DeviceModel2.
      */
     @Override
     public int getButtonTextRes() {
@@ -303,64 +298,6 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
         }
     }
 
-    /**
-     * The result is written and listeners are notified while the coordinator lock is held. Readers
-     * that take the same lock therefore never see a notification without its result.
-     */
-    @Override
-    public void setResultAndNotify(ConnectionStatus k) {
-        ConnectionCoordinator k2 = (ConnectionCoordinator) this.target;
-
-
-        ReentrantLock reentrantLock = k2.lock;
-        ReentrantLock reentrantLock2 = k2.lock;
-
-        reentrantLock.lock();
-        try {
-
-            k2.result = k;
-            ConnectionCoordinator.notifyResult(k2);
-        } finally {
-            reentrantLock2.unlock();
-        }
-
-    }
-
-    /**
-     * Under the coordinator lock, a suspension is forwarded straight to the callbacks only the
-     * first time, and only while the other side has already reported success. In every other case
-     * the flag is cleared and the coordinator's own suspend path runs. The early return still
-     * passes through finally, so the lock is released.
-     */
-    @Override
-    public void onConnectionSuspended(int k) {
-        ConnectionCoordinator k2 = (ConnectionCoordinator) this.target;
-
-
-        ReentrantLock reentrantLock =  k2.lock;
-        ReentrantLock reentrantLock2 =  k2.lock;
-        reentrantLock.lock();
-        try {
-
-            if (!k2.suspended) {
-                ConnectionStatus otherResult = k2.otherResult;
-                if (otherResult != null && otherResult.isSuccess()) {
-                    k2.suspended = true;
-                    k2.callbacks.onConnectionSuspended(k);
-                    return;
-                }
-            }
-            // Reached when the connection was already suspended or the other result is missing or
-            // unsuccessful. Clearing the flag here means the next suspension is judged again from
-            // scratch.
-            k2.suspended = false;
-            ConnectionCoordinator.suspend(k2, k);
-        } finally {
-            reentrantLock2.unlock();
-        }
-
-    }
-
 
     // Applies the collected wizard settings to the router; failures are ignored and the flow goes on
     @Override
@@ -536,7 +473,6 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
         } else {
             Log.d("ProfileInstaller", str);
         }
-        ((ProfileInstallReceiver) this.target).setResultCode(k);
     }
 
 
@@ -788,39 +724,6 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
     }
 
     /**
-     * Merges restored state into any already held. The first bundle is kept as given, and later
-     * ones are copied into it, so a key present in both takes the later value. A null bundle
-     * leaves the stored state unchanged, but the call still reports SUCCESS.
-     */
-    @Override
-    public void mergeSavedState(Bundle k) {
-        ConnectionCoordinator k2 = (ConnectionCoordinator) this.target;
-
-
-        ReentrantLock reentrantLock = k2.lock;
-        ReentrantLock reentrantLock2 = k2.lock;
-
-        reentrantLock.lock();
-        try {
-            Bundle bundle = k2.savedState;
-            if (bundle == null) {
-                k2.savedState = k;
-            } else if (k != null) {
-                bundle.putAll(k);
-            }
-
-            // Success is set and notified inside the lock, in the same way as setResultAndNotify.
-            k2.result = ConnectionStatus.SUCCESS;
-            ConnectionCoordinator.notifyResult(k2);
-        } finally {
-            reentrantLock2.unlock();
-        }
-
-    }
-
-
-
-    /**
      * Kind 8 matches the colour twice, with separate image sets for the unselected and selected
      * states. The selected set is the same one getImageRes uses. c is still 65535 when the second
      * match starts, because the first match runs only on the unselected path.
@@ -980,16 +883,6 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
 
 
     }
-    /**
-     * False when no request handler is attached. Otherwise the handler's own answer is returned.
-     * Only this method treats target as a ConnectionClient, whatever the kind.
-     */
-    public boolean hasPendingRequest() {
-        RequestHandler requestHandlerInterface = ((ConnectionClient) this.target).requestHandler;
-        return requestHandlerInterface != null && requestHandlerInterface.hasPending();
-    }
-
-
     /**
      * Closes the open API channel, if there is one, before leaving the menu. Any exception during
      * that teardown is printed and otherwise ignored, so the close listener and the navigation
@@ -1492,6 +1385,15 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
 
     }
 
+
+    /**
+     * Kind 2: the security page, once its sign-out has updated the account's services, is drawn
+     * again.
+     */
+    @Override
+    public void refresh() {
+        ((SecurityFragment) this.target).refreshView();
+    }
 
     /**
      * The event is only logged at debug level. The result code is not changed.

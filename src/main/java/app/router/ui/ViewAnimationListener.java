@@ -32,7 +32,7 @@ public final class ViewAnimationListener implements Animation.AnimationListener 
                 return;
             }
             case 2: {
-                this.owner.showNetworkMapState();
+                this.owner.showMapState();
                 this.owner.moreButton.setVisibility(0);
                 if (this.owner.networkMap.getAnimation() != null) {
                     this.owner.networkMap.clearAnimation();

@@ -74,7 +74,7 @@ public class VlanRuleListFragment extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         this.recyclerView = (RecyclerView) this.contentView.findViewById(2131297192);
         this.adapter = new ItemAdapter();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.clickListener = new ClickHandler(this, 7);

@@ -1,10 +1,10 @@
 package app.num.http.Data;
 
 public final class RecordData {
-    public String field1;
-    public String field2;
-    public String field3;
-    public String field4;
-    public String field5;
-    public String field6;
+    public String promoMajor;
+    public String promoMinor;
+    public String promoPatch;
+    public String latestMajor;
+    public String latestMinor;
+    public String latestPatch;
 }

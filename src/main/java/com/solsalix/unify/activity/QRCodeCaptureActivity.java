@@ -60,6 +60,10 @@ public final class QRCodeCaptureActivity
      * barcode whether this ends up true or false.
      */
     public static boolean qrValid = true;
+    /**
+     * Set when the QR scan page opens; the setup reads it to tell a setup started by a scan.
+     */
+    public static boolean captureActive = false;
     public boolean autoSelect;
 
     /**
