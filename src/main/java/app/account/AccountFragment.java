@@ -33,7 +33,7 @@ import app.signup.ApiHolder;
 import app.signup.ToggleDispatcher;
 import app.signup.UserServiceCallback;
 
-import callbacks.ClickHandler;
+import app.logging.ClickHandler;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.solsalix.unify.R;

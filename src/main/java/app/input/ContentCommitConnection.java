@@ -3,7 +3,7 @@ package app.input;
 import app.presenters.ActionCallback;
 import app.signin2.AppHelper;
 
-import callbacks.ClickHandler;
+import app.logging.ClickHandler;
 
 import contentinfo.ContentInfoBuilder;
 import contentinfo.ContentPayload;

@@ -306,7 +306,7 @@ public final class ClickHandler implements TimeoutCallback, AuthListener, Callba
                 // "_", as in "en_".
                 country = language2.toLowerCase() + "_" + country.toLowerCase();
                 // Duplicate ids are removed while first-seen order is kept.
-                List<String> arrayList3 = new ArrayList(new LinkedHashSet(arrayList));
+                ArrayList<String> arrayList3 = new ArrayList(new LinkedHashSet(arrayList));
                 mainLoginActivity.authClient.updateNotification(myAuthCloudFindResults.value, mainLoginActivity.userName, arrayList3, arrayList2, false, false, country, new ResultTask(19));
                 return;
             }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * One class whose behaviour in now, get and setDataSource is picked by mode; other members ignore
+ * One class whose behaviour in now and setDataSource is picked by mode; other members ignore
  * mode.
  */
 public final class Logger {

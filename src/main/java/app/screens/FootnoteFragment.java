@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.vision.r_2;
 
 /**
  * Notice screen whose OK button starts disabled and is enabled, if at all, by the posted
@@ -43,7 +42,7 @@ public class FootnoteFragment extends BaseFragment {
         // When the work flag is on, the title gets an asterisk and the footnote text is shown;
         // otherwise the footnote is removed from layout (GONE).
         if (DeviceConfigManager.instance.getWorkFlag("COVR_Reunion_addon_RE_FW_CHECK_C1210_FootNote1")) {
-            this.titleText.setText(r_2.g(q, "*"));
+            this.titleText.setText(q + "*");
             this.footnoteText.setText("*" + q2);
             this.footnoteText.setVisibility(0);
         } else {

@@ -291,12 +291,12 @@ public final class WanSetupFlow2 extends NavigationStack {
             }
             case 19: {
                 SecurityOptionsFragment securityOptionsFragment = new SecurityOptionsFragment();
-                securityOptionsFragment.indexProvider = new TaskDispatcher(10);
+                securityOptionsFragment.indexProvider = new TransportContextLoader(10);
                 return securityOptionsFragment;
             }
             case 18: {
                 PasswordFragment passwordFragment = new PasswordFragment();
-                passwordFragment.indexProvider = new TaskDispatcher(7);
+                passwordFragment.indexProvider = new TransportContextLoader(11);
                 return passwordFragment;
             }
             case 17: {

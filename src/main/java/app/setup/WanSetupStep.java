@@ -165,7 +165,7 @@ public final class WanSetupStep extends NavigationStack {
       }
       case 19: {
          StackFragment page = new SecurityOptionsFragment();
-         page.indexProvider = new TaskDispatcher(1);
+         page.indexProvider = new TransportContextLoader(10);
          result = page;
          break;
       }

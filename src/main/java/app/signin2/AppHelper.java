@@ -11,6 +11,8 @@ import app.solbelor.SignInResultListener;
 
 import app.num.http.Data.RecordData;
 
+import callbacks.DataCallback;
+
 import app.check.CommonUtils;
 import app.keyboard.LayoutCallback;
 
@@ -87,7 +89,7 @@ import org.json.JSONException;
  * One class that serves many unrelated callback roles; kind and the runtime type of target decide
  * which methods are valid, and calling a method for another role fails with a ClassCastException.
  */
-public final class AppHelper implements LayoutCallback, ClearListener, SignInResultListener, ConnectionListener, Refreshable, TimeoutCallback, ItemActionListener, OnNetworkClickListener {
+public final class AppHelper implements LayoutCallback, ClearListener, SignInResultListener, ConnectionListener, Refreshable, TimeoutCallback, ItemActionListener, OnNetworkClickListener, DataCallback {
     public static AppHelper instance;
     public Object target;
     public final int kind;
@@ -224,6 +226,7 @@ public final class AppHelper implements LayoutCallback, ClearListener, SignInRes
         }
     }
 
+    @Override
     public void checkAppVersion(Object obj) {
         switch (this.kind) {
             case 16: {
@@ -303,6 +306,7 @@ public final class AppHelper implements LayoutCallback, ClearListener, SignInRes
         }
     }
 
+    @Override
     public void onFailure(Throwable error) {
         // Kind 16 ignores failures; other kinds reload the settings just as they do on success.
         switch (this.kind) {

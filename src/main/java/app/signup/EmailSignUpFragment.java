@@ -3,7 +3,7 @@ package app.signup;
 import app.account.AccountFragment;
 import app.activities.BaseFragment;
 import app.check.CommonUtils;
-import app.common.ClickHandler;
+import app.logging.ClickHandler;
 import app.common.Logger;
 import app.device.session.MessageListener;
 import app.dialogs.SettingsTask;

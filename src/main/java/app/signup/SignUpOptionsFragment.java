@@ -1,7 +1,7 @@
 package app.signup;
 
 import app.auth.AuthFlow;
-import app.auth.ClickHandler;
+import app.logging.ClickHandler;
 
 import app.activities.BaseFragment;
 import app.activities.FragmentCallback;

@@ -1,6 +1,6 @@
 package ui.setup;
 
-import app.common.ClickHandler;
+import app.logging.ClickHandler;
 
 import android.view.View;
 

@@ -109,9 +109,9 @@ public class BlockedClientFragment extends BaseFragment {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.clientList = (RecyclerView) this.contentView.findViewById(R.id.recyclerView);
         this.statusIcon = (ImageView) this.contentView.findViewById(R.id.statusIcon);
-        this.actionButton = (Button) this.contentView.findViewById(R.id.actionButton);
+        this.actionButton = (Button) this.contentView.findViewById(R.id.unblock_button);
         this.emptyText = (TextView) this.contentView.findViewById(R.id.emptyText);
-        this.addButton = (ImageButton) this.contentView.findViewById(R.id.saveButton);
+        this.addButton = (ImageButton) this.contentView.findViewById(R.id.save_button);
         // Mode 1 offers the action button. Other modes offer an add button that stays disabled
         // until selection enables it.
         if (this.mode == 1) {

@@ -37,8 +37,8 @@ public final class ButtonClickListener implements DialogActionListener {
             default:
                 Fragment fragment = owner;
                 // j() is null once the fragment is detached, and then no activity is started.
-                if (fragment.j() != null) {
-                    fragment.j().startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
                     return;
                 }
                 return;

@@ -31,16 +31,16 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
                 // Each of the four buttons maps to a pager page, 0 to 3; any other id leaves the
                 // page unchanged.
                 if (checkedId == 2131297330) {
-                    dashboardFragment.viewPager.v(0);
+                    dashboardFragment.viewPager.setCurrentItem(0);
                     return;
                 } else if (checkedId == 2131297331) {
-                    dashboardFragment.viewPager.v(1);
+                    dashboardFragment.viewPager.setCurrentItem(1);
                     return;
                 } else if (checkedId == 2131297332) {
-                    dashboardFragment.viewPager.v(2);
+                    dashboardFragment.viewPager.setCurrentItem(2);
                     return;
                 } else if (checkedId == 2131297333) {
-                    dashboardFragment.viewPager.v(3);
+                    dashboardFragment.viewPager.setCurrentItem(3);
                     return;
                 } else {
                     return;

@@ -31,7 +31,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
          if (checked && !profileFragment.hasProfile()) {
             BaseFragment selectFragment = new ClientListFragment();
             selectFragment.listener = profileFragment;
-            profileFragment.navigateDelayed(selectFragment, "AdvancedParentalProfileSelect", anim.slide_in_left, anim.slide_out_left, anim.slide_in_right, anim.slide_out_right);
+            profileFragment.navigateDelayed(selectFragment, "AdvancedParentalProfileSelect", anim.push_left_in, anim.push_left_out, anim.pop_right_in, anim.pop_right_out);
          } else {
             profileFragment.updateMessage();
             profileFragment.updateButtons();

@@ -35,7 +35,7 @@ import app.device.session.RouterStore;
 import app.device.session.WifiSettingsThread;
 import app.mcafee.ui.SecurityFragment;
 import app.solbelor.AlertBuilder;
-import app.solsalix.activity.actions.ClickListener;
+import app.dialogs.ClickHandler;
 import app.openapi.util.OpenApiUtils;
 import app.schedule.GestureHandler;
 import app.schedule.TouchHandler;
@@ -79,7 +79,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
     public int progressUp = 0;
     public final RadioCheckListener2 first = new RadioCheckListener2(this, 0);
     public final CheckedChangeHandler drag = new CheckedChangeHandler(this, 1);
-    public final ClickListener click = new ClickListener(this, 19);
+    public final ClickHandler click = new ClickHandler(this, 19);
     // 1: router, 2: access point / repeater, 3: bridge
     public int Operation;
     public Fragment[] fragments;
@@ -360,7 +360,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
         if(alreadyShowList.contains(key.toLowerCase()))
             return;
         // The warning is offered only when a radio supports WPA2-PSK or WPA2ORWPA3-PSK.
-        if(!(OpenApiUtils.hasSecurityType(currentRouter.wLanRadios, "WPA2ORWPA3-PSK") || OpenApiUtils.hasSecurityType(currentRouter.wLanRadios, "WPA2-PSK")))
+        if(!(OpenApiUtils.supportsSecurity(currentRouter.wLanRadios, "WPA2ORWPA3-PSK") || OpenApiUtils.supportsSecurity(currentRouter.wLanRadios, "WPA2-PSK")))
             return;
         // No warning when 2.4 GHz and, without smart connect, 5 GHz are open or already use WPA2/WPA3
         if((currentRouter.wLanRadioSecurity24G.Key.isEmpty() || currentRouter.wLanRadioSecurity24G.Type.compareTo("WPA3-SAE") == 0 ||

@@ -96,13 +96,13 @@ public final class DataLoadRunnable implements Runnable {
                }
             } catch (Throwable e) {
                e.printStackTrace();
-               fragment.hideMessage();
+               fragment.hideLoading();
             }
             return;
          }
          default: {
             MacScheduleFragment fragment = this.owner;
-            fragment.hideMessage();
+            fragment.hideLoading();
             // isLoading is set and the button disabled before goBack, so leaving does not ask about
             // unsaved changes.
             fragment.isLoading = true;

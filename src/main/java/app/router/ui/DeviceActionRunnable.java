@@ -20,13 +20,13 @@ public final class DeviceActionRunnable implements Runnable {
         switch (this.taskId) {
             case 0:
                 UiUpdateTask myThread = this.owner;
-                ((ResultCallback) myThread.target).owner.dismissMessage();
+                ((ResultCallback) myThread.target).owner.hideLoading();
                 DeviceSettingsFragment fragment = ((ResultCallback) myThread.target).owner;
                 a_2.A((Integer) RouterStore.wanSettings.timeSettings.get("Boot"), fragment);
                 return;
             default:
                 ResultCallback task = (ResultCallback) this.owner.target;
-                task.owner.dismissMessage();
+                task.owner.hideLoading();
                 a_2.v0(task.owner.l(), null, task.owner.q(2131689826));
                 return;
         }

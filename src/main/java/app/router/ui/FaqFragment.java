@@ -12,7 +12,6 @@ import java.util.Locale;
 import app.activities.BaseFragment;
 import app.dialogs.FaqWebViewClient;
 import app.openapi.util.OpenApiUtils;
-import com.google.android.gms.internal.vision.r_2;
 import com.solsalix.unify.R;
 
 public class FaqFragment
@@ -91,7 +90,7 @@ public class FaqFragment
             if (country.equals("CN"))
                 language = language + "_" + country;
             else
-                language = r_2.j((new StringBuilder()), language, "_TW");
+                language = language + "_TW";
         }
         String url = j().getFilesDir() + "/FAQ/index.html?lang=" + language;
         if (webView != null) {

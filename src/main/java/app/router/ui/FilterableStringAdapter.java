@@ -9,8 +9,6 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.filter.StringListFilter;
-
 import java.util.ArrayList;
 
 /**

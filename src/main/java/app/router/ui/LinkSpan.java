@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.device.session.FragmentAction;
+import app.device.session.ScreenBinder;
 
 /**
  * Clickable span whose target type depends on kind; the cast in onClick must match the kind passed
@@ -43,7 +43,7 @@ public final class LinkSpan extends ClickableSpan {
                 switch (indexedOwner.index) {
                     case 0:
                         androidx.fragment.app.Fragment fragment = indexedOwner.owner;
-                        FragmentAction fragmentAction = new FragmentAction(fragment, 5);
+                        ScreenBinder fragmentAction = new ScreenBinder(fragment, 5);
                         android.support.v4.media.session.a_2.w0(fragment.getContext(), 2131492962, fragmentAction);
                         break;
                     case 1:

@@ -577,7 +577,7 @@ public class NetworkMapFragment extends BaseFragment {
     }
 
     public static void onDeviceSelected(NetworkMapFragment nmf, DeviceInfo device) {
-        DashboardFragment parentFragment = (DashboardFragment) nmf.fragmentManager.findFragmentByTag("Main");
+        DashboardFragment parentFragment = (DashboardFragment) nmf.getParentFragmentManager().findFragmentByTag("Main");
 
         nmf.selectedDevice = device;
         // Reference comparison: only the exact currentDevice object counts as the current router.

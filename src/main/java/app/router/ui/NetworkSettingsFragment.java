@@ -22,9 +22,8 @@ import app.dialogs.ClickHandler;
 import app.parental.schedule.SideMenuTouchListener;
 import app.screens.QrScanFragment;
 
-import core.AppContext;
-import observer.SettingsObserver;
-import timer.WaveTimerTask;
+import com.solsalix.unify.activity.KomfyApplication;
+import app.timers.WaveTimerTask;
 import com.solsalix.unify.R;
 
 public class NetworkSettingsFragment extends BaseFragment {
@@ -104,8 +103,8 @@ public class NetworkSettingsFragment extends BaseFragment {
         continueButton.setOnClickListener(new ClickHandler(this, 9));
         // Both settings are watched by one observer, so one unregister call in onDestroy removes
         // both.
-        AppContext.getContext().getContentResolver().registerContentObserver(Settings.Secure.getUriFor("mobile_data"), true, settingsObserver);
-        AppContext.getContext().getContentResolver().registerContentObserver(Settings.Secure.getUriFor("wifi_on"), true, settingsObserver);
+        KomfyApplication.appContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("mobile_data"), true, settingsObserver);
+        KomfyApplication.appContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("wifi_on"), true, settingsObserver);
         refreshTimer = new Timer();
         // Runs every 1000 ms starting now. The Timer thread keeps running until onDestroy cancels
         // it.
@@ -115,7 +114,7 @@ public class NetworkSettingsFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        AppContext.getContext().getContentResolver().unregisterContentObserver(settingsObserver);
+        KomfyApplication.appContext.getContentResolver().unregisterContentObserver(settingsObserver);
         refreshTimer.cancel();
         super.onDestroy();
     }

@@ -48,7 +48,7 @@ public final class PagerDialog extends ViewBinder {
          default: {
             ViewPager pager = (ViewPager)dialog.findViewById(2131297276);
             RadioGroup group = (RadioGroup)dialog.findViewById(2131297329);
-            pager.b(new ProgressTouchHandler(group, 1));
+            pager.addOnPageChangeListener(new RadioCheckListener2(group, 1));
             ArrayList pages = new ArrayList();
             pages.add(new PagerItem(2131690581, 2131690738, 2131231340));
             LinkTextFragment2 linkFragment = (LinkTextFragment2)owner;

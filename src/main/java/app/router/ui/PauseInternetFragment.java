@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import app.activities.BaseFragment;
 import app.device.session.RouterStore;
-import com.google.android.gms.internal.vision.r_2;
 
 /**
  * Shows and toggles the router's pause-internet state; isFullPause is read from RouterStore when
@@ -46,7 +45,7 @@ public class PauseInternetFragment extends BaseFragment {
         if (textView != null && l() != null) {
             // Two trailing spaces plus one more give room for the image. For "Title" plus three
             // spaces (length 8), the icon replaces index 6 only.
-            String g = r_2.g(str, "   ");
+            String g = str + "   ";
             SpannableString spannableString = new SpannableString(g);
             int length = spannableString.length();
             Drawable drawable = o().getDrawable(i);

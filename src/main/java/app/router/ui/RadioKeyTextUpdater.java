@@ -29,21 +29,21 @@ public final class RadioKeyTextUpdater extends ViewBinder {
          int band = ((WLanSettingsFragment)this.owner.target).selectedBand;
          // Bands are matched by radio button view id; an id matching none leaves the message text
          // unchanged.
-         if (band == id.radio_24ghz) {
+         if (band == id.band24) {
             ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity24G.Key);
-         } else if (band == id.radio_5ghz) {
+         } else if (band == id.band5) {
             ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity5G.Key);
-         } else if (band == id.radio_5_2ghz) {
+         } else if (band == id.band5_2) {
             ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity5_2G.Key);
          }
          break;
       default:
          int guestBand = ((WLanSettingsFragment)this.owner.target).selectedGuestBand;
-         if (guestBand == id.radio_guest_24ghz) {
+         if (guestBand == id.guestband24) {
             ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity_guest.Key);
-         } else if (guestBand == id.radio_guest_5ghz) {
+         } else if (guestBand == id.guestband5) {
             ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity_guest_5g.Key);
-         } else if (guestBand == id.radio_guest_5_2ghz) {
+         } else if (guestBand == id.guestband5_2) {
             ((TextView)dialog.findViewById(id.text_message)).setText(RouterStore.getDevice().wLanRadioSecurity_guest_5_2g.Key);
          }
       }

@@ -21,14 +21,12 @@ import app.api.HnapClient;
 import app.check.CommonUtils;
 import app.device.session.RouterStore;
 import app.dialogs.ClickHandler;
-import app.flow.AuthFlow;
+import app.common.AuthFlow;
 import app.listeners.ItemListener;
 import app.schedule.ClearListener;
-import app.schedule.ScheduleModel;
+import app.schedule.ScheduleData;
 import app.schedule.TimeBlock;
-import app.schedule2.StaticScheduleData;
 import app.signin2.AppHelper;
-import com.google.android.gms.internal.vision.r_2;
 
 import com.drarano.router.hnap.data.ScheduleInfo;
 import com.drarano.router.hnap.data.ScheduleInfoLists;
@@ -52,6 +50,7 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
     public ImageView progressView;
     public x_2 completeListener;
     public ImageButton saveButton;
+    public MacFilterEditFragment detailFragment;
     public String lastName = "";
     public String ruleName = "";
     public boolean saving = false;
@@ -87,7 +86,7 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
     @Override
     public final void goBack() {
         if (!this.overlayVisible) {
-            onLeave();
+            exitPage();
             this.completeListener.N();
             return;
         }
@@ -127,7 +126,7 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
             }
             // The name is accepted only if at least one day has a time block. If every day list is
             // empty, the "no schedule" message is shown.
-            HashMap ranges = this.gridPresenter.getRanges();
+            HashMap ranges = this.gridPresenter.getSlotsByDay();
             Iterator it = ranges.keySet().iterator();
             while (it.hasNext()) {
                 Iterator it2 = ((ArrayList) ranges.get((Integer) it.next())).iterator();
@@ -146,7 +145,7 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
             // This is set before any work, so it stays true even when the build below throws and
             // returns early.
             this.saving = true;
-            HashMap ranges = this.gridPresenter.getRanges();
+            HashMap ranges = this.gridPresenter.getSlotsByDay();
             Iterator it = ranges.keySet().iterator();
             if (this.mode == 1) {
                 this.currentRule.ScheduleName = this.ruleName;
@@ -200,13 +199,13 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
             } else {
                 // Feed the ranges back into the grid model and read them out again as merged rule entries.
                 for (ScheduleInfo info : this.currentRule.ScheduleInfo) {
-                    ((ScheduleModel) this.gridPresenter.model).addRange(info.ScheduleDate, formatTime(info.ScheduleStartTimeInfo), formatTime(info.ScheduleEndTimeInfo));
+                    this.gridPresenter.standardData.addRange(info.ScheduleDate, formatTime(info.ScheduleStartTimeInfo), formatTime(info.ScheduleEndTimeInfo));
                 }
                 // After the ranges are merged in the model, toScheduleInfoList returns the free
                 // runs of the day rather than the blocked ones. The grid is cleared so that the
                 // next showRule starts empty.
-                ArrayList merged = toScheduleInfoList(this.gridPresenter.getRanges());
-                this.gridPresenter.clear();
+                ArrayList merged = toScheduleInfoList(this.gridPresenter.getSlotsByDay());
+                this.gridPresenter.beginEdit();
                 this.currentRule.ScheduleInfo = merged;
                 int index = this.ruleIndex;
                 if (index != -1) {
@@ -242,7 +241,7 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
             } else if (result.toLowerCase().contains("restart")) {
                 handler.post(new SessionActionRunnable(this, ((Integer) RouterStore.wanSettings.timeSettings.get("WiFi")).intValue(), 1));
             } else if (this.mode == 4) {
-                this.detailFragment = (ParentalClientDetailFragment) getParentFragmentManager().findFragmentByTag("ParentalControlClientDetail");
+                this.detailFragment = (MacFilterEditFragment) getParentFragmentManager().findFragmentByTag("ParentalControlClientDetail");
                 if (getParentFragmentManager().findFragmentByTag("SelectProfile") != null) {
                     detachFragment(getParentFragmentManager().findFragmentByTag("SelectProfile"));
                 } else {
@@ -376,7 +375,7 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
                 if (matched) {
                     i++;
                 } else {
-                    return r_2.d(i, "NewRule_");
+                    return "NewRule_" + i;
                 }
 
             }
@@ -389,9 +388,9 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
         this.nameEdit.setText(this.currentRule.ScheduleName);
         if (this.savedSchedules != null) {
             for (ScheduleInfo info : (ArrayList<ScheduleInfo>) this.savedSchedules) {
-                ((ScheduleModel) this.gridPresenter.model).addRange(info.ScheduleDate, formatTime(info.ScheduleStartTimeInfo), formatTime(info.ScheduleEndTimeInfo));
+                this.gridPresenter.standardData.addRange(info.ScheduleDate, formatTime(info.ScheduleStartTimeInfo), formatTime(info.ScheduleEndTimeInfo));
             }
-            this.gridPresenter.refresh();
+            this.gridPresenter.commit();
         }
     }
 
@@ -406,16 +405,16 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
         this.saveButton = (ImageButton) this.contentView.findViewById(2131296359);
         this.gridPresenter = new AuthFlow((ScheduleViewGroup) this.contentView.findViewById(2131296606));
         this.gridPresenter.setup();
-        ((ScheduleViewGroup) this.gridPresenter.view).gridView.listener = this;
+        this.gridPresenter.scheduleView.controller.clearListener = this;
         // The same half-hour or hour unit is applied to both the editable grid and the static
         // grid.
         if (a_2.q()) {
-            ((ScheduleViewGroup) this.gridPresenter.view).setUnitMinutes(30);
+            this.gridPresenter.scheduleView.setUnitMinutes(30);
         } else {
-            ((ScheduleViewGroup) this.gridPresenter.view).setUnitMinutes(60);
+            this.gridPresenter.scheduleView.setUnitMinutes(60);
         }
         StaticScheduleViewGroup staticScheduleViewGroup = (StaticScheduleViewGroup) this.contentView.findViewById(2131297435);
-        StaticScheduleData scheduleData = new StaticScheduleData();
+        ScheduleData scheduleData = new ScheduleData();
         HashMap dayLists = new HashMap();
         ArrayList day1 = new ArrayList();
         ArrayList day2 = new ArrayList();
@@ -471,12 +470,12 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
             Iterator it = this.currentRule.ScheduleInfo.iterator();
             while (it.hasNext()) {
                 ScheduleInfo info = (ScheduleInfo) it.next();
-                ((ScheduleModel) this.gridPresenter.model).addRange(info.ScheduleDate, formatTime(info.ScheduleStartTimeInfo), formatTime(info.ScheduleEndTimeInfo));
+                this.gridPresenter.standardData.addRange(info.ScheduleDate, formatTime(info.ScheduleStartTimeInfo), formatTime(info.ScheduleEndTimeInfo));
             }
             // The stored rule is fed through the model and re-read, so savedSchedules holds the
             // merged form before showRule draws it.
-            this.savedSchedules = toScheduleInfoList(this.gridPresenter.getRanges());
-            this.gridPresenter.clear();
+            this.savedSchedules = toScheduleInfoList(this.gridPresenter.getSlotsByDay());
+            this.gridPresenter.beginEdit();
             showRule();
         } else {
             this.currentRule = new ScheduleInfoLists();

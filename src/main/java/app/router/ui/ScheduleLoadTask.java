@@ -34,9 +34,9 @@ public final class ScheduleLoadTask implements Runnable {
                         Iterator it = this.owner.owner.currentRule.ScheduleInfo.iterator();
                         while (it.hasNext()) {
                             ScheduleInfo info = (ScheduleInfo) it.next();
-                            ((ScheduleData) this.owner.owner.gridPresenter.content).addRange(info.ScheduleDate, ScheduleEditorFragment.formatTime(info.ScheduleStartTimeInfo), ScheduleEditorFragment.formatTime(info.ScheduleEndTimeInfo));
+                            ((ScheduleData) this.owner.owner.gridPresenter.standardData).addRange(info.ScheduleDate, ScheduleEditorFragment.formatTime(info.ScheduleStartTimeInfo), ScheduleEditorFragment.formatTime(info.ScheduleEndTimeInfo));
                         }
-                        this.owner.owner.gridPresenter.render();
+                        this.owner.owner.gridPresenter.commit();
                     }
                 } else {
                     this.owner.owner.currentRule = new ScheduleInfoLists();

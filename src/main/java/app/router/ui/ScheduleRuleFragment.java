@@ -16,19 +16,17 @@ import androidx.fragment.app.x_2;
 import com.drarano.router.hnap.data.ScheduleInfo;
 import com.drarano.router.hnap.data.ScheduleInfoLists;
 import com.drarano.router.hnap.data.ScheduleSettings;
-import com.google.android.gms.internal.vision.r_2;
 import com.solsalix.Schedule.ScheduleViewGroup;
 
 import android.support.v4.media.session.a_2;
 
 import app.activities.BaseFragment;
-import auth.AuthFlow;
+import app.common.AuthFlow;
 import app.check.CommonUtils;
 import app.listeners.DispatchRunnable;
 import app.listeners.ItemListener;
 import app.parental.schedule.SideMenuTouchListener;
 import app.schedule.ClearListener;
-import schedule.ScheduleEditor;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -111,7 +109,7 @@ public class ScheduleRuleFragment extends BaseFragment implements ClearListener 
                     }
                 }
                 if (!nameExists) {
-                    return r_2.d(i, "NewRule_");
+                    return "NewRule_" + i;
                 }
             }
             // Reached only when NewRule_1..NewRule_n are all taken, so n + 1 is free.
@@ -133,7 +131,7 @@ public class ScheduleRuleFragment extends BaseFragment implements ClearListener 
                     // Times are packed as four-digit HHMM strings: hour "7" and minute "5" become
                     // "0705". Locale.ENGLISH keeps the digits ASCII whatever the device locale.
                     try {
-                        ((ScheduleEditor) this.presenter.editor).addRange(si.ScheduleDate, 
+                        this.presenter.standardData.addRange(si.ScheduleDate, 
                         		String.format(Locale.ENGLISH, "%02d%02d", 
                         				Integer.parseInt(si.ScheduleStartTimeInfo.TimeHourValue), 
                         				Integer.parseInt(si.ScheduleStartTimeInfo.TimeMinuteValue)), 
@@ -148,7 +146,7 @@ public class ScheduleRuleFragment extends BaseFragment implements ClearListener 
                     }
                 }
                 // The editor is refreshed once, after every range has been added.
-                this.presenter.refresh();
+                this.presenter.commit();
             }
         }
         else {
@@ -167,14 +165,14 @@ public class ScheduleRuleFragment extends BaseFragment implements ClearListener 
         // rule name.
         this.nameEdit.setInputType(524288);
         this.saveButton = (ImageButton)this.contentView.findViewById(R.id.button_next);
-        (this.presenter = new AuthFlow((ScheduleViewGroup)this.contentView.findViewById(R.id.Schedule_Daily))).bind();
-        ((ScheduleViewGroup) this.presenter.view).schedulePanel.clearListener = this;
+        (this.presenter = new AuthFlow((ScheduleViewGroup)this.contentView.findViewById(R.id.Schedule_Daily))).setup();
+        this.presenter.scheduleView.controller.clearListener = this;
         // Schedule cells are 30 minutes when a_2.q() is true, otherwise 60.
         if (a_2.q()) {
-            ((ScheduleViewGroup) this.presenter.view).setUnitMinutes(30);
+            this.presenter.scheduleView.setUnitMinutes(30);
         }
         else {
-            ((ScheduleViewGroup) this.presenter.view).setUnitMinutes(60);
+            this.presenter.scheduleView.setUnitMinutes(60);
         }
         this.overlayImage = (ImageView)this.contentView.findViewById(R.id.image);
         this.overlayLayout = (LinearLayout)this.contentView.findViewById(R.id.overlay_layout);

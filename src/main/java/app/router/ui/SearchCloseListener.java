@@ -2,8 +2,6 @@ package app.router.ui;
 
 import android.widget.SearchView;
 
-import app.filter.AdapterFilter;
-
 /**
  * Closing the search clears the filter so the full list shows again.
  */
@@ -18,7 +16,7 @@ public final class SearchCloseListener implements SearchView.OnCloseListener {
    public final boolean onClose() {
       SearchListFragment searchFragment = this.fragment;
       // Filtering with an empty string restores every item.
-      new AdapterFilter(searchFragment.adapter).filter("");
+      searchFragment.adapter.getFilter().filter("");
       searchFragment.adapter.notifyDataSetChanged();
       return true;
    }

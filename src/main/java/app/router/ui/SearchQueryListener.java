@@ -3,7 +3,6 @@ package app.router.ui;
 import android.widget.SearchView;
 
 import app.activities.BaseFragment;
-import app.filter.AdapterFilter;
 import app.setup2.WifiListFragment;
 
 /**
@@ -26,12 +25,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             SearchListFragment searchFragment = (SearchListFragment) this.owner;
             // Both screens filter on every keystroke and then refresh the list, so results follow
             // typing live.
-            new AdapterFilter(searchFragment.adapter).filter(query);
+            searchFragment.adapter.getFilter().filter(query);
             searchFragment.adapter.notifyDataSetChanged();
             break;
          default:
             WifiListFragment wifiFragment = (WifiListFragment)this.owner;
-            new AdapterFilter(wifiFragment.adapter).filter(query);
+            wifiFragment.adapter.getFilter().filter(query);
             wifiFragment.adapter.notifyDataSetChanged();
             break;
       }
@@ -46,14 +45,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
       switch(kind) {
          case 0:
             SearchListFragment searchFragment = (SearchListFragment)this.owner;
-            new AdapterFilter(searchFragment.adapter).filter(query);
+            searchFragment.adapter.getFilter().filter(query);
             searchFragment.adapter.notifyDataSetChanged();
             // Clearing focus after submit hides the soft keyboard while the filtered list stays.
             searchFragment.searchView.clearFocus();
             break;
          default:
             WifiListFragment wifiFragment = (WifiListFragment)this.owner;
-            new AdapterFilter(wifiFragment.adapter).filter(query);
+            wifiFragment.adapter.getFilter().filter(query);
             wifiFragment.adapter.notifyDataSetChanged();
             wifiFragment.searchView.clearFocus();
             break;

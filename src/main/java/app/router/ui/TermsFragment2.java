@@ -19,7 +19,6 @@ import app.activities.BaseFragment;
 import app.dialogs.FaqWebViewClient;
 import app.dialogs.PolicyServiceConnection;
 import app.signin2.AppHelper;
-import com.google.android.gms.internal.vision.r_2;
 import com.solsalix.unify.R;
 
 /**
@@ -100,7 +99,7 @@ public class TermsFragment2 extends BaseFragment
         if (lang2.equals(new Locale("zh").getLanguage())) {
             String country = Locale.getDefault().getCountry();
             if (country.equals("CN")) {
-                lang = r_2.h(lang2, "_", country);
+                lang = lang2 + "_" + country;
             } else {
                 lang = lang2 + "_TW";
             }
@@ -109,7 +108,7 @@ public class TermsFragment2 extends BaseFragment
         }
 
         // For a device set to English, termsUrl becomes ".../terms_of_use_content.html?lang=en".
-        url = r_2.h(url, "?lang=", lang);
+        url = url + "?lang=" + lang;
 
         try {
             if (fragment.getActivity() != null) {

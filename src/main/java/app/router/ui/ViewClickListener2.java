@@ -188,7 +188,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     }
                     if (!duplicate) {
                         // Saving needs at least one time block on some day
-                        HashMap<Integer, ArrayList<TimeBlock>> blocks = scheduleRuleFragment.presenter.getTimeBlocks();
+                        HashMap<Integer, ArrayList<TimeBlock>> blocks = scheduleRuleFragment.presenter.getSlotsByDay();
                         Iterator<Integer> it = blocks.keySet().iterator();
                         while (it.hasNext()) {
                             // One non-empty day is enough; an empty map or only empty lists leave

@@ -85,6 +85,11 @@ public class NumberPickerView extends TextView {
         return this.value;
     }
 
+    /** The index of the current value among the displayed values (value minus the minimum). */
+    public int getPickedIndexRelativeToRaw() {
+        return this.value - this.minValue;
+    }
+
     /** The displayed text of the current value, or null when no displayed values are set. */
     public String getContentByCurrValue() {
         if (this.displayedValues == null || this.value - this.minValue >= this.displayedValues.length) {

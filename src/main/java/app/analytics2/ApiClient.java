@@ -6,26 +6,24 @@ import android.content.Context;
 import app.num.http.ApiStores;
 import app.num.http.Data.SingleValueData;
 
-import app.device.FragmentCallback;
-
 import gmsclient.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import network.Callback;
-import network.ClientFactory;
-import provider.Provider;
-import provider.ProviderFactory;
-import provider.ProviderImpl;
-import provider.Request;
+import network.RetrofitFactory;
 import util.ViewBinder;
 
 import retrofit2.Retrofit;
 
-public final class BackKeyListener implements ProviderFactory {
+/**
+ * Client of the push-notification server: an app token for this phone (login), then the phone's
+ * push registration (updateNotification).
+ */
+public final class ApiClient {
     public final Context context;
-    public BackKeyListener(Service service) {
+    public ApiClient(Service service) {
         DialogHelper.checkNotNull(service);
         Context applicationContext = service.getApplicationContext();
         DialogHelper.checkNotNull(applicationContext);
@@ -33,13 +31,13 @@ public final class BackKeyListener implements ProviderFactory {
 
     }
 
-    public BackKeyListener(Context context) {
+    public ApiClient(Context context) {
         this.context = context;
     }
 
     public void login(String email, Callback callback) {
         SingleValueData data = new SingleValueData();
-        Retrofit client = ClientFactory.create(context);
+        Retrofit client = RetrofitFactory.build(context);
         String encryptEmail = "";
 
         // The password sent is the encoded username
@@ -64,8 +62,8 @@ public final class BackKeyListener implements ProviderFactory {
     }
 
     public void updateNotification(String access_token, String fcm , ArrayList ids, ArrayList categories, boolean enable_notification, boolean enable_sound,String lang,  Callback callback) {
-        String token = com.google.android.gms.internal.vision.r_2.q("Bearer ", access_token) ;
-        Retrofit client = ClientFactory.create(context);
+        String token = "Bearer " + access_token;
+        Retrofit client = RetrofitFactory.build(context);
 
         ApiStores mInterface = client.create(ApiStores.class);
 
@@ -85,15 +83,6 @@ public final class BackKeyListener implements ProviderFactory {
         params.put("lang", lang);
 
         params.toString();
-        mInterface.setNotification(token,params).enqueue(new FragmentCallback(this, callback));
-    }
-
-    @Override
-    public Provider create(Request request) {
-
-
-        ProviderImpl apiClient = new ProviderImpl(context,1);
-
-        return apiClient;
+        mInterface.setNotification(token,params).enqueue(new androidx.fragment.app.x_2(this, null, callback, 23));
     }
 }
