@@ -37,7 +37,7 @@ import com.solsalix.unify.activity.QRCodeCaptureActivity;
 
 import app.cache.DeviceConfigManager;
 
-import grid.ScheduleGrid;
+import app.common.AuthFlow;
 
 import app.listeners.DispatchRunnable;
 
@@ -219,7 +219,7 @@ public final class ClickHandler extends DebouncedClickListener {
                         // login page reports back to this fragment.
                         loginOptionsFragment.listener = routerHomeFragment;
                         routerHomeFragment.awaitingLogin = true;
-                    } else if (!CommonUtils.isTokenValid(routerHomeFragment.openApiController.accountInfo.accessToken)) {
+                    } else if (!CommonUtils.isSafeString(routerHomeFragment.openApiController.accountInfo.accessToken)) {
                         a_2.z0(routerHomeFragment.l());
                     } else {
                         routerHomeFragment.postMessage("");
@@ -465,7 +465,7 @@ public final class ClickHandler extends DebouncedClickListener {
             }
         } else if (view.getId() == 2131297131) {
             scheduleEditorFragment.contentView.findViewById(2131297130).setVisibility(4);
-            ((ScheduleData) scheduleEditorFragment.gridPresenter.model).addRange(2, "0100", "0500");
+            ((ScheduleData) scheduleEditorFragment.gridPresenter.standardData).addRange(2, "0100", "0500");
             scheduleEditorFragment.gridPresenter.redraw();
             int mode = scheduleEditorFragment.mode;
             if (mode == 2 || mode == 4) {
@@ -500,8 +500,8 @@ public final class ClickHandler extends DebouncedClickListener {
                 scheduleEditorFragment.removeThread.start();
             } else if (scheduleEditorFragment.ruleIndex != -1) {
                 for (ScheduleInfo next : (scheduleEditorFragment.currentRule = scheduleEditorFragment.scheduleSettings.ScheduleInfoLists.get(scheduleEditorFragment.ruleIndex)).ScheduleInfo) {
-                    ScheduleGrid grid = scheduleEditorFragment.gridPresenter;
-                    ((ScheduleData) grid.model).addRange(next.ScheduleDate, ScheduleEditorFragment.formatTime(next.ScheduleStartTimeInfo), ScheduleEditorFragment.formatTime(next.ScheduleEndTimeInfo));
+                    AuthFlow grid = scheduleEditorFragment.gridPresenter;
+                    ((ScheduleData) grid.standardData).addRange(next.ScheduleDate, ScheduleEditorFragment.formatTime(next.ScheduleStartTimeInfo), ScheduleEditorFragment.formatTime(next.ScheduleEndTimeInfo));
                 }
                 scheduleEditorFragment.savedSchedules = ScheduleEditorFragment.toScheduleInfoList(scheduleEditorFragment.gridPresenter.getRanges());
                 scheduleEditorFragment.gridPresenter.clear();
@@ -571,8 +571,8 @@ public final class ClickHandler extends DebouncedClickListener {
                         // back merged. The grid is cleared afterwards so it holds no leftover
                         // state.
                         for (ScheduleInfo next4 : scheduleEditorFragment.currentRule.ScheduleInfo) {
-                            ScheduleGrid grid = scheduleEditorFragment.gridPresenter;
-                            ((ScheduleData) grid.model).addRange(next4.ScheduleDate, ScheduleEditorFragment.formatTime(next4.ScheduleStartTimeInfo), ScheduleEditorFragment.formatTime(next4.ScheduleEndTimeInfo));
+                            AuthFlow grid = scheduleEditorFragment.gridPresenter;
+                            ((ScheduleData) grid.standardData).addRange(next4.ScheduleDate, ScheduleEditorFragment.formatTime(next4.ScheduleStartTimeInfo), ScheduleEditorFragment.formatTime(next4.ScheduleEndTimeInfo));
                         }
                         ArrayList merged = ScheduleEditorFragment.toScheduleInfoList(scheduleEditorFragment.gridPresenter.getRanges());
                         scheduleEditorFragment.gridPresenter.clear();
@@ -712,7 +712,7 @@ public final class ClickHandler extends DebouncedClickListener {
                     // reconnect, and only a valid token starts login.
                     if (serviceLinkFragment.openApi.accountInfo.accessToken.length() == 0) {
                         serviceLinkFragment.showQRCodeFragment();
-                    } else if (!CommonUtils.isTokenValid(serviceLinkFragment.openApi.accountInfo.accessToken)) {
+                    } else if (!CommonUtils.isSafeString(serviceLinkFragment.openApi.accountInfo.accessToken)) {
                         DialogBuilder dialogBuilder3 = new DialogBuilder();
                         dialogBuilder3.messageResId = 2131691522;
                         dialogBuilder3.iconResId = 2131690624;
@@ -760,7 +760,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 if (id != 2131296359) {
                     if (id == 2131296486) {
                         ScheduleFragment scheduleFragment = new ScheduleFragment();
-                        scheduleFragment.currentSchedule = clientFragment.nameEdit.getText().toString();
+                        scheduleFragment.filter = clientFragment.nameEdit.getText().toString();
                         scheduleFragment.listener = clientFragment;
                         clientFragment.navigateDelayed(scheduleFragment, "ScheduleList", 2130772004, 2130772005, 2130772002, 2130772003);
                         // The save button is enabled as soon as the schedule list opens, before

@@ -14,7 +14,6 @@ import app.comparators.RecordComparator;
 import app.device.model.DeviceInfo;
 import app.device.session.RegistrationThread;
 import app.device.session.RouterStore;
-import app.holders.ControllerHolder;
 import app.listeners.ClickRunnable;
 import app.listeners.DispatchRunnable;
 import app.openapi.util.OpenApiUtils;
@@ -37,7 +36,7 @@ import app.router.ui.DeferredTask;
 import app.router.ui.DialogActionTask2;
 import app.router.ui.DialogRunnable2;
 import app.router.ui.ErrorHighlighter;
-import app.router.ui.ExtenderApplyListener;
+import app.router.ui.MenuClickListener;
 import app.router.ui.FirmwareUpdateFragment;
 import app.router.ui.InternetFragment;
 import app.router.ui.ItemClickListener4;
@@ -45,7 +44,7 @@ import app.router.ui.ListSetupTask;
 import app.router.ui.NetworkSettingsFragment;
 import app.router.ui.RefreshTask;
 import app.router.ui.ResultCallback;
-import app.router.ui.RouterSelectFragment;
+import app.router.ui.SettingsFragment;
 import app.router.ui.ScheduleIntroFragment;
 import app.router.ui.UiTask2;
 import app.router.ui.UiUpdateTask;
@@ -483,7 +482,7 @@ public final class SettingsTask extends Thread {
                 return;
             }
             case 15 : {
-                NetworkSettingsFragment networkSettingsFragment = (NetworkSettingsFragment) ((ControllerHolder) target).controller;
+                NetworkSettingsFragment networkSettingsFragment = (NetworkSettingsFragment) target;
                 networkSettingsFragment.postOnUi(new DispatchRunnable(this, 11));
                 return;
             }
@@ -1207,7 +1206,7 @@ public final class SettingsTask extends Thread {
     }
 
     private void applyExtenderSettings() {
-        ExtenderApplyListener listener = (ExtenderApplyListener) target;
+        MenuClickListener listener = (MenuClickListener) target;
         ExtenderWiFiObj extenderWiFi = RouterStore.extenderWiFi;
 
         try {
@@ -1328,11 +1327,11 @@ public final class SettingsTask extends Thread {
 
     private void saveLocalSettings() {
         ClickHandler fragHolder = (ClickHandler) target;
-        final RouterSelectFragment selectFragment = (RouterSelectFragment) fragHolder.target;
+        final SettingsFragment selectFragment = (SettingsFragment) fragHolder.target;
 
         // Connects first, then swaps the temporary device and cached WAN settings in as the
         // current ones.
-        HnapClient.connectDevice(selectFragment.currentDevice.host, RouterStore.getStoredPassword(selectFragment.j(), selectFragment.currentDevice.mac));
+        HnapClient.connectDevice(selectFragment.currentDevice.state, RouterStore.getStoredPassword(selectFragment.j(), selectFragment.currentDevice.mac));
         RouterStore.device = RouterStore.tempDevice;
         RouterStore.wanSettings = RouterStore.cachedWanSettings;
 

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import app.presenters.ActionCallback;
 
 import app.signup.BackgroundTask;
 import app.signup.DeviceCheckFragment;
@@ -52,15 +51,10 @@ import app.mcafee.ui.SecurityFragment;
 
 import app.timers.WaveTimerTask;
 
-import app.callbacks.CallbackHolder;
 
-import app.tasks.TaskQueue;
 
-import app.holders.TargetHolder;
 
-import app.navigation.NavigationListener;
 
-import app.actions.PendingAction;
 
 import com.drarano.router.hnap.data.ClientInfov2;
 import com.drarano.router.hnap.data.ParentalProfile;
@@ -116,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
         // target field, so the payload is not the fragment itself there.
         switch (taskId) {
             case 0:{
-                ((NavigationListener) target).getClass();
+                target.getClass();
                 break;
             }
             case 2:{
@@ -233,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                             boolean disabled = fragment.addButton.isEnabled();
                             fragment.loaded = !fragment.loaded;
                             fragment.refreshProfiles();
-                            fragment.handler.post(new com.google.firebase.installations.a_2(clickListener, 2, disabled));
+                            fragment.handler.post(() -> fragment.addButton.setEnabled(disabled));
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -275,7 +269,7 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 // Refreshes only the mobile-data check and reuses the current state of the Wi-Fi
                 // check.
-                NetworkSettingsFragment fragment = (NetworkSettingsFragment) ((TargetHolder) ((SettingsTask) target).target).fragment;
+                NetworkSettingsFragment fragment = (NetworkSettingsFragment) ((SettingsTask) target).target;
 
                 fragment.mobileDataCheck.setChecked(android.support.v4.media.session.a_2.g0(fragment.j()));
                 if (fragment.mobileDataCheck.isChecked()) {
@@ -300,7 +294,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // A null SSID leaves the old label text in place.
                 if (ssid != null) {
-                    fragment.progressLabel.setText(ssid);
+                    fragment.txtTitle.setText(ssid);
                 }
                 break;
             }
@@ -377,7 +371,7 @@ public final class DispatchRunnable implements Runnable {
                 builder.iconResId = 2131689576;
                 builder.themeResId = 2131689556;
                 builder.show(fragment.l());
-                fragment.updateViews();
+                fragment.hideLoading();
                 break;
             }
             case 18:
@@ -401,7 +395,7 @@ public final class DispatchRunnable implements Runnable {
             case 8:
             {
                 DashboardFragment fragment = (DashboardFragment) target;
-                fragment.updateViews();
+                fragment.hideLoading();
                 // Going to HTML and back turns the string resource into a Spanned that the link
                 // styler can decorate.
                 Spanned spanned = Html.fromHtml(Html.toHtml(new SpannedString(fragment.r(2131691123))));
@@ -449,16 +443,6 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
 
-            case 4: {
-                CallbackHolder holder = (CallbackHolder) target;
-                holder.getClass();
-                ActionCallback callback = new ActionCallback(holder, 6);
-                // Assumes the holder's executor is a TaskQueue; the callback is queued, not run
-                // here.
-                TaskQueue taskQueue = (TaskQueue) holder.executor;
-                taskQueue.enqueue(callback);
-                break;
-            }
             case 20: {
                 View view = (View) target;
                 view.findViewById(2131296396).setVisibility(View.VISIBLE);
@@ -512,11 +496,7 @@ public final class DispatchRunnable implements Runnable {
             case 27:
                 ((androidx.fragment.app.FragmentActivity) target).supportInvalidateOptionsMenu();
                 break;
-            case 28:
-                PendingAction.execute((PendingAction) target);
-                break;
             default:
-                ((androidx.activity.l_2) target).b();
                 break;
         }
     }

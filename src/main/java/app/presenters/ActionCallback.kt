@@ -7,24 +7,13 @@ import app.account.AccountFragment
 import app.activities.BaseFragment
 import app.api.HnapClient
 import app.api.HnapSession
-import app.backend.HttpBackend
-import app.backend.model.LogBatch
-import app.backend.model.UploadResponse
 import app.cache.DeviceConfigManager
-import app.check.Logger
-import app.config.ConfigEntry
-import app.device.session.DeviceRegistry
+import app.sync.SettingsSync
+import app.device.session.OpenApiLoginManager
 import app.device.session.Refreshable
 import app.device.session.RouterStore
-import app.download.FileDownloadListener
-import app.events.EnabledCallback
 import app.listeners.DispatchRunnable
-import app.logging.AuthFlow
 import app.solbelor.DialogBuilder
-import app.ml.Model
-import app.ml.ModelStore
-import app.ml.ModelTask
-import app.ml.Tensor
 import app.nav.IndexProvider
 import app.openapi2.OpenApiTask
 import app.router.ui.DashboardFragment
@@ -44,19 +33,11 @@ import app.signup.DeviceCheckFragment
 import app.signup.LoginOptionsFragment
 import app.signup.SignUpOptionsFragment
 import app.site.SetupTask
-import app.status.StatusCodes
-import app.storage.SqlEventStorage
-import app.text.CharsetHolder
-import app.transport.SyncSection
-import app.transport.model.EventContext
-import app.transport.model.QueryFunction
 import ui.setup.ConnectClickListener
 import ui.setup.ServiceLinkFragment
-import app.util.CommonUtils
+import android.text.TextUtils
 import com.drarano.router.hnap.data.Device
 import com.drarano.router.hnap.data.MultipleActions
-import com.google.android.gms.internal.clearcut.j_2
-import com.google.firebase.encoders.EncodingException
 import com.solsalix.unify.activity.KomfyApplication
 import com.solsalix.unify.activity.Main2Activity
 import java.io.BufferedReader
@@ -83,164 +64,11 @@ class ActionCallback(
     val payload: Any,
     val kind : Int
 ) : Refreshable,
-    EnabledCallback,
-    SyncSection,
-    IndexProvider,
-    FileDownloadListener{
+    IndexProvider{
 
-    override fun refresh() {
+    override fun refresh2() {
         val fragment = payload as OperationModeFragment
-        fragment.showMessage(fragment.r(2131690725), false)
-    }
-
-    override fun applyIfEnabled(enabled: Boolean) {
-        val string = payload as String
-        if (!enabled) return
-        try {
-            val entry = ConfigEntry(string)
-            if (entry.value != null && entry.extra != null) {
-                a_2.G0(entry.key, entry.toString())
-            }
-        } catch (unused: Exception) {
-        }
-    }
-
-    override fun loadRulesFile(file: File) {
-        val tasks = payload as ArrayList<ModelTask>
-        val mapping = Model.mapping
-        // Layout: 4-byte little-endian header length, JSON table of tensor shapes, then the float data
-        val tensors = if (TaskGuard.isCrashing(ModelStore::class.java)) {
-            null
-        } else {
-            try {
-                val fileInputStream = FileInputStream(file)
-                // The whole file is read into memory, and this byte count bounds every offset
-                // check below.
-                val available = fileInputStream.available()
-                val dataInputStream = DataInputStream(fileInputStream)
-                val bArr = ByteArray(available)
-                dataInputStream.readFully(bArr)
-                dataInputStream.close()
-                // With fewer than 4 bytes there is no header length, so nothing is loaded.
-                if (available < 4) {
-                    null
-                } else {
-                    val wrap = ByteBuffer.wrap(bArr, 0, 4)
-                    wrap.order(ByteOrder.LITTLE_ENDIAN)
-                    val i = wrap.int
-                    // push2 is the read cursor for float data, just past the JSON. A header length
-                    // of 20 puts the first float at offset 24.
-                    var push2 = i + 4
-                    // If the JSON would run past the end of the file, the file is rejected.
-                    if (available < push2) {
-                        null
-                    } else {
-                        val jSONObject = JSONObject(String(bArr, 4, i, CharsetHolder.charset))
-                        val jSONArray = jSONObject.names()
-                        val length = jSONArray.length()
-                        val arr = arrayOfNulls<String>(length)
-                        for (i2 in 0 until length) {
-                            arr[i2] = jSONArray.getString(i2)
-                        }
-                        // JSON object key order is not fixed, so names are sorted. Tensor data in
-                        // the file must appear in ascending name order because the cursor consumes
-                        // it in that order.
-                        if (length > 1) {
-                            Arrays.sort(arr)
-                        }
-                        val hashMap = HashMap<String, Tensor>()
-                        var complete = true
-                        for (str in arr) {
-                            if (str == null) continue
-                            val jSONArray2 = jSONObject.getJSONArray(str)
-                            val length2 = jSONArray2.length()
-                            val iArr = IntArray(length2)
-                            // i7 is the element count, the product of the shape. Shape [2, 3]
-                            // gives 6 floats, or 24 bytes. An empty shape gives 1.
-                            var i7 = 1
-                            for (i3 in 0 until length2) {
-                                val integer = jSONArray2.getInt(i3)
-                                iArr[i3] = integer
-                                i7 *= integer
-                            }
-                            val push4 = push2 + (i7 * 4)
-                            // A tensor that would overrun the file discards every tensor read so
-                            // far, not just this one.
-                            if (push4 > available) {
-                                complete = false
-                                break
-                            }
-                            val wrap2 = ByteBuffer.wrap(bArr, push2, i7 * 4)
-                            wrap2.order(ByteOrder.LITTLE_ENDIAN)
-                            val tensor = Tensor(iArr)
-                            wrap2.asFloatBuffer().get(tensor.data, 0, i7)
-                            hashMap[str] = tensor
-                            push2 = push4
-                        }
-                        if (complete) hashMap else null
-                    }
-                }
-            } catch (e2: Exception) {
-                // A bad or short file yields null rather than a partial model.
-                null
-            } catch (th: Throwable) {
-                TaskGuard.handleThrowable(th, ModelStore::class.java)
-                null
-            }
-        }
-        val renamed = if (tensors != null) run {
-            val hashMap = HashMap<String, Tensor>()
-            val map2 = if (!TaskGuard.isCrashing(Model::class.java)) {
-                try {
-                    mapping
-                } catch (t2: Throwable) {
-                    TaskGuard.handleThrowable(t2, Model::class.java)
-                    null
-                }
-            } else null
-            for ((key, value) in tensors) {
-                var str = key
-                // Names missing from the mapping are kept unchanged.
-                if (map2!!.containsKey(key)) {
-                    // A mapping entry whose value is null abandons the whole renamed map, so no
-                    // rule is built.
-                    str = map2[key] ?: return@run null
-                }
-                hashMap.put(str, value)
-            }
-            hashMap
-        }
-        else null
-        val rule = if (renamed != null) {
-            try {
-                // If the Model cannot be built from the tensors, no task below is processed.
-                Model(renamed)
-            } catch (e: Exception) {
-                null
-            }
-        }
-        else null
-        if (rule != null) {
-            for (task in tasks) {
-                val name = com.google.android.gms.internal.vision.r_2.i(
-                    StringBuilder().append(task.useCase).append('_'),
-                    task.version,
-                    "_rule"
-                )
-                // Every task shares the one rule built above.
-                val handler = SaveHandler(task, 23, rule)
-                val file2 = File(ModelStore.getDirectory(), name)
-                val str = task.assetUri
-                // The file is downloaded only when an asset URI exists and no copy is cached. The
-                // handler then receives the file after download. Otherwise it is given the local
-                // path directly, even if that file does not exist.
-                if (str != null && !file2.exists()) {
-                    OpenApiTask(str, file2, handler).execute(*arrayOf<String>())
-                    continue
-                }
-                handler.loadRulesFile(file2)
-            }
-        }
+        fragment.showHtmlMessage(fragment.r(2131690725), false)
     }
 
     /**
@@ -275,7 +103,7 @@ class ActionCallback(
                         fragment.scheduleUpdate()
                         fragment.exitPage()
                     }
-                    else -> if (fragment.loginTask.lastResult.success) {
+                    else -> if (fragment.loginTask.lastResult.enabled) {
                         fragment.postOnUi(
                             DispatchRunnable(
                                 fragment,
@@ -333,7 +161,7 @@ class ActionCallback(
                         fragment2.scheduleUpdate()
                         fragment2.exitPage()
                     }
-                    else -> if (fragment2.loginTask.lastResult.success) {
+                    else -> if (fragment2.loginTask.lastResult.enabled) {
                         fragment2.postOnUi(
                             DispatchRunnable(
                                 fragment2,
@@ -395,12 +223,12 @@ class ActionCallback(
                 dialogBuilder.show(fragment.l())
             }
         }
-        else (payload as RouterCheckFlow).continueFlow()
+        else (payload as RouterCheckFlow).reloadStack()
     }
 
-    fun handleErrorCode(code: Int) {
+    fun setState(code: Int) {
         val fragment = payload as DeviceCheckFragment
-        val ordinal = StatusCodes.ordinalOf(code)
+        val ordinal = code - 1
         if (ordinal != 0) {
             if (ordinal == 1 && fragment.j() != null) {
                 fragment.j()!!.runOnUiThread(DispatchRunnable(fragment, 3))
@@ -410,16 +238,16 @@ class ActionCallback(
             // Ordinal 0 causes a full session reset. The loading flag makes it run only once per
             // fragment.
             fragment.loading = true
-            val current = (fragment.j() as Main2Activity).currentFragment()
+            val current = (fragment.j() as Main2Activity).currentFragment
             if (current is DashboardFragment) {
                 // Dashboard polling stops before the HNAP session is cleared below.
-                current.stopPolling()
+                current.cancelRefreshTimer()
             }
             HnapSession.getInstance().clear()
             val drawer = MainDrawerFragment()
             drawer.title = RouterStore.getCloudWifiName(
                 fragment.j(),
-                (DeviceRegistry.devices.get(fragment.deviceIndex) as DeviceInfo).deviceName
+                (OpenApiLoginManager.cachedDevices.get(fragment.selectedIndex) as DeviceInfo).deviceName
             )
             fragment.navigateDelayed(
                 drawer,
@@ -435,36 +263,6 @@ class ActionCallback(
                 current.scheduleUpdate()
             }
         }
-    }
-
-    override fun execute(): Any? {
-        if (kind == 5) {
-            val storage = payload as SqlEventStorage
-            // The cutoff is an absolute time. A clock at 1,000,000 with a maxAgeMs of 600,000
-            // gives 400,000.
-            val cutoff = storage.clock.getTime() - storage.config.maxAgeMs
-            val database = storage.getDatabase()
-            database.beginTransaction()
-            val delete: Int
-            try {
-                // The comparison is strictly less-than, so an event stamped exactly at the cutoff
-                // is kept.
-                delete = database.delete("events", "timestamp_ms < ?", arrayOf(cutoff.toString()))
-                database.setTransactionSuccessful()
-            } finally {
-                // If setTransactionSuccessful was not reached, endTransaction rolls the delete
-                // back.
-                database.endTransaction()
-            }
-            // Kind 5 returns the number of deleted rows.
-            return delete
-        }
-        val loader = payload as TransportContextLoader
-        for (context in (loader.eventStorage as SqlEventStorage).runInTransaction(QueryFunction(3)) as Iterable<EventContext>) {
-            // Every context returned by the query is handed to the scheduler with 1 and false.
-            loader.scheduler.schedule(context, 1, false)
-        }
-        return null
     }
 
     /**
@@ -486,7 +284,7 @@ class ActionCallback(
            page.onTopResumed()
 
            // The loading view stays shown when online and is hidden only on the offline path.
-           if (CommonUtils.isOnline())
+           if (RouterStore.isInternetReachable())
            {
                return 6
            }
@@ -510,9 +308,9 @@ class ActionCallback(
            val fragment = payload as ProgressCountdownFragment
            // Because of precedence, this returns 1 only when not animating and either both SSIDs
            // are set or the device is offline.
-           if (!fragment.animating && (!CommonUtils.isEmpty(RouterStore.getDevice().Get24GSSID()) && !CommonUtils.isEmpty(
+           if (!fragment.animating && (!TextUtils.isEmpty(RouterStore.getDevice().Get24GSSID()) && !TextUtils.isEmpty(
                        RouterStore.getDevice().Get5GSSID()
-                   ) || !CommonUtils.isOnline())
+                   ) || !RouterStore.isInternetReachable())
            ) {
                return 1
            }
@@ -552,7 +350,7 @@ class ActionCallback(
                 RouterStore.saveRouter(appContext, router.mac,
                     router.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName)
 
-                Logger.flush()
+                SettingsSync.sync()
                 if (RouterStore.currentRouter.modelNumber.compareTo(
                         "covr-p2500", ignoreCase = true
                     ) == 0
@@ -560,7 +358,7 @@ class ActionCallback(
                     // This model always reboots, whatever result the router reported.
                     flow.multipleActions = MultipleActions("reboot")
                 }
-                if (flow.multipleActions!!.GetResult().toLowerCase().compareTo(
+                if (flow.multipleActions!!.GetResult().lowercase().compareTo(
                         "reboot"
                     ) == 0
                 ) {
@@ -574,110 +372,4 @@ class ActionCallback(
         return 22
 
     }
-
-   @Throws(IOException::class)
-   fun sendRequest(flow: AuthFlow): j_2 {
-
-        val backend = payload as HttpBackend
-        val url = flow.url as URL
-        CommonUtils.logDebug(
-            "CctTransportBackend",
-            "Making request to: %s",
-            url
-        )
-        val openConnection = url.openConnection() as HttpURLConnection
-        // The connect timeout is fixed at 30 seconds. The read timeout comes from the backend.
-        openConnection.connectTimeout = 30000
-        openConnection.readTimeout = backend.readTimeout
-        openConnection.setDoOutput(true)
-        // Redirects are not followed. A 301, 302 or 307 is returned with its Location header so
-        // the caller can retry there.
-        openConnection.setInstanceFollowRedirects(false)
-        openConnection.requestMethod = "POST"
-        openConnection.setRequestProperty("User-Agent", "datatransport/" + "3.0.0" + " android/")
-        openConnection.setRequestProperty("Content-Encoding", "gzip")
-        openConnection.setRequestProperty("Content-Type", "application/json")
-        openConnection.setRequestProperty("Accept-Encoding", "gzip")
-        val str = flow.apiKey as String?
-        if (str != null) {
-            openConnection.setRequestProperty("X-Goog-Api-Key", str)
-        }
-        try {
-            // The gzip stream closes inside the output stream's use block, so its trailer is
-            // written before the connection stream closes.
-            openConnection.outputStream.use { outputStream ->
-                GZIPOutputStream(outputStream).use { gZIPOutputStream ->
-                    backend.encoder.encode(
-                        flow.request as LogBatch,
-                        BufferedWriter(OutputStreamWriter(gZIPOutputStream))
-                    )
-                }
-            }
-        } catch (e: ConnectException) {
-            Log.e(
-                "TransportRuntime.CctTransportBackend",
-                "Couldn't open connection, returning with 500",
-                e
-            )
-            // Connection failures map to 500 and encoding or write failures map to 400. Every
-            // error result carries no redirect and a wait of 0.
-            return j_2(500, null, 0.toLong())
-        } catch (e2: UnknownHostException) {
-            Log.e(
-                "TransportRuntime.CctTransportBackend",
-                "Couldn't open connection, returning with 500",
-                e2
-            )
-            return j_2(500, null, 0.toLong())
-        } catch (e3: EncodingException) {
-            Log.e(
-                "TransportRuntime.CctTransportBackend",
-                "Couldn't encode request, returning with 400",
-                e3
-            )
-            return j_2(400, null, 0.toLong())
-        } catch (e4: IOException) {
-            Log.e(
-                "TransportRuntime.CctTransportBackend",
-                "Couldn't encode request, returning with 400",
-                e4
-            )
-            return j_2(400, null, 0.toLong())
-        }
-
-        val responseCode = openConnection.responseCode
-        CommonUtils.checkLoggable("CctTransportBackend")
-        openConnection.getHeaderField("Content-Type")
-        CommonUtils.checkLoggable("CctTransportBackend")
-        openConnection.getHeaderField("Content-Encoding")
-        CommonUtils.checkLoggable("CctTransportBackend")
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            val headerField = openConnection.getHeaderField("Location")
-            return j_2(responseCode, URL(headerField), 0.toLong())
-        }
-        // Any code other than 200 returns without reading the body.
-        if (responseCode != 200) {
-            return j_2(responseCode, null, 0.toLong())
-        }
-        val inputStream = openConnection.inputStream
-        inputStream.use {
-            val inputStream2: InputStream =
-                if ("gzip" == openConnection.getHeaderField("Content-Encoding")) {
-                    GZIPInputStream(inputStream)
-                } else {
-                    inputStream
-                }
-            // A successful result carries the wait time parsed from the response body.
-            return inputStream2.use { stream ->
-                j_2(
-                    responseCode, null, UploadResponse.parse(BufferedReader(
-                        InputStreamReader(
-                            stream
-                        )
-                    )
-                    ).waitMillis
-                )
-            }
-        }
-        }
        }

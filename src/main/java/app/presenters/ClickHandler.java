@@ -38,9 +38,8 @@ import app.setup2.SecurityOptionsFragment;
 import app.signup.ClickDispatcher;
 import app.signup.RegisterFragment;
 import app.sheet.SettingsDialog;
-import app.view.ViewBinder;
+import util.NetworkUtils;
 
-import j.e1_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -61,20 +60,6 @@ public final class ClickHandler implements View.OnClickListener {
         // must be of the class that the matching case casts it to, or the cast throws
         // ClassCastException.
         switch (this.type) {
-            case 0:
-                // While TaskGuard reports this listener as blocked, the click does nothing. Any
-                // Throwable from save is passed to TaskGuard instead of propagating out of
-                // onClick.
-                if (!TaskGuard.isCrashing(this)) {
-                    try {
-                        ((SaveClickListener) this.target).save();
-                        return;
-                    } catch (Throwable throwable) {
-                        TaskGuard.handleThrowable(throwable, this);
-                        return;
-                    }
-                }
-                return;
             case 1:
                 final Launch2Activity launch2Activity = (Launch2Activity) this.target;
                 // Both values are saved with commit, so they are written synchronously before the
@@ -93,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int registerViewId = view.getId();
                 String registerCountry = "";
                 if (registerViewId == 2131297204) {
-                    if (!ViewBinder.isAvailable(registerFragment.j())) {
+                    if (!NetworkUtils.isConnected(registerFragment.j())) {
                         String title = registerFragment.q(2131691868);
                         String message = registerFragment.q(2131690010);
                         a_2.v0(registerFragment.l(), title, message);
@@ -119,7 +104,7 @@ public final class ClickHandler implements View.OnClickListener {
                     } else {
                         // The loading view is shown before the register request is sent, once all
                         // input checks have passed.
-                        registerFragment.showLoading("");
+                        registerFragment.postMessage("");
                         registerFragment.agreeCheckBox.isChecked();
                         registerFragment.apiController.fetchUserToken("api.auto.accounts.example", email, password);
                         return;
@@ -245,7 +230,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // pushed under the "Main" tag.
                         if (bandwidthResultFragment.getParentFragmentManager().findFragmentByTag("Main") != null) {
                             bandwidthResultFragment.openPage("Main");
-                            ((DashboardFragment) bandwidthResultFragment.getParentFragmentManager().findFragmentByTag("Main")).onEvent(bandwidthResultFragment, "FragmentDestroy");
+                            ((DashboardFragment) bandwidthResultFragment.getParentFragmentManager().findFragmentByTag("Main")).onResult(bandwidthResultFragment, "FragmentDestroy");
                             return;
                         } else {
                             bandwidthResultFragment.navigateDelayed(new DashboardFragment(), "Main", 2130772004, 2130772005, 2130772002, 2130772003);
@@ -285,7 +270,7 @@ public final class ClickHandler implements View.OnClickListener {
                     vlanRuleListFragment.ruleServices.set(childAdapterPosition - 1, "Internet");
                     vlanRuleListFragment.adapter.setChecked(childAdapterPosition, false);
                     vlanRuleListFragment.adapter.notifyItemChanged(childAdapterPosition);
-                    ArrayList checkStates = vlanRuleListFragment.adapter.getCheckStates();
+                    ArrayList checkStates = vlanRuleListFragment.adapter.getCheckedStates();
                     boolean anyChecked = false;
                     // Rows from 1 up are scanned; once a checked row is seen, anyChecked stays
                     // true for the rest of the loop, so it ends true when at least one row other
@@ -313,7 +298,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // All row checks are cleared and only the top row is left checked, and the whole
                 // list is redrawn rather than single rows.
-                vlanRuleListFragment.adapter.clearChecks();
+                vlanRuleListFragment.adapter.setAllUnchecked();
                 vlanRuleListFragment.adapter.setChecked(0, true);
                 vlanRuleListFragment.adapter.notifyDataSetChanged();
                 return;
@@ -385,7 +370,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int loginViewId = view.getId();
                 String loginCountry = "";
                 if (loginViewId == 2131297204) {
-                    if (!ViewBinder.isAvailable(loginFragment2.j())) {
+                    if (!NetworkUtils.isConnected(loginFragment2.j())) {
                         String title = loginFragment2.q(2131691868);
                         String message = loginFragment2.q(2131690010);
                         a_2.v0(loginFragment2.l(), title, message);
@@ -407,7 +392,7 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     } else {
                         // The loading view is shown before signIn is called.
-                        loginFragment2.showLoading("");
+                        loginFragment2.postMessage("");
                         loginFragment2.signIn();
                         return;
                     }
@@ -473,23 +458,10 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 13:
-                f.d_2 controller = (f.d_2) this.target;
-                Button button = controller.f;
-                controller.v.obtainMessage(1, controller.b).sendToTarget();
-                return;
-            case 14:
-                ((h.a_2) this.target).a();
-                return;
             default:
                 // When the toolbar has no presenter, or the presenter holds no item, the click
                 // does nothing. Otherwise the expanded action view is collapsed.
-                e1_2 presenter = ((Toolbar) this.target).W;
-                i.o_2 menuItem = presenter == null ? null : presenter.c;
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
-                    return;
-                }
+                ((Toolbar) this.target).collapseActionView();
                 return;
         }
     }

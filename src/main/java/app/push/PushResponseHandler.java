@@ -65,7 +65,7 @@ public final class PushResponseHandler implements ResponseListener {
           EventHolder event = (EventHolder) itemIterator.next();
           // Keeps only entries registered with the current token. deviceToken must not be null
           // here.
-          if (((String) event.eventInfo.deviceToken)
+          if (((String) event.eventInfo.token)
               .equals(listenerService.token)) {
             listenerService.pendingRequests.add((String) event.eventInfo.solsalixId);
           }

@@ -1,7 +1,5 @@
 package app.scene;
 
-import rpc.messaging.EventInfoData;
-
 import java.util.ArrayList;
 
 /**
@@ -9,16 +7,16 @@ import java.util.ArrayList;
  */
 public final class EventHolder {
 
-    public final EventInfoData eventInfo;
+    public final ServiceDevice eventInfo;
     public final EventRecord event;
 
     public EventHolder() {
-        // Create an EventInfoData object
-        EventInfoData eventInfo = new EventInfoData();
-        eventInfo.id = "";
-        eventInfo.name = "";
-        eventInfo.type = 0;
-        eventInfo.description = "";
+        // Create a ServiceDevice object
+        ServiceDevice eventInfo = new ServiceDevice();
+        eventInfo.solsalixId = "";
+        eventInfo.token = "";
+        eventInfo.enabled = 0;
+        eventInfo.type = "";
         new ArrayList();
         this.eventInfo = eventInfo;
 

@@ -104,7 +104,7 @@ public class QrScanFragment extends BaseFragment {
             return;
         }
         boolean z = false;
-        for (String str : DeviceConfigManager.instance.getModelNames("Router")) {
+        for (String str : (java.util.List<String>) DeviceConfigManager.instance.getModelNames("Router")) {
             if (str.compareToIgnoreCase(this.routerInfo.modelName) == 0) {
                 Iterator it2 = DeviceConfigManager.instance.findByModel(str).iterator();
                 while (true) {
@@ -120,7 +120,7 @@ public class QrScanFragment extends BaseFragment {
             }
         }
         if (!z) {
-            for (String str2 : DeviceConfigManager.instance.getModelNames("COVR")) {
+            for (String str2 : (java.util.List<String>) DeviceConfigManager.instance.getModelNames("COVR")) {
                 if (str2.compareToIgnoreCase(this.routerInfo.modelName) == 0) {
                     Iterator it3 = DeviceConfigManager.instance.findByModel(str2).iterator();
                     while (true) {
@@ -137,7 +137,7 @@ public class QrScanFragment extends BaseFragment {
             }
         }
         if (!z) {
-            for (String str3 : DeviceConfigManager.instance.getModelNames("AP")) {
+            for (String str3 : (java.util.List<String>) DeviceConfigManager.instance.getModelNames("AP")) {
                 if (str3.equalsIgnoreCase(this.routerInfo.modelName)) {
                     Iterator it4 = DeviceConfigManager.instance.findByModel(str3).iterator();
                     while (true) {

@@ -43,10 +43,7 @@ public class RouterListFragment extends BaseFragment {
     public final void onPause() {
         ScrollBarListener scrollBarListener = this.scrollListener;
         if (scrollBarListener != null) {
-            ArrayList arrayList = this.routerSlider.scrollListeners;
-            if (arrayList != null) {
-                arrayList.remove(scrollBarListener);
-            }
+            this.routerSlider.removeOnScrollListener(scrollBarListener);
         }
         super.onPause();
     }
@@ -56,7 +53,7 @@ public class RouterListFragment extends BaseFragment {
         super.onResume();
         ScrollBarListener scrollBarListener = this.scrollListener;
         if (scrollBarListener != null) {
-            this.routerSlider.addScrollListener(scrollBarListener);
+            this.routerSlider.addOnScrollListener(scrollBarListener);
         }
     }
 
@@ -141,7 +138,7 @@ public class RouterListFragment extends BaseFragment {
         // Kept in a field so C and E can remove and re-add the same listener instance.
         ScrollBarListener scrollBarListener = new ScrollBarListener(this, 0);
         this.scrollListener = scrollBarListener;
-        this.routerSlider.addScrollListener(scrollBarListener);
+        this.routerSlider.addOnScrollListener(scrollBarListener);
         this.nextButton.setOnClickListener(new RouterListClickListener(this, 2));
         return onCreateView;
     }

@@ -8,6 +8,7 @@ import app.schedule.ActionRunnable;
 
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,8 +80,9 @@ public class ImageCardFragment extends StackFragment implements ProgressListener
         if (card != null && this.cards.size() > 0) {
             this.imageView.setImageResource(card.iconRes);
             Drawable icon = this.imageView.getDrawable();
-            // An animated card moves on to the next card when its animation has played.
-            if (icon instanceof Animatable2) {
+            // An animated card moves on to the next card when its animation has played (the
+            // callback exists from API 23 on).
+            if (Build.VERSION.SDK_INT >= 23 && icon instanceof Animatable2) {
                 ItemTextWatcher listener = new ItemTextWatcher(this);
                 ((Animatable2) icon).registerAnimationCallback(listener);
                 ((Animatable2) icon).start();

@@ -57,4 +57,12 @@ public final class ProgressCountdownFragment2 extends StackFragment implements P
          return rootView;
       }
    }
+
+   /**
+    * Runs when the countdown posted in onCreateView has run out: the stack moves to the page the
+    * index provider picks.
+    */
+   public final void startCountdown() {
+      this.owningStack.navigate(this.indexProvider.getIndex());
+   }
 }

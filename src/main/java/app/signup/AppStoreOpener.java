@@ -9,7 +9,7 @@ import app.solbelor.DialogActionListener;
 import app.solbelor.SingleInstanceDialog;
 import app.signin2.AppHelper;
 
-import common.CallbackHandler;
+import app.logging.ClickHandler;
 
 import com.solsalix.unify.activity.KomfyApplication;
 
@@ -32,28 +32,28 @@ public final class AppStoreOpener implements DialogActionListener {
         // Kind 0 and every other kind behave the same way.
         switch (kind) {
             case 0:
-                CallbackHandler target_foo = (CallbackHandler) holder.target;
+                ClickHandler target_foo = (ClickHandler) holder.target;
                 try {
                     // Tries the store app scheme first; with no handler for it,
                     // ActivityNotFoundException falls back to the web page.
                     String play_url = "market://details?id=" + KomfyApplication.appContext.getPackageName();
-                    ((FotaCheckFragment) target_foo.owner).U(new Intent("android.intent.action.VIEW", Uri.parse(play_url)));
+                    ((FotaCheckFragment) target_foo.target).U(new Intent("android.intent.action.VIEW", Uri.parse(play_url)));
                 } catch (ActivityNotFoundException e) {
                     String browser_url = "https://play.google.com/store/apps/details?id=" + KomfyApplication.appContext.getPackageName();
-                    ((FotaCheckFragment) target_foo.owner).U(new Intent("android.intent.action.VIEW", Uri.parse(browser_url)));
+                    ((FotaCheckFragment) target_foo.target).U(new Intent("android.intent.action.VIEW", Uri.parse(browser_url)));
                 }
                 return;
         }
 
-        // The holder's target must be a CallbackHandler whose owner is a FotaCheckFragment,
+        // The holder's target must be a ClickHandler whose target is a FotaCheckFragment,
         // otherwise the cast fails.
-        CallbackHandler target_holder = (CallbackHandler) holder.target;
+        ClickHandler target_holder = (ClickHandler) holder.target;
         try {
             String target_foo = "market://details?id=" + KomfyApplication.appContext.getPackageName();
-            ((FotaCheckFragment) target_holder.owner).U(new Intent("android.intent.action.VIEW", Uri.parse(target_foo)));
+            ((FotaCheckFragment) target_holder.target).U(new Intent("android.intent.action.VIEW", Uri.parse(target_foo)));
         } catch (ActivityNotFoundException e) {
             String storeUrl = "https://play.google.com/store/apps/details?id=" + KomfyApplication.appContext.getPackageName();
-            ((FotaCheckFragment) target_holder.owner).U(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl)));
+            ((FotaCheckFragment) target_holder.target).U(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl)));
         }
     }
 }

@@ -22,7 +22,7 @@ import app.presenters.ClickHandler;
 import app.router.ui.ActionClickListener;
 import app.router.ui.BlockedDomainsFragment;
 import app.router.ui.ClientInfoRunnable;
-import router.DialogContext;
+import app.router.ui.DialogClickListener;
 import app.router.ui.HomeFragment;
 import app.router.ui.ItemActionHandler;
 import app.router.ui.ModelInfoFragment;
@@ -55,7 +55,7 @@ import app.solbelor.DialogActionListener;
 import app.solbelor.GoogleSignInHelper;
 import app.solbelor.SingleInstanceDialog;
 import storage.AppContextHolder;
-import tasks.FlagUpdateTask;
+import app.push.FlagUpdateTask;
 import app.setup2.CountdownFragment2;
 import app.setup2.DialogRunnable;
 import app.setup2.ImageCardFragment;
@@ -118,7 +118,7 @@ public final class ClickDispatcher implements DialogActionListener {
                 break;
             case 4:
                 BackgroundTaskThread bgThread = (BackgroundTaskThread) this.target;
-                DialogContext ctx = (DialogContext) bgThread.target;
+                DialogClickListener ctx = (DialogClickListener) bgThread.target;
                 ((HomeFragment) ctx.owner).contentView.findViewById(2131296508).setVisibility(View.GONE);
                 ((HomeFragment) ctx.owner).label.setVisibility(View.VISIBLE);
                 // lastPassword is read as a number of seconds and multiplied by 1000, so "30"
@@ -243,7 +243,7 @@ public final class ClickDispatcher implements DialogActionListener {
                 }
                 prefs.edit().putString("ENTITY", para2_str).apply();
                 boolean notify = infoFrag.j().getSharedPreferences("NOTIFICATION_FLAG", 0).getBoolean("NOTIFICATION_FLAG", true);
-                UpdateCallback triggerAct = infoFrag.selectListener;
+                ActionRunner triggerAct = infoFrag.selectListener;
                 // The notification flag defaults to true, so a missing preference takes the
                 // instance-id path.
                 if (notify) {
@@ -253,7 +253,7 @@ public final class ClickDispatcher implements DialogActionListener {
                     Object[] taskParams = {infoFrag.j(), triggerAct};
                     installer.getClass();
                     FlagUpdateTask flagTask = new FlagUpdateTask();
-                    flagTask.disable = true;
+                    flagTask.succeeded = true;
                     flagTask.execute(taskParams);
                 }
                 // When "Main" is not in the fragment manager, or the flag is set, the page goes to

@@ -11,7 +11,6 @@ import app.openapi2.ApiResponse;
 import app.openapi2.LoginResponse;
 import app.openapi2.OpenApiHelper;
 import app.openapi2.ResponseListener;
-import common.CallbackHandler;
 
 import com.drarano.router.hnap.data.FOTARegistration;
 import com.solsalix.unify.R;
@@ -170,7 +169,7 @@ public class FotaCheckFragment extends BaseFragment implements FragmentCallback,
 
         ApiClient fotaAuthClient = authClient;
         Context appCtx = foo.j();
-        fotaAuthClient.login(CommonUtils.getAndroidId(appCtx), new CallbackHandler(FotaCheckFragment.this, 21));
+        fotaAuthClient.login(CommonUtils.getAndroidId(appCtx), new app.logging.ClickHandler(FotaCheckFragment.this, 21));
     }
 
     @Override

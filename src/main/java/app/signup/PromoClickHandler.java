@@ -10,7 +10,7 @@ import app.router.ui.OperationModeFragment;
 import app.setup.WanSetupFlow;
 import app.setup.WanSetupStep;
 import app.signin2.AppHelper;
-import common.CallbackHandler;
+import app.logging.ClickHandler;
 import tasks.dispatch.DispatchTask;
 
 import android.content.Context;
@@ -37,7 +37,7 @@ public final class PromoClickHandler implements DialogActionListener {
             // Stores the promo version in payload so the same promo is tracked as seen, then
             // closes the dialog.
             case 0: {
-                FotaCheckFragment owner = (FotaCheckFragment) ((CallbackHandler) ((AppHelper) host).target).owner;
+                FotaCheckFragment owner = (FotaCheckFragment) ((ClickHandler) ((AppHelper) host).target).target;
                 // attemptCount and owner_context are read, but only the context is used.
                 int attemptCount = RouterStore.selectedIndex;
                 Context owner_context = owner.j();

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.check.CommonUtils;
 import app.common.Logger;
 import app.dialogs.SettingsTask;
-import rpc.messaging.EventInfoData;
+import app.scene.ServiceDevice;
 import app.openapi2.ApiResponse;
 import app.openapi2.OpenApiHelper;
 import app.openapi2.OpenApiTask;
@@ -74,13 +74,13 @@ public final class UserServiceCallback implements ResponseListener {
                         Iterator devIt = group.items.iterator();
                         while (devIt.hasNext()) {
                             EventHolder dev = (EventHolder) devIt.next();
-                            EventInfoData info = dev.eventInfo;
+                            ServiceDevice info = dev.eventInfo;
                             // Matching is by token, so one device token can appear under several
                             // solsalixIds, and each of them is disabled and sent.
                             if (((String) info.token).equals(this.deviceId)) {
-                                ((EventInfoData) dev.eventInfo).enabled = 0;
+                                dev.eventInfo.enabled = 0;
                                 mpnDevices.add(dev);
-                                if (((String) ((EventInfoData) dev.eventInfo).solsalixId).equals("0")) {
+                                if (((String) dev.eventInfo.solsalixId).equals("0")) {
                                     foundEntry = true;
                                 }
                             }
@@ -90,10 +90,10 @@ public final class UserServiceCallback implements ResponseListener {
                         // not part of this request.
                         if (!foundEntry) {
                             EventHolder newDev = new EventHolder();
-                            ((EventInfoData) newDev.eventInfo).solsalixId = "0";
-                            ((EventInfoData) newDev.eventInfo).token = this.deviceId;
-                            ((EventInfoData) newDev.eventInfo).enabled = 0;
-                            ((EventInfoData) newDev.eventInfo).type = "android";
+                            newDev.eventInfo.solsalixId = "0";
+                            newDev.eventInfo.token = this.deviceId;
+                            newDev.eventInfo.enabled = 0;
+                            newDev.eventInfo.type = "android";
                             group.items.add(newDev);
                         }
                     }
@@ -118,7 +118,7 @@ public final class UserServiceCallback implements ResponseListener {
                     // device list.
                     if (group.title.equals("mpn")) {
                         for (int j = 0; j < group.items.size(); j++) {
-                            EventInfoData info = ((EventHolder) group.items.get(j)).eventInfo;
+                            ServiceDevice info = ((EventHolder) group.items.get(j)).eventInfo;
                             HashMap device = new HashMap<>();
                             device.put("solsalix_id", (String) info.solsalixId);
                             device.put("type", (String) info.type);
@@ -131,15 +131,15 @@ public final class UserServiceCallback implements ResponseListener {
                         for (int j = 0; j < group.items.size(); j++) {
                             EventHolder entry = (EventHolder) group.items.get(j);
                             HashMap device = new HashMap<>();
-                            device.put("solsalix_id", entry.cloudPlan.solsalixId);
-                            device.put("state", entry.cloudPlan.state);
+                            device.put("solsalix_id", entry.event.eventId);
+                            device.put("state", entry.event.flags);
                             // the plan is only sent for an active subscription
-                            if (entry.cloudPlan.state == 1) {
-                                device.put("plan", entry.cloudPlan.plan);
+                            if (entry.event.flags == 1) {
+                                device.put("plan", entry.event.eventType);
                             }
-                            device.put("plan_expire_time", entry.cloudPlan.planExpireTime);
-                            device.put("content_valid_thru", entry.cloudPlan.contentValidThru);
-                            device.put("space", entry.cloudPlan.space);
+                            device.put("plan_expire_time", entry.event.endTime);
+                            device.put("content_valid_thru", entry.event.startTime);
+                            device.put("space", entry.event.priority);
                             devices.add(device);
                         }
                         service.put("name", "cnvr");

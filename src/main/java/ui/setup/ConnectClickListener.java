@@ -53,7 +53,7 @@ public final class ConnectClickListener implements DialogActionListener {
                     captureFragment.loginFlow = googleSignInHelper;
                     // Google completion is routed to a ClickHandler here, whereas the other kind
                     // routes it to OpenApiCallback, which signs out and moves on to the next page.
-                    googleSignInHelper.signInListener = new ClickHandler(captureFragment, 28);
+                    googleSignInHelper.listener = new ClickHandler(captureFragment, 28);
                     googleSignInHelper.startSignIn(captureFragment);
                 } else if (str != null && str.contains("facebook")) {
                     AuthManager.getInstance().startFacebookLogin();
@@ -68,7 +68,7 @@ public final class ConnectClickListener implements DialogActionListener {
                 if (str != null && str.contains("google")) {
                     GoogleSignInHelper googleSignInHelper2 = new GoogleSignInHelper((Main2Activity) captureFragment2.getActivity());
                     captureFragment2.loginFlow = googleSignInHelper2;
-                    googleSignInHelper2.signInListener = new OpenApiCallback(captureFragment2);
+                    googleSignInHelper2.listener = new OpenApiCallback(captureFragment2);
                     googleSignInHelper2.startSignIn(captureFragment2);
                 } else if (str != null && str.contains("facebook")) {
                     AuthManager.getInstance().startFacebookLogin();

@@ -1,6 +1,5 @@
 package ui.setup;
 
-import app.dialog.timeout.SessionTimeoutDialog;
 import app.solbelor.SignInResultListener;
 import app.openapi2.OpenApiHelper;
 import app.signup.Refreshable;
@@ -39,7 +38,7 @@ public final class OpenApiCallback implements SignInResultListener, Refreshable 
                 // with no helper, account or token nothing is shown.
                 if (!(openApiHelper == null || openApiHelper.accountInfo == null || openApiHelper.accountInfo.accessToken == null)) {
                     openApiHelper.accountInfo.reset();
-                    SessionTimeoutDialog.show(serviceLinkFragment.getActivity(), null);
+                    android.support.v4.media.session.a_2.z0(serviceLinkFragment.getActivity());
                 }
             }
         } catch (Exception exception) {

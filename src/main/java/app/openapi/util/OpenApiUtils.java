@@ -10,6 +10,7 @@ import app.openapi2.LoginResponse;
 import app.openapi2.OpenApiHelper;
 import app.scene.DeviceInfo;
 import app.scene.DeviceListInfo;
+import app.scene.EventHolder;
 import app.scene.LabelPair;
 import app.scene.ListHolder;
 import app.scene.SceneConfig;
@@ -210,6 +211,16 @@ public final class OpenApiUtils {
                 for (int i = 0; i < services.length(); i++) {
                     ListHolder group = new ListHolder();
                     group.title = services.getJSONObject(i).optString("name");
+                    JSONArray devices = services.getJSONObject(i).optJSONArray("devices");
+                    for (int j = 0; devices != null && j < devices.length(); j++) {
+                        JSONObject device = devices.getJSONObject(j);
+                        EventHolder entry = new EventHolder();
+                        entry.eventInfo.solsalixId = device.optString("solsalix_id");
+                        entry.eventInfo.token = device.optString("token");
+                        entry.eventInfo.enabled = device.optInt("enabled");
+                        entry.eventInfo.type = device.optString("type");
+                        group.items.add(entry);
+                    }
                     result.groups.add(group);
                 }
                 return result;

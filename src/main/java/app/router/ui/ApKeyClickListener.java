@@ -61,8 +61,8 @@ public final class ApKeyClickListener extends DebouncedClickListener {
                 ((View) this.target).setVisibility(0);
                 ((View) this.target).setOnTouchListener(new SideMenuTouchListener(0));
                 ScheduleRuleFragment scheduleRuleFragment = (ScheduleRuleFragment) this.host;
-                ((ScheduleData) scheduleRuleFragment.presenter.target).addRange(2, "0100", "0500");
-                scheduleRuleFragment.presenter.refresh();
+                scheduleRuleFragment.presenter.standardData.addRange(2, "0100", "0500");
+                scheduleRuleFragment.presenter.commit();
                 break;
             default:
                 apPassword = ((EditText) this.view).getText().toString();

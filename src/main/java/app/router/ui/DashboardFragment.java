@@ -200,7 +200,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
                 if (fragment.viewReady) {
                     // The device is read again from RouterStore here, not from currentRouter.
                     fragment.isFullPause = RouterStore.getDevice().deviceSettings.IsFullPauseInternet;
-                    fragment.handler.post(new PauseStateRunnable(fragment, 0));
+                    fragment.handler.post(new StatusUpdateTask(fragment, 0));
                 }
             }
         }

@@ -12,7 +12,7 @@ import ui.custom.view.circle.CircularCountdownView;
 import app.comparators.ProgressDialogBuilder;
 import app.solbelor.DialogBuilder;
 import app.solbelor.SingleInstanceDialog;
-import input.KeyIgnoreListener;
+import app.solbelor.DialogKeyListener;
 import com.solsalix.unify.R;
 
 /**
@@ -84,7 +84,7 @@ public final class DialogActionTask implements Runnable {
                 // can close it.
                 newDialog.setCancelable(false);
                 ((SingleInstanceDialog) progressDialogBuilder.dialog).setContentView(R.layout.dialog_progress);
-                ((SingleInstanceDialog) progressDialogBuilder.dialog).setOnKeyListener(new KeyIgnoreListener(0));
+                ((SingleInstanceDialog) progressDialogBuilder.dialog).setOnKeyListener(new DialogKeyListener(0));
                 progressDialogBuilder.circle = (CircularCountdownView) ((SingleInstanceDialog) progressDialogBuilder.dialog).findViewById(R.id.item_gift);
                 progressDialogBuilder.percentText = (TextView) ((SingleInstanceDialog) progressDialogBuilder.dialog).findViewById(R.id.guide_left);
                 progressDialogBuilder.titleText = (TextView) ((SingleInstanceDialog) progressDialogBuilder.dialog).findViewById(R.id.track_element);

@@ -4,7 +4,7 @@ import app.device.session.BackgroundTaskThread;
 
 /**
  * Mode 0 opens firmware upgrade; other modes show the upgrade dialog for the device index in the
- * DialogContext.
+ * DialogClickListener.
  */
 public final class FirmwareDialogTask implements Runnable {
 
@@ -20,12 +20,12 @@ public final class FirmwareDialogTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((SettingsFragment) ((DialogContext) this.worker.target).owner).scheduleUpdate();
-                ((SettingsFragment) ((DialogContext) this.worker.target).owner).navigateDelayed(new FirmwareUpdateFragment(), "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
+                ((SettingsFragment) ((DialogClickListener) this.worker.target).owner).scheduleUpdate();
+                ((SettingsFragment) ((DialogClickListener) this.worker.target).owner).navigateDelayed(new FirmwareUpdateFragment(), "FirmwareUpgrade", 2130772004, 2130772005, 2130772002, 2130772003);
                 break;
             default:
-                ((SettingsFragment) ((DialogContext) this.worker.target).owner).scheduleUpdate();
-                SettingsFragment.showUpgradeDialog(((SettingsFragment) ((DialogContext) this.worker.target).owner), ((DialogContext) this.worker.target).mode);
+                ((SettingsFragment) ((DialogClickListener) this.worker.target).owner).scheduleUpdate();
+                SettingsFragment.showUpgradeDialog(((SettingsFragment) ((DialogClickListener) this.worker.target).owner), ((DialogClickListener) this.worker.target).position);
         }
     }
 }

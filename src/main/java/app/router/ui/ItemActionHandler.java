@@ -15,7 +15,6 @@ import app.device.session.Refreshable;
 import app.device.session.RouterStore;
 import app.device.session.ScreenBinder;
 import app.device.session.UiActionThread;
-import app.dialog.timeout.TimeoutDialogs;
 import app.dialogs.SettingsTask;
 import app.solbelor.GoogleSignInHelper;
 import app.solbelor.SignInResultListener;
@@ -25,7 +24,6 @@ import app.setup2.PageDescriptor;
 import app.setup2.ScreenConfig;
 import app.signin2.AppHelper;
 import app.signup.ActionRunner;
-import app.signup.Refreshable2;
 import auth.AuthFlow;
 import checks.CheckListener;
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
@@ -43,7 +41,7 @@ import com.solsalix.unify.R;
  * One handler type serves many screens and callbacks; kind decides which cast of target each
  * method uses, so a method called on a kind it was not built for throws ClassCastException.
  */
-public final class ItemActionHandler implements ConnectionListener, ItemActionListener, Refreshable, ItemSelectionListener, Refreshable2, CheckListener, SignInResultListener, ScreenConfig, PageDescriptor {
+public final class ItemActionHandler implements ConnectionListener, ItemActionListener, Refreshable, ItemSelectionListener, app.signup.Refreshable, CheckListener, SignInResultListener, ScreenConfig, PageDescriptor {
     // Selects which of the screens or callbacks this handler serves
     public final int kind;
     /**
@@ -318,7 +316,7 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
                     AccountData accountData = openApiHelper.accountInfo;
                     if (accountData != null && accountData.accessToken != null) {
                         accountData.reset();
-                        TimeoutDialogs.show(fragment.j(), null);
+                        a_2.z0(fragment.j());
                     }
                 }
             }
@@ -475,7 +473,7 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
     }
 
     @Override
-    public int getStatusTextRes() {
+    public int getImageRes() {
         switch (kind) {
             case 13:
                 return 2131231530;

@@ -3,8 +3,6 @@ package app.router.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.SearchView;
-
 import app.signup.BackgroundTask;
 
 import com.drarano.router.hnap.data.ClientInfo;
@@ -12,7 +10,6 @@ import com.solsalix.unify.fragment.view.SideMenu;
 
 import java.util.ArrayList;
 
-import popup.PopupDialog;
 import com.solsalix.unify.R;
 
 /**
@@ -157,20 +154,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // finish.
                 new BackgroundTask(i, this, adapterView, 2).start();
                 ((SideMenu) this.target).closeDrawer();
-                return;
-            case 6:
-                PopupDialog popupDialog = (PopupDialog) this.target;
-                popupDialog.spinnerView.setSelection(position);
-                AdapterView spinner = popupDialog.spinnerView;
-                // performItemClick is called only when the spinner has an item listener, so the
-                // selection is reported to it as a click.
-                if (spinner.getOnItemClickListener() != null) {
-                    spinner.performItemClick(view, position, popupDialog.listAdapter.getItemId(position));
-                }
-                popupDialog.dismiss();
-                return;
-            default:
-                ((SearchView) this.target).p(position);
                 return;
         }
     }

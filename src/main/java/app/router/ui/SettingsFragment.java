@@ -33,7 +33,7 @@ public class SettingsFragment extends BaseFragment {
     public static void showUpgradeDialog(SettingsFragment ctx, int deviceIndex) {
         ListenerRegistry registry = new ListenerRegistry();
         registry.register(2131297106, new DismissAction(2));
-        registry.register(2131296281, new DialogContext(ctx, deviceIndex, 3));
+        registry.register(2131296281, new DialogClickListener(ctx, deviceIndex, 3));
 
         DeviceNameBinder binder = new DeviceNameBinder(deviceIndex, 0);
         a_2.x0(ctx.l(), 2131492902, binder, registry);

@@ -31,7 +31,7 @@ import dialog.ConfirmListener;
 import dialog.DialogHelper;
 import event.Event;
 import app.setup.ConfigFlowStep;
-import app.check.Logger;
+import app.sync.SettingsSync;
 import menu.MenuFragment;
 import rpc.messaging.EventInfoData;
 import app.device.model.DeviceInfo;
@@ -366,7 +366,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
                     // currentRouter is null, this throws, and the throw is swallowed below.
                     RouterStore.saveRouter(context, currentRouter.mac, currentRouter.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName);
 
-                    Logger.flush();
+                    SettingsSync.sync();
                     // The comparison ignores case, so "Reboot" or "REBOOT" also triggers the
                     // reboot. A null result throws and is swallowed, which means no reboot.
                     if (c.pendingActions.GetResult().toLowerCase().equals("reboot")) {
@@ -408,7 +408,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
 
                     RouterStore.saveRouter(context, currentRouter.mac, currentRouter.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName);
 
-                    Logger.flush();
+                    SettingsSync.sync();
                     if (c.pendingActions.GetResult().toLowerCase().equals("reboot")) {
                         HnapClient.reboot();
 

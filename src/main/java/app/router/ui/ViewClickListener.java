@@ -180,8 +180,8 @@ public final class ViewClickListener extends DebouncedClickListener {
             case 3: {
                 ((View) anchor).setVisibility(4);
                 ScheduleRuleFragment fragment = (ScheduleRuleFragment) target;
-                fragment.presenter.cancel();
-                fragment.presenter.hide();
+                fragment.presenter.beginEdit();
+                fragment.presenter.commit();
                 if (fragment.getActivity() != null) {
                     // Records that the first-run schedule hint was dismissed; skipped when the
                     // fragment is detached.

@@ -24,7 +24,6 @@ import java.util.List;
 
 import app.activities.BaseFragment;
 import app.activities.FragmentCallback;
-import app.analytics2.VlanCheckTask;
 import app.cache.DeviceConfigManager;
 import app.cache.VlanProfile;
 import app.device.session.RouterStore;
@@ -123,10 +122,10 @@ public class VlanServiceFragment extends BaseFragment implements FragmentCallbac
         }
 
         if (errorResId != 0) {
-            this.j().runOnUiThread(new VlanServiceFragment$CountdownRunnable(titleView, errorColor, warningView, errorResId));
+            this.j().runOnUiThread(new CountdownRunnable(titleView, errorColor, warningView, errorResId));
             return false;
         } else {
-            this.j().runOnUiThread(new VlanServiceFragment$UiActionTask(titleView, normalColor, warningView));
+            this.j().runOnUiThread(new UiActionTask(titleView, normalColor, warningView));
             return true;
         }
     }

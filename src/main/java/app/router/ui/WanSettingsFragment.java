@@ -29,7 +29,7 @@ import com.solsalix.unify.R;
 public class WanSettingsFragment extends BaseSettingsFragment {
     public ConfigItem connectionItem;
     public ConfigItem connectionTypeItem;
-    public ArrayList connectionTypes;
+    public ArrayList<String> connectionTypes;
     public FrameLayout contentContainer;
     public TextView updateButton;
     public RelativeLayout currentPanel;
