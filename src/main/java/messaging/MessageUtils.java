@@ -1,13 +1,18 @@
 package messaging;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.json.JSONStringer;
 
 /**
- * Writes the relay's messages, kept as maps, as JSON.
+ * Writes the relay's messages, kept as maps, as JSON, and reads them back.
  */
 public final class MessageUtils {
 
@@ -29,6 +34,34 @@ public final class MessageUtils {
             writeValue(item.getValue(), stringer);
         }
         return stringer.endObject();
+    }
+
+    /**
+     * Reads a relay message back into a map: nested objects become maps and arrays lists.
+     */
+    public static HashMap toMap(JSONObject object) throws JSONException {
+        HashMap map = new HashMap();
+        Iterator keys = object.keys();
+        while (keys.hasNext()) {
+            String key = (String) keys.next();
+            map.put(key, readValue(object.get(key)));
+        }
+        return map;
+    }
+
+    private static Object readValue(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            return toMap((JSONObject) value);
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            ArrayList list = new ArrayList();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(readValue(array.get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
     }
 
     private static void writeValue(Object value, JSONStringer stringer) throws JSONException {

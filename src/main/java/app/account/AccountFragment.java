@@ -124,7 +124,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             googleSignInHelper.listener = new ClickHandler(this, 22);
             googleSignInHelper.startSignIn(this);
         } else if (identifiers != null && identifiers.contains("facebook")) {
-            AuthManager.getInstance().logout();
+            AuthManager.getInstance().logOut();
         } else if (identifiers != null && identifiers.contains("apple")) {
             this.signInHelper.signOut();
         }

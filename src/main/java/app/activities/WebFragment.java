@@ -24,7 +24,7 @@ import java.util.Timer;
  * Shows a page in a WebView; the back key walks the page history before leaving.
  */
 public class WebFragment extends BaseFragment implements TimeoutCallback {
-    public app.util.ClickHandler cleanupHandle;
+    public app.dialogs.ClickHandler cleanupHandle;
     public boolean blockBack;
     public EventInfoData loadingDialog;
     public final EmailSignUpFragment pageListener;
@@ -63,11 +63,11 @@ public class WebFragment extends BaseFragment implements TimeoutCallback {
         this.webView.stopLoading();
         this.webView.destroy();
         this.webView = null;
-        app.util.ClickHandler clickHandler = this.cleanupHandle;
+        app.dialogs.ClickHandler clickHandler = this.cleanupHandle;
         if (clickHandler != null) {
             // The cleanup handle is released once and then cleared so a second exit does not
             // release it again.
-            android.support.v4.media.session.a_2.F(((UnderlineLinkStyler) ((LinkClickAction) clickHandler.target).payload).resource);
+            android.support.v4.media.session.a_2.F(((UnderlineLinkStyler) ((LinkClickAction) clickHandler.target).payload).owner);
             this.cleanupHandle = null;
         }
     }

@@ -1,132 +1,51 @@
 package app.device
 
-import android.content.ContentResolver
 import android.content.Context
-import android.content.SharedPreferences
-import android.os.Bundle
-import android.os.Handler
-import android.os.Parcel
 import android.support.v4.media.session.a_2
-import android.util.SparseIntArray
-import android.view.MenuItem
-import android.view.View
-import android.view.ViewGroup
-import androidx.appcompat.widget.Toolbar
-import app.analytics2.ApiClient
-import app.api.ApiDescriptor
-import app.api.ApiEntry
-import app.apiclient.ApiCall
-import app.apiclient.ApiClientImpl
-import app.apiclient.ClientState
-import app.apiclient.ConnectingState
-import app.apiclient.ConnectionCoordinator
-import app.apiclient.ConnectionListener
-import app.apiclient.RemoteCall
-import app.auth.AuthClient
-import app.auth.AuthServiceProxy
 import app.cache.DeviceConfigManager
-import app.collection.ValuesView
-import app.common.ConnectResult
-import app.coroutines.ResumeCallback
-import app.device.model.LoadError
-import app.device.model.SdkContext
+import app.api.HnapClient
 import app.device.session.RouterStore
-import app.device2.BoundsCallback
-import app.device2.ItemLayoutParams
-import app.device2.ListLayoutManager
-import app.errors.Failures
-import app.hnap.SetupClient
-import app.intrinsics.SuspendMarker
-import app.json.JsonUtils
-import app.menu.MenuModel
-import app.menu.MenuModelCallback
-import app.menu.MenuPresenterCallback
-import app.menu.SubMenuModel
+import app.device2.DeviceClient
+import app.device2.DeviceTask
 import app.nav.IndexProvider
-import app.net.ResponseSink
-import gmsclient.ItemListParcel
-import app.parcel.RemoteClient
-import app.reflect.InstanceFactory
 import app.device.model.DeviceInfo
-import app.setup.QuickSetupFlow
+import app.openapi.util.OpenApiUtils
 import app.setup.RepeaterSetupFlow
 import app.setup2.EmailSignUpFragment
 import app.setup2.LoginFragment
+import app.setup2.LoginFragment2
 import app.setup2.PageDescriptor
-import app.setup2.PasswordFragment
 import app.setup2.ScreenConfig
-import app.setup2.VoiceAssistantFragment
-import app.signin.SignInListener
-import app.socket.SessionRunnable
-import app.socket.SocketSession
-import app.task.SetupTask
-import app.tasks.TaskCompletion
-import app.theme.ThemedResources
-import app.util.AppState
-import app.util.StringChecks
-import app.widget.ActionMenuController
-import app.widget.ToolbarListener
-import app.wifi.WifiSecurity
+import app.solbelor.SignInResultListener
+import app.sync.SettingsSync
+import clearable.ClearListener
 import com.drarano.router.hnap.data.SetupWizardStatus
-import com.google.android.gms.internal.clearcut.C0_2
-import com.google.android.gms.internal.vision.C_2
-import com.google.android.gms.internal.vision.J_2
-import com.google.android.gms.internal.vision.r_2
-import com.google.android.gms.internal.vision.x_2
-import com.google.android.gms.internal.vision.z0_2
 import com.solsalix.unify.activity.KomfyApplication
 import com.solsalix.unify.activity.Main2Activity
+import messaging.MessageUtils
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
+import setup.ExtenderSetupFlow
+import socket.Session
 import java.io.Serializable
-import java.lang.reflect.Constructor
-import java.lang.reflect.InvocationTargetException
 import java.nio.charset.Charset
 import java.security.MessageDigest
-import java.util.Collections
 import java.util.HashMap
 import java.util.Locale
-import java.util.concurrent.locks.ReentrantLock
 
-class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDescriptor, SetupTask, SignInListener,
-    ThemedResources, ConnectionListener, ClientState, IndexProvider,
-    com.google.android.gms.internal.clearcut.e_2, BoundsCallback, InstanceFactory, RemoteCall, MenuPresenterCallback,
-    ToolbarListener, MenuModelCallback, kotlinx.coroutines.flow.e_2, kotlinx.coroutines.flow.b_2, Callback<Any?> {
+class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDescriptor, IndexProvider, SignInResultListener,
+    ClearListener, app.device.session.MessageListener, app.device2.MessageListener {
 
-    constructor(output: J_2) : this(output, 16) {
-        output.e = this
-    }
-
-    constructor(kind: Int) : this(null, kind) {
-        when (kind) {
-            17 -> payload = SparseIntArray()
-            19 -> {
-                val sharedPreferences: SharedPreferences = SdkContext.appContext()
-                    .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
-                payload = sharedPreferences
-            }
-        }
-    }
-
-    constructor(client: ApiClient, sink: ResponseSink) : this(sink, 28)
-
-    fun clearCounts() {
-        (payload as SparseIntArray).clear()
-    }
-
-    fun onMessage(s: String) {
-        val session = payload as SocketSession
+    override fun onMessage(s: String) {
+        val session = payload as Session
         var hashedPassword: String? = null
         var serializable: Serializable? = null
         if (s.length != 0) {
             try {
                 val jSONTokener = JSONTokener(s)
                 val obj = jSONTokener.nextValue()
-                if (obj is JSONObject) serializable = JsonUtils.toMap(obj)
+                if (obj is JSONObject) serializable = MessageUtils.toMap(obj)
             } catch (e: JSONException) {
                 e.printStackTrace()
                 serializable = null
@@ -152,9 +71,9 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
                             } else {
                                 plainPassword = "null"
                             }
-                            val hash = r_2.q(plainPassword, salt)
+                            val hash = plainPassword + salt
                             session.localCid = if (map["local_cid"] == null) -1 else (map["local_cid"] as Int)
-                            val builder = r_2.l(device, "-")
+                            val builder = StringBuilder().append(device).append("-")
                             try {
                                 val messageDigest = MessageDigest.getInstance("SHA-1")
                                 messageDigest.reset()
@@ -173,10 +92,6 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
                             session.deviceId = device
                         }
                         session.dispatch(5, map["message"] as String?)
-                        if (session.keepAlive) {
-                            val handler: Handler? = session.handler
-                            handler?.postDelayed(SessionRunnable(session, 0), 30000L)
-                        }
                     }
                 } else if (command == "keep_alive") {
                     return
@@ -186,41 +101,42 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
         }
     }
 
-    fun writeBytes(fieldNumber: Int, bytes: C_2) {
-        (payload as J_2).y(fieldNumber, bytes)
-    }
-
-    fun writeGroup(fieldNumber: Int, message: Any?, schema: z0_2) {
-        val x = message as x_2
-        val output = payload as J_2
-        output.M(fieldNumber, 3)
-        schema.g(x, output.e)
-        output.M(fieldNumber, 4)
-    }
-
-    override fun getChildAt(index: Int): View {
-        return (payload as ListLayoutManager).getChildAtIndex(index)
+    // Kind 9: the session's events update the DeviceClient's state (1 connected, 3 disconnected,
+    // 5 signed in), then go on to its handler.
+    override fun onMessage(deviceId: String?, messageType: Int, payload: Serializable?) {
+        val client = this.payload as DeviceClient
+        synchronized(client) {
+            when (messageType) {
+                1 -> {
+                    client.connected = true
+                    client.connecting = false
+                }
+                3 -> {
+                    client.connected = false
+                    client.connecting = false
+                    client.closed = false
+                }
+                5 -> {
+                    client.closed = true
+                    client.localCid = client.session.localCid
+                    client.handler?.postDelayed(DeviceTask(client, 0), 30000L)
+                }
+            }
+        }
+        client.notifyListener(messageType, payload)
     }
 
     override fun getTitleRes(): Int {
-        if ((payload as DeviceModel).useAltContent) {
+        if ((payload as ExtenderDevice).selected) {
             return 2131690331
         }
         return 2131690027
     }
 
-    override fun getParentStart(): Int {
-        return (payload as ListLayoutManager).getStartPadding()
-    }
-
-    override fun isCancelable(): Boolean = true
-
-    override fun onPositionChanged(position: Int) {}
-
-    override fun getIconRes(): Int {
-        val c = payload as DeviceInfoHolder
-        val model = c.getModelName()
-        val key: String = DeviceConfigManager.colorOf(model)
+    override fun getImageResId(): Int {
+        val c = payload as DeviceModel2
+        val model = c.getName()
+        val key: String = DeviceConfigManager.getLedColor(model)
         val colorIndex = when (key) {
             "Blue" -> 0
             "White" -> 1
@@ -234,86 +150,24 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
         }
     }
 
-    override fun getChildEnd(view: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-        return view.right + (view.layoutParams as ItemLayoutParams).decorInsets.right + layoutParams.rightMargin
-    }
-
-    override fun construct(): Any {
-        val c = payload as Constructor<*>
-        try {
-            return c.newInstance()
-        } catch (e: InstantiationException) {
-            throw RuntimeException("Failed to invoke $c with no args", e)
-        } catch (e: InvocationTargetException) {
-            throw RuntimeException("Failed to invoke $c with no args", e.targetException)
-        } catch (e: IllegalAccessException) {
-            throw AssertionError(e)
-        }
-    }
-
-    override fun getMessageRes(): Int {
-        if ((payload as DeviceModel).useAltContent) {
+    override fun getButtonTextRes(): Int {
+        if ((payload as ExtenderDevice).selected) {
             return 2131690333
         }
         return 2131690047
     }
 
-    override fun onConnectionFailed(result: ConnectResult) {
-        val c = payload as ConnectionCoordinator
-        val lock: ReentrantLock = c.lock
-        lock.lock()
-        try {
-            c.result = result
-            ConnectionCoordinator.finishConnecting(c)
-        } finally { lock.unlock() }
-    }
-
-    override fun onConnectionSuspended(cause: Int) {
-        val c = payload as ConnectionCoordinator
-        val lock: ReentrantLock = c.lock
-        lock.lock()
-        try {
-            if (c.suspendPending) {
-                c.suspendPending = false
-                ConnectionCoordinator.notifySuspended(c, cause)
-            } else {
-                c.suspendPending = true
-                c.callbacks.onConnectionSuspended(cause)
-            }
-        } finally { lock.unlock() }
-    }
-
-    override fun accept(taskClient: Any?, taskSource: Any?) {
-        val client: RemoteClient = taskClient as AuthClient
-        val completion = taskSource as TaskCompletion
-        val service: com.google.android.gms.internal.firebase_auth_api.a_2 = client.getService() as AuthServiceProxy
-        val obtain = Parcel.obtain()
-        obtain.writeInterfaceToken(service.d)
-        val s = payload as ItemListParcel?
-        if (s == null) obtain.writeInt(0) else {
-            obtain.writeInt(1)
-            s.writeToParcel(obtain, 0)
-        }
-        try {
-            service.c.transact(1, obtain, null, 1)
-        } finally {
-            obtain.recycle()
-        }
-        completion.setResult(null)
-    }
-
-    override fun runSetup(): Int = when (kind) {
+    override fun getIndex(): Int = when (kind) {
         2 -> {
-            val c = payload as QuickSetupFlow
-            c.showProgress()
+            val c = payload as ExtenderSetupFlow
+            c.onTopResumed()
             val device = RouterStore.getDevice()
             if (!a_2.t() || device.wLanRadioSecurity24G.Key.isEmpty()) {
                 // no key set, keep the current security type
-            } else if (WifiSecurity.supports(device.wLanRadios, "WPA2-PSK")) {
+            } else if (OpenApiUtils.supportsSecurity(device.wLanRadios, "WPA2-PSK")) {
                 device.wLanRadioSecurity24G.Type = "WPA2-PSK"
                 device.wLanRadioSecurity24G.Encryption = "AES"
-            } else if (WifiSecurity.supports(device.wLanRadios, "WPA2ORWPA3-PSK")) {
+            } else if (OpenApiUtils.supportsSecurity(device.wLanRadios, "WPA2ORWPA3-PSK")) {
                 device.wLanRadioSecurity24G.Type = "WPA2ORWPA3-PSK"
                 device.wLanRadioSecurity24G.Encryption = "AES"
             }
@@ -327,26 +181,26 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
                 }
                 if (c.repeaterMode) device.operationModeInfo.CurrentOPMode = "WirelessRepeaterExtender" else device.operationModeInfo.CurrentOPMode = "WirelessAp"
                 a_2.f = true
-                c.setupResult = SetupClient.applySettings(device)
+                c.setupResult = HnapClient.setMultipleActions(device)
                 RouterStore.savePassword(KomfyApplication.appContext, device.GetDevicePassword())
                 val context: Context = KomfyApplication.appContext
                 val router: DeviceInfo = RouterStore.currentRouter
                 RouterStore.saveRouter(context, router.mac, router.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName)
-                AppState.reset()
-                if (c.setupResult.GetResult().lowercase(Locale.getDefault()) == "reboot") SetupClient.reboot()
+                SettingsSync.sync()
+                if (c.setupResult.GetResult().lowercase(Locale.getDefault()) == "reboot") HnapClient.reboot()
             } catch (th: Throwable) {}
             12
         }
         else -> {
             val c = payload as RepeaterSetupFlow
-            c.showProgress()
+            c.onTopResumed()
             val device = RouterStore.getDevice()
             if (!a_2.t() || device.wLanRadioSecurity24G.Key.isEmpty()) {
                 // no key set, keep the current security type
-            } else if (WifiSecurity.supports(device.wLanRadios, "WPA2-PSK")) {
+            } else if (OpenApiUtils.supportsSecurity(device.wLanRadios, "WPA2-PSK")) {
                 device.wLanRadioSecurity24G.Type = "WPA2-PSK"
                 device.wLanRadioSecurity24G.Encryption = "AES"
-            } else if (WifiSecurity.supports(device.wLanRadios, "WPA2ORWPA3-PSK")) {
+            } else if (OpenApiUtils.supportsSecurity(device.wLanRadios, "WPA2ORWPA3-PSK")) {
                 device.wLanRadioSecurity24G.Type = "WPA2ORWPA3-PSK"
                 device.wLanRadioSecurity24G.Encryption = "AES"
             }
@@ -357,108 +211,58 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
                 status.Enabled = false
                 status.Duration = 0
             }
-            if (c.repeaterMode) device.operationModeInfo.CurrentOPMode = "WirelessRepeaterExtender" else device.operationModeInfo.CurrentOPMode = "WirelessAp"
+            if (c.extendEnabled) device.operationModeInfo.CurrentOPMode = "WirelessRepeaterExtender" else device.operationModeInfo.CurrentOPMode = "WirelessAp"
             try {
                 a_2.f = true
-                c.setupResult = SetupClient.applySettings(device)
+                c.multipleActions = HnapClient.setMultipleActions(device)
                 RouterStore.savePassword(KomfyApplication.appContext, RouterStore.getDevice().GetDevicePassword())
                 val context: Context = KomfyApplication.appContext
                 val router: DeviceInfo = RouterStore.currentRouter
                 RouterStore.saveRouter(context, router.mac, router.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName)
-                AppState.reset()
-                if (c.setupResult.GetResult().lowercase(Locale.getDefault()) == "reboot") SetupClient.reboot()
+                SettingsSync.sync()
+                if (c.multipleActions.GetResult().lowercase(Locale.getDefault()) == "reboot") HnapClient.reboot()
             } catch (th: Throwable) {}
             16
         }
     }
 
-    override fun c(): Any {
-        val contentResolver: ContentResolver = com.google.android.gms.internal.clearcut.b_2.g.contentResolver
-        val cacheVersion = synchronized(C0_2::class.java) {
-            C0_2.c(contentResolver)
-            C0_2.k
-        }
-        val cache = C0_2.g
-        var defaultValue: Boolean? = false
-        val key = payload as String
-        val cached = C0_2.a(cache, key, defaultValue) as Boolean?
-        val booleanValue: Boolean
-        if (cached != null) {
-            booleanValue = cached
-        } else {
-            val raw = C0_2.b(contentResolver, key)
-            if (raw != null && raw != "") {
-                if (C0_2.c.matcher(raw).matches()) {
-                    defaultValue = true
-                    booleanValue = true
-                } else {
-                    if (!C0_2.d.matcher(raw).matches()) {
-                        defaultValue = cached
-                    }
-                    booleanValue = false
-                }
-            } else {
-                defaultValue = cached
-                booleanValue = false
-            }
-            C0_2.d(cacheVersion, cache, key, defaultValue)
-        }
-        return booleanValue
-    }
-
-    override fun d(collector: kotlinx.coroutines.flow.c_2, continuation: ResumeCallback): Any {
-        (payload as kotlinx.coroutines.flow.g).d(collector, continuation)
-        return SuspendMarker.COROUTINE_SUSPENDED
-    }
-
-    override fun onTogglePasswordVisibility() {
+    override fun onClear() {
         if (kind != 6) {
             val c = payload as EmailSignUpFragment
             if (c.passwordInput.getInputType() == 4080) c.passwordInput.setInputType(129) else c.passwordInput.setInputType(4080)
         } else {
-            val c = payload as PasswordFragment
-            if (c.passwordInput.getInputType() == 4080) c.passwordInput.setInputType(129) else c.passwordInput.setInputType(4080)
+            val c = payload as LoginFragment2
+            if (c.passwordEdit.getInputType() == 4080) c.passwordEdit.setInputType(129) else c.passwordEdit.setInputType(4080)
         }
     }
 
-    override fun onConnected(bundle: Bundle?) {
-        val c = payload as ConnectionCoordinator
-        val lock: ReentrantLock = c.lock
-        lock.lock()
-        try {
-            c.result = ConnectResult.SUCCESS
-            ConnectionCoordinator.finishConnecting(c)
-        } finally { lock.unlock() }
-    }
-
-    override fun onTokenReceived(accountName: String?, idToken: String?) {
+    override fun onSignedIn(idToken: String?, accountName: String?) {
         if (kind == 5) {
             val c = payload as VoiceAssistantFragment
-            c.loadingView.hide()
-            c.refreshAccounts()
-            c.updateViews()
+            c.scheduleUpdate()
+            c.startReload()
             return
         }
-        val valid = StringChecks.isValid(idToken)
+        val valid = !idToken.isNullOrEmpty()
         val c = payload as LoginFragment
         if (!valid) {
             c.showAlert(c.getString(2131691522), c.getString(2131690624))
-            c.loadingView.hide()
+            c.scheduleUpdate()
         } else {
-            c.showLoading("")
-            c.idToken = idToken
-            c.loginProvider = "google"
-            c.accountName = accountName
-            c.password = null
-            c.loginType = 3
-            c.submitLogin()
+            c.postMessage("")
+            c.providerToken = idToken
+            c.provider = "google"
+            c.loginEmail = accountName
+            c.providerUid = null
+            c.selectedOption = 3
+            c.startReload()
         }
     }
 
-    override fun getNameRes(): Int {
-        val c = payload as DeviceInfoHolder
-        val model = c.getModelName()
-        val key: String = DeviceConfigManager.colorOf(model)
+    override fun getTitleResId(): Int {
+        val c = payload as DeviceModel2
+        val model = c.getName()
+        val key: String = DeviceConfigManager.getLedColor(model)
         val colorIndex = when (key) {
             "Blue" -> 0
             "White" -> 1
@@ -472,73 +276,25 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
         }
     }
 
-    override fun handleConnected(bundle: Bundle?) {}
-
-    override fun handleSuspended(cause: Int) {}
-
-    override fun getParentEnd(): Int {
-        val c = payload as ListLayoutManager
-        return c.width - c.getEndPadding()
-    }
-
-    override fun handleConnectionLost(cause: Int) {}
-
-    override fun onPrimaryClick(activity: Main2Activity) {
-        if ((payload as DeviceModel).useAltContent) {
-            a_2.B0(activity, 2131492965, DeviceAction(18))
+    override fun onAction(activity: Main2Activity) {
+        if ((payload as ExtenderDevice).selected) {
+            a_2.B0(activity, 2131492965, ModelImageBinder(18))
             return
         }
-        a_2.B0(activity, 2131492965, DeviceAction(19))
-    }
-
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
-        return false
+        a_2.B0(activity, 2131492965, ModelImageBinder(19))
     }
 
     override fun getImageRes(): Int {
-        if ((payload as DeviceModel).useAltContent) {
+        if ((payload as ExtenderDevice).selected) {
             return 2131231497
         }
         return 2131231734
     }
 
-    override fun onFailure(call: Call<Any?>, e: Throwable) {
-        e.message
-        (payload as ResponseSink).onError(LoadError(e.toString(), 0))
-    }
-
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        response.code()
-        val successful = response.isSuccessful
-        val c = payload as ResponseSink
-        if (successful) {
-            c.onSuccess(response.code())
-            return
-        }
-        response.code()
-        val error = response.errorBody()!!.toString()
-        c.onError(LoadError(error))
-    }
-
-    override fun getChildStart(view: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-        return view.left - (view.layoutParams as ItemLayoutParams).decorInsets.left - layoutParams.leftMargin
-    }
-
-    override fun begin() {
-        val c = payload as ApiClientImpl
-        for (client in (c.clients.values as ValuesView) as Iterable<*>) {
-            (client as ApiEntry).disconnect()
-        }
-        c.owner.validatedScopes = Collections.EMPTY_SET
-    }
-
-    override fun execute(call: ApiCall): ApiCall = throw IllegalStateException("GoogleApiClient is not connected yet.")
-
-    override fun getDescriptionRes(): Int {
-        val c = payload as DeviceInfoHolder
-        val model = c.getModelName()
-        val key: String = DeviceConfigManager.colorOf(model)
+    override fun getDescriptionResId(): Int {
+        val c = payload as DeviceModel2
+        val model = c.getName()
+        val key: String = DeviceConfigManager.getLedColor(model)
         val colorIndex = when (key) {
             "Blue" -> 0
             "White" -> 1
@@ -552,61 +308,19 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
         }
     }
 
-    override fun handleConnectionFailure(result: ConnectResult, api: ApiDescriptor, optional: Boolean) {}
-
-    override fun onSecondaryClick(activity: Main2Activity) {
-        a_2.B0(activity, 2131492965, DeviceAction(12))
+    override fun setActivity(activity: Main2Activity) {
+        a_2.B0(activity, 2131492965, ModelImageBinder(12))
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
-        val c = payload as Toolbar
-        val presenter: ActionMenuController? = c.b.E
-        if (presenter != null && presenter.isOverflowMenuShowing()) return
-        val iterator: Iterator<*> = c.R.b.iterator()
-        if (iterator.hasNext()) {
-            throw Failures.unexpected(iterator)
-        }
-    }
-
-    override fun connect() {
-        val c = payload as ApiClientImpl
-        val lock = c.lock
-        lock.lock()
-        try {
-            c.state = ConnectingState(c, c.clientSettings, c.apiFlags, c.context, c.apiClientBuilder, c.lock, c.availability)
-            c.state.begin()
-            c.lockCondition.signalAll()
-        } finally { lock.unlock() }
-    }
-
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
-        if (menu is SubMenuModel) menu.parentMenu.getRootMenu().close(false)
-        val callback: MenuPresenterCallback? = (payload as ActionMenuController).callback
-        callback?.onCloseMenu(menu, allMenusAreClosing)
-    }
-
-    override fun onOpenSubMenu(menu: MenuModel): Boolean {
-        val c = payload as ActionMenuController
-        if (menu === c.menu) return false
-        val callback: MenuPresenterCallback? = c.callback
-        return callback != null && callback.onOpenSubMenu(menu)
-    }
-
-    override fun onSignInFailed() {
+    override fun onCancel() {
         if (kind == 5) {
             val c = payload as VoiceAssistantFragment
-            c.loadingView.hide()
-            c.refreshAccounts()
-            c.updateViews()
+            c.scheduleUpdate()
+            c.startReload()
             return
         }
         val c = payload as LoginFragment
         c.showAlert(c.getString(2131691522), c.getString(2131691540))
-    }
-
-    override fun enqueue(call: ApiCall): ApiCall {
-        (payload as ApiClientImpl).owner.pendingCalls.add(call)
-        return call
     }
 
     companion object {

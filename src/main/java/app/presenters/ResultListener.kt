@@ -9,47 +9,35 @@ import app.api.HnapClient
 import app.cache.DeviceConfigManager
 import app.device.FragmentCallback
 import app.check.CommonUtils
-import check.SendTask
 import com.drarano.router.hnap.data.Device
 import com.drarano.router.hnap.data.EventNotification
 import com.drarano.router.hnap.data.FirmwareAutoUpdate
 import com.drarano.router.hnap.data.SolsaLixSupportStatus
 import com.solsalix.unify.activity.KomfyApplication
+import com.solsalix.unify.activity.Main2Activity
 import app.solbelor.AlertBuilder
 import app.solbelor.DialogBuilder
-import download.DownloadSource
-import download.DownloadTask
-import files.FileDownloadListener
 import app.nav.IndexProvider
 import app.setup2.ChoiceFragment
 import app.setup2.CountdownFragment
 import app.setup2.CountdownFragment3
-import fragments.DeviceListFragment
+import app.setup2.CountdownFragment2
 import app.setup2.EmailSignUpFragment
-import fragments.FirmwareUpdateFragment
+import app.setup2.MessageFragment
 import app.setup2.InfoFragment
 import app.setup2.LoginFragment
 import app.setup2.NetworkSelectFragment
 import app.setup2.PasswordEntryFragment
-import fragments.ReadyCheckFragment
-import fragments.SignInFragment
-import fragments.WanTypeFragment
+import app.setup2.VoiceAssistantFragment
+import app.setup2.LoginFragment2
 import app.guard.TaskGuard
 import app.listeners.ClickRunnable
 import app.site.LoginTask
 import app.device.model.DeviceInfo
 import app.openapi2.OpenApiHelper
-import persistence.EventStore
-import persistence.MetadataEntry
-import persistence.StoreFunction
-import persistence.StoredEvent
-import readers.EventRowReader
 import app.sparse.ListenerRegistry
-import sdk.ErrorCodes
-import sdk.UserSettings
 import app.device.session.ActionClickListener
 import app.device.session.RouterStore
-import settings.AppSettings
 import app.setup.ActionResolver
 import app.setup.ConfigFlowHost
 import setup.ExtenderSetupFlow
@@ -69,11 +57,7 @@ import app.setup.WanSetupFlow2
 import app.setup.WanSetupStep
 import app.setup.WizardHost
 import app.signup.ClickDispatcher
-import sync.SyncBlock
-import tracking.AppEventTracker
-import transport.EventContext
 import app.service.TransportContextLoader
-import upload.EventStoreOwner
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -81,96 +65,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * One object serves several callback interfaces. Each entry point casts owner and payload to the
  * types that path expects, so a mismatched pair throws ClassCastException. In getIndex, kind picks
- * the branch; execute builds a kind 2 instance only to run apply.
+ * the branch.
  */
 class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
-    SyncBlock, StoreFunction, IndexProvider, FileDownloadListener {
-
-    override fun onFileReceived(file: File) {
-        // source and file are set before onReady runs, so the callback sees both.
-        val slave = owner as DownloadTask
-        slave.source = payload as DownloadSource?
-        slave.file = file
-        slave.onReady?.run()
-    }
-
-    // Loads the stored events of one context and attaches their metadata rows.
-    override fun apply(input: Any?): Any {
-        // input is the database passed by inTransaction from execute, and owner must be the
-        // EventStore.
-        val database = input as SQLiteDatabase
-        val store = owner as EventStore
-        val list = ArrayList<StoredEvent>()
-        val context = payload as EventContext?
-
-        val contextId = EventStore.getContextId(database, context)
-        // Without a stored id for the context, no events are read and the list stays empty.
-        if (contextId != null) {
-            // At most loadBatchSize events are read per call. No orderBy is given, so which rows
-            // fill the batch is left to SQLite.
-            val cursor = database.query(
-                "events",
-                arrayOf("_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"),
-                "context_id = ?", arrayOf(contextId.toString()), null, null, null, store.config.loadBatchSize.toString()
-            )
-            val reader = EventRowReader(store, list, context)
-            // The cursor is closed even when the reader throws.
-            try {
-                reader.apply(cursor)
-            } finally {
-                cursor.close()
-            }
-        }
-
-        // Metadata rows are grouped per event id so each event is rebuilt once.
-        val map = HashMap<Long, MutableSet<MetadataEntry>>()
-        // Ids are numbers, so they are written straight into the clause: ids 4, 7, 9 give
-        // "event_id IN (4,7,9)". With no events loaded it becomes "event_id IN ()", which SQLite
-        // accepts and which matches no rows.
-        val builder = StringBuilder("event_id IN (")
-        for (i in list.indices) {
-            builder.append(list[i].id)
-            if (i < list.size - 1) {
-                builder.append(',')
-            }
-        }
-        builder.append(')')
-        val cursor = database.query(
-            "event_metadata", arrayOf("event_id", "name", "value"),
-            builder.toString(), null, null, null, null
-        )
-        try {
-            while (cursor.moveToNext()) {
-                val eventId = cursor.getLong(0)
-                var set = map[eventId]
-                if (set == null) {
-                    set = HashSet()
-                    map[eventId] = set
-                }
-                set.add(MetadataEntry(cursor.getString(1), cursor.getString(2)))
-            }
-        } finally {
-            cursor.close()
-        }
-
-        // listIterator.set keeps each event at its position; events without metadata stay as they
-        // were.
-        val iterator = list.listIterator()
-        while (iterator.hasNext()) {
-            val stored = iterator.next()
-            if (!map.containsKey(stored.id)) continue
-            val eventBuilder = stored.event.toBuilder()
-            val eventId = stored.id
-            // Not null, because containsKey was checked above.
-            for (entry in map[eventId]!!) {
-                eventBuilder.addMetadata(entry.name, entry.value)
-            }
-            val rebuilt = eventBuilder.build()
-            // The rebuilt event keeps its original id and context.
-            iterator.set(StoredEvent(eventId, stored.context, rebuilt))
-        }
-        return list
-    }
+    IndexProvider {
 
     // Returns the next step code for the setup screen selected by kind.
     override fun getIndex(): Int {
@@ -190,11 +88,11 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
             // the next call starts over.
             3 -> {
                 val checkFlow = target as RouterCheckFlow
-                val signIn = data as SignInFragment?
+                val signIn = data as LoginFragment2?
                 val task = checkFlow.presenter
                 if (task == null) {
                     val api = checkFlow.view
-                    val loginTask = LoginTask(ActionCallback(checkFlow, 12), checkFlow.getHostActivity(), api)
+                    val loginTask = LoginTask(ActionCallback(checkFlow, 12), checkFlow.getTopFragment(), api)
                     checkFlow.presenter = loginTask
                     val email = signIn!!.accountEdit.text.toString().lowercase(Locale.getDefault())
                     val password = signIn.passwordEdit.text.toString()
@@ -226,7 +124,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 val task = checkFlow.presenter
                 if (task == null) {
                     val api = checkFlow.view
-                    val loginTask = LoginTask(ActionCallback(checkFlow, 12), checkFlow.getHostActivity(), api)
+                    val loginTask = LoginTask(ActionCallback(checkFlow, 12), checkFlow.getTopFragment(), api)
                     checkFlow.presenter = loginTask
                     val email = signUp!!.emailInput.text.toString().lowercase(Locale.getDefault())
                     val password = signUp.passwordInput.text.toString()
@@ -264,7 +162,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 } else if (option != 2) {
                     val task = checkFlow.presenter
                     if (task == null) {
-                        val loginTask = LoginTask(ActionCallback(checkFlow, 12), checkFlow.getHostActivity(), checkFlow.view)
+                        val loginTask = LoginTask(ActionCallback(checkFlow, 12), checkFlow.getTopFragment(), checkFlow.view)
                         checkFlow.presenter = loginTask
                         loginTask.startLogin(login.provider, login.loginEmail.lowercase(Locale.getDefault()), login.providerUid, login.providerToken)
                     } else {
@@ -275,7 +173,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                         } else if (task.lastResult.enabled) {
                             // A successful result is handed to the main thread; the presenter is
                             // kept.
-                            checkFlow.getHostActivity().runOnMain(ClickRunnable(checkFlow, 12, login))
+                            checkFlow.getTopFragment().getHostActivity().runOnUiThread(ClickRunnable(checkFlow, 12, login))
                         } else {
                             task.reset()
                             checkFlow.presenter = null
@@ -291,14 +189,14 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
             // -1.
             6 -> {
                 val checkFlow = target as RouterCheckFlow
-                val readyCheck = data as ReadyCheckFragment
+                val readyCheck = data as VoiceAssistantFragment
                 if (readyCheck.ready) {
                     val task = checkFlow.presenter
                     if (task == null) {
-                        checkFlow.view = checkFlow.getHostActivity().controllerRegistry().controllers.get("OpenApiCtrl") as OpenApiHelper
-                        if (checkFlow.view.state.token.length != 0) {
+                        checkFlow.view = (checkFlow.getTopFragment().getHostActivity() as Main2Activity).dataHolder.controllers.get("OpenApiCtrl") as OpenApiHelper
+                        if (checkFlow.view.accountInfo.accessToken.length != 0) {
                             checkFlow.onTopResumed()
-                            val loginTask = LoginTask(ActionCallback(checkFlow, 12), checkFlow.getHostActivity(), checkFlow.view)
+                            val loginTask = LoginTask(ActionCallback(checkFlow, 12), checkFlow.getTopFragment(), checkFlow.view)
                             checkFlow.presenter = loginTask
                             loginTask.startSetup()
                             return -1
@@ -335,7 +233,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
             }
             8 -> {
                 val stepFlow = target as StepPageFlow
-                val deviceList = data as DeviceListFragment
+                val deviceList = data as CountdownFragment2
                 // With no selection, the dialog is shown and -1 returned only when the previous
                 // page was NetworkSelectFragment; otherwise the result is 2.
                 if (deviceList.selectedIndex == -1) {
@@ -345,7 +243,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                         dialog.iconResId = 2131691039
                         dialog.themeResId = 2131689994
                         dialog.positiveListener = ClickDispatcher(deviceList, 14)
-                        dialog.show(deviceList.context())
+                        dialog.show(deviceList.l())
                         codeTwo = -1
                     }
                 } else {
@@ -367,7 +265,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                         alert.height = 2131689550
                         alert.padding = 2131689994
                         alert.negativeListener = listener
-                        alert.show(deviceList.context())
+                        alert.show(deviceList.l())
                     } else if (HnapClient.connectDevice(index, password)) {
                         RouterStore.savePassword(KomfyApplication.appContext, password)
                         a_2.f = false
@@ -434,11 +332,11 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 val device = presenter.selectedDevice
                 val info = data as InfoFragment
                 if (CommonUtils.queryDeviceStatus(device, info.text)) {
-                    RouterStore.savePassword(presenter.getHostActivity().appContext(), info.text)
+                    RouterStore.savePassword(KomfyApplication.appContext, info.text)
                     presenter.loadNetworkState(false)
                 } else {
                     presenter.onTopHidden()
-                    a_2.C0(presenter.getHostActivity().appContext())
+                    a_2.C0(KomfyApplication.appContext)
                 }
                 -1
             }
@@ -486,7 +384,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 // z is true only when the given radio button is the checked one. Auto download,
                 // auto update and both notification flags follow z, queries are always on, and
                 // beta firmware is always off.
-                val z = (target as FirmwareUpdateFragment).rootView.findViewById<RadioGroup>(2131296575).checkedRadioButtonId == 2131296577
+                val z = (target as MessageFragment).contentView.findViewById<RadioGroup>(2131296575)!!.checkedRadioButtonId == 2131296577
                 val device = data as Device
                 val firmwareAutoUpdate: FirmwareAutoUpdate = device.firmwareAutoUpdate
                 firmwareAutoUpdate.AutoDownload = z
@@ -509,7 +407,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 if (!(data as CountdownFragment).loaded) {
                     val registry = ListenerRegistry()
                     registry.register(2131296916, ClickDispatcher(page, 16))
-                    a_2.x0(page.getHostActivity().appContext(), 2131492967, null, registry)
+                    a_2.x0(KomfyApplication.appContext, 2131492967, null, registry)
                     codeFive = -1
                 }
                 codeFive
@@ -549,7 +447,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
             // 15.
             18 -> {
                 val wanStep = target as WanSetupStep
-                val connectionType = (data as WanTypeFragment).connectionType
+                val connectionType = (data as NetworkSelectFragment).filterText
                 if (connectionType != null && connectionType == "DHCP") {
                     wanStep.applyDhcp()
                     codeSixteen = -2
@@ -579,8 +477,8 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 val setupStep = target as RouterSetupStep
                 if (!(data as SetupPage).connected) {
                     val wanFlow = WanSetupFlow2(setupStep)
-                    wanFlow.connected = false
-                    wanFlow.started = false
+                    wanFlow.isP2500 = false
+                    wanFlow.inEurope = false
                     wanFlow.deviceInfo = setupStep.getNameProvider() as WizardHost?
                     wanFlow.getRootId()
                     codeOne = -2
@@ -603,52 +501,5 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 }
             }
         }
-    }
-
-    fun trackEvent() {
-        val text = payload as String?
-        if (TaskGuard.isCrashing(AppEventTracker::class.java)) return
-        val settings = owner as AppSettings?
-        try {
-            val isSetup = if (settings != null && settings.featureEnabled) 1 else 0
-            val sdk = ErrorCodes.instance
-            val userSettings = UserSettings.instance
-            // A failure while reading the user setting is reported and treated as tracking off.
-            val flag = if (!TaskGuard.isCrashing(UserSettings::class.java)) {
-                try {
-                    UserSettings.instance.initialize()
-                    UserSettings.trackingSetting.getValue()
-                } catch (e: Throwable) {
-                    TaskGuard.handleThrowable(e, UserSettings::class.java)
-                    false
-                }
-            } else {
-                false
-            }
-            // Starts the tracker only once per process.
-            if (isSetup != 0 && flag && !TaskGuard.isCrashing(AppEventTracker::class.java)) {
-                try {
-                    // started is set before the task is queued, so a later call in the same
-                    // process skips it.
-                    if (!AppEventTracker.started) {
-                        AppEventTracker.started = true
-                        ErrorCodes.getExecutor().execute(SendTask(text, 1))
-                    }
-                } catch (e: Throwable) {
-                    TaskGuard.handleThrowable(e, AppEventTracker::class.java)
-                }
-            }
-        } catch (e: Throwable) {
-            TaskGuard.handleThrowable(e, AppEventTracker::class.java)
-        }
-    }
-
-    /**
-     * Runs apply inside a transaction, with the store as owner and payload as the context; the
-     * result is the loaded event list.
-     */
-    override fun execute(): Any? {
-        val store = (owner as EventStoreOwner).eventStore as EventStore
-        return store.inTransaction(ResultListener(store, 2, payload as EventContext?)) as Iterable<*>?
     }
 }

@@ -45,7 +45,6 @@ import app.device.session.BackgroundTaskThread;
 import app.device.session.OpenApiLoginManager;
 import app.device.session.RouterStore;
 import app.setup.ConfigFlowStep;
-import setup.RebootStep;
 import app.setup.RepeaterSetupFlow;
 import app.setup.RouterSetupStep;
 import app.setup.SetupPage;
@@ -313,7 +312,7 @@ public final class ClickDispatcher implements DialogActionListener {
                 RouterStore.getDevice().wanSettings.Password = "";
                 // The WAN is reset to DHCP with MTU 1500 and no credentials before moving to step
                 // 17.
-                routerStep.showStep(17, routerStep.getStepData());
+                routerStep.handleNavigation(17, routerStep.getTopFragment());
                 break;
             case 16:
                 SetupPage setupPrev = (SetupPage) this.target;
@@ -322,24 +321,24 @@ public final class ClickDispatcher implements DialogActionListener {
                 setupPrev.navigate(7);
                 break;
             case 17:
-                RebootStep rebootStep = (RebootStep) this.target;
+                RouterSetupStep rebootStep = (RouterSetupStep) this.target;
                 rebootStep.getClass();
                 // The reboot action is set before showing the step, so the step's data includes
                 // it.
-                rebootStep.action = new MultipleActions("REBOOT");
-                rebootStep.showStep(12, rebootStep.getStepData());
+                rebootStep.payload = new MultipleActions("REBOOT");
+                rebootStep.handleNavigation(12, rebootStep.getTopFragment());
                 break;
             case 18:
                 ConfigFlowStep cfgStep = (ConfigFlowStep) this.target;
                 cfgStep.getClass();
                 cfgStep.pendingActions = new MultipleActions("REBOOT");
-                cfgStep.showStep(12, cfgStep.getStepData());
+                cfgStep.handleNavigation(12, cfgStep.getTopFragment());
                 break;
             case 19:
                 RepeaterSetupFlow repStep = (RepeaterSetupFlow) this.target;
                 repStep.getClass();
                 repStep.multipleActions = new MultipleActions("REBOOT");
-                repStep.showStep(16, repStep.getStepData());
+                repStep.handleNavigation(16, repStep.getTopFragment());
                 break;
             case 20:
                 ConfigFlowStep configStep = (ConfigFlowStep) this.target;
@@ -388,7 +387,7 @@ public final class ClickDispatcher implements DialogActionListener {
                     assistantFrag.setReadyAndRefresh();
                     break;
                 } else if (assistantRun != null && assistantRun.contains("apple")) {
-                    assistantFrag.notifier.signOut();
+                    new AppleSignInManager(assistantFrag.l()).signOut();
                     assistantFrag.scheduleUpdate();
                     assistantFrag.setReadyAndRefresh();
                     break;

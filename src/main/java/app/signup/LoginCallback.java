@@ -3,7 +3,7 @@ package app.signup;
 import android.util.Log;
 
 import app.check.CommonUtils;
-import common.AuthFlow;
+import app.auth.AuthFlow;
 import app.presenters.AuthManager;
 import app.presenters.AuthResult2;
 import app.solbelor.AuthListener;
@@ -49,7 +49,7 @@ public final class LoginCallback implements SignInCallbacks, AuthListener {
     public void onResult(AuthResult2 result, String token) {
         // Login goes ahead only if the email scope was granted. Without it, the error path for the
         // current mode runs.
-        if (result.scopes.contains("email")) {
+        if (result.permissions.contains("email")) {
             // A token that fails the check shows an error and logs out of the auth manager, so no
             // partial session stays behind.
             if (!CommonUtils.isSafeString(token)) {
@@ -63,7 +63,7 @@ public final class LoginCallback implements SignInCallbacks, AuthListener {
             // The literal provider name is stored in the email field and the user id in the
             // password field. startLogin reads these fields.
             ownerFragment.email = "facebook";
-            ownerFragment.password = result.user.userId;
+            ownerFragment.password = result.accessToken.userId;
             ownerFragment.token = token;
             ownerFragment.referralCode = null;
             ownerFragment.startLogin();

@@ -84,8 +84,8 @@ public final class ActionClickListener implements DialogActionListener {
             default:
                 RouterSetupStep step = (RouterSetupStep) this.payload;
                 step.payload = new MultipleActions("REBOOT");
-                BaseFragment page = step.getPage();
-                step.showPage(this.position, page);
+                BaseFragment page = step.getTopFragment();
+                step.pushFragment(this.position, page);
                 return;
 
         }

@@ -5,7 +5,7 @@ import app.router.ui.DashboardFragment;
 import android.support.v4.media.session.a_2;
 
 /**
- * Runs a_2.z on the dashboard with the stored value; both index branches do the same thing.
+ * Runs the dashboard's countdown of value seconds: the Wi-Fi restart for index 0, else the reboot.
  */
 public final class DelayedAction implements Runnable {
     public final int index;
@@ -25,10 +25,10 @@ public final class DelayedAction implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                a_2.z(this.target, this.value);
+                a_2.E(this.value, this.target);
                 return;
             default:
-                a_2.z(this.target, this.value);
+                a_2.A(this.value, this.target);
                 return;
         }
     }

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import handlers.ClickHandler;
+import app.dialogs.ClickHandler;
 
 /**
  * Makes a span clickable with behaviour chosen by kind; payload and target are cast per kind, so
@@ -27,16 +27,6 @@ public final class LinkClickAction extends ClickableSpan {
       this.kind = kind;
       this.payload = payload;
       this.target = dialog;
-   }
-
-   /**
-    * This constructor always sets kind 3, which stores the fragment as target and the value as
-    * payload.
-    */
-   public LinkClickAction(ParentalProfileFragment fragment, String value) {
-      this.kind = 3;
-      this.target = fragment;
-      this.payload = value;
    }
 
    @Override
@@ -72,9 +62,6 @@ public final class LinkClickAction extends ClickableSpan {
          dashboard.navigateTo(faq, "FAQOnePage");
          break;
       }
-      case 3:
-         ((ParentalProfileFragment)this.target).setValue((String)this.payload);
-         break;
       case 4:
          ((SingleInstanceDialog)this.target).dismiss();
          ((FirmwareUpdateFragment)((LinkTextStyler)this.payload).owner).j().startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));

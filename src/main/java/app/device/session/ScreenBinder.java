@@ -159,7 +159,7 @@ public final class ScreenBinder extends ViewBinder {
       case 11:
          ((ImageView)dialog.findViewById(2131296416)).setImageResource(2131231561);
          ((TextView)dialog.findViewById(2131296763)).setText(2131690224);
-         if (((DirX1870Model)((ItemActionHandler)this.source).target).alternate) {
+         if (((DirX1870Model)((ItemActionHandler)this.source).target).selected) {
             ((TextView)dialog.findViewById(2131296689)).setText(2131689999);
          } else {
             ((TextView)dialog.findViewById(2131296689)).setText(2131690025);

@@ -70,7 +70,7 @@ public final class UiActionThread extends Thread {
                     ClientListFragment2 listFragment = (ClientListFragment2) appHelper.target;
                     // Mode 1 reads the online lists, while mode 2 reads the full lists with the
                     // same toggle action.
-                    String Mac = checkedRadioButtonId == 2131296574 ? listFragment.wirelessOnline.get(position).MacAddress : listFragment.wiredOnline.get(position).MacAddress;
+                    String Mac = checkedRadioButtonId == 2131296574 ? ((ClientInfo) listFragment.wirelessOnline.get(position)).MacAddress : ((ClientInfo) listFragment.wiredOnline.get(position)).MacAddress;
                     // The reply is parsed so that a malformed answer raises XmlPullParserException.
                     new ClientBlockingInfo(HnapClient.sendAction("ClientBlockingToggle", new ClientBlockingInfo(Mac)));
                     listFragment.reloadClients();
@@ -89,7 +89,7 @@ public final class UiActionThread extends Thread {
                 try {
                     int checkedRadioButtonId2 = ((ClientListFragment2)itemHandler.target).filterGroup.getCheckedRadioButtonId();
                     ClientListFragment2 listFragment2 = (ClientListFragment2) itemHandler.target;
-                    String Mac2 = checkedRadioButtonId2 == 2131296574 ? listFragment2.wirelessAll.get(position).MacAddress : listFragment2.wiredAll.get(position).MacAddress;
+                    String Mac2 = checkedRadioButtonId2 == 2131296574 ? ((ClientInfo) listFragment2.wirelessAll.get(position)).MacAddress : ((ClientInfo) listFragment2.wiredAll.get(position)).MacAddress;
                     new ClientBlockingInfo(HnapClient.sendAction("ClientBlockingToggle", new ClientBlockingInfo(Mac2)));
                     listFragment2.reloadClients();
                     return;

@@ -39,7 +39,7 @@ public class ClientListFragment extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         this.recyclerView = (RecyclerView) this.contentView.findViewById(R.id.recycler_view);
         this.adapter = new ItemAdapter();
-        // 1 is the vertical orientation.
+        // A vertical list, the layout manager's default orientation.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
         clearMessage();

@@ -64,7 +64,7 @@ public final class ParentalUpdateTask implements Runnable {
                         this.owner.domainAdapter.addItem(new ListRow(url, name, rule_id, 0));
                         rule_id++;
                     }
-                    this.owner.domainAdapter.notifyDataChanged();
+                    this.owner.domainAdapter.notifyDataSetChanged();
                     return;
                 }
                 // Row ids start at 0, or at 1 when an add row is placed first, so ids stay in step
@@ -121,7 +121,7 @@ public final class ParentalUpdateTask implements Runnable {
                     String info = this.owner.getString(R.string.DI338_2045_029) + " " + count;
                     this.owner.domainAdapter.addItem(new SimpleItem(rule_id2, info));
                 }
-                this.owner.domainAdapter.notifyDataChanged();
+                this.owner.domainAdapter.notifyDataSetChanged();
                 return;
             case 2:
                 this.owner.loadRules();

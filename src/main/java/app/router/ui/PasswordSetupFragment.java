@@ -55,6 +55,15 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
         }
     }
 
+    /**
+     * A save the router takes without a reboot or restart: the busy dialog closes and the page is
+     * left.
+     */
+    public final void finishSave() {
+        hideLoading();
+        exitPage();
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);

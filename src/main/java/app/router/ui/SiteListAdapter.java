@@ -64,7 +64,7 @@ public final class SiteListAdapter extends BaseAdapter {
             }
             // A new listener is bound on every bind, so a recycled row always acts on its current
             // position.
-            itemViewHolder.iconButton.setOnClickListener(new ResultTask(pos, 1, this));
+            itemViewHolder.iconButton.setOnClickListener(new ItemClickListener3(pos, 1, this));
         } catch (Exception e) {
             e.printStackTrace();
         }

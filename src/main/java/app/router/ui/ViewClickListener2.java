@@ -48,7 +48,6 @@ import app.setup2.WifiConnectThread;
 import app.setup2.WifiInfoFragment;
 import app.setup2.WirelessSettingsFragment;
 import app.signup.ClickDispatcher;
-import app.wifi.WifiHelper;
 
 import com.drarano.router.hnap.data.Device;
 import com.drarano.router.hnap.data.FilterRules;
@@ -608,7 +607,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 ActiveSession sessionState = RouterStore.sessionState;
                 // With no stored session, or when already on the session's SSID, no Wi-Fi switch
                 // is needed.
-                if (sessionState == null || (WifiHelper.getCurrentSsid() != null && WifiHelper.getCurrentSsid().compareTo(sessionState.ssid) == 0)) {
+                if (sessionState == null || (((Main2Activity) ((ConnectFragment) this.owner).j()).getCurrentSsid() != null && ((Main2Activity) ((ConnectFragment) this.owner).j()).getCurrentSsid().compareTo(sessionState.ssid) == 0)) {
                     ((ConnectFragment) this.owner).startReload();
                     return;
                 }
