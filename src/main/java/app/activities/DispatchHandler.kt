@@ -1,28 +1,22 @@
 package app.activities
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Handler
-import android.os.Looper
 import android.os.Message
-import app.broadcast.BroadcastManager
-import app.broadcast.ReceiverEntry
 import app.device2.AppInitializer
 import app.device2.ConnectionTask
 import app.device2.DeviceMessage
 import app.device2.DeviceTask
-import app.guard.TaskGuard
+import app.device2.RelayCredentials
 import app.logging.Logger
-import app.presenters.ResultConnection
-import com.google.android.gms.internal.measurement.j1_2
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 
 /**
- * Behaviour is chosen by mode, and `object` must match it: 0 a WebFragment, 1 a BroadcastManager,
- * 2 an AppInitializer, 3 a WeakReference to a dialog, any other value a ResultConnection.
+ * Behaviour is chosen by mode, and `object` must match it: 0 a WebFragment, 2 an AppInitializer,
+ * 3 a WeakReference to a dialog.
  */
 class DispatchHandler : Handler {
 
@@ -43,15 +37,6 @@ class DispatchHandler : Handler {
         this.`object` = param
     }
 
-    /**
-     * Running on the given looper makes every pending broadcast reach its receivers on that
-     * looper's thread.
-     */
-    constructor(localBroadcastManager: BroadcastManager, looper: Looper?) : super(looper) {
-        mode = 1
-        this.`object` = localBroadcastManager
-    }
-
     override fun handleMessage(msg: Message) {
         when (mode) {
             0 -> {
@@ -64,49 +49,6 @@ class DispatchHandler : Handler {
                         web.webView!!.loadUrl("file:///android_asset/page404/404.htm")
                     }
                 }
-                return
-            }
-            1 -> {
-                if (msg.what == 1) {
-                    val localBroadcastManager = this.`object` as BroadcastManager
-                    // Drains until the queue is empty, so broadcasts queued by receivers during a
-                    // pass are delivered in the next pass. The empty-queue return leaves
-                    // handleMessage, so the super call below runs only when what is not 1.
-                    while (true) {
-                        val result: Array<j1_2>?
-                        var size = 0
-                        // The queue is copied and cleared under the lock, and receivers run after
-                        // it is released, so code that enqueues never waits on delivery.
-                        synchronized(localBroadcastManager.lock){
-                            size = localBroadcastManager.mPendingBroadcasts!!.size
-                            if (size <= 0) {
-                                return
-                            }
-                            result = localBroadcastManager.mPendingBroadcasts!!.toTypedArray()
-                            localBroadcastManager.mPendingBroadcasts!!.clear()
-                        }
-                        var i = 0
-                        while (i < size) {
-                            val broadcastRecord = result!![i]
-                            var i2 = 0
-                            val receiverList = broadcastRecord.d as ArrayList<*>
-                            val receiverCount = receiverList.size
-                            while (i2 < receiverCount) {
-                                val receiverRecord = receiverList[i2] as ReceiverEntry
-                                // Disabled entries are skipped but stay in the list.
-                                if (!receiverRecord.disabled) {
-                                    receiverRecord.receiver.onReceive(
-                                        localBroadcastManager.context,
-                                        broadcastRecord.c as Intent
-                                    )
-                                }
-                                i2++
-                            }
-                            i++
-                        }
-                    }
-                }
-                super.handleMessage(msg)
                 return
             }
             2 -> {
@@ -124,10 +66,10 @@ class DispatchHandler : Handler {
                                 // later, but only when the client has a handler.
                                 1 -> {
                                     if (deviceMessage.client === (this.`object` as AppInitializer).client) {
-                                        val p = (this.`object` as AppInitializer).authFlow
-                                        val an = p.clientName
-                                        val oi = p.ownerId
-                                        val ot = p.ownerToken
+                                        val p = (this.`object` as AppInitializer).authFlow as RelayCredentials
+                                        val an = p.model
+                                        val oi = p.name
+                                        val ot = p.token
 
                                         deviceMessage.client!!.useTokenMap  = true
                                         var data = HashMap<String?, Any?>()
@@ -240,42 +182,6 @@ class DispatchHandler : Handler {
                     else -> if (msg.what == 1) {
                         (msg.obj as DialogInterface).dismiss()
                     }
-                }
-                return
-            }
-            else -> {
-                // A suppressed handler drops every message, and any throwable goes to TaskGuard
-                // rather than escaping into the looper.
-                if (TaskGuard.isCrashing(this)) {
-                    return
-                }
-
-                try {
-
-                    val requesterConnection = this.`object` as ResultConnection
-
-                    // Other messages are ignored, and the service stays bound.
-                    if (msg.what == requesterConnection.resultWhat) {
-                        val data = msg.data
-
-                        // An error-type entry in the bundle turns the result into null.
-                        if (data.getString("com.facebook.platform.status.ERROR_TYPE") != null) {
-                            requesterConnection.handleResult(null)
-                        } else {
-                            requesterConnection.handleResult(data)
-                        }
-
-                        try {
-                            // Unbinding after a result ends the connection;
-                            // IllegalArgumentException from an unbound connection is ignored, so a
-                            // repeat reply does not throw.
-                            requesterConnection.context.unbindService(requesterConnection)
-                        } catch (ignored: IllegalArgumentException) {
-                        }
-
-                    }
-                } catch (e: Throwable) {
-                    TaskGuard.handleThrowable(e, this)
                 }
                 return
             }

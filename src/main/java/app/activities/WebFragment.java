@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import app.dialog.timeout.TimeoutCallback;
 import app.dialog.timeout.TimeoutDialog;
 import app.dialogs.FaqWebViewClient;
+import com.solsalix.unify.R;
 
 import java.util.Timer;
 
@@ -27,7 +28,6 @@ public class WebFragment extends BaseFragment implements TimeoutCallback {
     public app.dialogs.ClickHandler cleanupHandle;
     public boolean blockBack;
     public EventInfoData loadingDialog;
-    public final EmailSignUpFragment pageListener;
     public View rootView;
     public Timer timer;
     /**
@@ -42,8 +42,6 @@ public class WebFragment extends BaseFragment implements TimeoutCallback {
         url = "";
         cleanupHandle = null;
         blockBack = false;
-        EmailSignUpFragment page404Listener = new EmailSignUpFragment(this, 0);
-        pageListener = page404Listener;
     }
 
     @Override // app.activities.BaseFragment

@@ -10,12 +10,14 @@ import app.device2.DeviceTask
 import app.nav.IndexProvider
 import app.device.model.DeviceInfo
 import app.openapi.util.OpenApiUtils
+import app.setup.ConfigFlowStep
 import app.setup.RepeaterSetupFlow
 import app.setup2.EmailSignUpFragment
 import app.setup2.LoginFragment
 import app.setup2.LoginFragment2
 import app.setup2.PageDescriptor
 import app.setup2.ScreenConfig
+import app.setup2.VoiceAssistantFragment
 import app.solbelor.SignInResultListener
 import app.sync.SettingsSync
 import clearable.ClearListener
@@ -26,7 +28,6 @@ import messaging.MessageUtils
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
-import setup.ExtenderSetupFlow
 import socket.Session
 import java.io.Serializable
 import java.nio.charset.Charset
@@ -159,7 +160,7 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
 
     override fun getIndex(): Int = when (kind) {
         2 -> {
-            val c = payload as ExtenderSetupFlow
+            val c = payload as ConfigFlowStep
             c.onTopResumed()
             val device = RouterStore.getDevice()
             if (!a_2.t() || device.wLanRadioSecurity24G.Key.isEmpty()) {
@@ -181,13 +182,13 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
                 }
                 if (c.repeaterMode) device.operationModeInfo.CurrentOPMode = "WirelessRepeaterExtender" else device.operationModeInfo.CurrentOPMode = "WirelessAp"
                 a_2.f = true
-                c.setupResult = HnapClient.setMultipleActions(device)
+                c.pendingActions = HnapClient.setMultipleActions(device)
                 RouterStore.savePassword(KomfyApplication.appContext, device.GetDevicePassword())
                 val context: Context = KomfyApplication.appContext
                 val router: DeviceInfo = RouterStore.currentRouter
                 RouterStore.saveRouter(context, router.mac, router.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName)
                 SettingsSync.sync()
-                if (c.setupResult.GetResult().lowercase(Locale.getDefault()) == "reboot") HnapClient.reboot()
+                if (c.pendingActions.GetResult().lowercase(Locale.getDefault()) == "reboot") HnapClient.reboot()
             } catch (th: Throwable) {}
             12
         }

@@ -13,7 +13,7 @@ import app.openapi2.OpenApiHelper;
 import app.openapi.util.OpenApiUtils;
 
 import gms.ErrorCodeException;
-import gms.GmsErrorHandler;
+import gms.ApiAvailability;
 import gms.ResolvableException;
 
 import android.app.PendingIntent;
@@ -95,11 +95,11 @@ public final class SiteRedirectTask extends AsyncTask {
             int codeValue = code;
             AppHelper helper = (AppHelper)this.owner;
             if (codeValue != 0) {
-               AppInitializer.reporter.report(code, (KomfyApplication)this.app, "pi");
+               AppInitializer.reporter.getErrorResolutionIntent((KomfyApplication)this.app, code, "pi");
                int errorCode = code;
-               GmsErrorHandler handler = GmsErrorHandler.instance;
+               ApiAvailability handler = ApiAvailability.instance;
                KomfyApplication target = (KomfyApplication)helper.target;
-               Intent intent = handler.getErrorResolutionIntent(errorCode, target, "n");
+               Intent intent = handler.getErrorResolutionIntent(target, errorCode, "n");
                handler.showErrorNotification(target, errorCode,
                      intent == null ? null : PendingIntent.getActivity(target, 0, intent, 201326592));
             }

@@ -188,6 +188,7 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                                 // A null connection throws NullPointerException here. The outer
                                 // catch turns that into code -1.
                                 connection!!.requestMethod = "POST"
+                                connection.doOutput = true
                                 connection.connect()
                                 // A failure while writing the body is only logged. The code still
                                 // goes on to read responseCode, and any error from that is handled
@@ -353,6 +354,7 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                         val request = JSONObject()
                         request.put("data", jsonObject)
                         connection!!.requestMethod = "POST"
+                        connection.doOutput = true
                         connection.connect()
                         try {
                             val stream: OutputStream = BufferedOutputStream(connection.outputStream)

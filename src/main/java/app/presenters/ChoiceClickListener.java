@@ -11,8 +11,8 @@ import android.view.View;
 import com.drarano.router.hnap.data.APClientSettings;
 
 /**
- * Dialog click handler whose policy picks the branch: 0 restarts login on a SaveClickListener, any
- * other value picks a network type on WirelessSettingsFragment.
+ * Dialog click handler that picks a network type on WirelessSettingsFragment (the extender mode
+ * dialog of ItemClickListener4).
  */
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
     public final int policy;
@@ -26,19 +26,11 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int choice) {
         switch (this.policy) {
-            case 0: {
-                SaveClickListener fragment = (SaveClickListener) this.host;
-                // The dialog content is rebuilt before login starts again with the same request.
-                View dialogView = fragment.createContentView(false);
-                fragment.dialog.setContentView(dialogView);
-                fragment.startLogin(fragment.request);
-                break;
-            }
             default: {
                 WirelessSettingsFragment fragment = (WirelessSettingsFragment) this.host;
-                // choice indexes networkTypes; ordinal 0 selects Ethernet and 1 selects WiFi, and
+                // choice indexes extenders; ordinal 0 selects Ethernet and 1 selects WiFi, and
                 // any other value leaves the selection as it was.
-                int ordinal = ((NetworkType) fragment.networkTypes.get(choice)).ordinal();
+                int ordinal = ((NetworkType) fragment.extenders.get(choice)).ordinal();
                 NetworkType wifi = NetworkType.WIFI;
                 if (ordinal != 0) {
                     if (ordinal == 1) {
@@ -54,12 +46,10 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                     if (settings != null) {
                         // Pre-fills the current extender SSID when there is one, or an empty name
                         // if there are no AP client settings.
-                        fragment.showWifiSettings(fragment.contentView, settings.SSID);
+                        fragment.setItemValue(fragment.ssidItem, settings.SSID);
                     } else {
-                        fragment.showWifiSettings(fragment.contentView, "");
+                        fragment.setItemValue(fragment.ssidItem, "");
                     }
-                } else {
-                    fragment.showEthernetSettings(fragment.contentView);
                 }
 
                 fragment.saveButton.setEnabled(true);

@@ -1,9 +1,7 @@
 package app.scene;
 
-import insets.InsetsCompat;
-import insets.InsetsListener;
-
-import spans.MarkerSpan;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.asset.LoaderCallback;
 import app.device.ModelImageBinder;
@@ -17,9 +15,9 @@ import android.support.v4.media.session.a_2;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.Fragment;
 
-import errors.ErrorCallback;
+import com.google.android.gms.common.api.ApiException;
 
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -37,7 +35,7 @@ import java.util.ArrayList;
  * kind chooses which resources and behaviour each instance uses: 12 gives its own set, 21
  * suppresses the installer logging.
  */
-public class InstallerHelper implements PageDescriptor, TileInfo, LoaderCallback, ErrorCallback, InsetsListener {
+public class InstallerHelper implements PageDescriptor, TileInfo, LoaderCallback, OnApplyWindowInsetsListener {
 
     public static InstallerHelper instance;
 
@@ -66,7 +64,7 @@ public class InstallerHelper implements PageDescriptor, TileInfo, LoaderCallback
         }
     }
 
-    public InstallerHelper(M_2 fragment) {
+    public InstallerHelper(Fragment fragment) {
         this.kind = 19;
     }
 
@@ -155,10 +153,10 @@ public class InstallerHelper implements PageDescriptor, TileInfo, LoaderCallback
     }
 
     @Override
-    public InsetsCompat onApplyInsets(View view, InsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Only the bottom padding follows the insets. The other three sides keep their current
         // values.
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insets.getBottomInset());
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insets.getSystemWindowInsetBottom());
         return insets;
     }
 
@@ -179,9 +177,8 @@ public class InstallerHelper implements PageDescriptor, TileInfo, LoaderCallback
         }
     }
 
-    @Override
     public Exception getException(Status status) {
-        return DialogHelper.fromStatus(status);
+        return new ApiException(status);
     }
 
     /**
@@ -262,9 +259,5 @@ public class InstallerHelper implements PageDescriptor, TileInfo, LoaderCallback
     public Signature[] getSignatures(PackageManager pm, String packageName) throws PackageManager.NameNotFoundException {
         // The flag 64 is PackageManager.GET_SIGNATURES; without it, signatures comes back null.
         return pm.getPackageInfo(packageName, 64).signatures;
-    }
-
-    public boolean isMarkedSpan(CharSequence text) {
-        return text instanceof MarkerSpan;
     }
 }

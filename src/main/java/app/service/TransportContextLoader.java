@@ -1,11 +1,7 @@
 package app.service;
 
-import app.core.AuthFlow;
-
 import app.device.session.RouterStore;
-import app.function.Transform;
 import app.nav.IndexProvider;
-import app.priority.PriorityMapping;
 import app.schedule.ClearListener;
 import app.wifi.ByteEncodingUtil;
 
@@ -23,10 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Variant picks both the index returned by getIndex and nothing else here; apply ignores it and
- * always runs the same query.
+ * Variant picks the index returned by getIndex and nothing else here.
  */
-public final class TransportContextLoader implements Transform, ClearListener, IndexProvider {
+public final class TransportContextLoader implements ClearListener, IndexProvider {
     public final int variant;
 
     public TransportContextLoader(int variant) {
@@ -117,32 +112,6 @@ public final class TransportContextLoader implements Transform, ClearListener, I
                 Context context = KomfyApplication.appContext;
                 return a_2.v() ? 20 : 21;
             }
-        }
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        SQLiteDatabase database = (SQLiteDatabase) obj;
-        Object arrayList2;
-        // DISTINCT with the join keeps only contexts referenced by at least one event, each listed
-        // once.
-        Cursor rawQuery = database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
-        try {
-            List arrayList3 = new ArrayList();
-            // No rows yields an empty list, never null.
-            while (rawQuery.moveToNext()) {
-                AuthFlow create = ErrorClickListener.create();
-                create.setBackendName(rawQuery.getString(1));
-                create.priority = PriorityMapping.fromValue(rawQuery.getInt(2));
-                // A null extras column stays null instead of being decoded; a non-null value must
-                // be valid Base64 or decode throws.
-                create.extras = rawQuery.getString(3) == null ? null : Base64.decode(rawQuery.getString(3), 0);
-                arrayList3.add(create.build());
-            }
-            arrayList2 = arrayList3;
-            return arrayList2;
-        } finally {
-            rawQuery.close();
         }
     }
 }

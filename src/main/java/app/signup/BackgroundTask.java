@@ -17,9 +17,9 @@ import app.router.ui.ModelInfoFragment;
 import app.scene.InstallerHelper;
 import app.activities.BaseFragment;
 
-import app.tasks.FlagUpdateTask;
+import app.push.FlagUpdateTask;
 
-import app.network.MessageUtils;
+import app.wifi.MessageUtils;
 
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -114,7 +114,7 @@ public final class BackgroundTask extends Thread {
                         InstallerHelper.getInstance();
                         Object[] params = {fragCallback.j(), fragCallback.listener2};
                         FlagUpdateTask flagUpdateTask = new FlagUpdateTask();
-                        flagUpdateTask.disabled = true;
+                        flagUpdateTask.succeeded = true;
                         flagUpdateTask.execute(params);
                         return;
                     } catch (Throwable th) {
@@ -181,7 +181,7 @@ public final class BackgroundTask extends Thread {
                     if (!jSONObject.getString("ssid").trim().equals(str)) {
                         ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).activityContext).runOnUiThread(new ShowHintTask(this, 0));
                         a_2.f = true;
-                        MessageUtils.connectToNetwork(((SideMenu) ((ItemClickListener) target).target).activityContext, jSONObject.getString("ssid"), jSONObject.getString("password"));
+                        MessageUtils.connectWifi(((SideMenu) ((ItemClickListener) target).target).activityContext, jSONObject.getString("ssid"), jSONObject.getString("password"));
                         // Fixed 5 s wait for the connection before checking it; there is no retry.
                         SystemClock.sleep(5000);
                         ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).activityContext).runOnUiThread(new ShowHintTask(this, 1));

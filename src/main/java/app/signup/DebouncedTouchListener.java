@@ -2,7 +2,6 @@ package app.signup;
 
 import app.setup2.LoginFragment;
 import app.setup2.LoginFragment2;
-import app.setup2.LoginPageFragment;
 
 import app.activities.BaseFragment;
 import app.activities.FragmentCallback;
@@ -79,17 +78,17 @@ public final class DebouncedTouchListener implements View.OnTouchListener {
             if (System.currentTimeMillis() - this.lastClickTime >= 500L) {
                this.lastClickTime = System.currentTimeMillis();
                StackFragment fragment = (LoginFragment2)this.owner;
-               ((LoginFragment)fragment.owningStack.getCurrent()).isLoginMode ^= true;
-               ((LoginFragment)fragment.owningStack.getCurrent()).updateLabels();
+               ((LoginFragment)fragment.owningStack.getPreviousFragment()).isLoginMode ^= true;
+               ((LoginFragment)fragment.owningStack.getPreviousFragment()).updateLabels();
                fragment.exitPage();
             }
             break;
          case 5:
             if (System.currentTimeMillis() - this.lastClickTime >= 500L) {
                this.lastClickTime = System.currentTimeMillis();
-               StackFragment fragment = (LoginPageFragment)this.owner;
-               ((LoginFragment)fragment.owningStack.getCurrent()).isLoginMode ^= true;
-               ((LoginFragment)fragment.owningStack.getCurrent()).updateLabels();
+               StackFragment fragment = (app.setup2.EmailSignUpFragment)this.owner;
+               ((LoginFragment)fragment.owningStack.getPreviousFragment()).isLoginMode ^= true;
+               ((LoginFragment)fragment.owningStack.getPreviousFragment()).updateLabels();
                fragment.exitPage();
             }
             break;

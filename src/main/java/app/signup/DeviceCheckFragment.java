@@ -13,7 +13,7 @@ import app.device.session.StatusListener;
 import app.presenters.ActionCallback;
 import app.scene.DeviceInfo;
 import app.scene.DeviceListInfo;
-import common.AuthFlow;
+import app.device2.RelayCredentials;
 
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
@@ -99,7 +99,7 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
         }
         if (connectionToken.isEmpty()) {
             // No connection token yet: set up the client and connect after a short delay
-            AuthFlow flow = new AuthFlow(20);
+            RelayCredentials flow = new RelayCredentials();
             // Fields are cleared before being filled so a failing load leaves empty strings, not
             // old values.
             flow.model = "";

@@ -138,7 +138,7 @@ public class LoginOptionsFragment extends BaseFragment
     this.socialLoginHandler.onActivityResult(paramInt1, paramInt2, paramIntent);
     // socialLoginHelper is only created in E(), so a result arriving before E() has run would hit
     // a null here.
-    this.socialLoginHelper.onActivityResult(paramInt1, paramInt2, paramIntent);
+    this.socialLoginHelper.handleSignInResult(paramInt1, paramInt2, paramIntent);
   }
 
   @Override
@@ -174,7 +174,7 @@ public class LoginOptionsFragment extends BaseFragment
       this.socialLoginHandler.signIn(this);
       return;
     case 2131297211:
-      this.socialLoginHelper.signIn(this);
+      this.socialLoginHelper.startSignIn(this);
       return;
     default:
       return;
@@ -216,14 +216,14 @@ public class LoginOptionsFragment extends BaseFragment
   public final void onResult(Fragment params2, Object paramObject)
   {
     // Nothing happens unless the stored account token is non-empty.
-    if (CommonUtils.loadUserData(j(), getNavigator()).account.token.length() != 0)
+    if (CommonUtils.loadUserData(j(), getNavigator()).accessToken.length() != 0)
     {
       postMessage("");
       if ((getParentFragmentManager().findFragmentByTag("CloudService") == null) && (getParentFragmentManager().findFragmentByTag("KeepUpdated") == null) && (!this.bypassCloud))
       {
         // When the current page is "MainFunctions", this page simply closes; otherwise a
         // SettingsTask continues the flow.
-        if (getMainActivity().pageTag.compareTo("MainFunctions") == 0)
+        if (findPreviousBaseFragment().getTag().compareTo("MainFunctions") == 0)
         {
           scheduleUpdate();
           exitPage();

@@ -34,8 +34,6 @@ import app.account.AccountFragment;
 
 import app.dialog.timeout.TimeoutStore;
 
-import app.common.DialogCallback;
-
 import app.check.CommonUtils;
 
 public class RegisterFragment extends BaseFragment implements ResponseListener {
@@ -80,7 +78,7 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
          this.webView = null;
       }
 
-      this.destroyed = true;
+      super.onDestroyView();
    }
 
    @Override
@@ -91,7 +89,7 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
              this.account.email = this.emailInput.getText().toString();
              this.account.deviceName = this.emailInput.getText().toString();
              this.account.password = this.passwordInput.getText().toString();
-             CommonUtils.saveUserData(this.getAppContext(), this.accountStore, this.account);
+             CommonUtils.saveUserData(this.getHostContext(), this.accountStore, this.account);
              this.apiController.fetchRegionInfo(this.account.deviceId);
          } else {
             this.hideProgress();
@@ -115,15 +113,15 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
 
       } else if (response.requestCode == 1211) {
          if (response.statusCode == 200) {
-            this.accountStore.store(response.payload, "id_site_info");
+            this.accountStore.putObject(response.payload, "id_site_info");
          }
 
          int type = 1;
          SettingsTask task = new SettingsTask(this, type);
          task.start();
-         boolean skip = this.SettingsStore.getValue("CloudService") == null && this.SettingsStore.getValue("KeepUpdated") == null && !this.skipNav;
+         boolean skip = this.accountStore.controllers.get("CloudService") == null && this.accountStore.controllers.get("KeepUpdated") == null && !this.skipNav;
          if (skip) {
-            String tag = this.findPreviousBaseFragment().tag;
+            String tag = this.findPreviousBaseFragment().getTag();
             if (tag.compareTo("MainFunctions") == 0) {
                this.hideProgress();
                this.exitPage();
@@ -139,7 +137,7 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
             }
          } else if (android.support.v4.media.session.a_2.i("Enable")) {
             TimeoutStore navi = this.getNavigator();
-            LabelPair pair = (LabelPair)navi.sharedData.get("id_site_info");
+            LabelPair pair = (LabelPair)navi.controllers.get("id_site_info");
             String token = pair.detail;
             android.support.v4.media.session.a_2.a(this, this.apiController, token);
          } else {
@@ -147,6 +145,13 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
          }
 
       }
+   }
+
+   /**
+    * Closes the busy dialog.
+    */
+   private void hideProgress() {
+      this.hideLoading();
    }
 
    @Override
@@ -218,13 +223,13 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
       this.rootView = super.onCreateView(inflater, container, savedInstanceState);
 
       try {
-         this.progressDialog = android.support.v4.media.session.a_2.T(this.getHostContext(), this.getString(2131691733), 0, new DialogCallback(this, 17));
+         this.toolbarHolder = android.support.v4.media.session.a_2.T(this.getHostContext(), this.getString(2131691733), 0, new app.logging.ClickHandler(this, 17));
          TimeoutStore navigatorContext = this.getNavigator();
          this.accountStore = (ApiHolder) navigatorContext;
-         OpenApiHelper apiHelper = (OpenApiHelper)navigatorContext.sharedData.get("OpenApiCtrl");
+         OpenApiHelper apiHelper = (OpenApiHelper)navigatorContext.controllers.get("OpenApiCtrl");
          this.apiController = apiHelper;
          apiHelper.addListener(this);
-         this.account = CommonUtils.loadUserData(this.getAppContext(), this.accountStore);
+         this.account = CommonUtils.loadUserData(this.getHostContext(), this.accountStore);
          this.bindViews();
       } catch (Exception e) {
          e.printStackTrace();

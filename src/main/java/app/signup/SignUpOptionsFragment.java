@@ -70,12 +70,12 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final void onResult(Fragment s_2, Object obj) {
-        if (CommonUtils.loadUserData(j(), getNavigator()).account.token.length() != 0) {
+        if (CommonUtils.loadUserData(j(), getNavigator()).accessToken.length() != 0) {
             postMessage("");
             // Unlike startSignUp, this check skips "KeepUpdated", so the two can pick different
             // paths while "KeepUpdated" is present.
             if (getParentFragmentManager().findFragmentByTag("CloudService") == null && !this.bypassCloud) {
-                if (getMainActivity().pageTag.compareTo("MainFunctions") == 0) {
+                if (findPreviousBaseFragment().getTag().compareTo("MainFunctions") == 0) {
                     scheduleUpdate();
                     exitPage();
                     return;
@@ -170,7 +170,7 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
             // This row starts the AuthFlow sign-in, not an email form, despite its id.
             socialLoginHandler.signIn(this);
         } else if (view.getId() == R.id.v_googleSignUpRow) {
-            socialLoginHelper.signIn(this);
+            socialLoginHelper.startSignIn(this);
         } else if (view.getId() == R.id.v_loginSupportButton) {
             AlertBuilder d = new AlertBuilder();
             d.style = 2131492950;
@@ -186,7 +186,7 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         socialLoginHandler.onActivityResult(requestCode, resultCode, data);
         // socialLoginHelper is null until E() has run.
-        socialLoginHelper.onActivityResult(requestCode, resultCode, data);
+        socialLoginHelper.handleSignInResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -43,6 +43,13 @@ public final class FirebaseInstanceId {
         return this.makeToken(senderId, scope);
     }
 
+    /**
+     * Revokes the token of senderId and scope. No push service is reached, so nothing is revoked:
+     * the next getToken gives the same token again. Declares IOException as the real call does.
+     */
+    public void deleteToken(String senderId, String scope) throws IOException {
+    }
+
     private String makeToken(String senderId, String scope) {
         return "local-" + scope + "-" + senderId + "-" + this.id;
     }

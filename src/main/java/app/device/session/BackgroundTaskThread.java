@@ -5,7 +5,6 @@ import app.api.HnapClient;
 import app.cache.DeviceConfigManager;
 import app.cache.DeviceModel;
 import app.check.CommonUtils;
-import app.codec.ByteEncodingUtil;
 import app.device.model.DeviceInfo;
 import app.solbelor.DialogBuilder;
 import app.solbelor.SingleInstanceDialog;
@@ -33,7 +32,6 @@ import app.scene.InstallerHelper;
 import app.setup.SetupPage;
 import app.setup2.ConsentFragment;
 import app.setup2.WifiPasswordFragment;
-import app.text.MessageUtils;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -94,7 +92,7 @@ public final class BackgroundTaskThread extends Thread {
                 DialogClickHandler dialogClickHandler = (DialogClickHandler) info;
                 // A failed refresh is ignored so the internet check below still runs.
                 try {
-                    ((DashboardFragment) dialogClickHandler.target).refresh();
+                    ((DashboardFragment) dialogClickHandler.target).refreshDeviceInfo();
                 } catch (Throwable th) {
                 }
                 if (RouterStore.isInternetReachable()) {
@@ -145,8 +143,8 @@ public final class BackgroundTaskThread extends Thread {
                     device.deviceSettings = HnapClient.getDeviceSettings();
                     loginNextPage.bundleNumber = device.deviceSettings.BundleName;
                     String ipAddress = loginNextPage.ipAddress;
-                    // The stored password is decoded just before authentication and passed on.
-                    String password = ByteEncodingUtil.decode(openApiHelper.credentials.encodedPassword);
+                    // The cloud device entry's password is passed on to authenticate.
+                    String password = openApiHelper.selectedSite.password;
                     boolean z = loginNextPage.meshChecked;
                     HnapClient.authenticate(ipAddress, true, password, true, z);
                     device.operationModeInfo = new OperationModeInfoList(HnapClient.sendAction("GetOperationMode", null)).OperationModeList.get(0);
@@ -177,15 +175,15 @@ public final class BackgroundTaskThread extends Thread {
                     loginNextPage.wlan0Ssid = device.wLanRadioSettings24G.SSID;
                     loginNextPage.wlan1Ssid = device.wLanRadioSettings5G.SSID;
                     HashMap<String, String> loadCloudWifiNameMap = RouterStore.loadCloudWifiNameMap(openApiHelper.activity);
-                    loadCloudWifiNameMap.put(openApiHelper.selectedDevice.ipAddress, device.wLanRadioSettings24G.SSID);
-                    // The map is stored back as JSON, keyed by device IP, so earlier entries for
+                    loadCloudWifiNameMap.put(openApiHelper.selectedDevice.mac, device.wLanRadioSettings24G.SSID);
+                    // The map is stored back as JSON, keyed by device MAC, so earlier entries for
                     // other devices are kept.
                     openApiHelper.activity.getSharedPreferences("CLOUD_WIFI_NAME_LIST", 0).edit().putString("CLOUD_WIFI_NAME_LIST", new JSONObject(loadCloudWifiNameMap).toString()).apply();
                     // Result 2 means success and result 1 means any failure along the way.
-                    openApiHelper.listener.onResult(2);
+                    openApiHelper.dataStore.setState(2);
                     return;
                 } catch (Throwable th2) {
-                    openApiHelper.listener.onResult(1);
+                    openApiHelper.dataStore.setState(1);
                     return;
                 }
             case 5:
@@ -220,11 +218,11 @@ public final class BackgroundTaskThread extends Thread {
                         } catch (Throwable th4) {
                         }
                     }
-                    homeFragment.dismissProgress();
+                    homeFragment.hideLoading();
                     return;
                 }
                 HomeFragment homeFragment2 = (HomeFragment) dialogClickListener.owner;
-                homeFragment2.dismissProgress();
+                homeFragment2.hideLoading();
                 String str = RouterStore.lastPassword;
                 // lastPassword is parsed as a number here; a non-numeric value throws
                 // NumberFormatException.
@@ -297,7 +295,7 @@ public final class BackgroundTaskThread extends Thread {
                     NetworkMapFragment.loadDeviceStatus((NetworkMapFragment) target);
                     return;
                 }
-                ((NetworkMapFragment) target).dismissProgress();
+                ((NetworkMapFragment) target).hideLoading();
                 ((NetworkMapFragment) target).uiHandler.post(new UiTask(this, 1));
                 return;
             case 9:
@@ -393,28 +391,28 @@ public final class BackgroundTaskThread extends Thread {
                 SetupPage setupPage = (SetupPage) target;
                 boolean result2 = true;
                 if (devices != null) {
-                    for (DeviceModel config : DeviceConfigManager.getContainedDevices(a_2.k)) {
+                    for (DeviceModel config : devices) {
                         // Any contained model that differs from the page's model counts as a
                         // mismatch unless both the device and the page model are compatible.
-                        if (config.model.compareTo(setupPage.getModelName()) != 0 && (!MessageUtils.isCompatibleModel(deviceInfo3.modelNumber) || !MessageUtils.isCompatibleModel(setupPage.getModelName()))) {
+                        if (config.model.compareTo(setupPage.getTitle()) != 0 && (!CommonUtils.isSupportedModel(deviceInfo3.modelNumber) || !CommonUtils.isSupportedModel(setupPage.getTitle()))) {
                             result2 = false;
                         }
                     }
                 }
                 // A match requires the same or a compatible model and no mismatch above; the page
                 // is then marked connected and moves to -3.
-                if ((deviceInfo3.modelNumber.contentEquals(setupPage.getModelName()) || (MessageUtils.isCompatibleModel(deviceInfo3.modelNumber) && MessageUtils.isCompatibleModel(setupPage.getModelName()))) && result2) {
+                if ((deviceInfo3.modelNumber.contentEquals(setupPage.getTitle()) || (CommonUtils.isSupportedModel(deviceInfo3.modelNumber) && CommonUtils.isSupportedModel(setupPage.getTitle()))) && result2) {
                     setupPage.connected = true;
-                    setupPage.goTo(-3);
+                    setupPage.navigate(-3);
                     return;
                 } else {
-                    setupPage.handleDevice(deviceInfo3);
+                    setupPage.onDeviceSelected(deviceInfo3);
                     return;
                 }
             case 13:
                 try {
                     // An unsupported account only gets a UI notice; the abilities are not changed.
-                    boolean unsupported = !CommonUtils.isSupported(((OpenApiHelper) info).accountInfo.email);
+                    boolean unsupported = !CommonUtils.isValidEmail(((OpenApiHelper) info).accountInfo.email);
                     ConsentFragment consentFragment = (ConsentFragment) target;
                     try {
                         if (unsupported) {
@@ -428,7 +426,7 @@ public final class BackgroundTaskThread extends Thread {
                             // The status is fetched again whatever the reply, and only "OK" moves
                             // the consent flow forward.
                             if (validResult3.compareTo("OK") == 0) {
-                                consentFragment.proceed();
+                                consentFragment.owningStack.navigate(consentFragment.indexProvider.getIndex());
                                 return;
                             } else {
                                 consentFragment.postOnUi(new DispatchRunnable(consentFragment, 23));
@@ -453,7 +451,7 @@ public final class BackgroundTaskThread extends Thread {
                         String validResult5 = !polling2 ? HnapClient.setTriggerAPValidate((String) ((ApKeyClickListener) target).target, validResult4) : HnapClient.sendAction("SetTriggerAPValidate", null).getResult();
                         if (validResult5.compareTo("OK_VALIDATED") == 0) {
                             RouterStore.getDevice().SetAPClientKey(validResult4);
-                            ((WifiPasswordFragment) apKeyClickListener2.host).proceed();
+                            ((WifiPasswordFragment) apKeyClickListener2.host).owningStack.navigate(((WifiPasswordFragment) apKeyClickListener2.host).indexProvider.getIndex());
                         } else if (validResult5.contains("OK_DETECTING")) {
                             SystemClock.sleep(Integer.parseInt(validResult5.split("DETECTING_")[1]) * 1000);
                             polling2 = true;

@@ -2,8 +2,6 @@ package app.device.session;
 
 import android.support.v4.media.session.a_2;
 
-import app.presenters.ActionCallback;
-
 /**
  * Posted task; index 0 pushes the current progress value to the owner's callback, any other index
  * reports completion.
@@ -24,7 +22,7 @@ public final class DeferredRunnable implements Runnable {
                 this.owner.progressDialog.setProgress(a_2.j);
                 return;
             default:
-                ((ActionCallback) this.owner.refreshable).onComplete();
+                this.owner.refreshable.refresh2();
                 return;
         }
     }

@@ -24,11 +24,9 @@ public final class ProgressUpdateTask implements Runnable {
          this.thread.progressDialog.setProgress(a_2.j);
          return;
       default:
-         // The refreshable must be an ActionCallback, otherwise the cast throws after the dialog
-         // has been dismissed.
          ProgressThread2 owner = this.thread;
          owner.progressDialog.dismiss();
-         ((ActionCallback)owner.refreshable).execute();
+         owner.refreshable.refresh2();
       }
    }
 }

@@ -13,11 +13,9 @@ import app.openapi2.OpenApiHelper;
 import app.openapi2.AccountData;
 import app.api.HnapClient;
 import app.presenters.TaskRunnable;
-import scheduling.QueueProcessor;
-import tasks.QueueItem;
 
 /**
- * One thread type with three jobs chosen by the constructor used; the fields mean different things
+ * One thread type with two jobs chosen by the constructor used; the fields mean different things
  * per kind.
  */
 public final class RegistrationThread extends Thread {
@@ -38,14 +36,6 @@ public final class RegistrationThread extends Thread {
       this.owner = owner;
       this.data = callback;
       this.extra = completion;
-   }
-
-   public RegistrationThread(QueueProcessor processor, String name, QueueItem item, PriorityQueue queue) {
-      super(name);
-      this.kind = 2;
-      this.owner = processor;
-      this.data = item;
-      this.extra = queue;
    }
 
    @Override
@@ -115,8 +105,6 @@ public final class RegistrationThread extends Thread {
          ((BaseFragment)this.owner).j().runOnUiThread(new CompletionTask(this, 1));
          break;
       }
-      default:
-         QueueProcessor.drain((QueueProcessor)this.owner, (QueueItem)this.data, (PriorityQueue)this.extra);
       }
 
    }

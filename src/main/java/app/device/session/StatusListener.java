@@ -1,6 +1,6 @@
 package app.device.session;
 
-import app.common.ConcatHelper;
+import app.logging.ConcatHelper;
 
 import app.device2.AppInitializer;
 import app.device2.MessageListener;
@@ -22,7 +22,7 @@ public final class StatusListener implements MessageListener {
 
     @Override
     public final void onMessage(String str, int i, Serializable serializable) {
-        ConcatHelper.validate(i);
+        ConcatHelper.describe(i);
         AppInitializer initializer = this.listener;
         OpenApiLoginManager instance = this.loginManager;
         if (i == 5) {

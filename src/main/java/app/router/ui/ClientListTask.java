@@ -29,9 +29,15 @@ public final class ClientListTask implements Runnable {
         switch (this.mode) {
             case 0:
                 ClientListFragment page = this.fragment;
+                page.clientInfo = RouterStore.clientInfo;
                 try {
-                    page.clientInfo = RouterStore.clientInfo;
+                    // If the limit query fails, pageSize keeps its default and the list still
+                    // loads.
                     page.pageSize = HnapClient.getParentalControlV2Settings().MaxNumOfProfile;
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+                try {
                     ArrayList profiles = HnapClient.getProfileListSettingsV2Lite().ProfileList;
                     // The all-zero UUID stands for "no profile" and is not offered.
                     for (ParentalProfile next : (ArrayList<ParentalProfile>) profiles) {

@@ -20,7 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.activities.BaseFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import listeners.ActionListener;
+import receivers.ActionListener;
 import app.openapi2.OpenApiHelper;
 
 import com.solsalix.unify.activity.Main2Activity;

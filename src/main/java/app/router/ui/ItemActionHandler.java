@@ -432,7 +432,7 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
                 // comparison false.
                 boolean equals = str.equals(((Main2Activity) ((MenuClickListener) ((SettingsTask) dispatchTask.owner).target).fragment.j()).getCurrentSsid());
                 DispatchTask dispatchTask2 = (DispatchTask) appHelper.target;
-                int ordinal = ((MenuClickListener) ((SettingsTask) dispatchTask2.owner).target).fragment.band.ordinal();
+                int ordinal = ((MenuClickListener) ((SettingsTask) dispatchTask2.owner).target).fragment.selectedType.ordinal();
                 // Band ordinal 0 and 1 choose their own dialogs; any other band shows nothing.
                 if (ordinal != 0) {
                     if (ordinal == 1) {

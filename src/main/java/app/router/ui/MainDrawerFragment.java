@@ -16,7 +16,7 @@ import com.solsalix.unify.activity.Main2Activity;
 import app.activities.BaseFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dialogs.ClickHandler;
-import app.receivers.ActionListener;
+import receivers.ActionListener;
 import com.solsalix.unify.R;
 
 public class MainDrawerFragment extends BaseFragment implements View.OnClickListener {

@@ -49,7 +49,6 @@ import app.setup2.TileInfo;
 import app.signup.ActionRunner;
 import app.signup.Refreshable;
 import app.mcafee.ui.SecurityFragment;
-import text.TextViewHelper;
 import app.dialog.timeout.TimeoutCallback;
 
 import java.io.Serializable;
@@ -93,14 +92,6 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
     public SetupScreenSelector(){
         this.kind = 27;
         this.target=Collections.newSetFromMap(new WeakHashMap<>());
-
-    }
-    /**
-     * Kind 3 wraps the given TextView in a new helper each time this constructor runs.
-     */
-    public SetupScreenSelector(TextView k){
-        this.kind = 3;
-        this.target=new TextViewHelper(k);
 
     }
 
