@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.solbelor.DialogActionListener;
 import app.solbelor.SingleInstanceDialog;
-import app.presenters.CaptureTask;
+import app.presenters.TaskRunnable;
 
 import com.solsalix.unify.activity.QRCodeCaptureActivity;
 
@@ -14,9 +14,9 @@ import com.solsalix.unify.activity.QRCodeCaptureActivity;
 public final class CaptureDialogClickHandler implements DialogActionListener
     {
         public final int mode;
-        public final CaptureTask host;
+        public final TaskRunnable host;
 
-        public CaptureDialogClickHandler(CaptureTask target, int kind) {
+        public CaptureDialogClickHandler(TaskRunnable target, int kind) {
             this.mode = kind;
             this.host = target;
         }

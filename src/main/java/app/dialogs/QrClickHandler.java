@@ -6,11 +6,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.solsalix.unify.activity.QRCodeCaptureActivity;
 
-import support.ClickListenerWrapper;
-
 /**
- * Mode 0 asks for the given permissions with request code 2. Mode 1 calls the wrapped listener
- * first and then dismisses through the wrapper.
+ * Mode 0 asks for the given permissions with request code 2.
  */
 public final class QrClickHandler implements View.OnClickListener
     {
@@ -24,12 +21,6 @@ public final class QrClickHandler implements View.OnClickListener
             this.data = arg2;
         }
 
-        public QrClickHandler(ClickListenerWrapper arg2, View.OnClickListener arg3) {
-            this.mode = 1;
-            this.data = arg2;
-            this.target = arg3;
-        }
-
         @Override
         public final void onClick(View view) {
             switch (this.mode) {
@@ -39,8 +30,6 @@ public final class QrClickHandler implements View.OnClickListener
                     break;
                 }
                 default: {
-                    ((View.OnClickListener)this.target).onClick(view);
-                    ((ClickListenerWrapper)this.data).dispatchDismiss(1);
                     break;
                 }
             }

@@ -44,4 +44,12 @@ public class SecurityOptionsFragment extends StackFragment {
       this.okButton.setOnClickListener(this.clickListener);
       return view;
    }
+
+   /**
+    * The OK button, once the choice is on the device object (it is sent with the setup's other
+    * settings): the flow moves on to the page the index provider picks.
+    */
+   public final void applySettings() {
+      this.owningStack.navigate(this.indexProvider.getIndex());
+   }
 }

@@ -76,21 +76,21 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
         // Refresh runs before the lists are read at index; an index outside them throws, and
         // onCreateView catches it.
         RouterStore.resetState();
-        loginController.deviceIndex = index;
-        loginController.deviceInfo = (DeviceInfo) OpenApiLoginManager.deviceInfos.get(index);
+        loginController.attemptCount = index;
+        loginController.selectedSite = (DeviceInfo) OpenApiLoginManager.cachedDevices.get(index);
         // Both lists are read at the same index, so they must stay aligned.
-        loginController.deviceListInfo = (DeviceListInfo) OpenApiLoginManager.deviceListInfos.get(loginController.deviceIndex);
+        loginController.selectedDevice = (DeviceListInfo) OpenApiLoginManager.cachedSites.get(loginController.attemptCount);
 
         // Hand the selected device over to the HNAP session
         HnapSession session = HnapSession.getInstance();
-        String deviceName = loginController.deviceInfo.name;
-        String deviceKey = loginController.deviceListInfo.key;
+        String deviceName = loginController.selectedSite.deviceName;
+        String deviceKey = loginController.selectedDevice.key;
         session.id = deviceName;
         session.token = deviceKey;
 
         AppInitializer client = AppInitializer.getInstance(activity);
         // Assumes stored user data exists; null data throws here.
-        String deviceToken = CommonUtils.loadUserData(activity, activity.apiHolder).deviceToken;
+        String deviceToken = CommonUtils.loadUserData(activity, activity.dataHolder).deviceToken;
         ConnectionInfo connection = (ConnectionInfo) client.connectionInfo;
         String connectionToken;
         // A missing connection or token counts as empty, so the connect path runs.
@@ -106,16 +106,16 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
             flow.name = "";
             flow.token = "";
             flow.model = Build.MODEL;
-            flow.name = CommonUtils.loadUserData(activity, activity.apiHolder).accountName;
-            flow.token = CommonUtils.loadUserData(activity, activity.apiHolder).accessToken;
+            flow.name = CommonUtils.loadUserData(activity, activity.dataHolder).accountName;
+            flow.token = CommonUtils.loadUserData(activity, activity.dataHolder).accessToken;
             client.authFlow = flow;
             client.addListener(new StatusListener(loginController, client));
-            client.deviceToken = CommonUtils.loadUserData(activity, activity.apiHolder).deviceToken;
+            client.deviceToken = CommonUtils.loadUserData(activity, activity.dataHolder).deviceToken;
             ConnectionTask task = new ConnectionTask(client, 0);
             client.handler.postDelayed(task, 300L);
             return;
         }
         // With a token already present, the login starts at once.
-        loginController.start();
+        loginController.connectToDevice();
     }
 }

@@ -416,7 +416,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
     /**
      * Codes 6, 7 and 8 are logged as errors, with the second argument cast to Throwable, so for
      * those codes it must be a Throwable or null. Any other code is logged at debug level, and
-     * codes not listed get an empty message. The code is passed on to the receiver in every case.
+     * codes not listed get an empty message.
      */
     @Override
     public void onLoaded(int k, Serializable k2) {

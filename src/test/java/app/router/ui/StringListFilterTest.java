@@ -2,8 +2,6 @@ package app.router.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.Filter;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -21,8 +19,7 @@ public class StringListFilterTest {
     public void keepsEntriesContainingTheText() {
         FilterableStringAdapter adapter = new FilterableStringAdapter(null, new ArrayList(Arrays.asList("Europe/Berlin", "Europe/Paris", "America/New_York")));
         StringListFilter filter = (StringListFilter) adapter.getFilter();
-        Filter.FilterResults results = filter.performFiltering("BER");
-        filter.publishResults("BER", results);
+        filter.publishResults("BER", filter.performFiltering("BER"));
         assertEquals(Arrays.asList("Europe/Berlin"), FilterableStringAdapter.filteredItems);
     }
 }
