@@ -120,6 +120,15 @@ public class LoginFragment2 extends StackFragment implements ProgressListener {
         this.registerText.setOnClickListener(this.clickHandler);   //注册
     }
 
+    /**
+     * Login button, once the fields passed their checks: the index provider (the check flow's
+     * sign-in step) starts the cloud login with the typed account and password, and the flow moves
+     * on when its answer comes.
+     */
+    public final void signIn() {
+        this.owningStack.navigate(this.indexProvider.getIndex());
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = super.onCreateView(inflater, container, savedInstanceState);
