@@ -83,6 +83,14 @@ public class RouterStandInTest {
     }
 
     @Test
+    public void callSignedWithAnotherKeyIsRefused() throws Throwable {
+        login("password");
+        privateKey = MessageUtils.hmac("other", privateKey, "HmacMD5");
+        send("GetWLanRadioSettings", radio());
+        assertEquals(401, code);
+    }
+
+    @Test
     public void setWLanRadioSettingsIsWhatTheNextGetReturns() throws Throwable {
         login("password");
         WLanRadioSettings settings = new WLanRadioSettings(read("GetWLanRadioSettings", send("GetWLanRadioSettings", radio())));
@@ -98,6 +106,23 @@ public class RouterStandInTest {
                 + "<Key>" + AesJni.Encode(privateKey, "new key") + "</Key></SetWLanRadioSecurity>";
         send("SetMultipleActions", inner);
         assertEquals("new key", router.value("GetWLanRadioSecurity", RADIO, "Key"));
+    }
+
+    /** DeviceSettings.CreateXMLBody with a changed admin password, as the setup's apply sends it. */
+    @Test
+    public void changedAdminPasswordIsTheNextLoginPassword() throws Throwable {
+        login("password");
+        send("SetDeviceSettings", "<DeviceName>Home router</DeviceName><PresentationURL>/</PresentationURL><CAPTCHA>false</CAPTCHA>"
+                + "<ChangePassword>true</ChangePassword><AdminPassword>" + AesJni.Encode(privateKey, "n3w pass") + "</AdminPassword>");
+        assertEquals("success", login("n3w pass"));
+    }
+
+    @Test
+    public void rebootEndsTheSession() throws Throwable {
+        login("password");
+        send("Reboot", (String) null);
+        send("GetWLanRadioSettings", radio());
+        assertEquals(401, code);
     }
 
     @Test

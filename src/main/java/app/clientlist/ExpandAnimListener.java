@@ -5,13 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import f.z_2;
-
-import support.ObjectAdapter;
-
 /**
- * Animator listener; mode 0 sets height, mode 1 sets height and hides the view at 0, and mode 2
- * redraws the parent.
+ * Animator listener; mode 0 sets height, and mode 1 sets height and hides the view at 0.
  */
 public final class ExpandAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -40,22 +35,11 @@ public final class ExpandAnimListener implements ValueAnimator.AnimatorUpdateLis
                 ((View)target).setLayoutParams(params);
                 return;
             }
-            default:
-                // Mode 2 redraws the parent of the delegate's g view; the row argument is not
-                // kept.
-                View parent = (View)((z_2)((ObjectAdapter)target).delegate).g.getParent();
-                parent.invalidate();
-                return;
         }
     }
 
     public ExpandAnimListener(ListView lv, int mode) {
         this.mode = mode;
         this.target = lv;
-    }
-
-    public ExpandAnimListener(ObjectAdapter adapter, View row) {
-        this.mode = 2;
-        this.target = adapter;
     }
 }

@@ -40,7 +40,7 @@ import app.device.session.ActionClickListener
 import app.device.session.RouterStore
 import app.setup.ActionResolver
 import app.setup.ConfigFlowHost
-import setup.ExtenderSetupFlow
+import app.setup.ConfigFlowStep
 import app.setup.ModeSetupResolver
 import app.setup.RepeaterSetupFlow
 import app.setup.RouterCheckFlow
@@ -372,10 +372,9 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                 if ((data as RouterSetupPresenter).result == 1) {
                     13
                 } else {
-                    val extenderFlow = ExtenderSetupFlow(page)
-                    extenderFlow.connected = false
-                    extenderFlow.nextAction = FragmentCallback(extenderFlow, 2)
-                    extenderFlow.deviceInfo = page.getNameProvider() as RouterView?
+                    val extenderFlow = ConfigFlowStep(page.getTopFragment(), page.getNameProvider())
+                    extenderFlow.setupMode = false
+                    extenderFlow.dialogListener = FragmentCallback(extenderFlow, 2)
                     extenderFlow.getRootId()
                     codeNegTwo
                 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Logger;
 
-import checks.MessageUtils;
+import androidx.core.util.Preconditions;
 
 import com.solsalix.unify.fragment.view.sliderbar.SliderBar;
 
@@ -53,7 +53,7 @@ public final class ActionRunnable implements Runnable {
      */
     public ActionRunnable(List list, int state, Throwable throwable) {
         this.kind = 8;
-        MessageUtils.requireNonNull(list, "initCallbacks cannot be null");
+        Preconditions.checkNotNull(list, "initCallbacks cannot be null");
         this.payload = new ArrayList<>(list);
         this.value = state;
     }
@@ -166,14 +166,15 @@ public final class ActionRunnable implements Runnable {
                 int size = initCallbacks.size();
                 int state = this.value;
                 int index = 0;
-                // Only state 1 calls a() on each callback; any other state calls nothing on them.
+                // Only state 1 calls onInitialized() on each callback; any other state calls nothing
+                // on them.
                 if (state != 1) {
                     for (; index < size; index++) {
-                        ((androidx.emoji2.text.h_2) initCallbacks.get(index)).getClass();
+                        ((androidx.emoji2.text.EmojiCompat.InitCallback) initCallbacks.get(index)).getClass();
                     }
                 } else {
                     for (; index < size; index++) {
-                        ((androidx.emoji2.text.h_2) initCallbacks.get(index)).a();
+                        ((androidx.emoji2.text.EmojiCompat.InitCallback) initCallbacks.get(index)).onInitialized();
                     }
                 }
                 return;

@@ -13,9 +13,6 @@ import app.router.ui.WirelessFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-
-import popup.DropDownPopup;
 
 // Shared touch listener; kind selects which target type and behaviour apply.
 public final class TouchHandler implements View.OnTouchListener {
@@ -110,22 +107,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 ((WifiSettingsFragment2) this.target).errorField = (EditText) v;
                 return false;
             default:
-                int action = event.getAction();
-                int x = (int) event.getX();
-                int y = (int) event.getY();
-                DropDownPopup dropDownPopup = (DropDownPopup) this.target;
-                PopupWindow popupWindow;
-                // A press inside the showing popup schedules delayedAction after 250 ms; finger-up
-                // cancels it, so only a press held about 250 ms fires it. All paths return false.
-                if (action == 0 && (popupWindow = dropDownPopup.popupWindow) != null && popupWindow.isShowing() && x >= 0 && x < dropDownPopup.popupWindow.getWidth() && y >= 0 && y < dropDownPopup.popupWindow.getHeight()) {
-                    dropDownPopup.handler.postDelayed(dropDownPopup.delayedAction, 250);
-                    return false;
-                } else if (action != 1) {
-                    return false;
-                } else {
-                    dropDownPopup.handler.removeCallbacks(dropDownPopup.delayedAction);
-                    return false;
-                }
+                return false;
         }
     }
 }

@@ -42,6 +42,8 @@ import app.setup2.WifiInfoFragment;
 import app.sparse.ListenerRegistry;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Html;
 import android.text.SpannedString;
@@ -805,5 +807,16 @@ public final class SetupPage extends NavigationStack {
 		dialogBuilder.themeResId = 2131690103;
 		dialogBuilder.positiveListener = new UpgradeClickHandler(this, 6);
 		dialogBuilder.show(this.getTopFragment().l());
+	}
+
+	/** Where the firmware update's worker posts its progress: the main thread. */
+	public final Handler getUiHost() {
+		return new Handler(Looper.getMainLooper());
+	}
+
+	/** The firmware update's worker ends here: the wait page goes to the index its provider gives. */
+	public final void onUpdateFinished() {
+		StackFragment page = (StackFragment) this.getTopFragment();
+		this.navigate(page.indexProvider.getIndex());
 	}
 }

@@ -7,28 +7,19 @@ import app.api.HnapClient
 import app.cache.DeviceConfigManager
 import app.device.model.DeviceInfo
 import app.device.session.RouterStore
-import app.features.StringUtils
-import app.guard.TaskGuard
-import app.ml.EventType
-import app.ml.MessageUtils
-import app.ml.MetricsLogger
-import app.prediction.PredictionButton
-import app.prediction.PredictionLogger
-import app.prediction.PredictionUtils
-import app.sdk.ErrorCodes
+import app.wifi.MessageUtils
 import app.setup2.ProgressCountdownFragment
 import app.wifi.ByteEncodingUtil
 import com.drarano.router.hnap.data.FirmwareDownloadResult
 import com.drarano.router.hnap.data.FirmwareStatus
 import com.drarano.router.hnap.data.FirmwareValidationResult
 import com.solsalix.unify.activity.KomfyApplication
-import org.json.JSONObject
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * kind 0 runs the firmware update and any other kind runs the button prediction. The fields are
- * typed per kind and cast inside run, so a mismatched argument throws ClassCastException.
+ * kind 0 runs the firmware update; other kinds do nothing. The fields are typed per kind and cast
+ * inside run, so a mismatched argument throws ClassCastException.
  */
 class UpdateRunnable : Runnable {
     val kind: Int
@@ -50,7 +41,7 @@ class UpdateRunnable : Runnable {
             0 -> {
                 val progressCB = payload as ProgressCountdownFragment
                 val doneFlag = holder as AtomicBoolean
-                val fragmentListener = target as ProfileClickListener2
+                val fragmentListener = target as SetupPage
                 var outcome: FirmwareValidationResult? = null
                 var ssid: String? = null
                 try {
@@ -106,25 +97,25 @@ class UpdateRunnable : Runnable {
                             val secondsReboot = if (outcome.IsValid) {
                                 outcome.CountDown + 30
                             } else {
-                                val bootTime = DeviceConfigManager.getBootTime(fragmentListener.getDevice())
+                                val bootTime = DeviceConfigManager.getBootTime(fragmentListener.getTitle())
                                 HnapClient.reboot()
                                 30 + bootTime
                             }
-                            fragmentListener.getUiHost().post(EmailSignUpFragment(progressCB, 2))
+                            fragmentListener.getUiHost().post(DelayedStepTask(progressCB, 2))
                             // One tick every 100 ms, so there are secondsReboot * 10 ticks; 150 s
                             // gives 1500 posts.
                             for (sec in 0..(secondsReboot * 10) - 1) {
-                                fragmentListener.getUiHost().post(DeviceFragment(progressCB, sec, secondsReboot * 10))
+                                fragmentListener.getUiHost().post(ProgressUpdater(progressCB, sec * 100 / (secondsReboot * 10), 1))
                                 SystemClock.sleep(100L)
                             }
                             // Rejoins the 2.4G network when there is no Wi-Fi at all or the phone
                             // is on a network other than the router's.
                             if (ByteEncodingUtil.currentSsid() == null) {
-                                MessageUtils.connect(KomfyApplication.appContext, RouterStore.getDevice().wLanRadioSettings24G.SSID, RouterStore.getDevice().wLanRadioSecurity24G.Key)
+                                MessageUtils.connectWifi(KomfyApplication.appContext, RouterStore.getDevice().wLanRadioSettings24G.SSID, RouterStore.getDevice().wLanRadioSecurity24G.Key)
                             } else if (!ByteEncodingUtil.isConnectedTo(RouterStore.currentRouter.wlan0Ssid)) {
-                                MessageUtils.connect(KomfyApplication.appContext, RouterStore.getDevice().wLanRadioSettings24G.SSID, RouterStore.getDevice().wLanRadioSecurity24G.Key)
+                                MessageUtils.connectWifi(KomfyApplication.appContext, RouterStore.getDevice().wLanRadioSettings24G.SSID, RouterStore.getDevice().wLanRadioSecurity24G.Key)
                             }
-                            fragmentListener.getUiHost().post(EmailSignUpFragment(progressCB, 1))
+                            fragmentListener.getUiHost().post(DelayedStepTask(progressCB, 1))
                             // 100 ticks of 100 ms, so about 10 s, reporting progress 0 to 99.
                             for (sec in 0..((100 - 1))) {
                                 fragmentListener.getUiHost().post(ProgressUpdater(progressCB, sec, 0))
@@ -160,40 +151,6 @@ class UpdateRunnable : Runnable {
                     return
                 }
 
-            }
-            else -> {
-                val keyword = target as JSONObject?
-                val msg = payload as String
-                val btn = holder as PredictionButton
-                val eventName = extra as String?
-                if (!TaskGuard.isCrashing(PredictionButton::class.java)) {
-                    try {
-                        // Exceptions are swallowed here, so only non-Exception throwables are
-                        // recorded against PredictionButton.
-                        try {
-                            val message = StringUtils.getAppName(ErrorCodes.getContext())
-                            val msg2 = message.toLowerCase()
-                            val words = PredictionUtils.denseFeatures(msg2, keyword)
-                            val locale = PredictionUtils.textFeature(msg, btn.screenName, msg2)
-                            // No prediction runs when the dense features cannot be built.
-                            if (words != null) {
-                                val predictions = MetricsLogger.predict(EventType.MTML_APP_EVENT_PREDICTION, arrayOf(words), arrayOf(locale))
-                                if (predictions != null) {
-                                    val event = predictions[0]
-                                    PredictionLogger.record(eventName, event)
-                                    // An "other" prediction is still logged but not processed.
-                                    if (event != "other") {
-                                        PredictionUtils.processEvent(event, msg, words)
-                                    }
-                                }
-                            }
-                        } catch (ex: Exception) {
-                        }
-                    } catch (t: Throwable) {
-                        TaskGuard.handleThrowable(t, PredictionButton::class.java)
-                    }
-
-                }
             }
         }
     }

@@ -121,7 +121,7 @@ public class LoginFragment extends StackFragment implements View.OnClickListener
         if (viewId == R.id.google_login) {
             this.loginManager.startSignIn(this);
         } else if (viewId == R.id.fb_login) {
-            this.authHelper.startLogin(this);
+            this.authHelper.signIn(this);
         } else if (viewId == R.id.login_manually) {
             AlertBuilder demoBuilder = new AlertBuilder();
             demoBuilder.style = R.layout.common_alert_with_handling_device;

@@ -2,7 +2,7 @@ package app.setup2;
 
 import java.util.Timer;
 
-import tasks.WaveTimerTask;
+import app.timers.WaveTimerTask;
 import ui.custom.view.circle.CircleWaveView;
 import ui.custom.view.multiplepointsconnection.MultiPointsConnectionSurfaceView;
 

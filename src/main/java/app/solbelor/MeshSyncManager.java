@@ -16,7 +16,7 @@ import com.drarano.router.hnap.data.FirmwareAutoUpdate;
 import com.drarano.router.hnap.data.RadioInfo;
 import com.solsalix.unify.activity.Main2Activity;
 
-import messages.MessageUtils;
+import app.wifi.MessageUtils;
 import discovery.ProgressHelper;
 
 import java.util.ArrayList;

@@ -51,6 +51,7 @@ import app.setup.SetupPage;
 import app.setup.SetupStepHost;
 import app.setup.WizardHost;
 
+import com.drarano.router.hnap.data.Device;
 import com.drarano.router.hnap.data.RadioInfo;
 import com.drarano.router.hnap.data.SecurityInfo;
 import com.drarano.router.hnap.data.WLanRadios;
@@ -416,6 +417,14 @@ public final class OpenApiUtils {
         }
         // The mesh kit whose pages RouterSetupStep variant 0 holds, else a generic router.
         return new RouterSetupStep(fragment, null, "COVR-2600R".equalsIgnoreCase(model) ? 0 : 1);
+    }
+
+    /**
+     * The setup flow of the router the app is logged in to: the stack createRadioFlow builds for
+     * the device's own model and hardware version, opened from that router's pages.
+     */
+    public static NavigationStack createDeviceFlow(BaseFragment fragment, Device device) {
+        return createRadioFlow(fragment, device.deviceSettings.ModelName, device.deviceSettings.HardwareVersion);
     }
 
     /**

@@ -51,7 +51,7 @@ public final class ApKeyClickListener extends DebouncedClickListener {
                     // Without extender data the click does nothing at all.
                     if (extenderWiFi != null) {
                         extenderWiFi.setApClientSettings(RouterStore.apStatInfo, apPassword);
-                        ((WifiKeyFragment) this.host).j().runOnUiThread(new DelayedAction(this, 5));
+                        ((WifiKeyFragment) this.host).j().runOnUiThread(new UiTask(this, 5));
                     }
                 }
                 break;
@@ -73,7 +73,7 @@ public final class ApKeyClickListener extends DebouncedClickListener {
                 } else {
                     // No validation here: the key is sent and setup finishes at once.
                     RouterStore.getDevice().SetAPClientKey(apPassword);
-                    ((WifiPasswordFragment) this.host).finishSetup();
+                    ((WifiPasswordFragment) this.host).startReload();
                 }
                 break;
         }

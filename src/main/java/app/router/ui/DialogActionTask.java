@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import ui.custom.view.circle.CircularCountdownView;
 
+import app.device.session.NavigationClickListener;
 import app.comparators.ProgressDialogBuilder;
 import app.solbelor.DialogBuilder;
 import app.solbelor.SingleInstanceDialog;
@@ -59,7 +60,7 @@ public final class DialogActionTask implements Runnable {
                 final DialogBuilder dialogBuilder = new DialogBuilder();
                 dialogBuilder.iconResId = R.string.alert_important;
                 dialogBuilder.themeResId = R.string.firmware_upgrade_cancel_title;
-                dialogBuilder.positiveListener = new NavClickListener(firmwareUpdateFragment2,3);
+                dialogBuilder.positiveListener = new NavigationClickListener(3, firmwareUpdateFragment2);
                 dialogBuilder.show(firmwareUpdateFragment2.getHostContext());
                 break;
             }
@@ -157,7 +158,7 @@ public final class DialogActionTask implements Runnable {
                 dialogBuilder2.messageResId = R.string.mesh_message_setup_complete_mapping;
                 dialogBuilder2.iconResId = R.string.get_log_completed_title;
                 dialogBuilder2.themeResId = R.string.mesh_online_device;
-                dialogBuilder2.positiveListener = new NavClickListener(firmwareUpdateFragment8,2);
+                dialogBuilder2.positiveListener = new NavigationClickListener(2, firmwareUpdateFragment8);
                 dialogBuilder2.show(firmwareUpdateFragment8.getHostContext());
                 break;
             }

@@ -14,6 +14,7 @@ import app.device.session.RouterStore;
 import app.listeners.ItemListener;
 import app.schedule.ActionRunnable;
 import app.dialogs.ClickHandler;
+import setup.ConfirmFragment;
 
 import com.drarano.router.hnap.data.ClientInfo;
 import com.drarano.router.hnap.data.MACFilters2;

@@ -499,7 +499,7 @@ extends Thread {
     private final void saveSchedule() {
         ScheduleRuleFragment scheduleRuleFragment = (ScheduleRuleFragment) ((ViewClickListener2) this.target).owner;
         try {
-            HashMap timeBlocks = scheduleRuleFragment.presenter.getTimeBlocks();
+            HashMap timeBlocks = scheduleRuleFragment.presenter.getSlotsByDay();
             Iterator iterator = timeBlocks.keySet().iterator();
             // An empty name field gets a generated name, and the UI is told so it can show that
             // name.
@@ -1076,7 +1076,7 @@ extends Thread {
                 // The device flow needs a Looper on this thread. loop() blocks until that looper
                 // quits, so this thread stays alive until then.
                 Looper.prepare();
-                OpenApiUtils.createDeviceFlow((InternetStatusFragment) ((ClickHandler) object).target, RouterStore.getDevice()).execute();
+                OpenApiUtils.createDeviceFlow((InternetStatusFragment) ((ClickHandler) object).target, RouterStore.getDevice()).getRootId();
                 Looper.loop();
                 return;
             }

@@ -101,7 +101,7 @@ public final class SecurityCheckedListener implements CompoundButton.OnCheckedCh
                         owner.scheduleText = (TextView) ((LinearLayout) button.getParent().getParent()).findViewById(2131296605);
                         // Follow-up action for the button runs 500 ms later, after navigation
                         // begins.
-                        new Handler().postDelayed(new DeferredRunnable(this, 4, button), 500L);
+                        new Handler().postDelayed(new BackgroundTaskRunnable(this, 4, button), 500L);
                     } else {
                         ((LinearLayout) button.getParent().getParent()).findViewById(2131296604).setVisibility(8);
                     }

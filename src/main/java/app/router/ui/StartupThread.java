@@ -9,7 +9,7 @@ import java.util.TimeZone;
 import app.api.HnapClient;
 import app.device.session.RouterStore;
 import app.dialogs.ClickHandler;
-import app.flow.DeviceFlow;
+import app.openapi.util.OpenApiUtils;
 
 /**
  * Runs one of three background jobs picked by mode; owner.target is cast to RouterHomeFragment
@@ -31,7 +31,7 @@ public final class StartupThread extends Thread {
          // DeviceFlow is started on this worker thread, so it needs its own Looper; loop() blocks
          // until that looper quits, so the thread lives as long as the flow.
          Looper.prepare();
-         DeviceFlow.createDeviceFlow((RouterHomeFragment)this.owner.target, RouterStore.getDevice()).start();
+         OpenApiUtils.createDeviceFlow((RouterHomeFragment)this.owner.target, RouterStore.getDevice()).getRootId();
          Looper.loop();
          break;
       case 1: {

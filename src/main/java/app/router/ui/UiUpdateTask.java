@@ -621,28 +621,6 @@ public final class UiUpdateTask implements Runnable {
                      daf_inf.scheduleUpdate();
                      a_2.v0( daf_inf.l(), null, daf_inf.q(2131689826));
                      break;
-                 case 21 :
-                     PollingTimerTask pt2 = (PollingTimerTask) this.target;
-                     // The action is chosen by the id of buttonRow. An id that matches none of
-                     // these branches does nothing.
-                     if (((InternetFragment) pt2.owner.target).buttonRow.getId() == 2131296368) {
-                         ((InternetFragment) pt2.owner.target).onStartClicked(pt2.view);
-                         return;
-                     } else if (((InternetFragment) pt2.owner.target).buttonRow.getId() == 2131296376) {
-                         ((InternetFragment) pt2.owner.target).onStopClicked(pt2.view);
-                         return;
-                     } else if (((InternetFragment) pt2.owner.target).buttonRow.getId() == 2131296371) {
-                         ((InternetFragment) pt2.owner.target).onRestartClicked(pt2.view);
-                         return;
-                     } else if (((InternetFragment) pt2.owner.target).buttonRow.getId() == 2131296372 || ((InternetFragment) pt2.owner.target).buttonRow.getId() == 2131296370) {
-                         ((InternetFragment) pt2.owner.target).onToggleClicked(pt2.view);
-                         return;
-                     } else if (((InternetFragment) pt2.owner.target).buttonRow.getId() == 2131296369) {
-                         ((InternetFragment) pt2.owner.target).onRefreshClicked(pt2.view);
-                         return;
-                     } else {
-                         return;
-                     }
                  case 22 :
                      /* Update the view states from the WAN config */
                      InternetFragment inf = (InternetFragment) ((RouterTaskThread) this.target).target;

@@ -94,7 +94,7 @@ public final class ViewClickListener extends DebouncedClickListener {
                 picker.setValue(labels.indexOf(((TextView) layout.findViewById(2131296609).findViewById(2131296666))
                         .getText().toString()));
                 cancelView.setOnClickListener(new DialogDismissListener(dialog, 1));
-                confirmView.setOnClickListener(new DialogClickListener(fragment, dialog, layout, picker, types, 0));
+                confirmView.setOnClickListener(new PickerClickListener(fragment, dialog, layout, picker, types, 0));
                 dialog.show();
                 return;
             }
@@ -200,14 +200,14 @@ public final class ViewClickListener extends DebouncedClickListener {
                 // Adapter position of the clicked item's parent row within the slider's list.
                 int position = slider.getChildAdapterPosition(parent);
                 ((Integer) slider.sliderAdapter.extraItems.get(position)).intValue();
-                ((SliderSettingFragment) target).submit();
+                ((SliderSettingFragment) target).startReload();
                 return;
             }
             case 6: {
                 String text = ((EditText) anchor).getText().toString();
                 InfoFragment fragment = (InfoFragment) target;
                 fragment.text = text;
-                fragment.submit();
+                fragment.startReload();
                 return;
             }
             // Positive-button handler: runs the listener if one is set, then dismisses the dialog

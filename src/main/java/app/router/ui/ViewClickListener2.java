@@ -403,7 +403,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     if (openApiHelper.accountInfo.accessToken.length() == 0) {
                         ((VoiceAssistantFragment) this.owner).startReload();
                         return;
-                    } else if (!CommonUtils.isValid(openApiHelper.accountInfo.accessToken)) {
+                    } else if (!CommonUtils.isSafeString(openApiHelper.accountInfo.accessToken)) {
                         DialogBuilder dialogBuilder = new DialogBuilder();
                         dialogBuilder.messageResId = 2131691522;
                         dialogBuilder.iconResId = 2131690624;
@@ -599,7 +599,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
             default:
                 if (view.getId() != R.id.button_continue) {
                     if (view.getId() == R.id.button_troubleshoot) {
-                        ((ConnectFragment) this.owner).info.show((Main2Activity) ((ConnectFragment) this.owner).j());
+                        ((ConnectFragment) this.owner).info.setActivity((Main2Activity) ((ConnectFragment) this.owner).j());
                         return;
                     }
                     return;
@@ -615,7 +615,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 connectFragment.networkSsid = sessionState.ssid;
                 connectFragment.networkPassword = sessionState.password;
                 try {
-                    connectFragment.refreshClients();
+                    connectFragment.clearMessage();
                     // API level 29 and above take the first connect path, older versions the
                     // second.
                     if (Build.VERSION.SDK_INT >= 29) {

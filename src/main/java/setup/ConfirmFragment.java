@@ -1,0 +1,41 @@
+package setup;
+
+import com.solsalix.unify.R;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import app.nav.StackFragment;
+
+/**
+ * Setup page that asks the user to confirm before the flow goes on. The primary button confirms,
+ * the secondary one declines; either way the stack moves on, and confirmed tells which was pressed.
+ */
+public class ConfirmFragment extends StackFragment implements View.OnClickListener {
+    public boolean confirmed = false;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.layout_fragment_message;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        Button primaryButton = contentView.findViewById(R.id.primaryButton);
+        primaryButton.setOnClickListener(this);
+        Button secondaryButton = contentView.findViewById(R.id.secondaryButton);
+        if (secondaryButton != null) {
+            secondaryButton.setOnClickListener(this);
+        }
+        return view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.confirmed = view.getId() == R.id.primaryButton;
+        startReload();
+    }
+}
