@@ -50,7 +50,7 @@ class UpdateRunnable : Runnable {
                     val enumerator = RouterStore.routerList.iterator()
                     while (enumerator.hasNext()) {
                         val device = enumerator.next() as DeviceInfo
-                        if (device.modelNumber.toLowerCase().contains("covr") && !device.isMedeleine && device.mve.compareTo(RouterStore.currentRouter.mve) == 0) {
+                        if (device.modelNumber.lowercase().contains("covr") && !device.isMedeleine && device.mve.compareTo(RouterStore.currentRouter.mve) == 0) {
                             val response = HnapClient.doRequest(RouterStore.currentRouter.ipAddress, "GetFirmwareStatus", 80, null, true, device.mac)
                             val reader = HNAPDataReader()
                             reader.parse("GetFirmwareStatus", response)
@@ -59,7 +59,7 @@ class UpdateRunnable : Runnable {
                     }
                     // The download counts as started only if the result contains "ok" in any case.
                     // Otherwise the update fails at once.
-                    if (!HnapClient.sendAction("StartFirmwareDownload", null).getResult().toLowerCase().contains("ok")) {
+                    if (!HnapClient.sendAction("StartFirmwareDownload", null).getResult().lowercase().contains("ok")) {
                         doneFlag.set(false)
                         fragmentListener.onUpdateFinished()
                         return

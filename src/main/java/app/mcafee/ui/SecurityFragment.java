@@ -137,7 +137,7 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
                 String accessToken = (String) ((HashMap) apiResponse.payload).get("access_token");
                 OpenApiHelper.applyServerKeys(11);
                 this.openApiController.removeListener(this);
-                Logger.launchCompanionApp((Main2Activity) j(), accessToken);
+                Logger.saveAccessToken((Main2Activity) j(), accessToken);
                 scheduleUpdate();
                 return;
             }
@@ -165,7 +165,7 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
         OpenApiHelper openApiHelper2;
         if (RouterStore.getDevice().solsaLixSettings.AccountStatus && RouterStore.getDevice().solsaLixAbilitiesStatus.McAfee) {
             if ((openApiHelper = this.openApiController) != null && openApiHelper.accountInfo != null && openApiHelper.accountInfo.email != null && RouterStore.getDevice().solsaLixSettings.Email != null && this.openApiController.accountInfo.email.compareTo(RouterStore.getDevice().solsaLixSettings.Email) == 0) {
-                return Logger.isCompanionAppInstalled(j());
+                return Logger.isLoggedIn(j());
             }
             if ((openApiHelper2 = this.openApiController) != null && openApiHelper2.accountInfo != null && openApiHelper2.accountInfo.email != null && RouterStore.getDevice().solsaLixSettings.Email != null) {
                 // This comparison's result is discarded, so this branch always falls through to
@@ -214,7 +214,7 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
                     && RouterStore.getDevice().solsaLixAbilitiesStatus != null && RouterStore.getDevice().solsaLixAbilitiesStatus.McAfee) {
                 if (getParentFragmentManager().findFragmentByTag("CloudServiceRegistered") != null) {
                     this.securityState = 4;
-                } else if (Logger.isCompanionAppInstalled(j())) {
+                } else if (Logger.isLoggedIn(j())) {
                     this.securityState = 3;
                 } else {
                     this.securityState = 2;

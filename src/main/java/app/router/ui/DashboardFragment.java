@@ -645,7 +645,7 @@ public class DashboardFragment extends BaseFragment implements FragmentCallback 
         if (drawer != null)
             drawer.closeDrawers();
         // The delayed runnable is posted 100 ms later, once the views have been laid out.
-        startHandle.postDelayed(new DelayedRunnable(this, 0), 100);
+        startHandle.postDelayed(this::initLayoutMetrics, 100);
 
         // Same polling start as in onResult; when a timer already exists it is kept rather than
         // replaced.

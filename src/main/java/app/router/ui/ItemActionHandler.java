@@ -24,12 +24,8 @@ import app.setup2.PageDescriptor;
 import app.setup2.ScreenConfig;
 import app.signin2.AppHelper;
 import app.signup.ActionRunner;
-import auth.AuthFlow;
-import checks.CheckListener;
+import common.AuthFlow;
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
-import connection.ConnectionListener;
-import events.UpdateEvent;
-import selection.ItemSelectionListener;
 import tasks.dispatch.DispatchTask;
 
 import com.drarano.router.hnap.data.ExtenderWiFiObj;
@@ -41,7 +37,7 @@ import com.solsalix.unify.R;
  * One handler type serves many screens and callbacks; kind decides which cast of target each
  * method uses, so a method called on a kind it was not built for throws ClassCastException.
  */
-public final class ItemActionHandler implements ConnectionListener, ItemActionListener, Refreshable, ItemSelectionListener, app.signup.Refreshable, CheckListener, SignInResultListener, ScreenConfig, PageDescriptor {
+public final class ItemActionHandler implements ItemActionListener, Refreshable, app.signup.Refreshable, SignInResultListener, ScreenConfig, PageDescriptor {
     // Selects which of the screens or callbacks this handler serves
     public final int kind;
     /**
@@ -186,28 +182,28 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
      * Any picker change enables the save button, even for a picker id not handled below.
      */
     public void onPickerChanged(NumberPickerView numberPickerView, int i) {
-        TimePickerPage page = (TimePickerPage) this.target;
+        FirmwareUpdateFragment page = (FirmwareUpdateFragment) this.target;
         page.saveButton.setEnabled(true);
         int id = numberPickerView.getId();
         // Only the hour, minute and time pickers store an index; a change from any other picker
         // returns after enabling save.
-        if (id != R.id.number_picker_hour) {
-            if (id != R.id.number_picker_minute) {
-                if (id != R.id.number_picker_time) {
+        if (id != R.id.hour_picker) {
+            if (id != R.id.minute_picker) {
+                if (id != R.id.am_pm_picker) {
                     return;
                 }
                 // The label lookup throws if i is outside the label array, so the stored index is
                 // always valid for it.
-                String str = page.timeLabels[i];
-                page.timeIndex = i;
+                String str = page.amPmValues[i];
+                page.selectedAmPm = i;
                 return;
             }
-            String str2 = page.minuteLabels[i];
-            page.minuteIndex = i;
+            String str2 = page.minuteValues[i];
+            page.selectedMinute = i;
             return;
         }
-        String str3 = page.hourLabels[i];
-        page.hourIndex = i;
+        String str3 = page.hourValues[i];
+        page.selectedHour = i;
     }
 
     @Override
@@ -325,10 +321,9 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
         }
         // These two steps run whether or not a token was cleared.
         fragment.scheduleUpdate();
-        fragment.refreshCallback.onRefresh(fragment);
+        RouterHomeFragment.updateSecurityIcon(fragment);
     }
 
-    @Override
     public void onProgress(Object obj) {
         switch (kind) {
             case 1:
@@ -344,8 +339,7 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
         }
     }
 
-    @Override
-    public void onUpdate(UpdateEvent event) {
+    public void onUpdate(Object event) {
         switch (kind) {
             // Same exits as in onProgress, so an update of any content leaves the page.
             case 1:
@@ -503,7 +497,6 @@ public final class ItemActionHandler implements ConnectionListener, ItemActionLi
         ((ClientListFragment2) target).itemClickListener.onItemClick(null, null, i, 2131296509L);
     }
 
-    @Override
     public void setChecked(boolean z) {
         ((ScheduleRuleFragment) this.target).setOverlayVisible(z);
     }

@@ -28,7 +28,7 @@ public final class ParentalClickListener extends DebouncedClickListener {
                 // first.
                 if (this.owner.isNew) {
                     this.owner.editing = !this.owner.editing;
-                    this.owner.applyEditMode();
+                    this.owner.domainAdapter.setAllUnchecked();
                     this.owner.refreshList();
                     this.owner.scheduleUpdate();
                     return;

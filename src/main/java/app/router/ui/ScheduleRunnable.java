@@ -31,7 +31,7 @@ public final class ScheduleRunnable implements Runnable {
             }
             case 1: {
                 owner.refreshList();
-                owner.updateControls();
+                owner.toggleSelectMode();
                 ArrayList<ScheduleInfoLists> list = owner.settings.ScheduleInfoLists;
                 // A null or empty schedule list shows the empty state.
                 if (list != null && !list.isEmpty()) {

@@ -27,17 +27,11 @@ import app.device.DirX1870Model;
 import app.device.DirX3260Model;
 import app.device.ModelImageBinder;
 import app.device.GenericModel;
-import dialog.ConfirmListener;
-import dialog.DialogHelper;
-import event.Event;
 import app.setup.ConfigFlowStep;
 import app.sync.SettingsSync;
-import menu.MenuFragment;
 import rpc.messaging.EventInfoData;
 import app.device.model.DeviceInfo;
 import app.nav.IndexProvider;
-import openapi.OpenApiConnection;
-import openapi.OpenApiController;
 import app.asset.LoaderCallback;
 import app.openapi.util.OpenApiUtils;
 import app.device.session.RouterStore;
@@ -63,7 +57,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * ClassCastException on first use.
  */
 public final class SetupScreenSelector implements TimeoutCallback, Refreshable, ScreenConfig, TileInfo,
-        PageDescriptor, IndexProvider, ConfirmListener, LoaderCallback {
+        PageDescriptor, IndexProvider, LoaderCallback {
     /**
      * Chosen once at construction and never changed. Every switch below dispatches on it, and a
      * kind a switch does not list falls to that switch's default branch.
@@ -296,7 +290,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
         switch (this.kind) {
             case 22: {
                 ConfigFlowStep c = (ConfigFlowStep) this.target;
-                c.collectSettings();
+                c.onTopResumed();
 
                 Device device = RouterStore.getDevice();
                 // The 2.4 GHz security type is rewritten only when that band already has a
@@ -372,7 +366,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
             // Same sequence as kind 22, but with no security rewrite and no password save.
             default: {
                 ConfigFlowStep c = (ConfigFlowStep) this.target;
-                c.collectSettings();
+                c.onTopResumed();
 
                 Device device = RouterStore.getDevice();
                 device.CreateXMLBody();
@@ -874,40 +868,6 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
 
 
     }
-    /**
-     * Closes the open API channel, if there is one, before leaving the menu. Any exception during
-     * that teardown is printed and otherwise ignored, so the close listener and the navigation
-     * below always run.
-     */
-    @Override
-    public void onConfirm() {
-        MenuFragment menuFragment = (MenuFragment) this.target;
-        try {
-            if (((Main2Activity) menuFragment.getActivity()).dataHolder != null) {
-                OpenApiController controller = (OpenApiController) ((Main2Activity) menuFragment.getActivity()).dataHolder.controllers.get("OpenApiCtrl");
-                if (controller != null) {
-                    OpenApiConnection connection = controller.connection;
-                    // The disconnect notice is shown only when a live channel was actually
-                    // disconnected.
-                    if (connection != null && connection.channel != null) {
-                        connection.disconnect();
-                        DialogHelper.notifyDisconnected(menuFragment.getActivity(), null);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // The listener is told about the close before navigation, so it runs while the fragment is
-        // still attached.
-        menuFragment.closeListener.onClosed(menuFragment);
-        // Return to the main functions screen if it is already on the back stack
-        if (menuFragment.fragmentManager.findFragmentByTag("MainFunctions") != null) {
-            menuFragment.goBack();
-        } else {
-            menuFragment.openMainFunctions();
-        }
-    }
 
 
     /**
@@ -920,10 +880,10 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
         switch (this.kind) {
         case 24:
             LoginFragment2 targetF3 = (LoginFragment2) this.target;
-            EventInfoData request = targetF3.pendingRequest;
+            EventInfoData request = targetF3.toolbarHolder;
             if (request != null) {
                 request.cancel();
-                targetF3.pendingRequest = null;
+                targetF3.toolbarHolder = null;
             }
             String string = targetF3.getString(2131691868);
             String string2 = targetF3.getString(2131692311);
@@ -931,10 +891,10 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
             return;
         default:
             EmailSignUpFragment targetF4 = (EmailSignUpFragment) this.target;
-            EventInfoData request2 = targetF4.pendingRequest;
+            EventInfoData request2 = targetF4.toolbarHolder;
             if (request2 != null) {
                 request2.cancel();
-                targetF4.pendingRequest = null;
+                targetF4.toolbarHolder = null;
             }
             String string3 = targetF4.getString(2131691868);
             String string22 = targetF4.getString(2131692311);
@@ -1300,7 +1260,6 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
      * unused. Both this method and onEventReceived leave the owning screen through the same chain
      * of casts.
      */
-    @Override
     public void onValueChanged(Object k) {
         Integer value = (Integer) k;
         ((ModelInfoFragment)
@@ -1308,8 +1267,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
                         this.target).d).owner).goBack();
     }
 
-    @Override
-    public void onEventReceived(Event k) {
+    public void onEventReceived(Object k) {
         ((ModelInfoFragment) ((ActionRunner) ((j1_2) this.target).d).owner).goBack();
     }
 
