@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import com.solsalix.unify.R;
@@ -14,6 +12,7 @@ import com.solsalix.unify.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +24,9 @@ public class ItemActionHandlerTest {
     public void minutePickerChangeStoresIndexAndEnablesSave() {
         FirmwareUpdateFragment page = new FirmwareUpdateFragment();
         page.minuteValues = new String[]{"00", "15", "30", "45"};
-        page.saveButton = new View(ApplicationProvider.getApplicationContext());
+        page.saveButton = new View(RuntimeEnvironment.getApplication());
         page.saveButton.setEnabled(false);
-        NumberPickerView picker = new NumberPickerView(ApplicationProvider.getApplicationContext());
+        NumberPickerView picker = new NumberPickerView(RuntimeEnvironment.getApplication());
         picker.setId(R.id.minute_picker);
 
         new ItemActionHandler(page, 0).onPickerChanged(picker, 2);
