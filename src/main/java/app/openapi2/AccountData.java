@@ -13,6 +13,8 @@ public final class AccountData implements Serializable
 	public String refreshToken;
 	/** The app's own token at the account's host (reply 1023), sent with the site requests. */
 	public String appToken = "";
+	/** The token the relay knows this phone by; empty until one is stored. */
+	public String deviceToken = "";
 	public String userId = "";
 	public String email = "";
 	public String phone = "";

@@ -300,7 +300,7 @@ public final class AppHelper implements LayoutCallback, ClearListener, SignInRes
             }
             default: {
                 Integer integer = (Integer) obj;
-                ((PrivacySettingsFragment) ((ActionRunner) ((AuthFlow) this.target).runner).owner).reloadSettings();
+                ((PrivacySettingsFragment) ((ActionRunner) ((AuthFlow) this.target).runner).owner).hideLoading();
                 return;
             }
         }
@@ -313,7 +313,7 @@ public final class AppHelper implements LayoutCallback, ClearListener, SignInRes
             case 16:
                 break;
             default:
-                ((PrivacySettingsFragment) ((ActionRunner) ((AuthFlow) this.target).runner).owner).reloadSettings();
+                ((PrivacySettingsFragment) ((ActionRunner) ((AuthFlow) this.target).runner).owner).hideLoading();
                 break;
         }
     }

@@ -294,7 +294,7 @@ public final class ClickDispatcher implements DialogActionListener {
                 }
                 break;
             case 13:
-                ((StepPageFlow) this.target).proceed();
+                ((StepPageFlow) this.target).reloadStack();
                 break;
             case 14:
                 CountdownFragment2 countdownFrag = (CountdownFragment2) this.target;

@@ -84,7 +84,7 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
         // Hand the selected device over to the HNAP session
         HnapSession session = HnapSession.getInstance();
         String deviceName = loginController.selectedSite.deviceName;
-        String deviceKey = loginController.selectedDevice.key;
+        String deviceKey = loginController.selectedDevice.solsalixId;
         session.id = deviceName;
         session.token = deviceKey;
 
@@ -106,7 +106,7 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
             flow.name = "";
             flow.token = "";
             flow.model = Build.MODEL;
-            flow.name = CommonUtils.loadUserData(activity, activity.dataHolder).accountName;
+            flow.name = CommonUtils.loadUserData(activity, activity.dataHolder).userId;
             flow.token = CommonUtils.loadUserData(activity, activity.dataHolder).accessToken;
             client.authFlow = flow;
             client.addListener(new StatusListener(loginController, client));

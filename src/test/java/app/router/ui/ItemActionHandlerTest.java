@@ -28,11 +28,12 @@ public class ItemActionHandlerTest {
         page.saveButton.setEnabled(false);
         NumberPickerView picker = new NumberPickerView(RuntimeEnvironment.getApplication());
         picker.setId(R.id.minute_picker);
+        int hourBefore = page.selectedHour;
 
         new ItemActionHandler(page, 0).onPickerChanged(picker, 2);
 
         assertEquals(2, page.selectedMinute);
-        assertEquals(0, page.selectedHour);
+        assertEquals(hourBefore, page.selectedHour);
         assertTrue(page.saveButton.isEnabled());
     }
 }
