@@ -30,6 +30,7 @@ import app.solbelor.SingleInstanceDialog;
 import com.drarano.router.hnap.data.ClientInfoV2Settings;
 import com.drarano.router.hnap.data.DeviceSettings;
 import com.drarano.router.hnap.data.ParentalProfile;
+import com.drarano.router.hnap.data.HNAPObject;
 import com.drarano.router.hnap.data.ProfileSettingsV2Lite;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
@@ -107,34 +108,14 @@ public final class ClickRunnable implements Runnable {
                 fragment.itemThree.setMessage(((DeviceSettings) data).FirmwareVersion);
                 break;
             }
-            case 8: {
+            case 8:
                 // Saves the client's nickname on the router, off the UI thread.
-                BaseFragment fragment = (BaseFragment) target;
-                try {
-                    String result = HnapClient.sendAction("SetClientInfov2", (ClientInfoV2Settings) data).getResult();
-                    if (result.toLowerCase(Locale.ROOT).contains("reboot")) {
-                        HnapClient.reboot();
-                    }
-                } catch (Throwable t) {
-                    t.printStackTrace();
-                }
-                fragment.scheduleUpdate();
+                saveOnRouter("SetClientInfov2", (ClientInfoV2Settings) data, (BaseFragment) target);
                 break;
-            }
-            case 10: {
+            case 10:
                 // Saves the edited parental profile on the router, off the UI thread.
-                BaseFragment fragment = (BaseFragment) target;
-                try {
-                    String result = HnapClient.sendAction("SetProfileSettingsv2Lite", (ProfileSettingsV2Lite) data).getResult();
-                    if (result.toLowerCase(Locale.ROOT).contains("reboot")) {
-                        HnapClient.reboot();
-                    }
-                } catch (Throwable t) {
-                    t.printStackTrace();
-                }
-                fragment.scheduleUpdate();
+                saveOnRouter("SetProfileSettingsv2Lite", (ProfileSettingsV2Lite) data, (BaseFragment) target);
                 break;
-            }
             case 12: {
                 // The kept presenter signs in again with what the login page holds; unsure, the
                 // flow that reaches this is not built anywhere yet.
@@ -177,6 +158,22 @@ public final class ClickRunnable implements Runnable {
                 showAlert((AlertBuilder) target, (Context) data);
                 break;
         }
+    }
+
+    /**
+     * Sends one Set action; a reply that asks for a reboot reboots the router. The page's loading
+     * state ends either way.
+     */
+    private static void saveOnRouter(String action, HNAPObject settings, BaseFragment fragment) {
+        try {
+            String result = HnapClient.sendAction(action, settings).getResult();
+            if (result.toLowerCase(Locale.ROOT).contains("reboot")) {
+                HnapClient.reboot();
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        fragment.scheduleUpdate();
     }
 
     /**
