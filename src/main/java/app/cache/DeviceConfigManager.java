@@ -213,7 +213,7 @@ public final class DeviceConfigManager {
         this.lastUploadTime = root.getLong("LastUploadTime");
         root.getString("Published");
         this.deviceConfig = root.getJSONObject("Device");
-        JSONObject appConfig = root.getJSONObject("APP").getJSONObject("DLinkWiFi");
+        JSONObject appConfig = root.getJSONObject("APP").getJSONObject("RouterApp");
         this.termsOfUseVersion = Float.parseFloat(appConfig.getString("TermsOfUseVersion"));
         this.privacyPolicyVersion = Float.parseFloat(appConfig.getString("PrivacyPolicyVersion"));
         JSONObject regionalConfig = root.getJSONObject("RegionalProfiles");
@@ -524,7 +524,7 @@ public final class DeviceConfigManager {
         try {
             // When the required version is newer, neither path runs and the current state stays in
             // place.
-            if (!isVersionGreater(new JSONObject(this.jsonConfig).getJSONObject("APP").getJSONObject("DLinkWiFi").getString("AndroidVersion"), packageInfo.versionName)) {
+            if (!isVersionGreater(new JSONObject(this.jsonConfig).getJSONObject("APP").getJSONObject("RouterApp").getString("AndroidVersion"), packageInfo.versionName)) {
                 applyConfig(this.jsonConfig);
                 return;
             }

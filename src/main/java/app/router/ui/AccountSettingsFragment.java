@@ -44,7 +44,7 @@ public class AccountSettingsFragment extends BaseFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View retVal = super.onCreateView(inflater, container, savedInstanceState);
 
-        dlinkAccountRow = (RelativeLayout) contentView.findViewById(R.id.dlink_account_row);
+        dlinkAccountRow = (RelativeLayout) contentView.findViewById(R.id.cloud_account_row);
         privacyRow = (RelativeLayout) contentView.findViewById(R.id.privacy_row);
         speedTestRow = (RelativeLayout) contentView.findViewById(R.id.speedtest_row);
 
@@ -99,7 +99,7 @@ public class AccountSettingsFragment extends BaseFragment
     public final void onClick(View v) {
         // Alexa, IFTTT and Google Assistant rows open the same screen and tag as the account row.
         switch (v.getId()) {
-            case R.id.dlink_account_row:
+            case R.id.cloud_account_row:
                 ((Main2Activity) getHostActivity()).showFragment(new TermsFragment2(), "DLinkAccount", 2130772004, 2130772005, 2130772002, 2130772003);
                 break;
             case R.id.privacy_row:

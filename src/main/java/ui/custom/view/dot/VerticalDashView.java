@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.drarano.dlinkwifi.R;
+import com.solsalix.unify.R;
 
 /**
  * Draws one vertical dashed gray line through the horizontal center, spanning the full view
