@@ -47,7 +47,7 @@ public final class SiteRedirectTask extends AsyncTask {
    public final Object doInBackground(Object[] params) {
       switch (this.mode) {
          case 0:
-            Void[] args = (Void[])params;
+            Object[] args = params;
             try {
                AppInitializer.initialize((KomfyApplication)this.app);
             }
