@@ -54,22 +54,4 @@ public final class AuthFlow {
         return this.standardData.slotsByDay;
     }
 
-    public final HashMap z() {
-        return getSlotsByDay();
-    }
-
-    /** Redraws the grid (the schedule dialogs call it after changing the standard layer). */
-    public final void redraw() {
-        commit();
-    }
-
-    /** Drops an open selection and empties the standard layer. */
-    public final void clear() {
-        beginEdit();
-    }
-
-    /** The standard blocks per day, as getSlotsByDay. */
-    public final HashMap getRanges() {
-        return getSlotsByDay();
-    }
 }

@@ -14,10 +14,6 @@ public final class ConcatHelper {
         return builder.toString();
     }
 
-    public static String concatAll(Object... parts) {
-        return concat(parts);
-    }
-
     /**
      * Sets the visibility of the view childId found inside the view parentId under root.
      */

@@ -466,7 +466,7 @@ public final class ClickHandler extends DebouncedClickListener {
         } else if (view.getId() == 2131297131) {
             scheduleEditorFragment.contentView.findViewById(2131297130).setVisibility(4);
             ((ScheduleData) scheduleEditorFragment.gridPresenter.standardData).addRange(2, "0100", "0500");
-            scheduleEditorFragment.gridPresenter.redraw();
+            scheduleEditorFragment.gridPresenter.commit();
             int mode = scheduleEditorFragment.mode;
             if (mode == 2 || mode == 4) {
                 if (mode == 4) {
@@ -482,8 +482,8 @@ public final class ClickHandler extends DebouncedClickListener {
             scheduleEditorFragment.contentView.findViewById(2131297135).setOnClickListener(scheduleEditorFragment.clickListener);
             scheduleEditorFragment.contentView.findViewById(2131297133).setOnTouchListener(new TouchClickListener(2));
         } else if (view.getId() == 2131297135) {
-            scheduleEditorFragment.gridPresenter.clear();
-            scheduleEditorFragment.gridPresenter.redraw();
+            scheduleEditorFragment.gridPresenter.beginEdit();
+            scheduleEditorFragment.gridPresenter.commit();
             scheduleEditorFragment.contentView.findViewById(2131297133).setVisibility(4);
             // commit() writes synchronously, so the flag is already stored when the threads below
             // start.
@@ -503,8 +503,8 @@ public final class ClickHandler extends DebouncedClickListener {
                     AuthFlow grid = scheduleEditorFragment.gridPresenter;
                     ((ScheduleData) grid.standardData).addRange(next.ScheduleDate, ScheduleEditorFragment.formatTime(next.ScheduleStartTimeInfo), ScheduleEditorFragment.formatTime(next.ScheduleEndTimeInfo));
                 }
-                scheduleEditorFragment.savedSchedules = ScheduleEditorFragment.toScheduleInfoList(scheduleEditorFragment.gridPresenter.getRanges());
-                scheduleEditorFragment.gridPresenter.clear();
+                scheduleEditorFragment.savedSchedules = ScheduleEditorFragment.toScheduleInfoList(scheduleEditorFragment.gridPresenter.getSlotsByDay());
+                scheduleEditorFragment.gridPresenter.beginEdit();
                 scheduleEditorFragment.showRule();
             } else {
                 scheduleEditorFragment.currentRule = new ScheduleInfoLists();
@@ -514,7 +514,7 @@ public final class ClickHandler extends DebouncedClickListener {
         } else if (view.getId() == 2131297258 && scheduleEditorFragment.validateRuleName()) {
             if (scheduleEditorFragment.mode == 2) {
                 try {
-                    HashMap<Integer, ArrayList<TimeBlock>> z = scheduleEditorFragment.gridPresenter.getRanges();
+                    HashMap<Integer, ArrayList<TimeBlock>> z = scheduleEditorFragment.gridPresenter.getSlotsByDay();
                     Iterator<Integer> it = z.keySet().iterator();
                     if (scheduleEditorFragment.mode == 1) {
                         scheduleEditorFragment.currentRule.ScheduleName = scheduleEditorFragment.ruleName;
@@ -574,8 +574,8 @@ public final class ClickHandler extends DebouncedClickListener {
                             AuthFlow grid = scheduleEditorFragment.gridPresenter;
                             ((ScheduleData) grid.standardData).addRange(next4.ScheduleDate, ScheduleEditorFragment.formatTime(next4.ScheduleStartTimeInfo), ScheduleEditorFragment.formatTime(next4.ScheduleEndTimeInfo));
                         }
-                        ArrayList merged = ScheduleEditorFragment.toScheduleInfoList(scheduleEditorFragment.gridPresenter.getRanges());
-                        scheduleEditorFragment.gridPresenter.clear();
+                        ArrayList merged = ScheduleEditorFragment.toScheduleInfoList(scheduleEditorFragment.gridPresenter.getSlotsByDay());
+                        scheduleEditorFragment.gridPresenter.beginEdit();
                         ScheduleInfoLists currentRule = scheduleEditorFragment.currentRule;
                         currentRule.ScheduleInfo = merged;
                         if (scheduleEditorFragment.ruleIndex != -1) {

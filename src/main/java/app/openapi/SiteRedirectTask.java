@@ -66,7 +66,7 @@ public final class SiteRedirectTask extends AsyncTask {
             StringBuilder builder = new StringBuilder(path);
             builder.append(OpenApiUtils.signingSecret);
             String signedUrl = ByteEncodingUtil.hash(builder.toString());
-            String requestUrl = ConcatHelper.concatAll(OpenApiUtils.siteUrl("api.remote.example"), path, "&sig=", signedUrl);
+            String requestUrl = ConcatHelper.concat(OpenApiUtils.siteUrl("api.remote.example"), path, "&sig=", signedUrl);
             Logger.log("OpenApiUtils", "GetRedirectApiSite", "url = " + requestUrl);
             ApiResponse response = OpenApiUtils.sendRequest(requestUrl, 1, null, null);
             if (response.statusCode.intValue() == 200) {

@@ -48,7 +48,7 @@ public final class ModeCheckListener implements RadioGroup.OnCheckedChangeListen
                         if(fr1.standardSwitch.isChecked()){
                             // Empty means every list in the grid's map has size 0. An empty map
                             // also counts as empty.
-                            HashMap map = fr1.scheduleGrid.z();
+                            HashMap map = fr1.scheduleGrid.getSlotsByDay();
                             isEmpty = true;
                             for (Object key : map.keySet()) {
                                isEmpty &= (((ArrayList) map.get(key)).size() == 0 ? true : false);
