@@ -45,7 +45,11 @@ public final class CloudStandIn {
     /** connect_sdk with policy=default for a social account not yet linked: the app retries with policy=create. */
     public static final int ERROR_NOT_LINKED = 54;
 
-    /** One cloud account. services: service name to its device entries; devices: the bound routers. */
+    /**
+     * One cloud account. services: service name to its device entries; devices: the bound devices
+     * (a device's "fw_upgrade" object is its firmware-upgrade state, command 1006); events: camera
+     * events {solsalix_id, timestamp (ms), type} (command 1604).
+     */
     public static final class Account {
         public String userId;
         public String email;
@@ -56,6 +60,7 @@ public final class CloudStandIn {
         public boolean subscribed;
         public final Map<String, List<JSONObject>> services = new LinkedHashMap<>();
         public final List<JSONObject> devices = new ArrayList<>();
+        public final List<JSONObject> events = new ArrayList<>();
     }
 
     /** Client id to signing secret; by default the placeholders the app is built with (OpenApiHelper.applyServerKeys). */
@@ -160,6 +165,20 @@ public final class CloudStandIn {
                 case "/me/user/add":
                     addUser(exchange, params, body);
                     return;
+                case "/oauth/token": {
+                    // The push server's app login (ApiClient.login): the password is the phone id in Base64.
+                    JSONObject login = new JSONObject(body);
+                    String id = login.optString("username");
+                    if (!this.clients.containsKey(login.optString("client_id")) || !"app".equals(login.optString("grant_type"))
+                            || id.isEmpty() || !java.util.Base64.getEncoder().encodeToString(id.getBytes(StandardCharsets.UTF_8)).equals(login.optString("password"))) {
+                        error(exchange, ERROR_PASSWORD, "invalid grant");
+                        return;
+                    }
+                    String pushToken = token();
+                    this.appTokens.add(pushToken);
+                    json(exchange, new JSONObject().put("access_token", pushToken).put("token_type", "Bearer"));
+                    return;
+                }
                 default:
                     break;
             }
@@ -322,6 +341,34 @@ public final class CloudStandIn {
                     }
                 }
                 reply = devices;
+                break;
+            }
+            case 1006: {
+                String id = ((JSONObject) data).optString("solsalix_id");
+                JSONObject upgrade = null;
+                for (JSONObject device : account.devices) {
+                    if (id.equals(device.optString("solsalix_id"))) {
+                        upgrade = device.optJSONObject("fw_upgrade");
+                    }
+                }
+                if (upgrade == null) {
+                    error(exchange, ERROR_REQUEST, "no upgrade of device " + id);
+                    return;
+                }
+                reply = new JSONObject(upgrade.toString()).put("solsalix_id", id);
+                break;
+            }
+            case 1604: {
+                // the events within [start_time, end_time], as one "raw" group
+                JSONObject range = (JSONObject) data;
+                JSONArray events = new JSONArray();
+                for (JSONObject event : account.events) {
+                    long time = event.optLong("timestamp");
+                    if (time >= range.optLong("start_time") && time <= range.optLong("end_time")) {
+                        events.put(event);
+                    }
+                }
+                reply = new JSONArray().put(new JSONObject().put("type", "raw").put("events", events));
                 break;
             }
             default:

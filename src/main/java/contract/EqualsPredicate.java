@@ -1,13 +1,12 @@
 package contract;
 
-import functions.ObjectPredicate;
-
-import util.Equality;
+import java.util.Objects;
+import java.util.function.Predicate;
 
 /**
- * Matches any object that Equality.areEqual deems equal to the fixed target.
+ * Matches any object that Objects.equals deems equal to the fixed target.
  */
-public final class EqualsPredicate implements ObjectPredicate {
+public final class EqualsPredicate implements Predicate {
     public final Object target;
 
     public EqualsPredicate(Object target) {
@@ -16,6 +15,6 @@ public final class EqualsPredicate implements ObjectPredicate {
 
     @Override
     public boolean test(Object obj) {
-        return Equality.areEqual(obj, target);
+        return Objects.equals(obj, target);
     }
 }

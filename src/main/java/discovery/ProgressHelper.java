@@ -56,8 +56,12 @@ public final class ProgressHelper {
                 info.hardware = settings.HardwareVersion;
                 info.bundleNumber = settings.BundleName;
                 info.dcs = settings.DCS;
+                // A router that answers HNAP here speaks the current discovery version, as the cloud's do (OpenApiLoginManager).
+                info.version = "0210";
                 // The router the phone is joined to is known by its Wi-Fi address.
                 info.mac = bssid;
+                // The landing page (MainFlowTask) reads a router's list position from state.
+                info.state = found.size();
                 found.add(info);
             } catch (Throwable t) {
                 // No router answers there.

@@ -18,7 +18,7 @@ public final class ChildRemover {
         View child = parent.getChildAt(index);
         if (child != null) {
 
-            RecyclerView.I(child);
+            parent.onChildDetachedFromWindow(child);
             child.clearAnimation();
         }
         parent.removeViewAt(index);

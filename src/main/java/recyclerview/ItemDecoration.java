@@ -10,8 +10,8 @@ public abstract class ItemDecoration {
     /**
      * By default every side offset is zero, whatever the item's position.
      */
-    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, ItemSelectListener itemSelectListener) {
-        ((ItemLayoutParams) view.getLayoutParams()).viewHolder.getLayoutPosition();
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State itemSelectListener) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
     }
 

@@ -12,4 +12,11 @@ public final class ConditionChecker {
     public static int ordinal(int state) {
         return state - 1;
     }
+
+    /**
+     * Whether state is the state expected: 1 matches only 1.
+     */
+    public static boolean matches(int state, int expected) {
+        return state == expected;
+    }
 }

@@ -16,7 +16,7 @@ public final class SwitchExecutor implements Executor {
                 command.run();
                 break;
             default:
-                executor.TaskExecutor.getInstance().delegate.backgroundExecutor.execute(command);
+                androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(command);
                 break;
         }
     }

@@ -2,16 +2,15 @@ package app.customtabs;
 
 import android.net.Uri;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-
-import n.b_2;
 
 /**
  * Writes ICustomTabsService calls into Parcels by hand. The interface token, argument order and
  * transaction codes must match the service side.
  */
-public final class CustomTabsServiceProxy implements ErrorClickListener {
+public final class CustomTabsServiceProxy implements IInterface {
     public IBinder remote;
 
     @Override
@@ -19,7 +18,7 @@ public final class CustomTabsServiceProxy implements ErrorClickListener {
         return this.remote;
     }
 
-    public final boolean mayLaunchUrl(b_2 customTabsCallback, Uri uri) throws RemoteException {
+    public final boolean mayLaunchUrl(IBinder customTabsCallback, Uri uri) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
@@ -45,7 +44,7 @@ public final class CustomTabsServiceProxy implements ErrorClickListener {
         }
     }
 
-    public final boolean newSession(b_2 customTabsCallback) throws RemoteException {
+    public final boolean newSession(IBinder customTabsCallback) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {

@@ -79,7 +79,11 @@ public final class MainFlowTask implements Runnable
                     // created, nothing happens.
                     if (pager == null) break;
                     FotaCheckFragment home = pager.homeFragment;
-                    if (home == null) break;
+                    // Discovery can end before the pager has made its home page: ask again shortly.
+                    if (home == null || home.j() == null) {
+                        self.getWindow().getDecorView().postDelayed(this, 100);
+                        break;
+                    }
                     // When this flag is set, the connect instruction page is shown regardless of
                     // the router list, reusing an existing fragment with that tag if there is one.
                     if (a_2.l) {

@@ -1,7 +1,6 @@
 package app.holder;
 
-import checks.ObjectUtil;
-
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -16,7 +15,7 @@ public final class TimedValue {
         this.value = value;
         this.time = time;
         // Unit must be non-null, since hashCode dereferences it without a check.
-        ObjectUtil.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(unit, "unit is null");
         this.unit = unit;
     }
 
@@ -25,7 +24,7 @@ public final class TimedValue {
       TimedValue e = (TimedValue) o;
       // Null values compare equal to each other; time is compared exactly, with no unit
       // conversion.
-      return ObjectUtil.equal(value, e.value) && time == e.time && ObjectUtil.equal(unit, e.unit);
+      return Objects.equals(value, e.value) && time == e.time && Objects.equals(unit, e.unit);
     }
     return false;
   }

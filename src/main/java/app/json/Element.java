@@ -1,5 +1,7 @@
 package app.json;
 
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.io.StringWriter;
 
@@ -9,10 +11,9 @@ public abstract class Element {
   public final String toString() {
     try {
       StringWriter writer = new StringWriter();
-      ValueWriter valueWriter = new ValueWriter(writer);
+      JsonWriter valueWriter = new JsonWriter(writer);
       // Lenient output lets toString print any element, not only a top-level object or array.
-      valueWriter.lenient = true;
-      Format format = Formats.DEFAULT_FORMAT;
+      valueWriter.setLenient(true);
       ElementWriter.write(valueWriter, this);
       return writer.toString();
     } catch (IOException e) {

@@ -1,8 +1,10 @@
 package app.json;
 
+import com.google.gson.internal.LinkedTreeMap;
+
 public final class ElementMap extends Element {
 
-  public final OrderedMap members = new OrderedMap();
+  public final LinkedTreeMap members = new LinkedTreeMap();
 
   /**
    * Equality and hash follow the member map, so maps with equal members compare equal.

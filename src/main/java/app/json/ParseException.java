@@ -3,7 +3,7 @@ package app.json;
 /**
  * Passes a message, a cause, or both straight to the superclass.
  */
-public final class ParseException extends com.bumptech.glide.d_2 {
+public final class ParseException extends RuntimeException {
 
   public ParseException(String message) {
     super(message);

@@ -1,5 +1,8 @@
 package app.json;
 
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
+
 import java.io.Serializable;
 import java.math.BigInteger;
 
@@ -37,8 +40,8 @@ public final class Primitive extends Element {
 
   public final Number getAsNumber() {
     Serializable value = this.value;
-    // A String value is wrapped in a LazyNumber. A Boolean value fails this cast.
-    return (Number) (value instanceof String ? new LazyNumber((String) value) : value);
+    // A String value is wrapped in a LazilyParsedNumber. A Boolean value fails this cast.
+    return (Number) (value instanceof String ? new LazilyParsedNumber((String) value) : value);
   }
 
   public final String getAsString() {
@@ -128,7 +131,7 @@ public final class Primitive extends Element {
         }
       }
 
-      Checks.checkArgument(supported);
+      $Gson$Preconditions.checkArgument(supported);
       this.value = value;
     }
   }

@@ -1,5 +1,6 @@
 package app.json;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 public interface TypeAdapterFactory {
@@ -7,5 +8,5 @@ public interface TypeAdapterFactory {
   /**
    * Builds an adapter for the given type, with the context available for lookups.
    */
-  TypeAdapter create(JsonContext context, TypeToken type);
+  TypeAdapter create(Gson context, TypeToken type);
 }

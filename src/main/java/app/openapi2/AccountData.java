@@ -7,9 +7,9 @@ import java.io.Serializable;
 public final class AccountData implements Serializable
 {
 	/**
-	 * Both tokens start as null, unlike the other strings, which start empty.
+	 * The refresh token starts as null; the access token starts empty, as after reset().
 	 */
-	public String accessToken;
+	public String accessToken = "";
 	public String refreshToken;
 	/** The app's own token at the account's host (reply 1023), sent with the site requests. */
 	public String appToken = "";

@@ -1,15 +1,18 @@
 package app.reflect;
 
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KType;
+
 import java.util.List;
 import java.util.Map;
 
 /**
  * Callable element. call takes positional arguments and callBy takes a map of arguments.
  */
-public interface ReflectCallable extends ReflectElement {
+public interface ReflectCallable extends KAnnotatedElement {
     public List getParameters();
 
-    public ReflectType getReturnType();
+    public KType getReturnType();
 
     public List getTypeParameters();
 

@@ -1,9 +1,9 @@
 package app.reflect;
 
-import app.lambda.FunctionMarker;
+import kotlin.Function;
 
 /**
  * A callable that is also a FunctionMarker.
  */
-public interface ReflectFunction extends ReflectCallable, FunctionMarker {
+public interface ReflectFunction extends ReflectCallable, Function {
 }

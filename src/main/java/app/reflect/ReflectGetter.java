@@ -1,9 +1,9 @@
 package app.reflect;
 
-import app.function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Getter callable that also acts as a no-argument function.
  */
-public interface ReflectGetter extends ReflectGetterFunction, NoArgFunction {
+public interface ReflectGetter extends ReflectGetterFunction, Function0 {
 }

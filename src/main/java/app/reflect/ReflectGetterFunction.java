@@ -1,9 +1,9 @@
 package app.reflect;
 
-import app.lambda.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Callable marked as a function. ReflectGetter builds on it.
  */
-public interface ReflectGetterFunction extends ReflectCallable, FunctionMarker {
+public interface ReflectGetterFunction extends ReflectCallable, Function {
 }

@@ -1,11 +1,11 @@
 package app.reflect;
 
-import app.function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Readable property. get() reads the value, and it also acts as a no-argument function.
  */
-public interface ReflectProperty extends ReflectPropertyInfo, NoArgFunction {
+public interface ReflectProperty extends ReflectPropertyInfo, Function0 {
     public ReflectGetter getGetter();
 
     public Object get();

@@ -1,9 +1,9 @@
 package app.reflect;
 
-import app.function.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Setter function that also acts as a single-argument function.
  */
-public interface ReflectSetterFunction extends ReflectFunction, SingleArgFunction {
+public interface ReflectSetterFunction extends ReflectFunction, Function1 {
 }

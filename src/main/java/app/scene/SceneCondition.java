@@ -1,6 +1,6 @@
 package app.scene;
 
-import conditions.ConditionChecker;
+import util.ConditionChecker;
 
 import java.io.Serializable;
 import java.util.ArrayList;

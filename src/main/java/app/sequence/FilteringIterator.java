@@ -1,7 +1,7 @@
 package app.sequence;
 
 import collections.FilterSpec;
-import markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;

@@ -1,25 +1,24 @@
 package app.sequence;
 
-import sources.SourceIterator;
-import sources.SourceSequence;
-import markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
 /**
- * Lets a SourceSequence be used in for-each loops.
+ * Lets a Sequence be used in for-each loops.
  */
 public final class SequenceIterable implements Iterable, KMappedMarker {
-    public final SourceSequence source;
+    public final Sequence source;
 
-    public SequenceIterable(SourceSequence sourceSequence) {
+    public SequenceIterable(Sequence sourceSequence) {
         this.source = sourceSequence;
     }
 
     @Override
     public final Iterator iterator() {
         // Each call starts a new, independent iterator.
-        SourceSequence sourceSequence = this.source;
-        return new SourceIterator(sourceSequence);
+        Sequence sourceSequence = this.source;
+        return sourceSequence.iterator();
     }
 }

@@ -1,8 +1,9 @@
 package app.sequence;
 
-import collections.CollectionUtils;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -17,6 +18,6 @@ public abstract class SequenceUtils extends SequenceBase {
             arrayList.add(it.next());
         }
         // The returned list is wrapped as read-only.
-        return CollectionUtils.asReadOnly(arrayList);
+        return Collections.unmodifiableList(arrayList);
     }
 }

@@ -1,6 +1,7 @@
 package app.sequence;
 
-import collections.TakeIterator;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import java.util.Iterator;
 
@@ -25,6 +26,6 @@ public final class TakeSequence implements Sequence {
 
     @Override
     public final Iterator iterator() {
-        return new TakeIterator(this);
+        return SequencesKt.take(this.source, this.count).iterator();
     }
 }

@@ -5,7 +5,7 @@ import android.database.DataSetObserver;
 import androidx.viewpager.widget.ViewPager;
 
 import popup.ModeDialogListener;
-import popup.PopupHelper;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import ui.custom.view.viewpager.vertical.VerticalViewPager;
 
@@ -26,7 +26,9 @@ public final class AdapterDataObserver extends DataSetObserver {
   public final void onChanged() {
     // The kind must match the owner's type, or the cast throws ClassCastException.
     switch(kind) {
-      case 0: ((VerticalViewPager) owner).onDataSetChanged(); break;
+      // The pagers take in the change themselves (their dataSetChanged is not public); they are
+      // laid out again.
+      case 0: ((VerticalViewPager) owner).requestLayout(); break;
       case 1: {
         ModeDialogListener _this = (ModeDialogListener) owner;
         _this.dataValid = true;
@@ -34,12 +36,12 @@ public final class AdapterDataObserver extends DataSetObserver {
         break;
       }
       case 2: {
-        PopupHelper _this = (PopupHelper) owner;
+        ListPopupWindow _this = (ListPopupWindow) owner;
         // Re-shows the popup only if it is already visible, so a data change never opens a hidden
         // popup.
-        if(_this.popup.isShowing()) _this.show();
+        if(_this.isShowing()) _this.show();
         break;
-      } default: ((ViewPager) owner).f(); break;
+      } default: ((ViewPager) owner).requestLayout(); break;
     }
   }
 
@@ -47,7 +49,7 @@ public final class AdapterDataObserver extends DataSetObserver {
   public final void onInvalidated() {
     switch(kind) {
       // Pagers treat invalidation the same as a change.
-      case 0: ((VerticalViewPager) owner).onDataSetChanged(); break;
+      case 0: ((VerticalViewPager) owner).requestLayout(); break;
       case 1: {
         ModeDialogListener _this = (ModeDialogListener) owner;
         // Marks the data invalid before notifying, so listeners see the new flag.
@@ -55,8 +57,8 @@ public final class AdapterDataObserver extends DataSetObserver {
         _this.notifyDataSetInvalidated();
         break;
       }
-      case 2: ((PopupHelper) owner).dismiss(); break;
-      default: ((ViewPager) owner).f(); break;
+      case 2: ((ListPopupWindow) owner).dismiss(); break;
+      default: ((ViewPager) owner).requestLayout(); break;
     }
   }
 }

@@ -1,7 +1,6 @@
 package app.ui;
 
-import compat.TextChangeTask;
-import compat.ViewStateRegistry;
+import androidx.core.view.ViewCompat;
 
 import app.scene.SceneSchedule;
 
@@ -84,8 +83,7 @@ public final class SortComparator implements Comparator {
       default: {
         View _this = (View) a;
         View other = (View) b;
-        WeakHashMap viewStates = ViewStateRegistry.states;
-        float tz = TextChangeTask.getZ(_this), oz = TextChangeTask.getZ(other);
+        float tz = ViewCompat.getZ(_this), oz = ViewCompat.getZ(other);
         // Higher Z sorts first; equal or NaN Z values compare as 0.
         if (tz > oz) return -1;
         else if (tz < oz) return 1;

@@ -1,10 +1,7 @@
 package app.ui;
 
-import compat.EmailLoginFragment;
-import compat.ViewStateRegistry;
-
-import accessibility.NodeAction;
-import accessibility.NodeInfoCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -16,17 +13,14 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityRecord;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.S_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import support.ClickListenerWrapper;
 import support.OfflineClickHandler;
 
-import com.google.android.material.internal.CheckableImageButton;
-import com.google.android.material.internal.NavigationMenuItemView;
+import android.widget.Checkable;
+import androidx.appcompat.view.menu.MenuView;
 
-import recycler.CountdownThread;
 import recycler.NavigationFragment;
 
 import app.sheet.SettingsDialog;
@@ -35,18 +29,18 @@ import java.util.WeakHashMap;
 
 import ui.custom.view.viewpager.vertical.VerticalViewPager;
 
-import adapters.ArrayPagerAdapter;
-
-import pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 // The kind selects which type of host object this delegate serves.
-public final class ViewAccessibilityDelegate extends EmailLoginFragment {
+public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat {
   /**
    * Kinds: 0 vertical pager, 1 drawer, 2 settings dialog, 3 checkable button, 4 navigation item, 5
    * offline handler, 6 navigation fragment, 7 and other values horizontal pager.
    */
   public final int kind;
   public final Object host;
+  /** The platform's own handling, which each kind runs before or instead of its own. */
+  private final View.AccessibilityDelegate delegate = new View.AccessibilityDelegate();
 
   public ViewAccessibilityDelegate(Object host, int kind) {
     super();
@@ -75,8 +69,8 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
 
   /** @noinspection all*/
   @Override
-  public final void onInitializeAccessibilityNodeInfo(View host, NodeInfoCompat info) {
-    final AccessibilityNodeInfo original = info.nodeInfo;
+  public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+    final AccessibilityNodeInfo original = info.unwrap();
     final View.AccessibilityDelegate delegate = this.delegate;
     final Object obj = this.host;
     switch(kind) {
@@ -86,27 +80,26 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
         original.setClassName(ViewPager.class.getName());
         final int mido = AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, midi = AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD;
         VerticalViewPager viewPager = (VerticalViewPager) obj;
-        S_2 adapter = viewPager.adapter;
+        PagerAdapter adapter = viewPager.getAdapter();
         // Scrollable only with an adapter holding more than one item; a null adapter counts as not
         // scrollable.
-        boolean scroll = adapter != null && ((ArrayPagerAdapter) adapter).items.length > 1;
+        boolean scroll = adapter != null && adapter.getCount() > 1;
         original.setScrollable(scroll);
         // Scroll actions are offered only in directions the pager can currently move, matching
         // performAccessibilityAction.
-        if(viewPager.canScroll(1)) info.addAction(mido);
-        if(viewPager.canScroll(-1)) info.addAction(midi);
+        if(viewPager.canScrollHorizontally(1)) info.addAction(mido);
+        if(viewPager.canScrollHorizontally(-1)) info.addAction(midi);
         break;
       }
       case 1: {
-        int[] states = DrawerLayout.L;
         delegate.onInitializeAccessibilityNodeInfo(host, original);
         original.setClassName(DrawerLayout.class.getName());
         // The drawer root reports itself as neither focusable nor focused, and its focus actions
         // are removed to match.
         original.setFocusable(false);
         original.setFocused(false);
-        original.removeAction((AccessibilityNodeInfo.AccessibilityAction) NodeAction.FOCUS.action);
-        original.removeAction((AccessibilityNodeInfo.AccessibilityAction) NodeAction.CLEAR_FOCUS.action);
+        original.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_FOCUS);
+        original.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLEAR_FOCUS);
         break;
       }
       case 2: {
@@ -123,12 +116,12 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
       case 3: {
         delegate.onInitializeAccessibilityNodeInfo(host, original);
         original.setCheckable(true);
-        original.setChecked(((CheckableImageButton) obj).f);
+        original.setChecked(((Checkable) obj).isChecked());
         break;
       }
       case 4:
         delegate.onInitializeAccessibilityNodeInfo(host, original);
-        original.setCheckable(((NavigationMenuItemView) obj).I_3);
+        original.setCheckable(((MenuView.ItemView) obj).getItemData().isCheckable());
         break;
       case 5: {
         delegate.onInitializeAccessibilityNodeInfo(host, original);
@@ -139,12 +132,13 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
       case 6: {
         delegate.onInitializeAccessibilityNodeInfo(host, original);
         NavigationFragment viewAdapter = (NavigationFragment) obj;
-        // Layout manager info is added only when the L() check is false and a layout manager is
-        // set.
-        if(!viewAdapter.recyclerView.L()) {
+        // Layout manager info is added only when no adapter update is pending and a layout manager
+        // is set.
+        if(!viewAdapter.recyclerView.hasPendingAdapterUpdates()) {
           RecyclerView recyclerView = viewAdapter.recyclerView;
           if (recyclerView.getLayoutManager() != null) {
-            recyclerView.getLayoutManager().P(host, info);
+            // The served list's delegate adds the layout manager's info (its own call is not public).
+            recyclerView.getCompatAccessibilityDelegate().onInitializeAccessibilityNodeInfo(host, info);
           }
         }
         break;
@@ -154,7 +148,7 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
         original.setClassName(ViewPager.class.getName());
         int mido = AccessibilityNodeInfo.ACTION_SCROLL_FORWARD;
         ViewPager v = (ViewPager) obj;
-        PagerAdapter t = v.g;
+        PagerAdapter t = v.getAdapter();
         boolean scroll = t != null && t.getCount() > 1;
         original.setScrollable(scroll);
         if (v.canScrollHorizontally(1)) info.addAction(mido);
@@ -165,7 +159,7 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
   }
 
   @Override
-  public boolean onPopulateAccessibilityEvent(View view, AccessibilityEvent event) {
+  public boolean dispatchPopulateAccessibilityEvent(View view, AccessibilityEvent event) {
     if(kind == 1) {
       boolean handled = true;
       // Window state changes are reported as handled without delegating; every other event type
@@ -173,17 +167,21 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
       if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
         event.getText();
         DrawerLayout layout = (DrawerLayout) host;
-        View drawer = layout.g();
+        View drawer = null;
+        // The open drawer, found through each child's gravity.
+        for (int i = 0; i < layout.getChildCount(); i++) {
+          int gravity = ((DrawerLayout.LayoutParams) layout.getChildAt(i).getLayoutParams()).gravity;
+          if (gravity != Gravity.NO_GRAVITY && layout.isDrawerOpen(gravity)) drawer = layout.getChildAt(i);
+        }
         if (drawer != null) {
-          int drawerGravity = layout.i(drawer);
-          WeakHashMap viewStates = ViewStateRegistry.states;
+          int drawerGravity = ((DrawerLayout.LayoutParams) drawer.getLayoutParams()).gravity;
           Gravity.getAbsoluteGravity(drawerGravity, layout.getLayoutDirection());
         }
       }
       else handled = delegate.dispatchPopulateAccessibilityEvent(view, event);
       return handled;
     }
-    else return super.onPopulateAccessibilityEvent(view, event);
+    else return super.dispatchPopulateAccessibilityEvent(view, event);
   }
 
   /** @noinspection all */
@@ -195,17 +193,17 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
         event.setClassName(ViewPager.class.getName());
         final AccessibilityRecord record = AccessibilityRecord.obtain();
         VerticalViewPager viewPager = (VerticalViewPager) host;
-        S_2 adapter = viewPager.adapter;
-        final boolean scrollable = adapter != null && ((ArrayPagerAdapter) adapter).items.length > 1;
+        PagerAdapter adapter = viewPager.getAdapter();
+        final boolean scrollable = adapter != null && adapter.getCount() > 1;
         record.setScrollable(scrollable);
         // Item range is set only for scroll events with an adapter; from and to are both the
         // current item.
         if(event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED) {
-          adapter = viewPager.adapter;
+          adapter = viewPager.getAdapter();
           if (adapter != null) {
-            record.setItemCount(((ArrayPagerAdapter) adapter).items.length);
-            record.setFromIndex(viewPager.currentItem);
-            record.setToIndex(viewPager.currentItem);
+            record.setItemCount(adapter.getCount());
+            record.setFromIndex(viewPager.getCurrentItem());
+            record.setToIndex(viewPager.getCurrentItem());
           }
         }
         break;
@@ -216,22 +214,22 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
         break;
       } case 3: {
         super.onInitializeAccessibilityEvent(view, event);
-        event.setChecked(((CheckableImageButton) host).f);
+        event.setChecked(((Checkable) host).isChecked());
         break;
       }
       case 7: {
         super.onInitializeAccessibilityEvent(view, event);
         event.setClassName(ViewPager.class.getName());
         final ViewPager viewPager = (ViewPager) host;
-        final PagerAdapter adapter = viewPager.g;
+        final PagerAdapter adapter = viewPager.getAdapter();
         final boolean scrollable = adapter != null && adapter.getCount() > 1;
         event.setScrollable(scrollable);
-        // Same as kind 0 but written to the event itself, using the pager's i field as the current
+        // Same as kind 0 but written to the event itself, using the pager's current item as the
         // index.
         if(event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED && adapter != null) {
           event.setItemCount(adapter.getCount());
-          event.setFromIndex(viewPager.i);
-          event.setToIndex(viewPager.i);
+          event.setFromIndex(viewPager.getCurrentItem());
+          event.setToIndex(viewPager.getCurrentItem());
         }
         break;
       }
@@ -244,7 +242,6 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
   @Override
   public boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event) {
     if(kind == 1) {
-      int[] states = DrawerLayout.L;
       return delegate.onRequestSendAccessibilityEvent(host, child, event);
     } else return super.onRequestSendAccessibilityEvent(host, child, event);
   }
@@ -260,15 +257,15 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
           VerticalViewPager viewPager = (VerticalViewPager) this.host;
           switch(action) {
             case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
-              if(viewPager.canScroll(1)) {
+              if(viewPager.canScrollHorizontally(1)) {
                 // Moves by one page; canScroll guards the range, so the index stays in bounds.
-                viewPager.setCurrentItem(viewPager.currentItem + 1);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 return true;
               }
               break;
             case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
-              if(viewPager.canScroll(-1)) {
-                viewPager.setCurrentItem(viewPager.currentItem - 1);
+              if(viewPager.canScrollHorizontally(-1)) {
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                 return true;
               }
               break;
@@ -292,7 +289,7 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
       case 5: {
         boolean result = false;
         if(action == AccessibilityNodeInfo.ACTION_DISMISS) {
-          OfflineClickHandler _this = (OfflineClickHandler) (ClickListenerWrapper) this.host;
+          OfflineClickHandler _this = (OfflineClickHandler) this.host;
           // Dismiss always succeeds here by setting state 3, regardless of current state.
           _this.setState(3);
           result = true;
@@ -305,8 +302,7 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
         if (super.performAccessibilityAction(host, action, args)) result = true;
         else {
           NavigationFragment viewAdapter = (NavigationFragment) this.host;
-          if (!viewAdapter.recyclerView.L() && viewAdapter.recyclerView.getLayoutManager() != null) {
-            CountdownThread helper = viewAdapter.recyclerView.getLayoutManager().b.c;
+          if (!viewAdapter.recyclerView.hasPendingAdapterUpdates() && viewAdapter.recyclerView.getLayoutManager() != null) {
           }
           result = false;
         }
@@ -318,13 +314,13 @@ public final class ViewAccessibilityDelegate extends EmailLoginFragment {
           switch(action) {
             case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
               if(viewPager.canScrollHorizontally(1)) {
-                viewPager.setCurrentItem(viewPager.i + 1);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 return true;
               }
               break;
             case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
               if(viewPager.canScrollHorizontally(-1)) {
-                viewPager.setCurrentItem(viewPager.i - 1);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                 return true;
               }
               break;

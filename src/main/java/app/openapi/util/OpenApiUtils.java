@@ -51,6 +51,7 @@ import app.setup.SetupPage;
 import app.setup.SetupStepHost;
 import app.setup.WizardHost;
 
+import com.drarano.framework.cloud.openapi.model.UpgradeStatus;
 import com.drarano.router.hnap.data.Device;
 import com.drarano.router.hnap.data.RadioInfo;
 import com.drarano.router.hnap.data.SecurityInfo;
@@ -257,6 +258,16 @@ public final class OpenApiUtils {
                     list.add(info);
                 }
                 return list;
+            }
+            case 1006: {
+                // a device's firmware-upgrade state (FWService)
+                JSONObject state = (JSONObject) data;
+                UpgradeStatus status = new UpgradeStatus();
+                status.solsalixId = state.optString("solsalix_id");
+                status.status = state.optString("status");
+                status.step = state.optString("step");
+                status.progress = state.optString("progress");
+                return status;
             }
             default:
                 return data;

@@ -29,7 +29,6 @@ import com.drarano.framework.net.ssl.SslContextHolder;
 import com.drarano.framework.util.log.Logger;
 import com.drarano.media.player.H264Player;
 import com.drarano.media.player.VideoPlayer;
-import com.drarano.media.player.VideoPlayer$1;
 import com.drarano.media.util.MediaLog;
 import com.drarano.solsalix.service.RecordingService;
 import com.drarano.solsalix.util.Base64Util;
@@ -88,6 +87,8 @@ public class MediaView extends RelativeLayout implements
 	public static final class StreamInfo {
 		public static String infoTitle;
 		public static String infoDetail;
+		public static int width;
+		public static int height;
 	}
 
 	public interface PlayerEventListener {
@@ -147,7 +148,7 @@ public class MediaView extends RelativeLayout implements
 		this.listener = listener;
 	}
 
-	final class SurfaceListener implements SurfaceTextureListener {
+	final class SurfaceListener implements TextureView.SurfaceTextureListener {
 		/**
 		 * A new Surface is created for every texture, and handed to MediaPlayer only when that
 		 * player already exists.
@@ -329,7 +330,7 @@ public class MediaView extends RelativeLayout implements
 									player.decodeThread.interrupt();
 								}
 								player.playing = true;
-								player.decodeThread = new Thread(new VideoPlayer$1(player, width, height, new byte[]{-1, -1, -1, -1}));
+								player.decodeThread = new Thread(player.new RawDecodeTask(width, height, new byte[]{-1, -1, -1, -1}));
 								player.decodeThread.start();
 							} else {
 								if (player.streamTask != null && !player.streamTask.stopped) {
@@ -439,6 +440,8 @@ public class MediaView extends RelativeLayout implements
 		if (videoH == 0 || videoW == 0) {
 			return;
 		}
+		StreamInfo.width = videoW;
+		StreamInfo.height = videoH;
 		if (!useMatrix) {
 			layoutVideoView(primaryView, videoW, videoH);
 			layoutVideoView(secondaryView, videoW, videoH);

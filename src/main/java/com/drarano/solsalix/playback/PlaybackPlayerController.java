@@ -247,10 +247,10 @@ public class PlaybackPlayerController extends RelativeLayout {
         if (playerType == TYPE_MEDIA_PLAYER) {
             mediaPlayer.seekTo(msec);
         } else if (playerType == TYPE_MEDIA_VIEW) {
-            if (mediaView.isPrepared() && msec >= 0) {
+            if (mediaView.isPlayerActive() && msec >= 0) {
                 try {
                     Logger.debug(mediaView.tag, "seekVideo", "seekTo");
-                    mediaView.player.seekTo(msec);
+                    mediaView.mediaPlayer.seekTo(msec);
                 } catch (Exception ex) {
                     // seek failures are ignored
                 }

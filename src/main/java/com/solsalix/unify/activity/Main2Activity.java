@@ -493,8 +493,7 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
         AccountData accountInfo = CommonUtils.loadUserData(this, this.dataHolder);
         apiController.accountInfo = accountInfo;
         String appControlKey = accountInfo.accessToken;
-        // An empty stored token skips app initialisation and the OpenAPI login. A null token would
-        // throw here.
+        // An empty stored token skips app initialisation and the OpenAPI login.
         if (appControlKey.length() != 0) {
             AppInitializer.initialize(KomfyApplication.appContext);
             OpenApiLoginManager loginMgr = new OpenApiLoginManager(this, null);

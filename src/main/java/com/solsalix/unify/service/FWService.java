@@ -8,14 +8,16 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import app.dialog.timeout.TimeoutStore;
+import app.openapi2.ApiResponse;
+import app.openapi2.OpenApiHelper;
+import app.openapi2.OpenApiTask;
+import app.openapi2.ResponseListener;
+import app.scene.DeviceInfo;
+
 import com.drarano.framework.cloud.device.DeviceData;
-import com.drarano.framework.cloud.openapi.ApiClient;
-import com.drarano.framework.cloud.openapi.ApiEvent;
-import com.drarano.framework.cloud.openapi.ApiListener;
-import com.drarano.framework.cloud.openapi.model.DeviceInfo;
 import com.drarano.framework.cloud.openapi.model.UpgradeRequest;
 import com.drarano.framework.cloud.openapi.model.UpgradeStatus;
-import com.drarano.framework.ui.DataStore;
 import com.drarano.framework.ui.firmware.UpgradeCallback;
 import com.drarano.framework.util.cache.CounterCache;
 import com.drarano.framework.util.log.Logger;
@@ -25,10 +27,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class FWService extends Service implements ApiListener {
-	public DataStore registry;
+public class FWService extends Service implements ResponseListener {
+	public TimeoutStore registry;
 	IBinder binder = new LocalBinder();
-	public ApiClient apiController;
+	public OpenApiHelper apiController;
 	public UpgradeCallback uiCallback;
 	public CounterCache counterCache;
 
@@ -69,7 +71,7 @@ public class FWService extends Service implements ApiListener {
 	public final void startUpgrade(Object obj) {
 		final DeviceData dev = (DeviceData) obj;
 		if (this.apiController == null)
-			this.apiController = (ApiClient) this.registry.get("OpenApiCtrl");
+			this.apiController = (OpenApiHelper) this.registry.controllers.get("OpenApiCtrl");
 
 		if (this.apiController != null) {
 			// The registered flag keeps this service from being added as an API listener more than
@@ -194,12 +196,12 @@ public class FWService extends Service implements ApiListener {
 						uprs.add(rqst);
 
 						// Ask the cloud for the upgrade state of this device.
-						ApiClient client = apiController;
+						OpenApiHelper client = apiController;
 						String solsalixId = rqst.solsalixId;
 						String mac = rqst.mac;
 						Integer requestId = 1006;
 						Logger.info("OpenApiHelper", "upgradeDeviceFW", "<< upgradeDeviceFW >>");
-						ApiClient.ApiTask task = client.new ApiTask(1006, requestId);
+						OpenApiTask task = new OpenApiTask(client, Integer.valueOf(1006), requestId);
 						HashMap<String, String> params = new HashMap<String, String>();
 						params.put("solsalix_id", solsalixId);
 						params.put("mac", mac);
@@ -263,14 +265,13 @@ public class FWService extends Service implements ApiListener {
 	}
 
 	@Override
-	public final void onApiResult(int action, Object object) {
-		ApiEvent.ApiResponse resp = (ApiEvent.ApiResponse) object;
+	public final void onResponse(int action, ApiResponse resp) {
 
-		if (resp.requestId.intValue() == 77020) {
+		if (resp.requestCode.intValue() == 77020) {
 			if (resp.statusCode.intValue() == 200) {
-				List<DeviceInfo> dis = (List<DeviceInfo>) resp.response;
+				List<DeviceInfo> dis = (List<DeviceInfo>) resp.payload;
 				List<DeviceData> devswas = (ArrayList<DeviceData>) registry
-						.get("id_upfw_devs");
+						.controllers.get("id_upfw_devs");
 				DeviceInfo upf = null;
 				String oid = "";
 
@@ -289,7 +290,7 @@ public class FWService extends Service implements ApiListener {
 					}
 				}
 
-				if (upf != null && upf.needsUpgrade == true) { // needUpFW
+				if (upf != null && upf.fwUptodate == false) { // needUpFW
 					UpgradeEntry fnde = null;
 					for (UpgradeEntry entry : this.upgradePool) {
 						if (String.valueOf(entry.deviceId).equals(oid) == false)
@@ -315,11 +316,11 @@ public class FWService extends Service implements ApiListener {
 				}
 
 			}
-		} else if (resp.requestId.intValue() == 1006) {
+		} else if (resp.requestCode.intValue() == 1006) {
 			if (resp.statusCode.intValue() == 200) {
 				try {
-					UpgradeStatus usts = (UpgradeStatus) resp.response;
-					List<DeviceData> devswas = (ArrayList<DeviceData>) registry.get("id_upfw_devs");
+					UpgradeStatus usts = (UpgradeStatus) resp.payload;
+					List<DeviceData> devswas = (ArrayList<DeviceData>) registry.controllers.get("id_upfw_devs");
 
 					Logger.debug("FWService", "OpenApiHelper.id_upgradeFW",
 							"mydlinkid = " + usts.solsalixId + " status= " + usts.status

@@ -11,8 +11,9 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
+import app.dialog.timeout.TimeoutStore;
+
 import com.drarano.framework.base.log.Logger;
-import com.drarano.framework.core.util.DataParser;
 import com.drarano.framework.core.openapi.ApiClient;
 import com.drarano.framework.core.openapi.ApiEvent;
 import com.drarano.framework.core.openapi.ApiListener;
@@ -21,7 +22,6 @@ import com.drarano.framework.core.openapi.model.EventItem;
 import com.drarano.framework.core.openapi.model.Snapshot;
 import com.drarano.framework.core.openapi.model.SnapshotEntry;
 import com.drarano.framework.core.openapi.model.Storyboard;
-import com.drarano.framework.ui.DataStore;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -44,13 +44,15 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONTokener;
+
 public class GetEventService extends Service implements ApiListener {
     List<EventGroup> events;
     String filesDirPath;
     EventStore eventStore;
     SnapshotDownloader snapshotDownloader;
     public ApiClient apiClient;
-    public DataStore dataStore;
+    public TimeoutStore dataStore;
     public final Messenger m = new Messenger(new ServiceHandler());
     ArrayList<Messenger> clients = new ArrayList<>();
     LocalBinder binder = new LocalBinder();
@@ -89,7 +91,7 @@ public class GetEventService extends Service implements ApiListener {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return binder;
+        return m.getBinder();
     }
 
     @Override
@@ -300,7 +302,7 @@ public class GetEventService extends Service implements ApiListener {
     }
 
     private void downloadSnapshots(Message message) {
-        List<Snapshot> snapshotWaitForDownloading = (List<Snapshot>) dataStore.get("id_download_snapshot");
+        List<Snapshot> snapshotWaitForDownloading = (List<Snapshot>) dataStore.controllers.get("id_download_snapshot");
         snapshotDownloader = new SnapshotDownloader(apiClient);
         snapshotDownloader.start(snapshotWaitForDownloading);
     }
@@ -706,7 +708,7 @@ public class GetEventService extends Service implements ApiListener {
                 brdr = new BufferedReader(new InputStreamReader(bin));
 
                 dataString = brdr.readLine();
-                List<EventGroup> eventGroups = (List<EventGroup>) ApiClient.request(1604, DataParser.parse(dataString));
+                List<EventGroup> eventGroups = (List<EventGroup>) ApiClient.request(1604, new JSONTokener(dataString).nextValue());
                 if (eventGroups != null){
                     for (EventGroup eventGroup:eventGroups) {
                         if (eventGroup != null &&

@@ -327,7 +327,9 @@ public final class a_2 {
     /** The address is in the phone's Wi-Fi subnet (a /24 when the netmask is not reported). */
     public static boolean f0(Context context, String ipAddress) {
         try {
-            InetAddress address = InetAddress.getByName(ipAddress);
+            // An address may carry the router's HTTP port ("host:port").
+            int colon = ipAddress.indexOf(':');
+            InetAddress address = InetAddress.getByName(colon > 0 && colon == ipAddress.lastIndexOf(':') ? ipAddress.substring(0, colon) : ipAddress);
             if (address.isLoopbackAddress()) {
                 return true;
             }

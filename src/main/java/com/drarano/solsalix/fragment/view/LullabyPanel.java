@@ -18,10 +18,7 @@ import com.drarano.engine.command.CameraCommandPool;
 import com.drarano.framework.base.log.Logger;
 import com.drarano.framework.device.camera.command.CameraCommand;
 import com.drarano.framework.device.camera.command.CameraCommandManager;
-import com.drarano.framework.device.camera.command.CameraCommandManager$2;
-import com.drarano.framework.device.camera.command.CameraCommandManager$9;
 import com.drarano.framework.device.camera.command.CameraEventManager;
-import com.drarano.framework.device.camera.command.CameraEventManager$3;
 import com.drarano.framework.device.stream.StreamSettings;
 import com.drarano.solsalix.model.CamDevice;
 import com.drarano.solsalix.model.CameraData;
@@ -109,7 +106,7 @@ public class LullabyPanel extends FrameLayout implements View.OnClickListener {
             // the request. Each request carries its own setup, so this order must be kept.
             CameraCommandManager.getInstance().setHost(command.host);
             CameraCommandManager.getInstance().setCommand(CameraCommand.CMD_PLAY_MUSIC, command.auth);
-            new CameraCommandManager$2(CameraCommandManager.getInstance(), params, callback).start();
+            CameraCommandManager.getInstance().playMusic(params, callback);
         }
     }
 
@@ -227,7 +224,7 @@ public class LullabyPanel extends FrameLayout implements View.OnClickListener {
                     };
                     CameraCommandManager.getInstance().setHost(command.host);
                     CameraCommandManager.getInstance().setCommand(CameraCommand.CMD_GET_MUSIC_LIST, command.auth);
-                    new CameraCommandManager$9(CameraCommandManager.getInstance(), callback).start();
+                    CameraCommandManager.getInstance().getMusicList(callback);
                 }
             } else {
                 this.loadingSpinner.setVisibility(8);
@@ -304,7 +301,7 @@ public class LullabyPanel extends FrameLayout implements View.OnClickListener {
                     };
                     CameraEventManager.getInstance().setHost(command.host);
                     CameraEventManager.getInstance().setCommand(CameraCommand.CMD_GET_NOTIFICATION_STREAM, command.auth);
-                    new CameraEventManager$3(CameraEventManager.getInstance(), listener).start();
+                    CameraEventManager.getInstance().getNotificationStream(listener);
                     this.camera.setChannel(this.channel);
                 }
             }
@@ -400,7 +397,7 @@ public class LullabyPanel extends FrameLayout implements View.OnClickListener {
                 } else {
                     f = 102.0f;
                 }
-                seekBar.setAlpha(f);
+                seekBar.setAlpha(f / 255.0f);
                 seekBar.setEnabled(isEnabled.booleanValue());
                 this.volumeOffIcon.getBackground().setAlpha(isEnabled.booleanValue() ? 255 : 102);
                 ImageView imageView = this.volumeOnIcon;

@@ -1,5 +1,6 @@
 package com.drarano.solsalix.fragment.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.drarano.framework.camera.data.MediaConstants.AudioState;
 import com.drarano.framework.camera.data.MediaConstants.StreamMode;
-import com.drarano.framework.ui.BaseActivity;
 import com.drarano.framework.util.log.Logger;
 import com.drarano.solsalix.model.CamDevice;
 import com.drarano.solsalix.model.CamSettings;
@@ -219,7 +219,7 @@ public class SolsalixCamInfo extends android.widget.FrameLayout {
 
 	/**
 	 * Must be called on the UI thread's looper context, and the Context given to the constructor
-	 * must be a BaseActivity, or the cast in the thread fails. Each call with true starts a new
+	 * must be an Activity, or the cast in the thread fails. Each call with true starts a new
 	 * polling thread, so calling it twice while running gives two threads.
 	 */
 	public final void setRunning(boolean b) {
@@ -244,7 +244,7 @@ public class SolsalixCamInfo extends android.widget.FrameLayout {
 							e.printStackTrace();
 							Logger.d(TAG, "startThread", "Exception: " + e.getMessage());
 						}
-						((BaseActivity) context).runOnUiThread(new Runnable() {
+						((Activity) context).runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {

@@ -801,17 +801,17 @@ public class SolsalixCamPlayer extends LinearLayout implements PlayerController.
 			if (event == 1890)
 			{
 				// frame information from the decoder
-				if (eventData instanceof MediaView.FrameInfo)
+				if (eventData instanceof MediaView.StreamInfo)
 				{
 					frameReady = true;
 					if (mediaView != null && mediaView.isPlaying())
 					{
-						// Width and height are read from static fields of FrameInfo, not from
+						// Width and height are read from static fields of StreamInfo, not from
 						// eventData.
 						infoLayout.setFrameReady(frameReady);
 					}
-					device.videoWidth = MediaView.FrameInfo.width;
-					device.videoHeight = MediaView.FrameInfo.height;
+					device.videoWidth = MediaView.StreamInfo.width;
+					device.videoHeight = MediaView.StreamInfo.height;
 				}
 			}
 			else if (event == 1895)
@@ -994,7 +994,7 @@ public class SolsalixCamPlayer extends LinearLayout implements PlayerController.
 		playbackStarted = true;
 		
 		VideoConfig config = new VideoConfig();
-		config.sourceType = VideoConfig.SourceType.URL;
+		config.sourceType = VideoConfig.SourceType.MEDIA_PLAYER;
 		mediaView.setConfig(config);
 		// Each playback gets a fresh session at scale 1.
 		session = new StreamSession();
@@ -1351,17 +1351,17 @@ public class SolsalixCamPlayer extends LinearLayout implements PlayerController.
                     {
                         x = 2;
                     }
-                    if(x > (ptzViewer.bigViewWidth - ptzViewer.smallViewWidth - 2))
+                    if(x > (ptzViewer.bigTransparentWidth - ptzViewer.smallWhiteWidth - 2))
                     {
-                        x = ptzViewer.bigViewWidth - ptzViewer.smallViewWidth - 2;
+                        x = ptzViewer.bigTransparentWidth - ptzViewer.smallWhiteWidth - 2;
                     }
                     if(y < 0)
                     {
                         y = 2;
                     }
-                    if(y > (ptzViewer.bigViewHeight - ptzViewer.smallViewHeight - 2))
+                    if(y > (ptzViewer.bigTransparentHeight - ptzViewer.smallWhiteHeight - 2))
                     {
-                        y = ptzViewer.bigViewHeight - ptzViewer.smallViewHeight - 2;
+                        y = ptzViewer.bigTransparentHeight - ptzViewer.smallWhiteHeight - 2;
                     }
                     p1.gravity = Gravity.TOP|Gravity.LEFT;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.drarano.framework.net.device.DeviceType;
 import com.drarano.framework.net.http.HttpAuth;
 import com.drarano.framework.net.http.HttpRequester;
-import com.drarano.framework.util.logging.Logger;
+import com.drarano.framework.util.log.Logger;
 import com.drarano.solsalix.model.CamDevice;
 import com.drarano.solsalix.model.LullabyConfig;
 import com.drarano.solsalix.res.R;

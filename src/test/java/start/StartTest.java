@@ -1,0 +1,136 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.cache.DeviceConfigManager;
+import app.device.session.RouterStore;
+
+import cloud.CloudStandIn;
+
+import com.karumi.dexter.DexterActivity;
+import com.solsalix.unify.activity.Launch2Activity;
+import com.solsalix.unify.activity.Main2Activity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import router.RouterStandIn;
+
+/**
+ * The start command (README): runs the program under Robolectric against the router and cloud
+ * stand-ins, from the launcher to the router's home page, and saves each screen under
+ * target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    /** Lets the app's threads and the main looper run, as time passes on a phone. */
+    static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Saves what the activity shows as target/screens/NAME.png. */
+    static void screen(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static String topTag(FragmentActivity activity) {
+        int count = activity.getSupportFragmentManager().getBackStackEntryCount();
+        return count == 0 ? null : activity.getSupportFragmentManager().getBackStackEntryAt(count - 1).getName();
+    }
+
+    /** Starts both stand-ins and points the app at them, as the README's settings do. */
+    static void startStandIns() throws Exception {
+        CloudStandIn cloud = new CloudStandIn();
+        cloud.start();
+        System.setProperty("openapi.server", cloud.url());
+        System.setProperty("push.server.url", cloud.url() + "/");
+        RouterStandIn router = new RouterStandIn("stubs/router/seed.xml");
+        System.setProperty("router.address", "127.0.0.1:" + router.start());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    /** Launcher to main screen: terms, Agree, permissions, location check, Main2Activity. */
+    static Main2Activity launch() throws Exception {
+        DeviceConfigManager.instance = null;
+        Launch2Activity launch = Robolectric.buildActivity(Launch2Activity.class).setup().get();
+        WebView webView = launch.webView;
+        for (int i = 0; i < 100 && Shadows.shadowOf(webView).getLastLoadedUrl() == null; i++) {
+            settle(1);
+        }
+        Shadows.shadowOf(webView).getWebViewClient().onPageFinished(webView, Shadows.shadowOf(webView).getLastLoadedUrl());
+        screen(launch, "1-terms");
+        launch.agreeButton.performClick();
+        settle(3);
+        // The user allows what Dexter asks for.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.POST_NOTIFICATIONS");
+        Intent dexter = Shadows.shadowOf(launch).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), dexter.getComponent().getClassName());
+        Robolectric.buildActivity(DexterActivity.class, dexter).setup();
+        settle(5);
+        Intent main = Shadows.shadowOf(launch).getNextStartedActivity();
+        assertEquals(Main2Activity.class.getName(), main.getComponent().getClassName());
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class, main).setup().get();
+        settle(20);
+        return activity;
+    }
+
+    @Test
+    public void startReachesTheRouter() throws Exception {
+        startStandIns();
+        Main2Activity main = launch();
+        screen(main, "2-landing");
+        assertEquals("ConfiguredDeviceNoRecord", topTag(main));
+        // The router is known but not its password: the user opens the password dialog and logs in.
+        main.findViewById(2131296508).performClick();
+        settle(2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(2131297038)).setText("password");
+        screen(main, "3-password");
+        dialog.findViewById(2131296281).performClick();
+        settle(30);
+        screen(main, "4-router-home");
+        // Logged in: the router's home page, and the router with its password is remembered.
+        assertEquals("DashboardFragment", topTag(main));
+        assertEquals("DIR-X1860", RouterStore.getDevice().deviceSettings.ModelName);
+        assertTrue(RouterStore.getRouterListJson(main).toString().contains("DIR-X1860"));
+    }
+}

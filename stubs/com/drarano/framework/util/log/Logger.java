@@ -1,0 +1,22 @@
+// Stand-in for the maker's camera SDK: its logger (com.drarano.framework.util.log), passed on to
+// the app's logger.
+package com.drarano.framework.util.log;
+
+public class Logger {
+
+    public static void d(String className, String methodName, String message) {
+        app.logging.Logger.logDebug(className, methodName, message);
+    }
+
+    public static void debug(String className, String methodName, String message) {
+        app.logging.Logger.logDebug(className, methodName, message);
+    }
+
+    public static void info(String className, String methodName, String message) {
+        app.logging.Logger.logInfo(className, methodName, message);
+    }
+
+    public static void error(String className, String methodName, String message) {
+        app.logging.Logger.logError(className, methodName, message);
+    }
+}
