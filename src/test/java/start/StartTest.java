@@ -50,7 +50,7 @@ import router.RouterStandIn;
 public class StartTest {
 
     /** Lets the app's threads and the main looper run, as time passes on a phone. */
-    static void settle(int rounds) throws InterruptedException {
+    public static void settle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -58,7 +58,7 @@ public class StartTest {
     }
 
     /** Saves what the activity shows as target/screens/NAME.png. */
-    static void screen(Activity activity, String name) throws Exception {
+    public static void screen(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -71,24 +71,28 @@ public class StartTest {
         }
     }
 
-    static String topTag(FragmentActivity activity) {
+    public static String topTag(FragmentActivity activity) {
         int count = activity.getSupportFragmentManager().getBackStackEntryCount();
         return count == 0 ? null : activity.getSupportFragmentManager().getBackStackEntryAt(count - 1).getName();
     }
 
+    /** The stand-ins of the running test: job tests read and seed their state. */
+    public static CloudStandIn cloud;
+    public static RouterStandIn router;
+
     /** Starts both stand-ins and points the app at them, as the README's settings do. */
-    static void startStandIns() throws Exception {
-        CloudStandIn cloud = new CloudStandIn();
+    public static void startStandIns() throws Exception {
+        cloud = new CloudStandIn();
         cloud.start();
         System.setProperty("openapi.server", cloud.url());
         System.setProperty("push.server.url", cloud.url() + "/");
-        RouterStandIn router = new RouterStandIn("stubs/router/seed.xml");
+        router = new RouterStandIn("stubs/router/seed.xml");
         System.setProperty("router.address", "127.0.0.1:" + router.start());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     /** Launcher to main screen: terms, Agree, permissions, location check, Main2Activity. */
-    static Main2Activity launch() throws Exception {
+    public static Main2Activity launch() throws Exception {
         DeviceConfigManager.instance = null;
         Launch2Activity launch = Robolectric.buildActivity(Launch2Activity.class).setup().get();
         WebView webView = launch.webView;
@@ -113,20 +117,25 @@ public class StartTest {
         return activity;
     }
 
+    /** On the router's connect page: the user types the password into the password dialog and logs in. */
+    public static void logIn(Main2Activity main, String password) throws Exception {
+        main.findViewById(2131296508).performClick();
+        settle(2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(2131297038)).setText(password);
+        screen(main, "3-password");
+        dialog.findViewById(2131296281).performClick();
+        settle(30);
+    }
+
     @Test
     public void startReachesTheRouter() throws Exception {
         startStandIns();
         Main2Activity main = launch();
         screen(main, "2-landing");
+        // The router is known but not its password.
         assertEquals("ConfiguredDeviceNoRecord", topTag(main));
-        // The router is known but not its password: the user opens the password dialog and logs in.
-        main.findViewById(2131296508).performClick();
-        settle(2);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(2131297038)).setText("password");
-        screen(main, "3-password");
-        dialog.findViewById(2131296281).performClick();
-        settle(30);
+        logIn(main, "password");
         screen(main, "4-router-home");
         // Logged in: the router's home page, and the router with its password is remembered.
         assertEquals("DashboardFragment", topTag(main));

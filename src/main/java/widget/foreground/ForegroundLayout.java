@@ -9,13 +9,13 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 
 import app.styles.StyleAttrs;
-import ui.BaseLayout;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 /**
- * A {@link BaseLayout} that allows you to specify a drawable to be used as the
+ * A {@link LinearLayoutCompat} that allows you to specify a drawable to be used as the
  * foreground for the View.
  */
-public abstract class ForegroundLayout extends BaseLayout
+public abstract class ForegroundLayout extends LinearLayoutCompat
 {
     /**
      * Set by layout or size changes; draw recomputes the foreground bounds only while this is true
@@ -42,7 +42,7 @@ public abstract class ForegroundLayout extends BaseLayout
 
         // Index 0 holds the foreground drawable, index 1 the gravity and index 2 the fill flag,
         // which defaults to true.
-        TypedArray a = StyledAttributes.obtain(context, attrs,  StyleAttrs.attrIdsGroup3, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs,  StyleAttrs.attrIdsGroup3, 0, 0);
 
         foregroundGravity = a.getInt(1, foregroundGravity);
         final Drawable foregroundDrawable = a.getDrawable(0);
