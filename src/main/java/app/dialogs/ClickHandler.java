@@ -634,7 +634,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 return;
             }
             case 2:
-                if (view.getId() == 2131296292) {
+                if (view.getId() == com.solsalix.unify.R.id.btnLeft) {
                     DeviceListFragment2 deviceListFragment2 = (DeviceListFragment2) this.target;
                     // Compares only the number of selected devices against the per-profile
                     // maximum; going over the limit shows a dialog and nothing is sent.
@@ -652,9 +652,9 @@ public final class ClickHandler extends DebouncedClickListener {
             case 3: {
                 int id = view.getId();
                 ConnectedDevicesFragment connectedDevicesFragment = (ConnectedDevicesFragment) this.target;
-                if (id == 2131296292) {
+                if (id == com.solsalix.unify.R.id.btnLeft) {
                     connectedDevicesFragment.navigateDelayed(new ParentalScheduleFragment(), "AdvancedAddParentalControlScheduleOption", 2130772004, 2130772005, 2130772002, 2130772003);
-                } else if (view.getId() == 2131296704) {
+                } else if (view.getId() == com.solsalix.unify.R.id.btnRight) {
                     FaqFragment2 faqFragment2 = new FaqFragment2();
                     faqFragment2.noticeText = connectedDevicesFragment.q(2131689920);
                     faqFragment2.pagePath = "/FAQ/A08.html";
@@ -676,12 +676,12 @@ public final class ClickHandler extends DebouncedClickListener {
             case 5: {
                 int id = view.getId();
                 DeviceListFragment parentalProfilesFragment = (DeviceListFragment) this.target;
-                if (id == 2131296277) {
+                if (id == com.solsalix.unify.R.id.button_delete) {
                     new SettingsTask(this, 9).start();
                     parentalProfilesFragment.postMessage("");
-                } else if (id == 2131296278) {
+                } else if (id == com.solsalix.unify.R.id.button_edit) {
                     parentalProfilesFragment.toggleEditMode();
-                } else if (id == 2131296275 || id == 2131296426) {
+                } else if (id == com.solsalix.unify.R.id.button_add || id == 2131296426) {
                     BaseFragment nameInputFragment = new NameInputFragment();
                     nameInputFragment.listener = parentalProfilesFragment;
                     parentalProfilesFragment.navigateDelayed(nameInputFragment, "AdvancedAddParentalControlProfileName", 2130772004, 2130772005, 2130772002, 2130772003);
@@ -689,7 +689,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 return;
             }
             case 6:
-                if (view.getId() == 2131296359) {
+                if (view.getId() == com.solsalix.unify.R.id.button_back) {
                     int size = RouterStore.parentalProfile.Devices.size();
                     RecyclerListFragment recyclerListFragment = (RecyclerListFragment) this.target;
                     // Adds the devices already in the profile to the new selection before checking

@@ -11,8 +11,8 @@ import android.view.View;
 import com.drarano.router.hnap.data.APClientSettings;
 
 /**
- * Dialog click handler that picks a network type on WirelessSettingsFragment (the extender mode
- * dialog of ItemClickListener4).
+ * Dialog click handler whose policy picks the branch: 0 restarts login on a SaveClickListener, any
+ * other value picks a network type on WirelessSettingsFragment.
  */
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
     public final int policy;
@@ -26,6 +26,14 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int choice) {
         switch (this.policy) {
+            case 0: {
+                SaveClickListener fragment = (SaveClickListener) this.host;
+                // The dialog content is rebuilt before login starts again with the same request.
+                View dialogView = fragment.createContentView(false);
+                fragment.dialog.setContentView(dialogView);
+                fragment.startLogin(fragment.request);
+                break;
+            }
             default: {
                 WirelessSettingsFragment fragment = (WirelessSettingsFragment) this.host;
                 // choice indexes extenders; ordinal 0 selects Ethernet and 1 selects WiFi, and

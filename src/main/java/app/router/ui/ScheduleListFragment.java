@@ -41,9 +41,9 @@ public class ScheduleListFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        actionButton = (Button) this.contentView.findViewById(R.id.add);
+        actionButton = (Button) this.contentView.findViewById(R.id.confirm_view);
         scheduleList = (RecyclerView) this.contentView.findViewById(R.id.list);
-        footerLayout = (LinearLayout) this.contentView.findViewById(R.id.footer_content);
+        footerLayout = (LinearLayout) this.contentView.findViewById(R.id.schedule_name_row);
         countText = (TextView) this.contentView.findViewById(R.id.client_number);
         actionButton.setOnClickListener(this.clickListener);
         footerLayout.setOnClickListener(this.clickListener);

@@ -27,8 +27,8 @@ public final class ScheduleViewSetupTask implements Runnable {
                 this.owner.owner.contentView.findViewById(R.id.actionLayout).setVisibility(8);
                 this.owner.owner.saveButton.setVisibility(8);
                 this.owner.owner.contentView.findViewById(R.id.titleView).setVisibility(View.VISIBLE);
-                this.owner.owner.contentView.findViewById(R.id.addButton).setVisibility(View.VISIBLE);
-                this.owner.owner.contentView.findViewById(R.id.addButton).setOnClickListener(this.owner.owner.clickListener);
+                this.owner.owner.contentView.findViewById(R.id.schedule_name_save_button).setVisibility(View.VISIBLE);
+                this.owner.owner.contentView.findViewById(R.id.schedule_name_save_button).setOnClickListener(this.owner.owner.clickListener);
                 // ruleIndex -1 starts a blank rule named lastName; any other value loads the
                 // existing rule.
                 if (this.owner.owner.ruleIndex != -1) {

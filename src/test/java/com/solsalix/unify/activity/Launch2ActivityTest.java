@@ -2,21 +2,35 @@ package com.solsalix.unify.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import app.cache.DeviceConfigManager;
 
+import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
+import com.solsalix.unify.R;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import start.StartTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class Launch2ActivityTest {
@@ -50,5 +64,73 @@ public class Launch2ActivityTest {
         assertEquals(1.0f, activity.termsVersion, 0f);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(DexterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A new process: the catalogue and Dexter's pending request start anew. */
+    private static Launch2Activity start() throws Exception {
+        DeviceConfigManager.instance = null;
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
+        return Robolectric.buildActivity(Launch2Activity.class).setup().get();
+    }
+
+    /** A first start: the launcher loads the terms page. */
+    private static Launch2Activity startShowingTerms() throws Exception {
+        Launch2Activity activity = start();
+        for (int i = 0; i < 100 && Shadows.shadowOf(activity.webView).getLastLoadedUrl() == null; i++) {
+            settle();
+        }
+        Shadows.shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, Shadows.shadowOf(activity.webView).getLastLoadedUrl());
+        return activity;
+    }
+
+    /** Once the versions are agreed to, the next start goes on to the permissions without loading the page. */
+    @Test
+    public void secondStartWithSameTermsSkipsThePage() throws Exception {
+        Launch2Activity first = startShowingTerms();
+        first.agreeButton.performClick();
+        settle();
+        Shadows.shadowOf(first).getNextStartedActivity();
+        Launch2Activity second = start();
+        for (int i = 0; i < 30 && Shadows.shadowOf(second).peekNextStartedActivity() == null; i++) {
+            settle();
+        }
+        assertNull(Shadows.shadowOf(second.webView).getLastLoadedUrl());
+        Intent next = Shadows.shadowOf(second).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Location denied in Dexter's request: the rationale dialog; fine location (99) denied: the permission screen. */
+    @Test
+    public void deniedLocationShowsRationaleThenPermissionScreen() throws Exception {
+        Launch2Activity launch = startShowingTerms();
+        launch.agreeButton.performClick();
+        settle();
+        DexterActivity asking = Robolectric.buildActivity(DexterActivity.class, Shadows.shadowOf(launch).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(asking).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        StartTest.settle(5);
+        // Its button (DialogClickHandler 0) opens the app's settings page and ends the process: not pressed here.
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        assertTrue(rationale.isShowing());
+        assertEquals(launch.getString(2131690412), ((TextView) rationale.findViewById(R.id.text_message)).getText().toString());
+
+        launch.onRequestPermissionsResult(99, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(LocationPermissionActivity.class.getName(), Shadows.shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launch.isFinishing());
+    }
+
+    /** A locale change (LanguageReceiver, from the manifest) starts the launcher again. */
+    @Test
+    public void localeChangeRestartsTheLauncher() throws Exception {
+        StartTest.startStandIns();
+        Main2Activity main = StartTest.launch();
+        main.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        ShadowLooper.idleMainLooper();
+        Intent restart = Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(Launch2Activity.class.getName(), restart.getComponent().getClassName());
     }
 }
