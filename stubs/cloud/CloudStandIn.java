@@ -158,10 +158,15 @@ public final class CloudStandIn {
                 case "/oauth/connect_sdk":
                     connect(exchange, params);
                     return;
-                case "/oauth/revoke":
-                    this.userTokens.remove(params.get("access_token"));
+                case "/oauth/revoke": {
+                    // Ends the session: its refresh tokens stop working. The access token itself
+                    // lives on until it expires, so the logout's service updates that the app
+                    // sends after the revoke still go through.
+                    Account revoked = this.userTokens.get(params.get("access_token"));
+                    this.refreshTokens.values().removeIf(account -> account == revoked);
                     json(exchange, new JSONObject());
                     return;
+                }
                 case "/me/user/add":
                     addUser(exchange, params, body);
                     return;

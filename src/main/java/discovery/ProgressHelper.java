@@ -58,6 +58,9 @@ public final class ProgressHelper {
                 info.dcs = settings.DCS;
                 // A router that answers HNAP here speaks the current discovery version, as the cloud's do (OpenApiLoginManager).
                 info.version = "0210";
+                // No mesh version and no device types announced: a plain router.
+                info.mve = "";
+                info.dct = new ArrayList();
                 // The router the phone is joined to is known by its Wi-Fi address.
                 info.mac = bssid;
                 // The landing page (MainFlowTask) reads a router's list position from state.

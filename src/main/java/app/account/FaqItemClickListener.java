@@ -6,6 +6,7 @@ import app.device.session.RouterStore;
 import app.parental.schedule.DeviceListFragment2;
 import app.parental.schedule.NameInputFragment;
 import app.parental.schedule.ParentalScheduleFragment;
+import app.router.ui.BlockedDomainsFragment;
 import app.solbelor.DialogActionListener;
 import app.solbelor.DialogBuilder;
 import app.solbelor.SingleInstanceDialog;
@@ -68,6 +69,14 @@ public final class FaqItemClickListener implements DialogActionListener, View.On
                 } else {
                     fragment.navigateDelayed(new DeviceListFragment2(), "AdvancedAddParentalControlDevices", 2130772004, 2130772005, 2130772002, 2130772003);
                 }
+                return;
+            }
+            case 5: {
+                // A blocked domain's row in edit mode: its tick is turned over.
+                BlockedDomainsFragment fragment = (BlockedDomainsFragment) this.target;
+                int position = fragment.domainList.getChildAdapterPosition(view);
+                fragment.domainAdapter.setChecked(position, !fragment.domainAdapter.isChecked(position));
+                fragment.domainAdapter.notifyDataSetChanged();
                 return;
             }
             default:

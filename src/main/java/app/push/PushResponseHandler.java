@@ -139,8 +139,7 @@ public final class PushResponseHandler implements ResponseListener {
           String solsalixId = (String) idIterator.next();
           device = new NamedValue();
           device.name = solsalixId;
-          // Here senderId, not the current token, goes into the token field.
-          device.value = listenerService.senderId;
+          device.value = listenerService.token;
         }
 
         OpenApiHelper helper = listenerService.settings;

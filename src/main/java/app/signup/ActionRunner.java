@@ -171,9 +171,9 @@ public final class ActionRunner {
                 // The same check that picked the version earlier decides here between the thread
                 // pool and the serial executor.
                 if (apiHelper.sdkVersion >= 11) {
-                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, host, gm_userId, gm_password);
+                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{host, gm_userId, gm_password});
                 } else {
-                    task.execute(host, gm_userId, gm_password);
+                    task.execute(new String[]{host, gm_userId, gm_password});
                 }
             }
         }

@@ -105,8 +105,13 @@ public final class OpenApiUtils {
 
     /** The app's own access token (client credentials), used for the site and sign-up requests. */
     public static LoginResponse requestApiToken(AccountData accountInfo, String host, String timestamp) {
-        return requestToken(host, "/oauth/access_token?client_id=" + clientId
+        LoginResponse result = requestToken(host, "/oauth/access_token?client_id=" + clientId
                 + "&grant_type=client_credentials&timestamp=" + timestamp);
+        if (result.statusCode == 200) {
+            // kept as the account's app token (the site-info request 1211 is sent with it)
+            accountInfo.appToken = result.accessToken;
+        }
+        return result;
     }
 
     /** Exchanges an authorization code for an access token at the host. */

@@ -83,7 +83,7 @@ public class ClientFragment extends BaseSettingsFragment implements FragmentCall
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        this.actionButton = (ImageButton) this.contentView.findViewById(R.id.send_button);
+        this.actionButton = (ImageButton) this.contentView.findViewById(R.id.save_button);
         this.actionButton.setOnClickListener(this.clickListener);
         // Disabled until an edit is made; goBack relies on this to decide whether to leave
         // directly.
@@ -97,7 +97,7 @@ public class ClientFragment extends BaseSettingsFragment implements FragmentCall
 
         this.nameLabel = (TextView) this.contentView.findViewById(R.id.layout_type_title);
         this.statusLabel = (TextView) this.contentView.findViewById(R.id.in_device_status);
-        LinearLayout scheduleRow = (LinearLayout) this.contentView.findViewById(R.id.l_category);
+        LinearLayout scheduleRow = (LinearLayout) this.contentView.findViewById(R.id.schedule_layout);
         scheduleRow.setOnClickListener(this.clickListener);
         this.selectedLabel = (TextView) this.contentView.findViewById(R.id.txt_selected_nice);
         String model = RouterStore.currentRouter.modelNumber;

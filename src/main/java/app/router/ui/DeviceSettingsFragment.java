@@ -119,12 +119,12 @@ public class DeviceSettingsFragment extends BaseFragment implements FragmentCall
         ledSummaryText = contentView.findViewById(R.id.tv_summary);
         statusIcon = contentView.findViewById(R.id.iv_status);
         touchModeLayout = contentView.findViewById(R.id.layout_touch);
-        scheduleLayout = contentView.findViewById(R.id.layout_schedule);
+        scheduleLayout = contentView.findViewById(R.id.guest_zone_row);
         ledStatusSwitch = contentView.findViewById(R.id.sb_led_toggle);
-        saveButton = (Button) contentView.findViewById(R.id.btn_save);
+        saveButton = (Button) contentView.findViewById(R.id.save_button);
         cancelButton = (Button) contentView.findViewById(R.id.btn_cancel);
         backButton = contentView.findViewById(R.id.ib_header_back);
-        ledLayout = contentView.findViewById(R.id.layout_button_shutdown);
+        ledLayout = contentView.findViewById(R.id.account_row);
         // Back starts disabled, so until something enables it goBack calls exitPage directly.
         backButton.setEnabled(false);
         infoButton = (ImageButton) contentView.findViewById(R.id.ib_device_info);

@@ -333,7 +333,7 @@ public class LanSettingsFragment extends BaseSettingsFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         
         // Initialize save button and set listener
-        saveButton = (ImageButton) contentView.findViewById(R.id.save); // Save button
+        saveButton = (ImageButton) contentView.findViewById(R.id.save_button); // Save button
         saveButton.setOnClickListener(clickListener); // Set click listener for save button
         
         // Set up IP address input

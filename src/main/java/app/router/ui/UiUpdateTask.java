@@ -807,9 +807,9 @@ public final class UiUpdateTask implements Runnable {
                      break;
                  default:
                      // Any id not listed, including negative ones, treats target as an
-                     // ActionRunnable and refreshes the network map, so an unexpected id throws
-                     // ClassCastException here.
-                     ((ActionRunnable) this.target).fragment.owner.updateNetworkMap();
+                     // ActionRunnable and fills the network map and its lists, so an unexpected id
+                     // throws ClassCastException here.
+                     NetworkMapFragment.populateDeviceLists(((ActionRunnable) this.target).fragment.owner);
                      return;
         }
     }

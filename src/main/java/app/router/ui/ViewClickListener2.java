@@ -80,8 +80,8 @@ public final class ViewClickListener2 extends DebouncedClickListener {
         // treated as errors.
         switch (this.kind) {
             case 0:
-                if (view.getId() != R.id.button_cancel) {
-                    if (view.getId() == R.id.text_setting) {
+                if (view.getId() != R.id.home_menu_button) {
+                    if (view.getId() == R.id.router_name_next) {
                         RouterNameFragment routerNameFragment = (RouterNameFragment) this.owner;
                         ((DrawerLayout) ((Main2Activity) routerNameFragment.j()).findViewById(R.id.drawer_layout)).open();
                         return;

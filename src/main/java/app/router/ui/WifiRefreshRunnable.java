@@ -42,7 +42,10 @@ public final class WifiRefreshRunnable implements Runnable {
       default: {
          ScheduleListFragment2 fragment = this.owner;
          fragment.loadSchedules();
-         fragment.toggleEditMode();
+         // A reload leaves the delete mode; the first load stays in the normal mode.
+         if (fragment.editButton.isSelected()) {
+            fragment.toggleEditMode();
+         }
          ArrayList<ScheduleInfoLists> schedules = fragment.scheduleSettings.ScheduleInfoLists;
          // The empty state is shown unless both the schedule list and the fragment's scheduleNames
          // have entries.

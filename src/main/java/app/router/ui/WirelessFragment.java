@@ -284,7 +284,7 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 		this.hasSmartConnect = a_2.t();
 		this.activity = getActivity();
 		this.isCovr = RouterStore.getDevice().IsCovr();
-		this.backButton = (ImageButton) this.contentView.findViewById(R.id.backButton);
+		this.backButton = (ImageButton) this.contentView.findViewById(R.id.save_button);
 		this.backButton.setOnClickListener(this.clickListener);
 		this.headerText = (TextView) this.contentView.findViewById(R.id.wireless_header_text);
 		this.wifiRow1 = (LinearLayout) this.contentView.findViewById(R.id.wifi_ssid).getParent();
