@@ -119,7 +119,7 @@ public class RegisterFragment extends BaseFragment implements ResponseListener {
          int type = 1;
          SettingsTask task = new SettingsTask(this, type);
          task.start();
-         boolean skip = this.accountStore.controllers.get("CloudService") == null && this.accountStore.controllers.get("KeepUpdated") == null && !this.skipNav;
+         boolean skip = this.getParentFragmentManager().findFragmentByTag("CloudService") == null && this.getParentFragmentManager().findFragmentByTag("KeepUpdated") == null && !this.skipNav;
          if (skip) {
             String tag = this.findPreviousBaseFragment().getTag();
             if (tag.compareTo("MainFunctions") == 0) {

@@ -103,7 +103,9 @@ public class InternetFragment extends BaseFragment implements FragmentCallback {
      * Shows the field's error, or clears it; returns valid.
      */
     public final boolean markField(TextView field, boolean valid, int errorResId) {
-        field.setError(valid ? null : q(errorResId));
+        // SettingsTask validates on its own thread; the view changes on the UI thread.
+        String error = valid ? null : q(errorResId);
+        field.post(() -> field.setError(error));
         return valid;
     }
 

@@ -101,7 +101,7 @@ public class Launch2Activity extends Activity implements
         this.ppVersionName = "PPVERSION";
         this.touPpFileName = "Tou and Pp.html";
         this.htmlUrl = "";
-        this.touPpUrl = "http://content.example/app/privacy_and_tos/terms_of_use_and_privacy_policy_content.html";
+        this.touPpUrl = OpenApiUtils.siteUrl("content.example") + "/app/privacy_and_tos/terms_of_use_and_privacy_policy_content.html";
         this.touchDownX = 0.0F;
         this.touchDownY = 0.0F;
         this.touchLastX = 0.0F;

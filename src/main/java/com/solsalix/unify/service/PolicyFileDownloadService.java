@@ -118,7 +118,7 @@ public class PolicyFileDownloadService extends Service {
                 throw new IllegalArgumentException("Timeout milliseconds must be 0 (infinite) or greater");
             }
             connection.timeout(timeout);
-            String doc = connection.execute().parse().toString();
+            String doc = connection.execute().body();
             FileOutputStream out = new FileOutputStream(new File(policyFileDownloadService.getFilesDir() + "/" + category));
             // Encoded with the platform default charset.
             out.write(doc.getBytes());

@@ -1,0 +1,234 @@
+package app.parental.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static start.StartTest.launch;
+import static start.StartTest.logIn;
+import static start.StartTest.settle;
+import static start.StartTest.startStandIns;
+import static start.StartTest.topTag;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.HnapClient;
+import app.router.ui.BlockedDomainsFragment;
+import app.router.ui.ParentalControlFragment;
+
+import com.drarano.router.hnap.data.ParentalProfile;
+
+import com.solsalix.unify.R;
+import com.solsalix.unify.activity.Main2Activity;
+
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Advanced parental control jobs, each from the start: router home, parental tile, time-zone check
+ * (the phone is in the router's zone, Europe/Berlin), the profile list, against the router stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ParentalJobsTest {
+    private Main2Activity main;
+
+    /** Logs in, opens the router home and its parental tile: the profile list. */
+    private DeviceListFragment openProfileList() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        startStandIns();
+        main = launch();
+        logIn(main, "password");
+        main.findViewById(2131296361).performClick();
+        settle(10);
+        assertEquals("MainFunctions", topTag(main));
+        main.findViewById(2131296905).performClick();
+        settle(15);
+        assertEquals("AdvancedParentalControlScheduleList", topTag(main));
+        return (DeviceListFragment) top();
+    }
+
+    private Fragment top() {
+        return main.getSupportFragmentManager().findFragmentByTag(topTag(main));
+    }
+
+    /** Lays the whole screen out, as scrolling shows it, and taps row position of a list. */
+    private void tapRow(RecyclerView list, int position) {
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        (holder instanceof DeviceViewHolder2 ? ((DeviceViewHolder2) holder).root : holder instanceof DeviceViewHolder ? ((DeviceViewHolder) holder).container : holder.itemView).performClick();
+    }
+
+    /** The router's profile named name, as its next GetProfileListSettingsv2Lite gives it. */
+    private static ParentalProfile onRouter(String name) throws Exception {
+        for (ParentalProfile profile : HnapClient.getProfileListSettingsV2Lite().ProfileList) {
+            if (profile.Name.equals(name)) {
+                return profile;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the profile at position from the list: its page "AdvancedParentalProfile". */
+    private ParentalControlFragment openProfile(int position) throws Exception {
+        DeviceListFragment list = openProfileList();
+        list.listView.performItemClick(null, position, 0);
+        settle(10);
+        assertEquals("AdvancedParentalProfile", topTag(main));
+        return (ParentalControlFragment) top();
+    }
+
+    private String row(DeviceListFragment list, int position, int id) {
+        return ((TextView) list.adapter.getView(position, null, list.listView).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileListShowsTheRoutersProfiles() throws Exception {
+        DeviceListFragment list = openProfileList();
+        // The all-zero profile is dropped; rows "Name (devices)" with the paused / blocked badge.
+        assertEquals(2, list.adapter.getCount());
+        assertEquals("Kids (1)", row(list, 0, R.id.profile_name));
+        assertEquals(main.getString(R.string.advanced_control_profile_paused_all_list), row(list, 0, R.id.profile_state));
+        assertEquals("Guests (0)", row(list, 1, R.id.profile_name));
+        assertEquals(main.getString(R.string.advanced_control_profile_blocked_list), row(list, 1, R.id.profile_state));
+        // MaxNumOfProfile 5, two profiles: three slots left.
+        assertEquals(main.getString(2131690953) + " 3", list.countText.getText().toString());
+        assertEquals(View.VISIBLE, list.bottomLayout.getVisibility());
+    }
+
+    @Test
+    public void deleteProfilesInEditMode() throws Exception {
+        DeviceListFragment list = openProfileList();
+        list.editButton.performClick();
+        settle(1);
+        list.listView.performItemClick(null, 1, 0);
+        assertEquals(View.VISIBLE, list.deleteButton.getVisibility());
+        settle(5);
+        list.deleteButton.performClick();
+        settle(15);
+        // SetProfileSettingsv2Lite Delete: the router's next list has no "Guests"; the page shows it, out of edit mode.
+        assertEquals(null, onRouter("Guests"));
+        assertEquals(1, list.adapter.getCount());
+        assertEquals("Kids (1)", row(list, 0, R.id.profile_name));
+        assertFalse(list.editButton.isSelected());
+        assertEquals(main.getString(2131690953) + " 4", list.countText.getText().toString());
+    }
+
+    @Test
+    public void newProfileIsSavedOnTheRouter() throws Exception {
+        DeviceListFragment list = openProfileList();
+        list.addButton.performClick();
+        settle(10);
+        assertEquals("AdvancedAddParentalControlProfileName", topTag(main));
+        NameInputFragment name = (NameInputFragment) top();
+        // An empty name stays; a name a profile has is refused with a dialog.
+        name.submitButton.performClick();
+        settle(2);
+        assertEquals("AdvancedAddParentalControlProfileName", topTag(main));
+        name.nameInput.setText("Kids");
+        name.submitButton.performClick();
+        settle(2);
+        assertEquals(main.getString(R.string.same_name_profile), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("AdvancedAddParentalControlProfileName", topTag(main));
+        name.nameInput.setText("Teens");
+        name.submitButton.performClick();
+        settle(10);
+        // Devices: not the extender, not the tablet that is in "Kids".
+        assertEquals("AdvancedAddParentalControlDevices", topTag(main));
+        DeviceListFragment2 devices = (DeviceListFragment2) top();
+        assertEquals(2, devices.adapter.getItemCount());
+        tapRow(devices.recyclerView, 0);
+        tapRow(devices.recyclerView, 1);
+        devices.contentView.findViewById(R.id.btnLeft).performClick();
+        settle(10);
+        // The phone's MAC is randomized: the warning lists it.
+        assertEquals("AdvancedAddParentalControlDevicesVirtualMAC", topTag(main));
+        ConnectedDevicesFragment warning = (ConnectedDevicesFragment) top();
+        assertEquals(" \u22c5 phone", ((TextView) warning.container.getChildAt(0)).getText().toString());
+        warning.contentView.findViewById(R.id.btnLeft).performClick();
+        settle(10);
+        assertEquals("AdvancedAddParentalControlScheduleOption", topTag(main));
+        top().getView().findViewById(2131296291).performClick();
+        settle(10);
+        assertEquals("WebsiteFilter", topTag(main));
+        ((BlockedDomainsFragment) top()).saveButton.performClick();
+        settle(3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        settle(15);
+        ParentalProfile saved = onRouter("Teens");
+        assertEquals(java.util.List.of("3C:00:00:00:10:01", "DA:00:00:00:10:02"), saved.Devices);
+        assertEquals("AdvancedParentalControlScheduleList", topTag(main));
+    }
+
+    @Test
+    public void profilePagePausesInternet() throws Exception {
+        ParentalControlFragment page = openProfile(0);
+        // Kids: its name, its device, paused.
+        assertEquals("Kids", page.summaryView.getText().toString());
+        assertEquals(1, page.profileAdapter.getItemCount());
+        assertEquals(main.getString(2131690805), page.countView.getText().toString());
+        page.panelView.performClick();
+        settle(10);
+        assertFalse(onRouter("Kids").IsFullPauseInternet);
+        assertEquals(main.getString(2131690789), page.countView.getText().toString());
+    }
+
+    @Test
+    public void profilePageAddsDevices() throws Exception {
+        ParentalControlFragment page = openProfile(0);
+        page.deleteButton.performClick();
+        settle(10);
+        assertEquals("AdvancedParentalProfileAddDevices", topTag(main));
+        RecyclerListFragment add = (RecyclerListFragment) top();
+        // The laptop and the phone: the tablet is in the profile, the extender is left out.
+        assertEquals(2, add.adapter.getItemCount());
+        tapRow(add.recyclerView, 0);
+        add.contentView.findViewById(R.id.button_back).performClick();
+        settle(10);
+        assertEquals("AdvancedParentalProfile", topTag(main));
+        assertEquals(2, page.profileAdapter.getItemCount());
+        page.addButton.performClick();
+        settle(10);
+        assertEquals(java.util.List.of("3C:00:00:00:10:03", "3C:00:00:00:10:01"), onRouter("Kids").Devices);
+    }
+
+    /** Opens the schedule editor of the profile at position from its page. */
+    private ParentalScheduleFragment openSchedule(ParentalControlFragment page) throws Exception {
+        page.scheduleItem.performClick();
+        settle(10);
+        assertEquals("AdvancedAddParentalControlScheduleOption", topTag(main));
+        return (ParentalScheduleFragment) top();
+    }
+
+    @Test
+    public void scheduleIsCopiedFromAnotherProfile() throws Exception {
+        ParentalControlFragment page = openProfile(1);
+        ParentalScheduleFragment schedule = openSchedule(page);
+        schedule.getView().findViewById(2131296305).performClick();
+        settle(10);
+        assertEquals("AdvancedCopySchedule", topTag(main));
+        ProfileListFragment copy = (ProfileListFragment) top();
+        // Other profiles only: "Kids".
+        assertEquals(1, copy.adapter.getItemCount());
+        tapRow(copy.recyclerView, 0);
+        settle(10);
+        assertTrue(schedule.standardSwitch.isChecked());
+        schedule.goBack();
+        settle(10);
+        page.addButton.performClick();
+        settle(10);
+        assertEquals(onRouter("Kids").StandardScheduleBitmap, onRouter("Guests").StandardScheduleBitmap);
+    }
+}

@@ -1,0 +1,145 @@
+package app.router.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static start.StartTest.launch;
+import static start.StartTest.logIn;
+import static start.StartTest.router;
+import static start.StartTest.settle;
+import static start.StartTest.startStandIns;
+import static start.StartTest.topTag;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.solsalix.unify.R;
+import com.solsalix.unify.activity.Main2Activity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Router jobs from the dashboard: home grid, status, Wi-Fi tab, pause, speed test, network map. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardJobsTest {
+
+    /** The dashboard of the test before: its refresh timer must not reach this test's router. */
+    static DashboardFragment lastDashboard;
+
+    static Main2Activity start() throws Exception {
+        if (lastDashboard != null) {
+            lastDashboard.cancelRefreshTimer();
+        }
+        startStandIns();
+        Main2Activity main = launch();
+        logIn(main, "password");
+        lastDashboard = (DashboardFragment) page(main);
+        return main;
+    }
+
+    static Fragment page(Main2Activity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(topTag(main));
+    }
+
+    static void waitFor(BooleanSupplier condition, int rounds) throws Exception {
+        for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
+            settle(1);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static String qr(ImageView image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    @Test
+    public void homeGridShowsTheTilesTheRouterAllows() throws Exception {
+        Main2Activity main = start();
+        ((DashboardFragment) page(main)).btnRight.performClick();
+        settle(5);
+        assertEquals("MainFunctions", topTag(main));
+        View grid = page(main).getView();
+        // Router mode: Wi-Fi, Internet, Guest zone, Clients, parental schedules, operation mode
+        // (router and AP are offered), device settings.
+        for (int tile : new int[] {2131296906, 2131296897, 2131296896, 2131296894, 2131296905, 2131296901, 2131296898}) {
+            assertNotNull(grid.findViewById(tile));
+        }
+        grid.findViewById(2131296896).performClick();
+        settle(5);
+        assertEquals("GuestZone", topTag(main));
+    }
+
+    @Test
+    public void dashboardShowsStatusAndWifiAndPausesTheInternet() throws Exception {
+        Main2Activity main = start();
+        DashboardFragment dash = (DashboardFragment) page(main);
+        InternetStatusFragment status = (InternetStatusFragment) dash.fragments[0];
+        assertEquals("Connected to the internet", status.statusText.getText().toString());
+        // The Wi-Fi tab: SSID and QR code of each band.
+        dash.contentView.findViewById(2131297331).performClick();
+        WLanSettingsFragment wlan = (WLanSettingsFragment) dash.fragments[1];
+        waitFor(() -> wlan.qrImage.getDrawable() != null, 30);
+        assertEquals("standin-2g", wlan.ssidText.getText().toString());
+        assertEquals("WIFI:S:standin-2g;T:WPA;P:standin-key;;", qr(wlan.qrImage));
+        wlan.contentView.findViewById(R.id.band5).performClick();
+        settle(10);
+        assertEquals("standin-5g", wlan.ssidText.getText().toString());
+        // Pause the whole network (confirmed in the dialog); the next poll shows it on the status page.
+        PauseInternetFragment pause = (PauseInternetFragment) dash.fragments[dash.fragments.length - 1];
+        pause.pauseButton.performClick();
+        settle(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_negative).performClick();
+        waitFor(() -> "Internet paused".equals(status.statusText.getText().toString()), 150);
+        assertEquals("true", router.value("GetDeviceSettings", null, "IsFullPauseInternet"));
+        // Resume from the status page.
+        status.extenderLayout.performClick();
+        waitFor(() -> "Connected to the internet".equals(status.statusText.getText().toString()), 100);
+        assertEquals("false", router.value("GetDeviceSettings", null, "IsFullPauseInternet"));
+    }
+
+    @Test
+    public void speedTestRunsOnTheRouterAndShowsTheRates() throws Exception {
+        Main2Activity main = start();
+        InternetStatusFragment status = (InternetStatusFragment) ((DashboardFragment) page(main)).fragments[0];
+        status.contentView.findViewById(2131296492).performClick();
+        settle(2);
+        // The privacy notice, the first time.
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        // SpeedTest runs SetTriggerWANBW until the router reports the result.
+        waitFor(() -> "SpeedTestResult".equals(topTag(main)), 100);
+        BandwidthResultFragment result = (BandwidthResultFragment) page(main);
+        // 102400 and 20480 kbit/s.
+        assertEquals("100.0", result.downloadValue.getText().toString());
+        assertEquals("20.0", result.uploadValue.getText().toString());
+    }
+
+    @Test
+    public void networkMapShowsTheRouterAndOpensItsPage() throws Exception {
+        Main2Activity main = start();
+        InternetStatusFragment status = (InternetStatusFragment) ((DashboardFragment) page(main)).fragments[0];
+        status.contentView.findViewById(2131296442).performClick();
+        settle(5);
+        assertEquals("NetworkMap", topTag(main));
+        NetworkMapFragment map = (NetworkMapFragment) page(main);
+        waitFor(() -> map.mainSlider.getChildCount() == 1, 50);
+        assertEquals("DIR-X1860", ((app.ui.list.DeviceItem) ((app.ui.list.ListAdapter) map.mainSlider.getAdapter()).items.get(0)).device.modelNumber);
+        map.mainSlider.getChildAt(0).performClick();
+        settle(5);
+        assertEquals("MainFunctions", topTag(main));
+    }
+}

@@ -1,0 +1,176 @@
+package app.router.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.StartTest.launch;
+import static start.StartTest.logIn;
+import static start.StartTest.router;
+import static start.StartTest.settle;
+import static start.StartTest.startStandIns;
+import static start.StartTest.topTag;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.solsalix.unify.R;
+import com.solsalix.unify.activity.Main2Activity;
+
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Schedules of the basic parental control (MAC filter) routers, run from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleJobsTest {
+
+    /** Logged in to a router without the given actions, the home grid open (the dashboard's right button). */
+    static Main2Activity home(String... without) throws Exception {
+        startStandIns();
+        for (String action : without) {
+            router.drop(action);
+        }
+        Main2Activity main = launch();
+        logIn(main, "password");
+        tap(main.findViewById(2131296361));
+        settle(5);
+        assertEquals("MainFunctions", topTag(main));
+        return main;
+    }
+
+    /** A user's tap: the app's click listeners drop a second tap within 500 ms. */
+    static void tap(View view) throws Exception {
+        Thread.sleep(600);
+        view.performClick();
+    }
+
+    /** The fragment of the top page, laid out as on a phone screen. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T top(Main2Activity main) throws Exception {
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return (T) main.getSupportFragmentManager().findFragmentByTag(topTag(main));
+    }
+
+    /** The phone's zone differs from the router's: the conflict page comes first and sends the phone's zone. */
+    @Test
+    public void timeZoneConflictSetsTheRoutersZone() throws Exception {
+        Main2Activity main = home();
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            tap(main.findViewById(2131296905));
+            settle(5);
+            assertEquals("TimeZoneConflict", topTag(main));
+            ScheduleSettingsFragment conflict = top(main);
+            assertEquals("America/New_York", conflict.firstLabel.getText().toString());
+            assertEquals("Europe/Berlin", conflict.secondLabel.getText().toString());
+            tap(conflict.firstButton);
+            settle(5);
+            assertEquals("America/New_York", router.value("GetDeviceSettings", null, "TZLocation"));
+            assertEquals("AdvancedParentalControlScheduleList", topTag(main));
+        } finally {
+            TimeZone.setDefault(phone);
+        }
+    }
+
+    /** A client's parental page: renamed, its filter switched on and a schedule picked; saved on the router. */
+    @Test
+    public void blockAClientOnASchedule() throws Exception {
+        Main2Activity main = home("GetParentalControlv2Settings");
+        tap(main.findViewById(2131296894));
+        settle(5);
+        ClientListFragment2 clients = top(main);
+        tap(clients.onlineListView.getChildAt(0));
+        settle(5);
+        MacFilterEditFragment edit = top(main);
+        assertEquals("phone", edit.nameEdit.getText().toString());
+        edit.nameEdit.setText("Kid phone");
+        edit.enableSwitch.setChecked(true);
+        settle(5);
+        ScheduleListFragment picker = top(main);
+        assertEquals(List.of("School"), picker.scheduleItems);
+        tap(picker.actionButton);
+        settle(5);
+        assertEquals("School", edit.scheduleNameText.getText().toString());
+        tap(edit.saveButton);
+        settle(5);
+        assertEquals("Kid phone", router.value("GetClientInfo", null, "NickName"));
+        assertEquals("02:00:00:00:10:01", router.value("GetMACFilters2", null, "MacAddress"));
+        assertEquals("School", router.value("GetMACFilters2", null, "ScheduleName"));
+    }
+
+    /** A schedule's page renames it on the router. */
+    @Test
+    public void renameASchedule() throws Exception {
+        Main2Activity main = home("GetParentalControlv2Settings");
+        tap(main.findViewById(2131296905));
+        settle(5);
+        ScheduleListFragment2 list = top(main);
+        list.scheduleListView.performItemClick(null, 0, 0);
+        settle(5);
+        assertEquals("ParentalControlDetail", topTag(main));
+        MacScheduleFragment detail = top(main);
+        assertEquals("School", detail.macEditText.getText().toString());
+        detail.macEditText.setText("Study");
+        tap(detail.saveButton);
+        settle(5);
+        assertEquals("Study", router.value("GetScheduleSettings", null, "ScheduleName"));
+    }
+
+    /** In the list's edit mode a ticked schedule is deleted on the router. */
+    @Test
+    public void deleteASchedule() throws Exception {
+        Main2Activity main = home("GetParentalControlv2Settings");
+        tap(main.findViewById(2131296905));
+        settle(5);
+        ScheduleListFragment2 list = top(main);
+        tap(list.editButton);
+        list.scheduleListView.performItemClick(null, 0, 0);
+        tap(list.deleteButton);
+        settle(5);
+        // Only the reserved Wi-Fi schedule is left.
+        assertEquals("H24-UH1xLTJa7O", router.value("GetScheduleSettings", null, "ScheduleName"));
+        assertEquals(List.of(), list.scheduleNames);
+    }
+
+    /** The parental tile opens the schedule list; add, name, draw, pick a client and save. */
+    @Test
+    public void addScheduleSavesItOnTheRouter() throws Exception {
+        Main2Activity main = home("GetParentalControlv2Settings");
+        tap(main.findViewById(2131296905));
+        settle(5);
+        ScheduleListFragment2 list = top(main);
+        // The reserved per-band Wi-Fi schedule stays hidden; 10 minus 1 left.
+        assertEquals(List.of("School"), list.scheduleNames);
+        assertTrue(list.countText.getText().toString().endsWith(" 9"));
+        tap(list.addButton);
+        settle(5);
+        ScheduleNameFragment name = top(main);
+        name.nameInput.setText("Homework");
+        tap(name.saveButton);
+        settle(5);
+        ScheduleEditorFragment editor = top(main);
+        // First use: the hint layers are dismissed.
+        tap(editor.contentView.findViewById(2131297131));
+        tap(editor.contentView.findViewById(2131297135));
+        settle(5);
+        editor.gridPresenter.standardData.addRange(3, "1800", "2000");
+        editor.gridPresenter.commit();
+        tap(editor.contentView.findViewById(R.id.schedule_name_save_button));
+        settle(5);
+        assertEquals("AddParentalControlStepThree", topTag(main));
+        BlockedClientFragment clients = top(main);
+        tap(clients.clientList.getChildAt(0).findViewById(R.id.cl_item_root));
+        tap(clients.actionButton);
+        settle(10);
+        // Saved: the router holds the schedule and the client's filter names it; the list reloads.
+        assertEquals("Homework", router.value("GetMACFilters2", null, "ScheduleName"));
+        list = top(main);
+        assertEquals(List.of("School", "Homework"), list.scheduleNames);
+    }
+}

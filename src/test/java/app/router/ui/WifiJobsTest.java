@@ -1,0 +1,76 @@
+package app.router.ui;
+
+import static app.router.ui.DashboardJobsTest.page;
+import static app.router.ui.DashboardJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.StartTest.router;
+import static start.StartTest.settle;
+import static start.StartTest.topTag;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solsalix.unify.R;
+import com.solsalix.unify.activity.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Router jobs from the home grid's Wi-Fi and Guest zone tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiJobsTest {
+
+    static Main2Activity openTile(int tile, String tag) throws Exception {
+        Main2Activity main = DashboardJobsTest.start();
+        ((DashboardFragment) page(main)).btnRight.performClick();
+        settle(5);
+        page(main).getView().findViewById(tile).performClick();
+        settle(5);
+        assertEquals(tag, topTag(main));
+        return main;
+    }
+
+    @Test
+    public void wifiSettingsRefuseAShortKeyAndSaveTheBand() throws Exception {
+        Main2Activity main = openTile(2131296906, "WiFi");
+        // The router has smart connect and schedules: the per-band version with schedules.
+        WirelessFragment wifi = (WirelessFragment) page(main);
+        EditText ssid = wifi.wifiRow1.findViewById(R.id.wifi_ssid).findViewById(R.id.edit_text);
+        EditText key = wifi.wifiRow1.findViewById(R.id.key_pharse).findViewById(R.id.edit_text);
+        waitFor(() -> "standin-2g".equals(ssid.getText().toString()), 50);
+        assertEquals("standin-key", key.getText().toString());
+        ssid.setText("home-2g");
+        key.setText("short");
+        wifi.backButton.performClick();
+        settle(10);
+        TextView keyError = wifi.wifiRow1.findViewById(R.id.key_pharse).findViewById(R.id.error_text);
+        assertEquals(main.getString(R.string.wifi_key_note), keyError.getText().toString());
+        assertEquals("standin-2g", router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID"));
+        key.setText("new-secret-key");
+        wifi.backButton.performClick();
+        waitFor(() -> "home-2g".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")), 100);
+        // The key went through Device.Encode; the router decodes it.
+        assertEquals("new-secret-key", router.value("GetWLanRadioSecurity", "RADIO_2.4GHz", "Key"));
+        assertEquals("standin-5g", router.value("GetWLanRadioSettings", "RADIO_5GHz", "SSID"));
+    }
+
+    @Test
+    public void guestZoneTurnsOnWithItsSsidAndKey() throws Exception {
+        Main2Activity main = openTile(2131296896, "GuestZone");
+        WifiSettingsFragment guest = (WifiSettingsFragment) page(main);
+        waitFor(() -> guest.switch24 != null, 50);
+        guest.switch24.performClick();
+        settle(2);
+        guest.ssid24.setText("visitors");
+        guest.key24.setText("welcome-2026");
+        guest.saveButton.performClick();
+        waitFor(() -> "true".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz_Guest", "Enabled")), 100);
+        assertEquals("visitors", router.value("GetWLanRadioSettings", "RADIO_2.4GHz_Guest", "SSID"));
+        assertEquals("welcome-2026", router.value("GetWLanRadioSecurity", "RADIO_2.4GHz_Guest", "Key"));
+        // "Same for all bands" is ticked: the 5 GHz guest network takes the 2.4 GHz input.
+        assertTrue(guest.checkBox.isChecked());
+        assertEquals("visitors", router.value("GetWLanRadioSettings", "RADIO_5GHz_Guest", "SSID"));
+    }
+}

@@ -1,0 +1,315 @@
+package app.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import app.cache.DeviceConfigManager;
+import app.cache.DeviceModel;
+
+import app.openapi2.OpenApiHelper;
+
+import cloud.CloudStandIn;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.solsalix.unify.R;
+import com.solsalix.unify.activity.Main2Activity;
+import com.solsalix.unify.fragment.view.SideMenu;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.StartTest;
+
+/** The cloud account's jobs (issue 15), each from the start against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudJobsTest {
+
+    /** Side menu, My account with no token: the login options. */
+    static Main2Activity openLogin() throws Exception {
+        // a fresh process: no router chosen yet
+        app.device.session.RouterStore.currentRouter = null;
+        StartTest.startStandIns();
+        Main2Activity main = StartTest.launch();
+        main.findViewById(R.id.layoutMyAccount).performClick();
+        StartTest.settle(5);
+        assertEquals("MainLogin", StartTest.topTag(main));
+        return main;
+    }
+
+    static View view(Main2Activity main, int id) {
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag(StartTest.topTag(main));
+        return page.getView().findViewById(id);
+    }
+
+    static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : String.valueOf(((TextView) dialog.findViewById(R.id.text_message)).getText());
+    }
+
+    static OpenApiHelper account(Main2Activity main) {
+        return (OpenApiHelper) main.dataHolder.controllers.get("OpenApiCtrl");
+    }
+
+    /** Login options, Email row, email and password, Log in. */
+    static void emailLogin(Main2Activity main, String email, String password) throws Exception {
+        view(main, 2131297209).performClick();
+        StartTest.settle(3);
+        assertEquals("EmailLogin", StartTest.topTag(main));
+        ((TextView) view(main, R.id.email_field)).setText(email);
+        ((TextView) view(main, R.id.password_field)).setText(password);
+        view(main, R.id.sign_up_button).performClick();
+        StartTest.settle(20);
+    }
+
+    /** Login options, sign-up link, Email sign-up, the form filled and the terms box ticked, Sign up. */
+    static void emailSignUp(Main2Activity main, String email) throws Exception {
+        touch(view(main, 2131297214));
+        StartTest.settle(3);
+        assertEquals("MainSignup", StartTest.topTag(main));
+        view(main, R.id.v_loginButton).performClick();
+        StartTest.settle(3);
+        assertEquals("EmailSignUp", StartTest.topTag(main));
+        ((TextView) view(main, R.id.first_name_field)).setText("Ann");
+        ((TextView) view(main, R.id.email_field)).setText(email);
+        ((TextView) view(main, R.id.password_field)).setText("secret1");
+        ((CheckBox) view(main, R.id.agree_check_box)).setChecked(true);
+        view(main, R.id.sign_up_button).performClick();
+        StartTest.settle(25);
+    }
+
+    @Test
+    public void emailSignUpCreatesTheAccountAndOpensMyAccount() throws Exception {
+        Main2Activity main = openLogin();
+        emailSignUp(main, "Ann@Example.com");
+        CloudStandIn.Account created = StartTest.cloud.account("ann@example.com");
+        assertNotNull(created);
+        assertEquals("Ann", created.firstName);
+        assertEquals("secret1", created.password);
+        // signed in, subscription set, My account open
+        assertTrue(created.subscribed);
+        assertTrue(account(main).accountInfo.accessToken.length() > 0);
+        assertEquals("MyAccount", StartTest.topTag(main));
+    }
+
+    @Test
+    public void emailSignUpOfATakenEmailShowsTheReply() throws Exception {
+        Main2Activity main = openLogin();
+        StartTest.cloud.addAccount("ann@example.com", "other1", "A", "B");
+        emailSignUp(main, "ann@example.com");
+        assertTrue(dialogMessage(), dialogMessage().contains("email already registered"));
+        assertEquals("EmailSignUp", StartTest.topTag(main));
+        assertEquals("", account(main).accountInfo.accessToken);
+    }
+
+    @Test
+    public void emailLoginSignsInAndOpensMyAccount() throws Exception {
+        Main2Activity main = openLogin();
+        StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
+        emailLogin(main, "bob@example.com", "secret2");
+        assertEquals("MyAccount", StartTest.topTag(main));
+        assertTrue(account(main).accountInfo.accessToken.length() > 0);
+        // site info of the account (1211)
+        assertNotNull(main.dataHolder.controllers.get("id_site_info"));
+        assertEquals("bob@example.com", String.valueOf(((TextView) view(main, R.id.txt_email)).getText()));
+    }
+
+    @Test
+    public void emailLoginWithAWrongPasswordIsRefused() throws Exception {
+        Main2Activity main = openLogin();
+        StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
+        emailLogin(main, "bob@example.com", "wrong12");
+        assertEquals("EmailLogin", StartTest.topTag(main));
+        assertTrue(dialogMessage(), dialogMessage().contains("400"));
+        assertEquals("", account(main).accountInfo.accessToken);
+    }
+
+    @Test
+    public void loginAndSignUpOptionsShowTheirRowsAndSocialPathsEndAtTheStandIns() throws Exception {
+        Main2Activity main = openLogin();
+        for (int row : new int[] {2131297210, 2131297211, 2131297209, 2131297207}) {
+            assertEquals(View.VISIBLE, view(main, row).getVisibility());
+        }
+        // Facebook: the stand-in signs nobody in, the page says so
+        view(main, 2131297210).performClick();
+        StartTest.settle(2);
+        assertNotNull(dialogMessage());
+        // Google: the stand-in's sign-in screen is opened for a result
+        view(main, 2131297211).performClick();
+        StartTest.settle(2);
+        assertEquals(SignInHubActivity.class.getName(),
+                Shadows.shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // the sign-up options page and back to the login page
+        touch(view(main, 2131297214));
+        StartTest.settle(3);
+        assertEquals("MainSignup", StartTest.topTag(main));
+        for (int row : new int[] {R.id.v_loginButton, R.id.v_emailSignUpRow, R.id.v_googleSignUpRow, R.id.v_loginSupportButton}) {
+            assertEquals(View.VISIBLE, view(main, row).getVisibility());
+        }
+        touch(view(main, R.id.login_terms));
+        StartTest.settle(3);
+        assertEquals("MainLogin", StartTest.topTag(main));
+    }
+
+    @Test
+    public void myAccountShowsTheEmailAndSavesTheSubscription() throws Exception {
+        Main2Activity main = openLogin();
+        StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
+        emailLogin(main, "bob@example.com", "secret2");
+        // side menu, My account again: now the account page
+        main.findViewById(R.id.layoutMyAccount).performClick();
+        StartTest.settle(15);
+        assertEquals("MyAccount", StartTest.topTag(main));
+        assertEquals("bob@example.com", String.valueOf(((TextView) view(main, R.id.txt_email)).getText()));
+        ((CompoundButton) view(main, R.id.btn_deleteAccount)).setChecked(true);
+        StartTest.settle(10);
+        assertTrue(StartTest.cloud.account("bob@example.com").subscribed);
+    }
+
+    @Test
+    public void logoutSwitchesServicesOffAndClearsTheAccount() throws Exception {
+        Main2Activity main = openLogin();
+        StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
+        emailLogin(main, "bob@example.com", "secret2");
+        assertEquals("MyAccount", StartTest.topTag(main));
+        view(main, R.id.btn_logout).performClick();
+        StartTest.settle(25);
+        assertEquals("", account(main).accountInfo.accessToken);
+        // this phone's push entry is switched off in the account's services
+        assertEquals(0, StartTest.cloud.account("bob@example.com").services.get("mpn").get(0).optInt("enabled", -1));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("MyAccount"));
+    }
+
+    @Test
+    public void myDevicesListsTheAccountsSitesAndUnbindsAnOfflineOne() throws Exception {
+        Main2Activity main = openLogin();
+        // the device catalogue enables the cloud platform for the model
+        DeviceModel model = DeviceConfigManager.instance.findByModelAndHardware("DIR-X1860", "A1");
+        model.features = new HashMap();
+        model.features.put("DevicePlatform", new HashMap());
+        CloudStandIn.Account bob = StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
+        bob.devices.add(new JSONObject().put("solsalix_id", "7001").put("mac", "AABBCCDDEE01").put("device_model", "DIR-X1860")
+                .put("hw_ver", "A1").put("fw_ver", "1.00").put("online", true));
+        bob.devices.add(new JSONObject().put("solsalix_id", "7002").put("mac", "AABBCCDDEE02").put("device_model", "DIR-X1860")
+                .put("hw_ver", "A1").put("fw_ver", "1.00").put("online", false));
+        emailLogin(main, "bob@example.com", "secret2");
+        // the side menu is shown (the drawer's child becomes visible) and fetches the account's sites
+        View menu = main.findViewById(R.id.layoutMyDevicesTitle);
+        while (!(menu instanceof SideMenu)) {
+            menu = (View) menu.getParent();
+        }
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(menu);
+        menu.onVisibilityAggregated(true);
+        StartTest.settle(15);
+        main.findViewById(R.id.layoutMyDevicesTitle).performClick();
+        StartTest.settle(3);
+        ListView sites = (ListView) main.findViewById(R.id.listDevices);
+        assertEquals(2, sites.getAdapter().getCount());
+        // the offline site: its page, then Remove and confirm
+        sites.performItemClick(null, 1, 1);
+        StartTest.settle(3);
+        assertEquals("RemoteDeviceOffline", StartTest.topTag(main));
+        view(main, R.id.home_menu_button).performClick();
+        StartTest.settle(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        StartTest.settle(15);
+        assertEquals(1, bob.devices.size());
+        assertEquals("7001", bob.devices.get(0).optString("solsalix_id"));
+    }
+
+    /** Logged in to the router, on its home grid; the cloud knows bob@example.com. */
+    static Main2Activity grid() throws Exception {
+        StartTest.startStandIns();
+        Main2Activity main = StartTest.launch();
+        StartTest.logIn(main, "password");
+        main.findViewById(2131296361).performClick();
+        StartTest.settle(5);
+        assertEquals("MainFunctions", StartTest.topTag(main));
+        StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
+        return main;
+    }
+
+    /** Logged in to the router, on its home grid, and signed in to the cloud through the side menu. */
+    static Main2Activity gridSignedIn() throws Exception {
+        Main2Activity main = grid();
+        main.findViewById(R.id.layoutMyAccount).performClick();
+        StartTest.settle(5);
+        emailLogin(main, "bob@example.com", "secret2");
+        // the login page closes back to the grid
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("EmailLogin"));
+        assertTrue(account(main).accountInfo.accessToken.length() > 0);
+        return main;
+    }
+
+    /** A tap on the home grid's entry. */
+    static void tile(Main2Activity main, int id) throws Exception {
+        View tile = new View(main);
+        tile.setId(id);
+        ((app.router.ui.RouterHomeFragment) main.getSupportFragmentManager().findFragmentByTag("MainFunctions")).clickListener.onClick(tile);
+        StartTest.settle(10);
+    }
+
+    @Test
+    public void cloudServiceRegistersTheRouterWithTheSignedInAccount() throws Exception {
+        Main2Activity main = gridSignedIn();
+        // the router has no account yet: the service link page
+        tile(main, 2131296895);
+        assertEquals("CloudService", StartTest.topTag(main));
+        view(main, 2131296282).performClick();
+        StartTest.settle(40);
+        assertEquals("bob@example.com", StartTest.router.value("GetSolsaLixRegistration", null, "Account"));
+        assertEquals("true", StartTest.router.value("GetSolsaLixRegistration", null, "Registration"));
+        assertEquals("CloudServiceRegistered", StartTest.topTag(main));
+    }
+
+    @Test
+    public void cloudServiceWhenSignedOutLogsInAndRegistersTheRouter() throws Exception {
+        Main2Activity main = grid();
+        tile(main, 2131296895);
+        assertEquals("CloudService", StartTest.topTag(main));
+        // no account yet: the sign-up options, their login link, the email login
+        view(main, 2131296282).performClick();
+        StartTest.settle(3);
+        assertEquals("SignUpOptionsFragment", StartTest.topTag(main));
+        touch(view(main, R.id.login_terms));
+        StartTest.settle(3);
+        assertEquals("MainLogin", StartTest.topTag(main));
+        emailLogin(main, "bob@example.com", "secret2");
+        StartTest.settle(20);
+        assertEquals("bob@example.com", StartTest.router.value("GetSolsaLixRegistration", null, "Account"));
+        assertEquals("CloudServiceRegistered", StartTest.topTag(main));
+    }
+
+    @Test
+    public void securityServiceEnableRegistersTheRouterAndTurnsTheServiceOn() throws Exception {
+        Main2Activity main = gridSignedIn();
+        tile(main, 2131296899);
+        assertEquals("McAfeeEula", StartTest.topTag(main));
+        view(main, 2131297232).performClick();
+        StartTest.settle(40);
+        assertEquals("bob@example.com", StartTest.router.value("GetSolsaLixRegistration", null, "Account"));
+        assertEquals("true", StartTest.router.value("GetSolsaLixAbilitiesStatus", null, "McAfee"));
+    }
+}

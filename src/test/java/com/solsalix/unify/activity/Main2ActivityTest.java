@@ -1,0 +1,107 @@
+package com.solsalix.unify.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.device.session.RouterStore;
+
+import com.solsalix.unify.R;
+import com.solsalix.unify.fragment.view.SideMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import start.StartTest;
+
+/** The main shell: landing page, side menu, Back, and logging in to the router. */
+@RunWith(RobolectricTestRunner.class)
+public class Main2ActivityTest {
+
+    /** The page's menu button slides the drawer open (Robolectric draws no frames by itself: they are drawn here). */
+    private static SideMenu openSideMenu(Main2Activity main) throws Exception {
+        main.getCurrentFragment().getView().findViewById(2131296362).performClick();
+        for (int i = 0; i < 5; i++) {
+            StartTest.settle(1);
+            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        }
+        return main.findViewById(2131297166);
+    }
+
+    private static void tap(SideMenu menu, int id) throws InterruptedException {
+        menu.findViewById(id).performClick();
+        StartTest.settle(3);
+    }
+
+    /** No router on the LAN: the empty landing page; the side menu opens its pages and Back returns. */
+    @Test
+    public void noRouterLandingMenuPagesAndBack() throws Exception {
+        StartTest.startStandIns();
+        StartTest.router.stop();
+        Main2Activity main = StartTest.launch();
+        assertEquals("NoDeviceNoRecord", StartTest.topTag(main));
+
+        SideMenu menu = openSideMenu(main);
+        tap(menu, R.id.layoutHelp);
+        assertEquals("Help", StartTest.topTag(main));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        StartTest.settle(3);
+        assertEquals("NoDeviceNoRecord", StartTest.topTag(main));
+        tap(menu, R.id.layoutSettings);
+        assertEquals("AppSettings", StartTest.topTag(main));
+        // Not signed in to the cloud: the account entry opens the login choices.
+        tap(menu, R.id.layoutMyAccount);
+        assertEquals("MainLogin", StartTest.topTag(main));
+    }
+
+    /** A wrong password is refused and nothing is kept; the right one logs in and the history lists the router. */
+    @Test
+    public void wrongPasswordRefusedRightOneInHistory() throws Exception {
+        StartTest.startStandIns();
+        // The phone is on the router's Wi-Fi: discovery knows the router by its BSSID.
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(wifi).setBSSID(StartTest.router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "MacAddress"));
+        Shadows.shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Main2Activity main = StartTest.launch();
+        StartTest.logIn(main, "wrong");
+        assertEquals("ConfiguredDeviceNoRecord", StartTest.topTag(main));
+        assertEquals(0, StartTest.router.loggedInSessions());
+        assertNull(RouterStore.getRouterListJson(main));
+        // The refusal dialog; its OK asks for the password again.
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertNull(refused.findViewById(2131297038));
+        refused.findViewById(2131296281).performClick();
+        StartTest.settle(2);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(2131297038)).setText("password");
+        again.findViewById(2131296281).performClick();
+        StartTest.settle(30);
+        assertEquals("DashboardFragment", StartTest.topTag(main));
+        assertEquals(1, StartTest.router.loggedInSessions());
+
+        // The side menu's history now lists the router by its Wi-Fi name.
+        SideMenu menu = openSideMenu(main);
+        // Robolectric's window does not pass the drawer's new visibility on as Android does.
+        menu.onVisibilityAggregated(true);
+        tap(menu, R.id.layoutHistory);
+        ListView history = menu.listHistory;
+        assertEquals(1, history.getAdapter().getCount());
+        TextView row = history.getAdapter().getView(0, null, history).findViewById(2131296840);
+        assertTrue(row.getText().toString().contains(StartTest.router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")));
+    }
+}
