@@ -213,6 +213,28 @@ public class ParentalJobsTest {
     }
 
     @Test
+    public void bedtimeIsWrittenAsTheWeekBitmap() throws Exception {
+        ParentalControlFragment page = openProfile(1);
+        ParentalScheduleFragment schedule = openSchedule(page);
+        // Bedtime on, Monday, 10:00 PM to 7:00 AM (the pickers' start values).
+        schedule.bedTimeSwitch.setChecked(true);
+        // The day row lies below the screen: lay its list out as scrolling to it does, and tap Monday.
+        RecyclerView days = schedule.standardDayList;
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 200);
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        schedule.goBack();
+        settle(10);
+        page.addButton.performClick();
+        settle(10);
+        // One char per hour (bits per quarter, 1 allowed): Monday 22-24 and Tuesday 0-7 are bedtime.
+        String free = "FFFFFFFFFFFFFFFFFFFFFFFF";
+        String monday = "FFFFFFFFFFFFFFFFFFFFFF00";
+        String tuesday = "0000000FFFFFFFFFFFFFFFFF";
+        assertEquals(monday + tuesday + free + free + free + free + free, onRouter("Guests").BedTimeScheduleBitmap);
+    }
+
+    @Test
     public void scheduleIsCopiedFromAnotherProfile() throws Exception {
         ParentalControlFragment page = openProfile(1);
         ParentalScheduleFragment schedule = openSchedule(page);
