@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.TextView;
 
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
+import com.solsalix.unify.activity.Main2ActivityTest;
 import com.solsalix.unify.fragment.view.SideMenu;
 
 import org.junit.Test;
@@ -23,27 +22,12 @@ import start.StartTest;
 @RunWith(RobolectricTestRunner.class)
 public class AppPagesJobsTest {
 
-    /** The page's menu button slides the drawer open (Robolectric draws no frames by itself: they are drawn here). */
-    private static SideMenu openSideMenu(Main2Activity main) throws Exception {
-        main.getCurrentFragment().getView().findViewById(2131296362).performClick();
-        for (int i = 0; i < 5; i++) {
-            StartTest.settle(1);
-            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
-        }
-        return main.findViewById(2131297166);
-    }
-
-    private static void tap(SideMenu menu, int id) throws InterruptedException {
-        menu.findViewById(id).performClick();
-        StartTest.settle(3);
-    }
-
     /** App settings: turning both switches off and saving stores both preferences as false. */
     @Test
     public void appSettingsSwitchesStoreTheirPreferences() throws Exception {
         StartTest.startStandIns();
         Main2Activity main = StartTest.launch();
-        tap(openSideMenu(main), R.id.layoutSettings);
+        Main2ActivityTest.tap(Main2ActivityTest.openSideMenu(main), R.id.layoutSettings);
         assertEquals("AppSettings", StartTest.topTag(main));
         PrivacySettingsFragment settings = (PrivacySettingsFragment) main.getCurrentFragment();
         assertTrue(settings.shareSwitch.isChecked());
@@ -64,7 +48,7 @@ public class AppPagesJobsTest {
     public void helpAboutShowsVersionAndPrivacyOpens() throws Exception {
         StartTest.startStandIns();
         Main2Activity main = StartTest.launch();
-        tap(openSideMenu(main), R.id.layoutHelp);
+        Main2ActivityTest.tap(Main2ActivityTest.openSideMenu(main), R.id.layoutHelp);
         assertEquals("Help", StartTest.topTag(main));
 
         main.getCurrentFragment().getView().findViewById(2131297375).performClick();

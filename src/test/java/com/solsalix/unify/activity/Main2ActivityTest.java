@@ -34,7 +34,7 @@ import start.StartTest;
 public class Main2ActivityTest {
 
     /** The page's menu button slides the drawer open (Robolectric draws no frames by itself: they are drawn here). */
-    private static SideMenu openSideMenu(Main2Activity main) throws Exception {
+    public static SideMenu openSideMenu(Main2Activity main) throws Exception {
         main.getCurrentFragment().getView().findViewById(2131296362).performClick();
         for (int i = 0; i < 5; i++) {
             StartTest.settle(1);
@@ -43,7 +43,7 @@ public class Main2ActivityTest {
         return main.findViewById(2131297166);
     }
 
-    private static void tap(SideMenu menu, int id) throws InterruptedException {
+    public static void tap(SideMenu menu, int id) throws InterruptedException {
         menu.findViewById(id).performClick();
         StartTest.settle(3);
     }
