@@ -73,12 +73,19 @@ public final class CloudStandIn {
     public String apiHost = "api.service.example";
     public String region = "US";
     public String site = "api.service.example";
+    /** The app versions the push server offers (GET /latestapp), as "major.minor.patch". */
+    public String latestVersion = "0.0.0";
+    public String promoVersion = "0.0.0";
+    /** The phones' push registrations (POST /notification) by push_token. */
+    public final Map<String, JSONObject> notifications = new LinkedHashMap<>();
 
     private final Map<String, Account> userTokens = new HashMap<>();
     private final Map<String, Account> refreshTokens = new HashMap<>();
     private final Map<String, Account> linked = new HashMap<>();
     private final List<String> appTokens = new ArrayList<>();
     private HttpServer server;
+    /** The device relay (remote access to a bound router), started with the server. */
+    public final CloudRelay relay = new CloudRelay(this);
 
     public CloudStandIn() {
         this.clients.put("YOUR_CLIENT_ID", "YOUR_SIGNING_SECRET");
@@ -92,6 +99,7 @@ public final class CloudStandIn {
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         this.server.createContext("/", this::handle);
         this.server.start();
+        this.relay.start();
         return this.server.getAddress().getPort();
     }
 
@@ -99,6 +107,7 @@ public final class CloudStandIn {
         if (this.server != null) {
             this.server.stop(0);
             this.server = null;
+            this.relay.stop();
         }
     }
 
@@ -119,8 +128,19 @@ public final class CloudStandIn {
         return account;
     }
 
+    /** Ends the account's sessions elsewhere: its refresh tokens stop working. */
+    public synchronized void endSessions(String email) {
+        Account account = account(email);
+        this.refreshTokens.values().removeIf(each -> each == account);
+    }
+
     public synchronized Account account(String email) {
         return this.accounts.get(email.toLowerCase());
+    }
+
+    /** The account an access token was given to, or null (the relay's sign-in). */
+    synchronized Account accountOfToken(String token) {
+        return this.userTokens.get(token);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -182,6 +202,26 @@ public final class CloudStandIn {
                     String pushToken = token();
                     this.appTokens.add(pushToken);
                     json(exchange, new JSONObject().put("access_token", pushToken).put("token_type", "Bearer"));
+                    return;
+                }
+                case "/latestapp":
+                case "/notification": {
+                    // The push server's requests carry the app token of /oauth/token as "Bearer <token>".
+                    String bearer = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+                    if (!this.appTokens.contains(bearer.replaceFirst("^Bearer ", ""))) {
+                        error(exchange, ERROR_TOKEN, "invalid access token");
+                        return;
+                    }
+                    if (path.equals("/notification")) {
+                        JSONObject registration = new JSONObject(body);
+                        this.notifications.put(registration.optString("push_token"), registration);
+                        json(exchange, new JSONObject());
+                        return;
+                    }
+                    String[] latest = this.latestVersion.split("\\.");
+                    String[] promo = this.promoVersion.split("\\.");
+                    json(exchange, new JSONObject().put("latestMajor", latest[0]).put("latestMinor", latest[1]).put("latestPatch", latest[2])
+                            .put("promoMajor", promo[0]).put("promoMinor", promo[1]).put("promoPatch", promo[2]));
                     return;
                 }
                 default:

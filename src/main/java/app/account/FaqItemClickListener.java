@@ -7,6 +7,8 @@ import app.parental.schedule.DeviceListFragment2;
 import app.parental.schedule.NameInputFragment;
 import app.parental.schedule.ParentalScheduleFragment;
 import app.router.ui.BlockedDomainsFragment;
+import app.setup2.Ipv6AutoDetectFragment;
+import app.setup2.WorkerThread;
 import app.solbelor.DialogActionListener;
 import app.solbelor.DialogBuilder;
 import app.solbelor.SingleInstanceDialog;
@@ -77,6 +79,13 @@ public final class FaqItemClickListener implements DialogActionListener, View.On
                 int position = fragment.domainList.getChildAdapterPosition(view);
                 fragment.domainAdapter.setChecked(position, !fragment.domainAdapter.isChecked(position));
                 fragment.domainAdapter.notifyDataSetChanged();
+                return;
+            }
+            case 6: {
+                // The IPv6 page's button: the DNS service is turned off on a worker thread.
+                Ipv6AutoDetectFragment fragment = (Ipv6AutoDetectFragment) this.target;
+                new WorkerThread(fragment, 2).start();
+                fragment.postMessage("");
                 return;
             }
             default:

@@ -105,7 +105,7 @@ public class MessageFragment extends StackFragment {
     public final void bindButtons() {
         Button button;
         try {
-            button = contentView.findViewById(R.id.primaryButton);
+            button = contentView.findViewById(R.id.next_button);
             primaryButton = button;
         } catch (Throwable e) {
             return;

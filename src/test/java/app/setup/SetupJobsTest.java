@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class SetupJobsTest {
 
     /** The side menu's "add a device": the QR scan page. */
-    private static Main2Activity openQrScan() throws Exception {
+    static Main2Activity openQrScan() throws Exception {
         startStandIns();
         Main2Activity main = launch();
         // The phone as setup wants it: Wi-Fi on, mobile data off.
@@ -53,7 +53,7 @@ public class SetupJobsTest {
         return main;
     }
 
-    private static Fragment top(Main2Activity main) {
+    static Fragment top(Main2Activity main) {
         return main.getSupportFragmentManager().findFragmentByTag(topTag(main));
     }
 
@@ -69,6 +69,14 @@ public class SetupJobsTest {
         assertEquals("RouterListFragment", topTag(main));
         app.screens.RouterListFragment list = (app.screens.RouterListFragment) top(main);
         assertEquals("[DIR-X1860]", list.routerNames.toString());
+        // Next on the centred model: the model's wizard, its first page.
+        list.nextButton.performClick();
+        settle(10);
+        assertEquals("DIR-X1860", RouterStore.wanSettings.model);
+        assertEquals("0", topTag(main));
+        app.nav.StackFragment page = (app.nav.StackFragment) top(main);
+        assertEquals("MessageFragment", page.getClass().getSimpleName());
+        assertEquals("DIR-X1860", page.owningStack.getTitle());
     }
 
     @Test

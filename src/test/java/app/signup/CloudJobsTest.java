@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,19 +21,25 @@ import app.cache.DeviceConfigManager;
 import app.cache.DeviceModel;
 
 import app.openapi2.OpenApiHelper;
+import app.solbelor.SingleInstanceDialog;
 
 import cloud.CloudStandIn;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.karumi.dexter.DexterActivity;
 import com.solsalix.unify.R;
+import com.solsalix.unify.activity.Launch2Activity;
 import com.solsalix.unify.activity.Main2Activity;
 import com.solsalix.unify.fragment.view.SideMenu;
 
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +49,12 @@ import start.StartTest;
 /** The cloud account's jobs (issue 15), each from the start against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest {
+
+    /** Each test starts as a fresh process: no dialog of an earlier test is on screen. */
+    @Before
+    public void freshProcess() {
+        SingleInstanceDialog.currentDialog = null;
+    }
 
     /** Side menu, My account with no token: the login options. */
     static Main2Activity openLogin() throws Exception {
@@ -311,5 +324,74 @@ public class CloudJobsTest {
         StartTest.settle(40);
         assertEquals("bob@example.com", StartTest.router.value("GetSolsaLixRegistration", null, "Account"));
         assertEquals("true", StartTest.router.value("GetSolsaLixAbilitiesStatus", null, "McAfee"));
+    }
+
+    @Test
+    public void cloudServiceWithAnEndedSessionSwitchesThePhonesPushOffAndSignsOut() throws Exception {
+        Main2Activity main = gridSignedIn();
+        // the account's sessions end elsewhere: the stored refresh token no longer works
+        StartTest.cloud.endSessions("bob@example.com");
+        tile(main, 2131296895);
+        assertEquals("CloudService", StartTest.topTag(main));
+        view(main, 2131296282).performClick();
+        StartTest.settle(10);
+        assertEquals(main.getString(2131689601), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        StartTest.settle(25);
+        // this phone's push entry is switched off, the account cleared and the page left
+        assertEquals(0, StartTest.cloud.account("bob@example.com").services.get("mpn").get(0).optInt("enabled", -1));
+        assertEquals("", account(main).accountInfo.accessToken);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("CloudService"));
+    }
+
+    @Test
+    public void landingOffersANewerAppVersionAndOpensTheStore() throws Exception {
+        StartTest.startStandIns();
+        StartTest.cloud.latestVersion = "1.1.0";
+        Main2Activity main = StartTest.launch();
+        assertEquals(main.getString(2131689524), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        StartTest.settle(2);
+        Intent store = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=com.solsalix.unify", store.getDataString());
+    }
+
+    /** The app started again as after a restart of the phone: the terms are agreed, the permissions given. */
+    static Main2Activity restart() throws Exception {
+        app.device.session.RouterStore.currentRouter = null;
+        DeviceConfigManager.instance = null;
+        Launch2Activity launch = Robolectric.buildActivity(Launch2Activity.class).setup().get();
+        for (int i = 0; i < 30 && Shadows.shadowOf(launch).peekNextStartedActivity() == null; i++) {
+            StartTest.settle(1);
+        }
+        Robolectric.buildActivity(DexterActivity.class, Shadows.shadowOf(launch).getNextStartedActivity()).setup();
+        StartTest.settle(5);
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class, Shadows.shadowOf(launch).getNextStartedActivity()).setup().get();
+        StartTest.settle(40);
+        return main;
+    }
+
+    @Test
+    public void secondStartWithTheStoredPasswordReportsThePushTokenToTheCloud() throws Exception {
+        app.device.session.RouterStore.currentRouter = null;
+        StartTest.startStandIns();
+        Main2Activity first = StartTest.launch();
+        StartTest.logIn(first, "password");
+        StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
+        first.findViewById(R.id.layoutMyAccount).performClick();
+        StartTest.settle(5);
+        emailLogin(first, "bob@example.com", "secret2");
+        // (the first start's connect page registered the push token already)
+        StartTest.cloud.notifications.clear();
+        // the next start connects with the stored password and reports the phone's push token
+        Main2Activity main = restart();
+        assertEquals("DashboardFragment", StartTest.topTag(main));
+        String token = "local-FCM-default-" + FirebaseInstanceId.getInstance().getId();
+        assertTrue(StartTest.cloud.notifications.containsKey(token));
+        JSONObject entry = null;
+        for (JSONObject each : StartTest.cloud.account("bob@example.com").services.get("mpn")) {
+            entry = token.equals(each.optString("token")) ? each : entry;
+        }
+        assertEquals("1", entry.optString("enabled"));
     }
 }

@@ -39,6 +39,7 @@ import app.device.DirX3260Model;
 import app.device.DirX4860Model;
 import app.device.DirX5460Setup;
 import app.device.ExtenderDevice;
+import app.device.FragmentCallback;
 import app.device.GenericDeviceItem;
 import app.device.session.RouterStore;
 import app.nav.NameProvider;
@@ -257,6 +258,7 @@ public final class OpenApiUtils {
                     info.solsalixId = device.optString("solsalix_id");
                     info.deviceModel = device.optString("device_model");
                     info.deviceName = device.optString("device_name");
+                    info.password = device.optString("password");
                     info.fwVersion = device.optString("fw_ver");
                     info.agentVersion = device.optString("agent_ver");
                     info.online = device.optBoolean("online");
@@ -426,7 +428,10 @@ public final class OpenApiUtils {
             return new SetupPage(fragment, handler);
         }
         if (handler instanceof DapDevice) {
-            return new ConfigFlowStep(fragment, (NameProvider) handler);
+            // The extender's summary page applies the settings, as on the mesh path (ResultListener 12).
+            ConfigFlowStep extenderFlow = new ConfigFlowStep(fragment, (NameProvider) handler);
+            extenderFlow.dialogListener = new FragmentCallback(extenderFlow, 2);
+            return extenderFlow;
         }
         if (handler instanceof SetupStepHost) {
             return new ConfigFlowStep(fragment, (SetupStepHost) handler);

@@ -449,7 +449,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     return;
                 }
             case 21:
-                if (view.getId() != R.id.button_continue) {
+                if (view.getId() != R.id.btn_view_link2) {
                     return;
                 }
                 PasswordFragment passwordFragment = (PasswordFragment) this.owner;
@@ -597,8 +597,8 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 ((ChoiceFragment) this.owner).startReload();
                 return;
             default:
-                if (view.getId() != R.id.button_continue) {
-                    if (view.getId() == R.id.button_troubleshoot) {
+                if (view.getId() != R.id.K_SETUP2_BUTTON_NEXT) {
+                    if (view.getId() == R.id.K_INFO_DESCRIPTION) {
                         ((ConnectFragment) this.owner).info.setActivity((Main2Activity) ((ConnectFragment) this.owner).j());
                         return;
                     }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
+import static start.StartTest.router;
 import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,9 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.HnapClient;
 import app.router.ui.BlockedDomainsFragment;
 import app.router.ui.ParentalControlFragment;
+import app.schedule.ScheduleLayout;
+import app.schedule.ScheduleView2;
 
 import com.drarano.router.hnap.data.ParentalProfile;
 
+import com.solsalix.Schedule.ScheduleViewGroup;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
@@ -43,9 +49,12 @@ public class ParentalJobsTest {
     private Main2Activity main;
 
     /** Logs in, opens the router home and its parental tile: the profile list. */
-    private DeviceListFragment openProfileList() throws Exception {
+    private DeviceListFragment openProfileList(String... seeds) throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
         startStandIns();
+        for (String seed : seeds) {
+            router.seed(seed);
+        }
         main = launch();
         logIn(main, "password");
         main.findViewById(2131296361).performClick();
@@ -81,8 +90,8 @@ public class ParentalJobsTest {
     }
 
     /** Opens the profile at position from the list: its page "AdvancedParentalProfile". */
-    private ParentalControlFragment openProfile(int position) throws Exception {
-        DeviceListFragment list = openProfileList();
+    private ParentalControlFragment openProfile(int position, String... seeds) throws Exception {
+        DeviceListFragment list = openProfileList(seeds);
         list.listView.performItemClick(null, position, 0);
         settle(10);
         assertEquals("AdvancedParentalProfile", topTag(main));
@@ -252,5 +261,80 @@ public class ParentalJobsTest {
         page.addButton.performClick();
         settle(10);
         assertEquals(onRouter("Kids").StandardScheduleBitmap, onRouter("Guests").StandardScheduleBitmap);
+    }
+
+    @Test
+    public void deleteThatAsksForARebootRebootsTheRouterAndCountsDown() throws Exception {
+        DeviceListFragment list = openProfileList();
+        router.setResult("GetProfileListSettingsv2Lite", "REBOOT");
+        list.editButton.performClick();
+        settle(1);
+        list.listView.performItemClick(null, 1, 0);
+        settle(5);
+        list.deleteButton.performClick();
+        settle(15);
+        // The router took the delete and asked for a reboot: the app reboots it, counts the boot time down, then leaves the list.
+        assertEquals(1, router.reboots());
+        Dialog countdown = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.applying_settings), ((TextView) countdown.findViewById(R.id.specular)).getText().toString());
+        assertFalse(countdown.isShowing());
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("AdvancedParentalControlScheduleList"));
+    }
+
+    @Test
+    public void secondBedtimeIsWrittenWhenTheRouterSupportsIt() throws Exception {
+        ParentalControlFragment page = openProfile(1, "<GetParentalControlv2Settings><Enabled>true</Enabled><MaxNumOfProfile>5</MaxNumOfProfile>"
+                + "<MaxNumOfDevicePerProfile>2</MaxNumOfDevicePerProfile><MaxNumOfDomainFilter>10</MaxNumOfDomainFilter>"
+                + "<SupportBedTimeBitmap2>true</SupportBedTimeBitmap2></GetParentalControlv2Settings>");
+        ParentalScheduleFragment schedule = openSchedule(page);
+        schedule.bedTimeSwitch.setChecked(true);
+        // The router supports a second bedtime: add it, 10:00 PM to 7:00 AM, on Wednesday.
+        schedule.getView().findViewById(2131296273).performClick();
+        RecyclerView days = schedule.bedTimeDayList;
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 200);
+        days.findViewHolderForAdapterPosition(2).itemView.performClick();
+        schedule.goBack();
+        settle(10);
+        page.addButton.performClick();
+        settle(10);
+        String free = "FFFFFFFFFFFFFFFFFFFFFFFF";
+        String wednesday = "FFFFFFFFFFFFFFFFFFFFFF00";
+        String thursday = "0000000FFFFFFFFFFFFFFFFF";
+        assertEquals(free + free + wednesday + thursday + free + free + free, onRouter("Guests").BedTimeScheduleBitmap2);
+    }
+
+    /** A finger on the weekly grid: action at (x, y) at the given time. */
+    private static void touch(View view, int action, float x, float y, long time) {
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+    }
+
+    @Test
+    public void hoursDrawnOnTheWeeklyGridAreSavedAsTheStandardSchedule() throws Exception {
+        ParentalControlFragment page = openProfile(1);
+        ParentalScheduleFragment schedule = openSchedule(page);
+        schedule.standardSwitch.setChecked(true);
+        // The grid lies below the screen: lay it out as scrolling to it does.
+        ScheduleViewGroup week = (ScheduleViewGroup) schedule.scheduleGrid.scheduleView;
+        week.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        week.layout(0, 0, 1080, 1200);
+        ScheduleView2 grid = week.controls;
+        ScheduleLayout at = grid.layout;
+        float wednesday = at.getDayX(3);
+        long t = SystemClock.uptimeMillis();
+        // A tap on Wednesday 10:10 marks the half hour from 10:00; its end handle is dragged down to 12:00.
+        touch(grid, MotionEvent.ACTION_DOWN, wednesday, at.getTimeY("1010"), t);
+        touch(grid, MotionEvent.ACTION_UP, wednesday, at.getTimeY("1010"), t + 50);
+        touch(grid, MotionEvent.ACTION_DOWN, wednesday, at.getTimeY("1030"), t + 1000);
+        touch(grid, MotionEvent.ACTION_MOVE, wednesday, at.getTimeY("1100"), t + 1100);
+        touch(grid, MotionEvent.ACTION_MOVE, wednesday, at.getTimeY("1200"), t + 1200);
+        touch(grid, MotionEvent.ACTION_UP, wednesday, at.getTimeY("1200"), t + 1300);
+        schedule.goBack();
+        settle(10);
+        page.addButton.performClick();
+        settle(10);
+        // One char per hour, a bit per quarter: Wednesday 10:00-12:00 and nothing else.
+        String none = "000000000000000000000000";
+        assertEquals(none + none + "0000000000FF000000000000" + none + none + none + none, onRouter("Guests").StandardScheduleBitmap);
     }
 }

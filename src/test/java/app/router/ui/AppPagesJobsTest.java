@@ -4,17 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.cache.DeviceConfigManager;
+import app.device.session.RouterStore;
+
+import cloud.CloudStandIn;
 
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 import com.solsalix.unify.activity.Main2ActivityTest;
 import com.solsalix.unify.fragment.view.SideMenu;
 
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.StartTest;
 
@@ -67,5 +86,112 @@ public class AppPagesJobsTest {
         StartTest.settle(3);
         assertEquals("DLinkAccount", StartTest.topTag(main));
         assertTrue(main.getCurrentFragment() instanceof TermsFragment2);
+    }
+
+    /** Help, FAQ: the FAQ pages open from the files folder in the phone's language; the pages' "done" link closes them. */
+    @Test
+    public void faqOpensInThePhonesLanguageAndItsDoneLinkCloses() throws Exception {
+        StartTest.startStandIns();
+        Main2Activity main = StartTest.launch();
+        Main2ActivityTest.tap(Main2ActivityTest.openSideMenu(main), R.id.layoutHelp);
+        main.getCurrentFragment().getView().findViewById(2131297376).performClick();
+        StartTest.settle(3);
+        assertEquals("FAQ", StartTest.topTag(main));
+        WebView web = ((FaqFragment) main.getCurrentFragment()).webView;
+        assertEquals("file://" + main.getFilesDir() + "/FAQ/index.html?lang=en", Shadows.shadowOf(web).getLastLoadedUrl());
+
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file://" + main.getFilesDir() + "/FAQ/index.html#done");
+        StartTest.settle(3);
+        assertEquals("Help", StartTest.topTag(main));
+    }
+
+    /** The side menu's history: a saved router whose Wi-Fi the phone cannot join opens its lost-connection page, which forgets it. */
+    @Test
+    public void savedRouterOutOfReachOpensTheLostConnectionPageThatForgetsIt() throws Exception {
+        StartTest.startStandIns();
+        RouterStore.saveRouter(RuntimeEnvironment.getApplication(), "AA:BB:CC:DD:EE:07", "DIR-X1560", "Cottage", "cottage-key", "DIR-X1560");
+        Main2Activity main = StartTest.launch();
+        // Cottage is out of reach: the phone cannot join its Wi-Fi.
+        Shadows.shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setAddNetworkFailure();
+        SideMenu menu = Main2ActivityTest.openSideMenu(main);
+        menu.listHistory.performItemClick(null, 0, 0);
+        StartTest.settle(70);
+        assertEquals("SpecifiedSSIDLostConnection", StartTest.topTag(main));
+        ModelInfoFragment page = (ModelInfoFragment) main.getCurrentFragment();
+        assertEquals("Cottage", page.nameText.getText().toString());
+        // Its button forgets the router: confirmed, the phone's saved routers no longer hold it.
+        page.nextButton.performClick();
+        StartTest.settle(3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        StartTest.settle(5);
+        assertEquals(0, RouterStore.getRouterListJson(main).length());
+    }
+
+    /** A router in orphan mode: the landing page is its help page, titled with its model. */
+    @Test
+    public void orphanRouterLandsOnItsHelpPage() throws Exception {
+        StartTest.startStandIns();
+        StartTest.router.set("GetDeviceSettings", "DCS", "Orphan");
+        Main2Activity main = StartTest.launch();
+        assertEquals("OrphanMode", StartTest.topTag(main));
+        TextView title = main.getCurrentFragment().getView().findViewById(2131296963);
+        assertEquals(String.format(main.getString(2131690739), "DIR-X1860"), title.getText().toString());
+    }
+
+    /** Logged in, the router stops answering: the dashboard's next poll looks for it anew and reports it not found. */
+    @Test
+    public void lostRouterIsReportedNotFoundWhenItStopsAnswering() throws Exception {
+        StartTest.startStandIns();
+        Main2Activity main = StartTest.launch();
+        StartTest.logIn(main, "password");
+        assertEquals("DashboardFragment", StartTest.topTag(main));
+        StartTest.router.stop();
+        // The dashboard polls every 5 s; wait up to a minute for the report.
+        boolean reported = false;
+        for (int i = 0; i < 600 && !reported; i++) {
+            StartTest.settle(1);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView message = dialog.findViewById(R.id.text_message);
+                reported |= message != null && main.getString(R.string.router_not_found).contentEquals(message.getText());
+            }
+        }
+        assertTrue(reported);
+    }
+
+    /** Away from home, a router bound to the account does not answer through the cloud's relay: the app drops the session and shows the connection-lost page. */
+    @Test
+    public void remoteRouterThatDoesNotAnswerOpensTheConnectionLostPage() throws Exception {
+        RouterStore.currentRouter = null;
+        StartTest.startStandIns();
+        // Not on the phone's network, and not reachable at the relay.
+        System.clearProperty("router.address");
+        System.setProperty("relay.server", StartTest.cloud.relay.url());
+        Main2Activity main = StartTest.launch();
+        main.findViewById(R.id.layoutMyAccount).performClick();
+        StartTest.settle(5);
+        DeviceConfigManager.instance.findByModelAndHardware("DIR-X1860", "A1").features = new HashMap();
+        DeviceConfigManager.instance.findByModelAndHardware("DIR-X1860", "A1").features.put("DevicePlatform", new HashMap());
+        CloudStandIn.Account bob = StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
+        bob.devices.add(new JSONObject().put("solsalix_id", "7001").put("mac", "020000000001").put("device_model", "DIR-X1860")
+                .put("hw_ver", "A1").put("fw_ver", "1.00").put("online", true).put("device_name", "Home router").put("password", "password"));
+        main.getCurrentFragment().getView().findViewById(2131297209).performClick();
+        StartTest.settle(3);
+        ((TextView) main.getCurrentFragment().getView().findViewById(R.id.email_field)).setText("bob@example.com");
+        ((TextView) main.getCurrentFragment().getView().findViewById(R.id.password_field)).setText("secret2");
+        main.getCurrentFragment().getView().findViewById(R.id.sign_up_button).performClick();
+        StartTest.settle(20);
+        View menu = main.findViewById(R.id.layoutMyDevicesTitle);
+        while (!(menu instanceof SideMenu)) {
+            menu = (View) menu.getParent();
+        }
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(menu);
+        menu.onVisibilityAggregated(true);
+        StartTest.settle(15);
+        main.findViewById(R.id.layoutMyDevicesTitle).performClick();
+        StartTest.settle(3);
+        ((ListView) main.findViewById(R.id.listDevices)).performItemClick(null, 0, 0);
+        StartTest.settle(30);
+        assertEquals("Oops", StartTest.topTag(main));
+        assertTrue(main.getCurrentFragment() instanceof MainDrawerFragment);
     }
 }

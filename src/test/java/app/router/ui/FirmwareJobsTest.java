@@ -6,6 +6,7 @@ import static start.StartTest.router;
 import static start.StartTest.settle;
 import static start.StartTest.topTag;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Router job 11: the firmware page from device settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +41,32 @@ public class FirmwareJobsTest {
         settle(10);
         assertEquals("false", router.value("GetEventNotification", null, "AutoFirmwareUpgrade"));
         assertEquals("false", router.value("GetFirmwareAutoUpdate", null, "AutoUpdate"));
+    }
+
+    /** A newer firmware is published: the page offers it; upgrade downloads, validates and waits out the reboot. */
+    @Test
+    public void upgradeDownloadsValidatesAndReboots() throws Exception {
+        Main2Activity main = DeviceJobsTest.deviceSettings();
+        router.set("GetFirmwareStatus", "LatestFWVersion", "1.10");
+        InternetJobsTest.find(main, R.id.guest_zone_row).performClick();
+        settle(30);
+        assertEquals("FirmwareUpgrade", topTag(main));
+        assertEquals("1.03", ((TextView) InternetJobsTest.find(main, R.id.current_version_view)).getText().toString());
+        assertEquals("1.10", ((TextView) InternetJobsTest.find(main, R.id.fw_latest_version)).getText().toString());
+        View upgrade = InternetJobsTest.find(main, R.id.fw_update_button);
+        assertTrue(upgrade.isEnabled());
+        int before = router.actions().size();
+        upgrade.performClick();
+        settle(20);
+        List<String> sent = router.actions().subList(before, router.actions().size());
+        int download = sent.indexOf("StartFirmwareDownload");
+        assertTrue(download >= 0);
+        assertTrue(sent.indexOf("PollingFirmwareDownload") > download);
+        assertTrue(sent.indexOf("GetFirmwareValidation") > sent.indexOf("PollingFirmwareDownload"));
+        // Validated: the router reboots into the new firmware; after its boot time the app is back on
+        // the router's home, and the phone is told to rejoin the router's Wi-Fi.
+        assertEquals("DashboardFragment", topTag(main));
+        assertEquals(main.getString(R.string.firmware_upgrade_rejoin_wifi),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_message)).getText().toString());
     }
 }

@@ -173,4 +173,36 @@ public class ScheduleJobsTest {
         list = top(main);
         assertEquals(List.of("School", "Homework"), list.scheduleNames);
     }
+
+    /** A router that keeps schedules as week bitmaps (it has GetScheduleBitmapSettings): a rename is read and written in that form. */
+    @Test
+    public void renameAScheduleOnARouterWithBitmapSchedules() throws Exception {
+        startStandIns();
+        router.drop("GetParentalControlv2Settings");
+        // School: Monday 08:00-14:00; the reserved Wi-Fi schedule: all Sunday (one hex char per hour).
+        String none = "000000000000000000000000";
+        String school = "00000000FFFFFF0000000000" + none + none + none + none + none + none;
+        router.seed("<GetScheduleBitmapSettings><Interval>15</Interval>"
+                + "<ScheduleBitmapLists><ScheduleName>School</ScheduleName><Bitmap>" + school + "</Bitmap></ScheduleBitmapLists>"
+                + "<ScheduleBitmapLists><ScheduleName>H24-UH1xLTJa7O</ScheduleName><Bitmap>" + none + none + none + none + none + none
+                + "FFFFFFFFFFFFFFFFFFFFFFFF</Bitmap></ScheduleBitmapLists></GetScheduleBitmapSettings>");
+        Main2Activity main = launch();
+        logIn(main, "password");
+        tap(main.findViewById(2131296361));
+        settle(5);
+        tap(main.findViewById(2131296905));
+        settle(5);
+        ScheduleListFragment2 list = top(main);
+        list.scheduleListView.performItemClick(null, 0, 0);
+        settle(5);
+        MacScheduleFragment detail = top(main);
+        assertEquals("School", detail.macEditText.getText().toString());
+        detail.macEditText.setText("Study");
+        tap(detail.saveButton);
+        settle(5);
+        // Written back as a bitmap with the same hours; the list form is left as it was.
+        assertEquals("Study", router.value("GetScheduleBitmapSettings", null, "ScheduleName"));
+        assertEquals(school, router.value("GetScheduleBitmapSettings", null, "Bitmap"));
+        assertEquals("School", router.value("GetScheduleSettings", null, "ScheduleName"));
+    }
 }

@@ -1,0 +1,227 @@
+package app.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.StartTest.launch;
+import static start.StartTest.logIn;
+import static start.StartTest.router;
+import static start.StartTest.settle;
+import static start.StartTest.startStandIns;
+import static start.StartTest.topTag;
+
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import android.support.v4.media.session.a_2;
+
+import app.activities.BaseFragment;
+import app.cache.DeviceConfigManager;
+import app.device.model.DeviceInfo;
+import app.device.session.ActiveSession;
+import app.device.session.RouterStore;
+import app.nav.NavigationStack;
+import app.nav.StackFragment;
+import app.openapi.util.OpenApiUtils;
+import app.router.ui.DashboardFragment;
+import app.router.ui.RouterHomeFragment;
+import app.service.TransportContextLoader;
+import app.setup2.WirelessSettingsFragment;
+import app.setup2.WifiInfoFragment;
+import app.setup2.WifiScanFragment;
+
+import com.drarano.router.hnap.data.APStatInfo;
+import com.solsalix.unify.R;
+import com.solsalix.unify.activity.Main2Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Setup of extenders and mesh members (issue 14, jobs 4-7), from the launch, against the router
+ * stand-in: the uplink survey and apply of an extender, a new router joining an existing mesh, a
+ * mesh node's firmware update through the router, and the IPv6/OpenDNS pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExtenderMeshJobsTest {
+
+    private static Main2Activity loggedIn() throws Exception {
+        startStandIns();
+        Main2Activity main = launch();
+        logIn(main, "password");
+        assertEquals("DashboardFragment", topTag(main));
+        // The phone's Wi-Fi lease (the setup pages read its gateway).
+        Shadows.shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+        return main;
+    }
+
+    /** The wizard of a catalogue model as the model list's next button starts it (RouterListClickListener). */
+    private static NavigationStack wizard(Main2Activity main, String model) throws Exception {
+        a_2.k = model;
+        a_2.i = true;
+        NavigationStack flow = OpenApiUtils.createRadioFlow((BaseFragment) main.getSupportFragmentManager().findFragmentByTag(topTag(main)), model, "A1");
+        flow.getRootId();
+        settle(10);
+        return flow;
+    }
+
+    private static StackFragment top(NavigationStack flow) {
+        return (StackFragment) flow.getTopFragment();
+    }
+
+    @Test
+    public void extenderSurveysItsUplinkAndAppliesIt() throws Exception {
+        Main2Activity main = loggedIn();
+        // The extender's radios survey the networks around them.
+        router.seed("<SetTriggerWirelessSiteSurvey><WaitTime>0</WaitTime></SetTriggerWirelessSiteSurvey>");
+        router.seed(survey("RADIO_2.4GHz", ap("uplink-a", "WPA2-PSK", 40) + ap("uplink-b", "WPA2-PSK", 80)));
+        router.seed(survey("RADIO_5GHz", ap("uplink-c", "WPA2-PSK", 80) + ap("uplink-d", "NONE", 60)));
+        ConfigFlowStep flow = (ConfigFlowStep) wizard(main, "DAP-1755");
+        // First page: extend a Wi-Fi network (the slider's first option); then the pages that join
+        // the extender's own Wi-Fi, up to the uplink list (page 6).
+        assertEquals(2, top(flow).indexProvider.getIndex());
+        assertTrue(flow.repeaterMode);
+        // The uplink list: strongest first, then the 5 GHz radio, then by name.
+        flow.navigate(6);
+        settle(10);
+        List<String> ssids = new ArrayList<>();
+        for (Object item : ((WifiScanFragment) top(flow)).items) {
+            ssids.add(((APStatInfo) item).SSID);
+        }
+        assertEquals("[uplink-c, uplink-b, uplink-d, uplink-a]", ssids.toString());
+        top(flow).contentView.findViewById(R.id.nextBtn).performClick();
+        settle(5);
+        // Its key, then the summary page that applies the setup.
+        ((EditText) top(flow).contentView.findViewById(R.id.wifi_pwd)).setText("uplink-key");
+        top(flow).contentView.findViewById(R.id.next_action).performClick();
+        settle(5);
+        // The extender's own Wi-Fi name and key.
+        WirelessSettingsFragment wifi = (WirelessSettingsFragment) top(flow);
+        wifi.ssidInput.setText("extender-c");
+        wifi.keyInput.setText("extender-key");
+        wifi.nextButton.performClick();
+        settle(5);
+        flow.navigate(11);
+        settle(5);
+        top(flow).contentView.findViewById(2131296886).performClick();
+        // The apply runs on a worker thread; the pages after it are not opened here.
+        for (int i = 0; i < 100 && router.value("GetAPClientSettings", null, "SSID").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("uplink-c", router.value("GetAPClientSettings", null, "SSID"));
+        assertEquals("uplink-key", router.value("GetAPClientSettings", null, "Key"));
+        assertEquals("WirelessRepeaterExtender", router.value("GetOperationMode", null, "CurrentOPMode"));
+    }
+
+    @Test
+    public void newRouterJoinsTheExistingMeshInExtenderMode() throws Exception {
+        Main2Activity main = loggedIn();
+        // The router on the LAN announces itself as a mesh master of mesh type DSM00 (the discovery
+        // advert, which the stand-in's discovery cannot carry) and has its mesh on.
+        RouterStore.currentRouter.mve = "DSM00";
+        RouterStore.currentRouter.dcs = "Medeleine";
+        router.seed("<GetMeshSettings><MeshEnabled>true</MeshEnabled></GetMeshSettings>");
+        // The setup runs over the router's home page, whose refresh stops as the setup flows stop it
+        // (ConfigFlowStep.navigate): the wizard drops the logged-in device.
+        ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")).cancelRefreshTimer();
+        // A COVR-X1860 (mesh type DZM00) joins a DSM00 mesh: extender mode.
+        wizard(main, "COVR-X1860");
+        settle(20);
+        assertTrue(router.actions().contains("GetMeshSettings"));
+        NavigationStack repeater = ((StackFragment) main.getSupportFragmentManager().findFragmentByTag(topTag(main))).owningStack;
+        assertEquals(RepeaterSetupFlow.class, repeater.getClass());
+        // The phone joins the new device's Wi-Fi (page 6, whose next is ConfigFlowTransition 13): on the
+        // LAN is now the new, unconfigured COVR-X1860, whose password came with its QR code.
+        router.set("GetDeviceSettings", "ModelName", "COVR-X1860");
+        router.set("GetDeviceSettings", "DCS", "24601");
+        RouterStore.sessionState = new ActiveSession();
+        RouterStore.sessionState.password = "password";
+        Thread joined = new Thread(() -> new ConfigFlowTransition((RepeaterSetupFlow) repeater, 13).getIndex());
+        joined.start();
+        joined.join();
+        settle(30);
+        // Found and logged in to, it is switched to extender mode.
+        assertEquals("WirelessRepeaterExtender", router.value("GetOperationMode", null, "CurrentOPMode"));
+    }
+
+    @Test
+    public void meshNodeFirmwareIsCheckedThroughTheRouterAndUpdated() throws Exception {
+        Main2Activity main = loggedIn();
+        ConfigFlowStep flow = (ConfigFlowStep) wizard(main, "DAP-1755");
+        // A COVR node of the router's mesh on the LAN, reached only through the router.
+        DeviceInfo node = new DeviceInfo();
+        node.modelNumber = "COVR-1100";
+        node.mac = "02:00:00:00:00:AB";
+        node.dcs = "";
+        node.mve = RouterStore.currentRouter.mve;
+        RouterStore.routerList.add(node);
+        router.set("GetFirmwareValidation", "CountDown", "0");
+        // The firmware step as UpgradeStepAction 4 starts it, at its update page (ActionCallback 15's 5).
+        SetupPage firmware = new SetupPage(flow, 1);
+        firmware.connected = true;
+        firmware.defaultIndexProvider = new TransportContextLoader(21);
+        firmware.navigate(5);
+        StackFragment update = top(firmware);
+        for (int i = 0; i < 400 && top(firmware) == update; i++) {
+            settle(2);
+        }
+        List<String> actions = router.actions();
+        int dest = actions.indexOf("SetDest 02:00:00:00:00:AB");
+        assertTrue(actions.toString(), dest >= 0);
+        assertEquals("GetFirmwareStatus", actions.get(dest + 1));
+        assertTrue(actions.subList(dest, actions.size()).containsAll(List.of("StartFirmwareDownload", "PollingFirmwareDownload", "GetFirmwareValidation")));
+        // A valid image: the phone is asked to join the router's Wi-Fi again.
+        assertEquals(WifiInfoFragment.class, top(firmware).getClass());
+    }
+
+    @Test
+    public void openDnsIsTurnedOnThenOffFromTheHomeGrid() throws Exception {
+        Main2Activity main = loggedIn();
+        main.findViewById(2131296361).performClick();
+        settle(5);
+        assertEquals("MainFunctions", topTag(main));
+        // A catalogue whose app entry disables the security service: the tile opens the DNS pages.
+        DeviceConfigManager.instance.disableMcAfee = true;
+        tile(main, 2131296899);
+        assertEquals("Notice", topTag(main));
+        ((CheckBox) main.findViewById(R.id.K_SETUP2_CHECKBOX_OPENDNS)).setChecked(true);
+        main.findViewById(R.id.K_SETUP2_RELATIVELAYOUT_AGREE).performClick();
+        settle(20);
+        assertEquals("208.67.222.222", router.value("GetWanSettings", null, "Primary"));
+        assertEquals("IPv6_LinkLocalOnly", router.value("GetIPv6LinkLocalOnlySettings", null, "IPv6_ConnectionType"));
+        // Back on the grid, which read the WAN settings again: the tile now opens the page that turns it off.
+        tile(main, 2131296899);
+        assertEquals("OpenDNS", topTag(main));
+        main.findViewById(R.id.K_SETUP2_LINEARLAYOUT_CANCEL_IPV6).performClick();
+        settle(20);
+        assertEquals("", router.value("GetWanSettings", null, "Primary"));
+        assertEquals("IPv6_AutoDetection", router.value("GetIPv6AutoDetectionSettings", null, "IPv6_ConnectionType"));
+    }
+
+    /** A tap on the home grid's entry. */
+    private static void tile(Main2Activity main, int id) throws Exception {
+        View tile = new View(main);
+        tile.setId(id);
+        ((RouterHomeFragment) main.getSupportFragmentManager().findFragmentByTag("MainFunctions")).clickListener.onClick(tile);
+        settle(10);
+    }
+
+    private static String survey(String radio, String points) {
+        return "<GetSiteSurvey RadioID=\"" + radio + "\"><APStatInfoLists><APStatInfoList><APStatInfo>" + points + "</APStatInfo></APStatInfoList></APStatInfoLists></GetSiteSurvey>";
+    }
+
+    private static String ap(String ssid, String security, int signal) {
+        return "<APStatInfo><SSID>" + ssid + "</SSID><MacAddress>02:00:00:00:20:" + signal + "</MacAddress><SupportedSecurity><SecurityType>" + security
+                + "</SecurityType><Encryptions><string>AES</string></Encryptions></SupportedSecurity><Channel>1</Channel><SignalStrength>" + signal + "</SignalStrength></APStatInfo>";
+    }
+}

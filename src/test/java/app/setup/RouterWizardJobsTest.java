@@ -1,0 +1,118 @@
+package app.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.StartTest.router;
+import static start.StartTest.settle;
+import static start.StartTest.topTag;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
+
+import app.device.session.RouterStore;
+import app.nav.StackFragment;
+import app.setup2.NetworkCallbackAdapter;
+
+import barcode.BarcodeParcelable;
+
+import com.solsalix.unify.R;
+import com.solsalix.unify.activity.Main2Activity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** The router setup wizard (issue 14, job 3): a new router from its QR code to its new network, against the router stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RouterWizardJobsTest {
+
+    /** Waits until the wizard shows page tag (its place in the stack), and checks that it is a page of that class. */
+    private static StackFragment page(Main2Activity main, String tag, String pageClass) throws Exception {
+        for (int i = 0; i < 100 && !tag.equals(topTag(main)); i++) {
+            settle(1);
+        }
+        StackFragment page = (StackFragment) SetupJobsTest.top(main);
+        assertEquals(tag + " " + pageClass, topTag(main) + " " + page.getClass().getSimpleName());
+        return page;
+    }
+
+    private static void tap(StackFragment page, int id) throws Exception {
+        page.getView().findViewById(id).performClick();
+        settle(3);
+    }
+
+    /** The phone joins the device's Wi-Fi: the connection the wizard requested becomes available. */
+    private static void join(Main2Activity main, String ssid, String bssid) throws Exception {
+        boolean requested = false;
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(joined).setSSID(ssid);
+        Shadows.shadowOf(joined).setBSSID(bssid);
+        Shadows.shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(joined);
+        ConnectivityManager connectivity = (ConnectivityManager) main.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+            if (callback instanceof NetworkCallbackAdapter) {
+                callback.onAvailable(connectivity.getActiveNetwork());
+                requested = true;
+            }
+        }
+        assertTrue(requested);
+        // A second tap within 0.5 s would be taken for a double tap (DebouncedClickListener).
+        settle(6);
+    }
+
+    @Test
+    public void setUpNewRouter() throws Exception {
+        Main2Activity main = SetupJobsTest.openQrScan();
+        // The stand-in plays a router fresh from the box (no VLAN profile): its label's key is its admin password.
+        router.factoryNew("setup-pw");
+        router.drop("GetVLANSettings");
+        main.fragments.add((app.screens.QrScanFragment) SetupJobsTest.top(main));
+        main.onActivityResult(9001, -1, new Intent().putExtra("Barcode", new BarcodeParcelable("WIFI:S:setup-ssid;T:WPA;P:setup-pw;;[DIR-X1860,A1,020000000001]", null)));
+        // No mesh router on the LAN: set it up as a router, then the intro pages.
+        tap(page(main, "0", "MessageFragment"), R.id.secondaryButton);
+        for (String tag : new String[] {"1", "2", "3", "4"}) {
+            tap(page(main, tag, "MessageFragment"), R.id.next_button);
+        }
+        // After the boot wait: join the device's setup Wi-Fi, then on.
+        StackFragment connect = page(main, "6", "ConnectFragment");
+        tap(connect, R.id.K_SETUP2_BUTTON_NEXT);
+        join(main, "setup-ssid", "02:00:00:00:00:01");
+        tap(connect, R.id.K_SETUP2_BUTTON_NEXT);
+        // Found on the LAN and logged in, WAN detected as DHCP: the Wi-Fi name and key, the admin password.
+        StackFragment wifi = page(main, "9", "WirelessKeyFragment");
+        ((EditText) wifi.getView().findViewById(2131296341)).setText("new-home");
+        ((EditText) wifi.getView().findViewById(2131296336)).setText("new-home-key");
+        tap(wifi, 2131296886);
+        StackFragment admin = page(main, "10", "PasswordFragment");
+        ((EditText) admin.getView().findViewById(R.id.password_edit)).setText("admin2026x");
+        tap(admin, R.id.btn_view_link2);
+        tap(page(main, "11", "SecurityOptionsFragment"), 2131296886);
+        // The summary's save applies the settings; the router reboots and the app finds it again.
+        tap(page(main, "12", "WirelessSummaryFragment"), 2131296886);
+        page(main, "14", "ImageIntroFragment");
+        List<String> actions = router.actions();
+        assertTrue(actions.contains("SetTriggerADIC"));
+        assertTrue(actions.indexOf("Reboot") > actions.indexOf("SetMultipleActions"));
+        assertEquals("new-home", router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID"));
+        assertEquals("new-home-key", router.value("GetWLanRadioSecurity", "RADIO_2.4GHz", "Key"));
+        assertEquals("admin2026x", router.adminPassword());
+        assertEquals("DHCP", router.value("GetWanSettings", null, "Type"));
+        assertEquals(1, router.reboots());
+        // The phone joined the new network, found the router there again and keeps its new admin password.
+        WifiConfiguration joined = ((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks().get(0);
+        assertEquals("\"new-home\"", joined.SSID);
+        assertTrue(actions.subList(actions.indexOf("Reboot"), actions.size()).contains("GetDeviceSettings"));
+        assertEquals("admin2026x", RouterStore.getStoredPassword(main, "02:00:00:00:00:01"));
+    }
+}
