@@ -58,8 +58,10 @@ public final class ProgressHelper {
                 info.dcs = settings.DCS;
                 // A router that answers HNAP here speaks the current discovery version, as the cloud's do (OpenApiLoginManager).
                 info.version = "0210";
-                // No mesh version, mesh role or device types announced: a plain router.
+                // No mesh version, mesh role, device types or Wi-Fi names announced: a plain router.
                 info.mve = "";
+                info.wlan0Ssid = "";
+                info.wlan1Ssid = "";
                 info.role = "";
                 info.dct = new ArrayList();
                 // The router the phone is joined to is known by its Wi-Fi address.

@@ -293,7 +293,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     alertBuilder2.accountCallback = new ScreenBinder(modelInfoFragment, 7);
                     alertBuilder2.show(modelInfoFragment.l());
                     return;
-                } else if (id3 == R.id.text_setting) {
+                } else if (id3 == R.id.left_nav_button) {
                     ModelInfoFragment modelInfoFragment2 = (ModelInfoFragment) this.owner;
                     ((DrawerLayout) ((Main2Activity) modelInfoFragment2.j()).findViewById(R.id.drawer_layout)).open();
                     return;

@@ -76,6 +76,7 @@ public class Main2ActivityTest {
         // The phone is on the router's Wi-Fi: discovery knows the router by its BSSID.
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         Shadows.shadowOf(wifi).setBSSID(StartTest.router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "MacAddress"));
+        Shadows.shadowOf(wifi).setSSID("standin-2g");
         Shadows.shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         Main2Activity main = StartTest.launch();
         StartTest.logIn(main, "wrong");
