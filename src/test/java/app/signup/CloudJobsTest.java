@@ -86,6 +86,20 @@ public class CloudJobsTest {
         return (OpenApiHelper) main.dataHolder.controllers.get("OpenApiCtrl");
     }
 
+    /** The side menu shown (the drawer's child becomes visible) fetches the account's sites; then My devices: their list. */
+    public static ListView openMyDevices(Main2Activity main) throws Exception {
+        View menu = main.findViewById(R.id.layoutMyDevicesTitle);
+        while (!(menu instanceof SideMenu)) {
+            menu = (View) menu.getParent();
+        }
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(menu);
+        menu.onVisibilityAggregated(true);
+        StartTest.settle(15);
+        main.findViewById(R.id.layoutMyDevicesTitle).performClick();
+        StartTest.settle(3);
+        return (ListView) main.findViewById(R.id.listDevices);
+    }
+
     /** Login options, Email row, email and password, Log in. */
     static void emailLogin(Main2Activity main, String email, String password) throws Exception {
         view(main, 2131297209).performClick();
@@ -228,17 +242,7 @@ public class CloudJobsTest {
         bob.devices.add(new JSONObject().put("solsalix_id", "7002").put("mac", "AABBCCDDEE02").put("device_model", "DIR-X1860")
                 .put("hw_ver", "A1").put("fw_ver", "1.00").put("online", false));
         emailLogin(main, "bob@example.com", "secret2");
-        // the side menu is shown (the drawer's child becomes visible) and fetches the account's sites
-        View menu = main.findViewById(R.id.layoutMyDevicesTitle);
-        while (!(menu instanceof SideMenu)) {
-            menu = (View) menu.getParent();
-        }
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(menu);
-        menu.onVisibilityAggregated(true);
-        StartTest.settle(15);
-        main.findViewById(R.id.layoutMyDevicesTitle).performClick();
-        StartTest.settle(3);
-        ListView sites = (ListView) main.findViewById(R.id.listDevices);
+        ListView sites = openMyDevices(main);
         assertEquals(2, sites.getAdapter().getCount());
         // the offline site: its page, then Remove and confirm
         sites.performItemClick(null, 1, 1);

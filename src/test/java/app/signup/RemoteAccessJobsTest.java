@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.view.View;
-import android.widget.ListView;
-
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.cache.DeviceConfigManager;
 import app.cache.DeviceModel;
@@ -16,7 +12,6 @@ import cloud.CloudStandIn;
 
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
-import com.solsalix.unify.fragment.view.SideMenu;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,16 +69,7 @@ public class RemoteAccessJobsTest {
         StartTest.cloud.relay.routers.put("7001", routerAddress);
         CloudJobsTest.emailLogin(main, "bob@example.com", "secret2");
         // side menu, My devices, the online site
-        View menu = main.findViewById(R.id.layoutMyDevicesTitle);
-        while (!(menu instanceof SideMenu)) {
-            menu = (View) menu.getParent();
-        }
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(menu);
-        menu.onVisibilityAggregated(true);
-        StartTest.settle(15);
-        main.findViewById(R.id.layoutMyDevicesTitle).performClick();
-        StartTest.settle(3);
-        ((ListView) main.findViewById(R.id.listDevices)).performItemClick(null, 0, 0);
+        CloudJobsTest.openMyDevices(main).performItemClick(null, 0, 0);
         StartTest.settle(3);
         assertEquals("RemoteConnecting", StartTest.topTag(main));
         StartTest.settle(60);

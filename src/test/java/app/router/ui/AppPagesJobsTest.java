@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.cache.DeviceConfigManager;
 import app.device.session.RouterStore;
+import app.signup.CloudJobsTest;
 
 import cloud.CloudStandIn;
 
@@ -180,16 +177,7 @@ public class AppPagesJobsTest {
         ((TextView) main.getCurrentFragment().getView().findViewById(R.id.password_field)).setText("secret2");
         main.getCurrentFragment().getView().findViewById(R.id.sign_up_button).performClick();
         StartTest.settle(20);
-        View menu = main.findViewById(R.id.layoutMyDevicesTitle);
-        while (!(menu instanceof SideMenu)) {
-            menu = (View) menu.getParent();
-        }
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(menu);
-        menu.onVisibilityAggregated(true);
-        StartTest.settle(15);
-        main.findViewById(R.id.layoutMyDevicesTitle).performClick();
-        StartTest.settle(3);
-        ((ListView) main.findViewById(R.id.listDevices)).performItemClick(null, 0, 0);
+        CloudJobsTest.openMyDevices(main).performItemClick(null, 0, 0);
         StartTest.settle(30);
         assertEquals("Oops", StartTest.topTag(main));
         assertTrue(main.getCurrentFragment() instanceof MainDrawerFragment);
