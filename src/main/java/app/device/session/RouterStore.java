@@ -176,10 +176,10 @@ public final class RouterStore {
         }
     }
 
-    /** Whether the cloud's hosts answer at all. */
+    /** Whether the cloud's hosts answer at all (system property internet.check: the address asked). */
     public static boolean isInternetReachable() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("https://cdn.example/").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("internet.check", "https://cdn.example/")).openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             connection.setRequestMethod("HEAD");

@@ -244,6 +244,7 @@ public class WanSettingsFragment extends BaseSettingsFragment {
         this.connectionTypes.add("PPPoE");
         this.connectionTypes.add("PPTP");
         this.connectionTypes.add("L2TP");
+        this.connectionTypes.add("DS-Lite");
         // Loads WAN data off the UI thread; the fields are filled in later when the data arrives.
         new RouterTaskThread(this, 12).start();
         postMessage("");

@@ -2,12 +2,18 @@ package app.router.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.StartTest.cloud;
 import static start.StartTest.router;
 import static start.StartTest.settle;
 import static start.StartTest.topTag;
 
 import android.view.View;
 import android.widget.TextView;
+
+import android.widget.LinearLayout;
+
+import app.device.model.DeviceInfo;
+import app.device.session.RouterStore;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.solsalix.unify.R;
@@ -68,5 +74,42 @@ public class FirmwareJobsTest {
         assertEquals("DashboardFragment", topTag(main));
         assertEquals(main.getString(R.string.firmware_upgrade_rejoin_wifi),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_message)).getText().toString());
+    }
+
+    /** The dashboard's firmware check lists the router with its mesh node; the router's row opens its firmware page. */
+    @Test
+    public void dashboardCheckListsTheMeshAndOpensTheRoutersPage() throws Exception {
+        Main2Activity main = DashboardJobsTest.start();
+        // The router leads a mesh with one node (discovery adverts, which the stand-in's discovery cannot carry).
+        RouterStore.currentRouter.mve = "DZM00";
+        RouterStore.currentRouter.dcs = "Medeleine";
+        DeviceInfo node = new DeviceInfo();
+        node.modelNumber = "COVR-1100";
+        node.mac = "02:00:00:00:00:AB";
+        node.dcs = "May4th";
+        node.hnf = true;
+        node.mve = "DZM00";
+        node.state = 7;
+        RouterStore.routerList.add(node);
+        // The phone reaches the internet (the check asks this machine's cloud stand-in).
+        System.setProperty("internet.check", cloud.url());
+        try {
+            InternetStatusFragment status = (InternetStatusFragment) ((DashboardFragment) DashboardJobsTest.page(main)).fragments[0];
+            status.contentView.findViewById(R.id.device_item).performClick();
+            settle(10);
+        } finally {
+            System.clearProperty("internet.check");
+        }
+        assertEquals("FirmwareUpgradeList", topTag(main));
+        LinearLayout list = ((SettingsFragment) DashboardJobsTest.page(main)).container;
+        assertEquals(1, list.getChildCount());
+        View group = list.getChildAt(0);
+        assertEquals("DIR-X1860", ((TextView) group.findViewById(R.id.model_number_subtitle)).getText().toString());
+        LinearLayout nodes = group.findViewById(R.id.item_container);
+        assertEquals(1, nodes.getChildCount());
+        assertEquals("02:00:00:00:00:AB", ((TextView) nodes.getChildAt(0).findViewById(R.id.mac_address)).getText().toString());
+        group.findViewById(R.id.device_item).performClick();
+        settle(20);
+        assertEquals("FirmwareUpgrade", topTag(main));
     }
 }

@@ -1,0 +1,123 @@
+package app.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.StartTest.launch;
+import static start.StartTest.logIn;
+import static start.StartTest.router;
+import static start.StartTest.settle;
+import static start.StartTest.startStandIns;
+import static start.StartTest.topTag;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
+import app.device.model.DeviceInfo;
+import app.device.session.RouterStore;
+import app.nav.StackFragment;
+import app.router.ui.DashboardFragment;
+import app.screens.CategoryPickerFragment;
+import app.screens.RouterListFragment;
+import app.setup2.InfoFragment2;
+import app.setup2.MessageFragment;
+import app.setup2.StatusFragment;
+
+import com.solsalix.unify.R;
+import com.solsalix.unify.activity.Main2Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Adding a mesh node (issue 14, job 6), from the launch, against the router stand-in: a COVR-C1200
+ * chosen from the mesh-kit list looks for the user's COVR network on the LAN and, found, goes on to
+ * the pages that add the node to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MeshNodeJobsTest {
+
+    private static Main2Activity current;
+
+    /** The dashboards a test leaves stop polling before the next test logs in. */
+    @After
+    public void stopPolling() {
+        if (current != null) {
+            for (androidx.fragment.app.Fragment page : current.getSupportFragmentManager().getFragments()) {
+                if (page instanceof DashboardFragment) ((DashboardFragment) page).cancelRefreshTimer();
+            }
+        }
+    }
+
+    private static Main2Activity loggedIn() throws Exception {
+        startStandIns();
+        Main2Activity main = current = launch();
+        logIn(main, "password");
+        assertEquals("DashboardFragment", topTag(main));
+        // The phone as setup wants it: Wi-Fi on (its lease is read by the setup pages), mobile data off.
+        ((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        Shadows.shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+        Shadows.shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        return main;
+    }
+
+    private static StackFragment top(Main2Activity main) {
+        return (StackFragment) main.getSupportFragmentManager().findFragmentByTag(topTag(main));
+    }
+
+    @Test
+    public void meshNodeJoinsTheCovrNetworkFoundOnTheLan() throws Exception {
+        Main2Activity main = loggedIn();
+        // Add a device (the side menu's entry), by hand, from the mesh-kit family: a COVR-C1200.
+        main.showQrCode(null);
+        settle(5);
+        main.findViewById(R.id.button_manual_entry).performClick();
+        settle(5);
+        ((CategoryPickerFragment) main.getSupportFragmentManager().findFragmentByTag(topTag(main))).firstRow.performClick();
+        settle(5);
+        RouterListFragment list = (RouterListFragment) main.getSupportFragmentManager().findFragmentByTag(topTag(main));
+        list.routerSlider.setSelectedPositionImmediate(list.routerNames.indexOf("COVR-C1200"));
+        settle(2);
+        list.nextButton.performClick();
+        settle(10);
+        // No COVR network among the routers known on the LAN: the page asking for it (node search, stepType 2).
+        SetupPage search = (SetupPage) top(main).owningStack;
+        assertEquals(2, search.stepType);
+        assertEquals("COVR-C1200", search.getTitle());
+        // The router on the LAN is now the user's COVR-C1200 network; its mesh-capable advert ("Medeleine")
+        // comes with the device settings discovery reads.
+        router.set("GetDeviceSettings", "ModelName", "COVR-C1200");
+        router.set("GetDeviceSettings", "DCS", "Medeleine");
+        // Its second button: search the LAN for that network.
+        ((MessageFragment) top(main)).secondaryButton.performClick();
+        settle(20);
+        // Found and selected: the pages that add the node to that network, titled with its model.
+        assertTrue(search.connected);
+        DeviceInfo found = (DeviceInfo) RouterStore.routerList.get(0);
+        assertEquals("COVR-C1200", found.modelNumber);
+        StackFragment page = top(main);
+        assertEquals(RouterSetupStep.class, page.owningStack.getClass());
+        assertEquals(MessageFragment.class, page.getClass());
+        assertEquals("COVR-C1200", ((MessageFragment) page).formatArg);
+        // Plug the node in (pages 1, 2); its boot (3) and its sync with the network (5) are waits of the
+        // catalogue's times; then where to place it (4), and the page that tells it joined (7).
+        ((MessageFragment) page).primaryButton.performClick();
+        settle(5);
+        ((MessageFragment) top(main)).primaryButton.performClick();
+        for (int i = 0; i < 100 && !(top(main) instanceof InfoFragment2); i++) {
+            settle(2);
+        }
+        ((InfoFragment2) top(main)).actionButton.performClick();
+        settle(5);
+        assertEquals(StatusFragment.class, top(main).getClass());
+    }
+}
