@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.cache.DeviceConfigManager;
 import app.device.session.RouterStore;
+import app.router.ui.DashboardFragment;
 
 import cloud.CloudStandIn;
 
@@ -80,8 +81,19 @@ public class StartTest {
     public static CloudStandIn cloud;
     public static RouterStandIn router;
 
-    /** Starts both stand-ins and points the app at them, as the README's settings do. */
+    /** The program a test before launched, in the same JVM. */
+    private static Main2Activity launched;
+
+    /**
+     * Starts both stand-ins and points the app at them, as the README's settings do. The dashboards
+     * that a test before left polling stop: their refresh would log in to this test's router.
+     */
     public static void startStandIns() throws Exception {
+        if (launched != null) {
+            for (androidx.fragment.app.Fragment page : launched.getSupportFragmentManager().getFragments()) {
+                if (page instanceof DashboardFragment) ((DashboardFragment) page).cancelRefreshTimer();
+            }
+        }
         cloud = new CloudStandIn();
         cloud.start();
         System.setProperty("openapi.server", cloud.url());
@@ -112,7 +124,7 @@ public class StartTest {
         settle(5);
         Intent main = Shadows.shadowOf(launch).getNextStartedActivity();
         assertEquals(Main2Activity.class.getName(), main.getComponent().getClassName());
-        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class, main).setup().get();
+        Main2Activity activity = launched = Robolectric.buildActivity(Main2Activity.class, main).setup().get();
         settle(20);
         return activity;
     }

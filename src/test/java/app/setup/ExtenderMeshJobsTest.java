@@ -40,7 +40,6 @@ import com.solsalix.unify.activity.Main2Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,21 +55,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExtenderMeshJobsTest {
 
-    private static Main2Activity current;
-
-    /** The dashboards a test leaves (the wizard's reconnect opens one) stop polling before the next test logs in. */
-    @After
-    public void stopPolling() {
-        if (current != null) {
-            for (androidx.fragment.app.Fragment page : current.getSupportFragmentManager().getFragments()) {
-                if (page instanceof DashboardFragment) ((DashboardFragment) page).cancelRefreshTimer();
-            }
-        }
-    }
-
-    private static Main2Activity loggedIn() throws Exception {
+    static Main2Activity loggedIn() throws Exception {
         startStandIns();
-        Main2Activity main = current = launch();
+        Main2Activity main = launch();
         logIn(main, "password");
         assertEquals("DashboardFragment", topTag(main));
         // The phone's Wi-Fi lease (the setup pages read its gateway).

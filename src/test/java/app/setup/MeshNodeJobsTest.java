@@ -2,23 +2,18 @@ package app.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static start.StartTest.launch;
-import static start.StartTest.logIn;
 import static start.StartTest.router;
 import static start.StartTest.settle;
-import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import app.device.model.DeviceInfo;
 import app.device.session.RouterStore;
 import app.nav.StackFragment;
-import app.router.ui.DashboardFragment;
 import app.screens.CategoryPickerFragment;
 import app.screens.RouterListFragment;
 import app.setup2.InfoFragment2;
@@ -28,7 +23,6 @@ import app.setup2.StatusFragment;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,26 +39,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeshNodeJobsTest {
 
-    private static Main2Activity current;
-
-    /** The dashboards a test leaves stop polling before the next test logs in. */
-    @After
-    public void stopPolling() {
-        if (current != null) {
-            for (androidx.fragment.app.Fragment page : current.getSupportFragmentManager().getFragments()) {
-                if (page instanceof DashboardFragment) ((DashboardFragment) page).cancelRefreshTimer();
-            }
-        }
-    }
-
     private static Main2Activity loggedIn() throws Exception {
-        startStandIns();
-        Main2Activity main = current = launch();
-        logIn(main, "password");
-        assertEquals("DashboardFragment", topTag(main));
-        // The phone as setup wants it: Wi-Fi on (its lease is read by the setup pages), mobile data off.
+        Main2Activity main = ExtenderMeshJobsTest.loggedIn();
+        // The phone as setup wants it: Wi-Fi on, mobile data off.
         ((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        Shadows.shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
         Shadows.shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         return main;

@@ -35,17 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 
-    /** The dashboard of the test before: its refresh timer must not reach this test's router. */
-    static DashboardFragment lastDashboard;
-
     static Main2Activity start() throws Exception {
-        if (lastDashboard != null) {
-            lastDashboard.cancelRefreshTimer();
-        }
         startStandIns();
         Main2Activity main = launch();
         logIn(main, "password");
-        lastDashboard = (DashboardFragment) page(main);
         return main;
     }
 
