@@ -79,6 +79,21 @@ public class ParentalJobsTest {
         (holder instanceof DeviceViewHolder2 ? ((DeviceViewHolder2) holder).root : holder instanceof DeviceViewHolder ? ((DeviceViewHolder) holder).container : holder.itemView).performClick();
     }
 
+    /** Lays a day row out (it lies below the screen) as scrolling to it does, and taps the day at position. */
+    private static void tapDay(RecyclerView days, int position) {
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 200);
+        days.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Back from the schedule to the profile's page, which saves the profile on the router. */
+    private static void save(ParentalScheduleFragment schedule, ParentalControlFragment page) throws Exception {
+        schedule.goBack();
+        settle(10);
+        page.addButton.performClick();
+        settle(10);
+    }
+
     /** The router's profile named name, as its next GetProfileListSettingsv2Lite gives it. */
     private static ParentalProfile onRouter(String name) throws Exception {
         for (ParentalProfile profile : HnapClient.getProfileListSettingsV2Lite().ProfileList) {
@@ -227,15 +242,9 @@ public class ParentalJobsTest {
         ParentalScheduleFragment schedule = openSchedule(page);
         // Bedtime on, Monday, 10:00 PM to 7:00 AM (the pickers' start values).
         schedule.bedTimeSwitch.setChecked(true);
-        // The day row lies below the screen: lay its list out as scrolling to it does, and tap Monday.
-        RecyclerView days = schedule.standardDayList;
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        days.layout(0, 0, 1080, 200);
-        days.findViewHolderForAdapterPosition(0).itemView.performClick();
-        schedule.goBack();
-        settle(10);
-        page.addButton.performClick();
-        settle(10);
+        // Tap Monday in the day row.
+        tapDay(schedule.standardDayList, 0);
+        save(schedule, page);
         // One char per hour (bits per quarter, 1 allowed): Monday 22-24 and Tuesday 0-7 are bedtime.
         String free = "FFFFFFFFFFFFFFFFFFFFFFFF";
         String monday = "FFFFFFFFFFFFFFFFFFFFFF00";
@@ -256,10 +265,7 @@ public class ParentalJobsTest {
         tapRow(copy.recyclerView, 0);
         settle(10);
         assertTrue(schedule.standardSwitch.isChecked());
-        schedule.goBack();
-        settle(10);
-        page.addButton.performClick();
-        settle(10);
+        save(schedule, page);
         assertEquals(onRouter("Kids").StandardScheduleBitmap, onRouter("Guests").StandardScheduleBitmap);
     }
 
@@ -290,14 +296,8 @@ public class ParentalJobsTest {
         schedule.bedTimeSwitch.setChecked(true);
         // The router supports a second bedtime: add it, 10:00 PM to 7:00 AM, on Wednesday.
         schedule.getView().findViewById(2131296273).performClick();
-        RecyclerView days = schedule.bedTimeDayList;
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        days.layout(0, 0, 1080, 200);
-        days.findViewHolderForAdapterPosition(2).itemView.performClick();
-        schedule.goBack();
-        settle(10);
-        page.addButton.performClick();
-        settle(10);
+        tapDay(schedule.bedTimeDayList, 2);
+        save(schedule, page);
         String free = "FFFFFFFFFFFFFFFFFFFFFFFF";
         String wednesday = "FFFFFFFFFFFFFFFFFFFFFF00";
         String thursday = "0000000FFFFFFFFFFFFFFFFF";
@@ -329,10 +329,7 @@ public class ParentalJobsTest {
         touch(grid, MotionEvent.ACTION_MOVE, wednesday, at.getTimeY("1100"), t + 1100);
         touch(grid, MotionEvent.ACTION_MOVE, wednesday, at.getTimeY("1200"), t + 1200);
         touch(grid, MotionEvent.ACTION_UP, wednesday, at.getTimeY("1200"), t + 1300);
-        schedule.goBack();
-        settle(10);
-        page.addButton.performClick();
-        settle(10);
+        save(schedule, page);
         // One char per hour, a bit per quarter: Wednesday 10:00-12:00 and nothing else.
         String none = "000000000000000000000000";
         assertEquals(none + none + "0000000000FF000000000000" + none + none + none + none, onRouter("Guests").StandardScheduleBitmap);

@@ -108,6 +108,12 @@ public class ScheduleJobsTest {
     @Test
     public void renameASchedule() throws Exception {
         Main2Activity main = home("GetParentalControlv2Settings");
+        renameSchoolToStudy(main);
+        assertEquals("Study", router.value("GetScheduleSettings", null, "ScheduleName"));
+    }
+
+    /** Parental tile → the schedule list → the first schedule's page: "School" renamed "Study" and saved. */
+    private static void renameSchoolToStudy(Main2Activity main) throws Exception {
         tap(main.findViewById(2131296905));
         settle(5);
         ScheduleListFragment2 list = top(main);
@@ -119,7 +125,6 @@ public class ScheduleJobsTest {
         detail.macEditText.setText("Study");
         tap(detail.saveButton);
         settle(5);
-        assertEquals("Study", router.value("GetScheduleSettings", null, "ScheduleName"));
     }
 
     /** In the list's edit mode a ticked schedule is deleted on the router. */
@@ -190,16 +195,7 @@ public class ScheduleJobsTest {
         logIn(main, "password");
         tap(main.findViewById(2131296361));
         settle(5);
-        tap(main.findViewById(2131296905));
-        settle(5);
-        ScheduleListFragment2 list = top(main);
-        list.scheduleListView.performItemClick(null, 0, 0);
-        settle(5);
-        MacScheduleFragment detail = top(main);
-        assertEquals("School", detail.macEditText.getText().toString());
-        detail.macEditText.setText("Study");
-        tap(detail.saveButton);
-        settle(5);
+        renameSchoolToStudy(main);
         // Written back as a bitmap with the same hours; the list form is left as it was.
         assertEquals("Study", router.value("GetScheduleBitmapSettings", null, "ScheduleName"));
         assertEquals(school, router.value("GetScheduleBitmapSettings", null, "Bitmap"));
