@@ -266,7 +266,8 @@ public final class DispatchTask implements Runnable {
                     String result = HnapClient.setOperationMode((OperationModeInfo) this.argument);
                     // The reply is matched ignoring case; reboot drops the session, restart waits
                     // for the configured WiFi delay, and any other reply disables the change
-                    // button, so that goBack leaves the page without asking.
+                    // button (on the main thread, as its animator needs), so that goBack leaves
+                    // the page without asking.
                     if (result.compareToIgnoreCase("reboot") == 0) {
                         fragment.j().runOnUiThread(new UiTask(this, 6));
                         HnapClient.reboot();
@@ -274,9 +275,11 @@ public final class DispatchTask implements Runnable {
                         int delay = (Integer) RouterStore.wanSettings.timeSettings.get("WiFi");
                         fragment.handler.post(new ActionRunnable(delay, 4, this));
                     } else {
-                        fragment.changeModeButton.setEnabled(false);
-                        fragment.hideLoading();
-                        fragment.goBack();
+                        fragment.j().runOnUiThread(() -> {
+                            fragment.changeModeButton.setEnabled(false);
+                            fragment.hideLoading();
+                            fragment.goBack();
+                        });
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

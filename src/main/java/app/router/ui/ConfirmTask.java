@@ -6,8 +6,9 @@ import socket.WebSocket;
 import java.io.IOException;
 
 /**
- * A task that kind selects. 12: sends arg, a relay message as JSON text, over the websocket of the
- * session in target (nothing is sent while it is not connected).
+ * A task that kind selects. 6: shows arg, the VLAN id, in the id field of the VLAN service page in
+ * target. 12: sends arg, a relay message as JSON text, over the websocket of the session in target
+ * (nothing is sent while it is not connected).
  */
 public final class ConfirmTask implements Runnable {
     public final Object target;
@@ -27,6 +28,12 @@ public final class ConfirmTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 6:
+                VlanServiceFragment page = (VlanServiceFragment) this.target;
+                if (page.getActivity() != null) {
+                    page.getActivity().runOnUiThread(() -> page.vidInput.setText((String) this.arg));
+                }
+                break;
             case 12:
                 WebSocket connection = ((Session) this.target).connection;
                 if (connection != null) {

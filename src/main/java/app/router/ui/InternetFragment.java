@@ -327,9 +327,6 @@ public class InternetFragment extends BaseFragment implements FragmentCallback {
             this.vlanFragment3.serviceType = 3;
             this.vlanFragment2.ruleFragment = ruleList1;
             this.vlanFragment3.ruleFragment = ruleList2;
-            this.vlanFragment1.forceMatch = true;
-            this.vlanFragment2.forceMatch = true;
-            this.vlanFragment3.forceMatch = true;
             this.vlanItem.setOnClickListener(this.clickListener);
             this.contentView.findViewById(R.id.vlan_service1).setOnClickListener(this.clickListener);
             this.contentView.findViewById(R.id.vlan_service2).setOnClickListener(this.clickListener);

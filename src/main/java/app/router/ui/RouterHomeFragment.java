@@ -34,6 +34,7 @@ import com.drarano.router.hnap.data.Device;
 import com.drarano.router.hnap.data.OperationModeInfo;
 import com.drarano.router.hnap.data.WanSettings;
 import com.solsalix.unify.activity.Main2Activity;
+import com.solsalix.unify.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,6 +247,7 @@ public class RouterHomeFragment extends BaseFragment implements ResponseListener
 
                 addMenuItem(2131296906, 2131230857, this.clickListener, getString(2131690596));
                 addMenuItem(2131296897, 2131230850, this.clickListener, getString(2131690542));
+                addMenuItem(2131296900, R.drawable.ic_menu_lan_settings, this.clickListener, getString(R.string.menu_lan_settings));
                 addMenuItem(2131296896, 2131230849, this.clickListener, getString(2131690496));
 
                 addMenuItem(2131296894, 2131230845, this.clickListener, getString(2131689568));

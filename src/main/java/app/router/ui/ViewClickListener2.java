@@ -301,7 +301,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     return;
                 }
             case 9:
-                if (view.getId() != R.id.button_save) {
+                if (view.getId() != R.id.save_button) {
                     return;
                 }
                 ((SearchListFragment) this.owner).exitPage();

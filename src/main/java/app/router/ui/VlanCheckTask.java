@@ -3,9 +3,9 @@ package app.router.ui;
 import android.view.View;
 
 /**
- * Sets the VLAN page's status row from the tagged switch (kind 1, a service without an ISP
- * profile): the tagged or untagged label, and the row shown only when tagged. The views are
- * changed on the UI thread.
+ * Sets the VLAN page's tagged switch and status row from the service's setting (kind 1, a service
+ * without an ISP profile): the switch, the tagged or untagged label, and the row shown only when
+ * tagged. The views are changed on the UI thread.
  */
 public final class VlanCheckTask implements Runnable {
     public final VlanServiceFragment owner;
@@ -26,6 +26,7 @@ public final class VlanCheckTask implements Runnable {
         this.owner.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                VlanCheckTask.this.owner.taggedSwitch.setCheckedNoEvent(VlanCheckTask.this.tagged);
                 if (VlanCheckTask.this.tagged) {
                     VlanCheckTask.this.owner.statusText.setText(VlanCheckTask.this.owner.q(2131689554));
                     VlanCheckTask.this.owner.statusLayout.setVisibility(View.VISIBLE);

@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
 import static start.StartTest.router;
+import static start.StartTest.screen;
 import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -119,6 +122,18 @@ public class DashboardJobsTest {
         // 102400 and 20480 kbit/s.
         assertEquals("100.0", result.downloadValue.getText().toString());
         assertEquals("20.0", result.uploadValue.getText().toString());
+        screen(main, "speed-test-result");
+        // The result's rows: the notice about the test, the test once more, then Done back to the dashboard.
+        result.contentView.findViewById(R.id.result_layout).performClick();
+        settle(2);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.speed_test_info_title), ((TextView) notice.findViewById(R.id.text_message)).getText().toString());
+        notice.findViewById(R.id.button_positive).performClick();
+        result.contentView.findViewById(R.id.retake_layout).performClick();
+        waitFor(() -> page(main) instanceof BandwidthResultFragment && page(main) != result, 100);
+        page(main).getView().findViewById(R.id.done_btn).performClick();
+        settle(5);
+        assertEquals("Main", topTag(main));
     }
 
     @Test

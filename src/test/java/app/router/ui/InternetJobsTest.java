@@ -1,9 +1,11 @@
 package app.router.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
 import static start.StartTest.router;
+import static start.StartTest.screen;
 import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
@@ -72,10 +74,10 @@ public class InternetJobsTest {
     @Test
     public void lanAddressIsSaved() throws Exception {
         Main2Activity main = home();
-        // The grid's click handler opens the page for the LAN entry's id.
-        View tile = new View(main);
-        tile.setId(R.id.menu_lan_settings);
-        ((RouterHomeFragment) main.getSupportFragmentManager().findFragmentByTag("MainFunctions")).clickListener.onClick(tile);
+        View tile = find(main, R.id.menu_lan_settings);
+        screen(main, "home-grid");
+        assertTrue(tile.isShown());
+        tile.performClick();
         settle(10);
         assertEquals("Network", topTag(main));
         EditText address = ((LanSettingsFragment) main.getSupportFragmentManager().findFragmentByTag("Network")).ipAddressInput;

@@ -5,6 +5,7 @@ import static app.router.ui.DashboardJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.StartTest.router;
+import static start.StartTest.screen;
 import static start.StartTest.settle;
 import static start.StartTest.topTag;
 
@@ -61,8 +62,12 @@ public class WifiJobsTest {
         Main2Activity main = openTile(2131296896, "GuestZone");
         WifiSettingsFragment guest = (WifiSettingsFragment) page(main);
         waitFor(() -> guest.switch24 != null, 50);
+        // The guest networks are off: the band switches show, the band's fields once it is on.
+        assertTrue(guest.switch24.isShown());
         guest.switch24.performClick();
         settle(2);
+        assertTrue(guest.ssid24.isShown());
+        screen(main, "guest-zone");
         guest.ssid24.setText("visitors");
         guest.key24.setText("welcome-2026");
         guest.saveButton.performClick();
