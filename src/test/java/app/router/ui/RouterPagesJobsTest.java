@@ -112,6 +112,8 @@ public class RouterPagesJobsTest {
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         assertEquals("5", iptv.priorityText.getText().toString());
         assertTrue(iptv.lanLayout.isShown());
+        // The page's listener drops a second tap within half a second.
+        settle(6);
         iptv.lanLayout.performClick();
         settle(5);
         assertEquals("VlanRuleListFragment", topTag(main));
