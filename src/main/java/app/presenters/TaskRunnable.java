@@ -201,7 +201,7 @@ public final class TaskRunnable implements Runnable {
                 frag3.hideLoading();
                 // Same handling as kind 20, reached through a TaskRunnable whose target is a
                 // RegistrationThread.
-                if (frag3.getClass().getSimpleName().compareTo("McAfeeEula") == 0 || frag3.getTag().compareTo("MainFunctions") == 0) {
+                if (frag3.getTag().compareTo("McAfeeEula") == 0 || frag3.getTag().compareTo("MainFunctions") == 0) {
                     FragmentCallback callback = (FragmentCallback) frag3;
                     callback.onResult(frag3, null);
                     return;

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.StartTest;
@@ -328,6 +330,8 @@ public class CloudJobsTest {
         StartTest.settle(40);
         assertEquals("bob@example.com", StartTest.router.value("GetSolsaLixRegistration", null, "Account"));
         assertEquals("true", StartTest.router.value("GetSolsaLixAbilitiesStatus", null, "McAfee"));
+        // the security page stays and shows the new state
+        assertEquals("McAfeeEula", StartTest.topTag(main));
     }
 
     @Test
@@ -397,5 +401,101 @@ public class CloudJobsTest {
             entry = token.equals(each.optString("token")) ? each : entry;
         }
         assertEquals("1", entry.optString("enabled"));
+    }
+
+    /**
+     * A router bound to bob's account, with the cloud abilities it offers (security off): logged in
+     * to it, on its home grid, and signed in to the cloud.
+     */
+    static Main2Activity boundRouterSignedIn() throws Exception {
+        StartTest.startStandIns();
+        StartTest.router.seed("<GetSolsaLixSupportStatus><SupportSolsaLix>true</SupportSolsaLix>"
+                + "<SupportSolsaLixAbilities>McAfee,Alexa,GoogleAssistant,IFTTT</SupportSolsaLixAbilities></GetSolsaLixSupportStatus>");
+        StartTest.router.set("GetSolsaLixRegistration", "Registration", "true");
+        StartTest.router.set("GetSolsaLixRegistration", "Account", "bob@example.com");
+        StartTest.router.set("GetSolsaLixSettings", "AccountStatus", "true");
+        StartTest.router.set("GetSolsaLixSettings", "Email", "bob@example.com");
+        Main2Activity main = StartTest.launch();
+        StartTest.logIn(main, "password");
+        main.findViewById(2131296361).performClick();
+        StartTest.settle(5);
+        StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
+        main.findViewById(R.id.layoutMyAccount).performClick();
+        StartTest.settle(5);
+        emailLogin(main, "bob@example.com", "secret2");
+        // the cloud service tile: the router's registered page
+        tile(main, 2131296895);
+        assertEquals("CloudServiceRegistered", StartTest.topTag(main));
+        return main;
+    }
+
+    /** A tap on a row of the page on top, which the user sees. */
+    static void tapRow(Main2Activity main, int id) throws Exception {
+        View row = view(main, id);
+        assertTrue(id + " shown " + row.isShown() + ", height " + row.getHeight(), row.isShown() && row.getHeight() > 0);
+        row.performClick();
+        StartTest.settle(10);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void registeredRouterPageOpensTheBoundAccountAndUnbindsTheRouter() throws Exception {
+        Main2Activity main = boundRouterSignedIn();
+        StartTest.screen(main, "cloud-registered");
+        tapRow(main, R.id.usb_layout);
+        assertEquals("AccountDetail", StartTest.topTag(main));
+        assertEquals("bob@example.com", String.valueOf(((TextView) view(main, R.id.txt_email)).getText()));
+        StartTest.screen(main, "cloud-account-detail");
+        tapRow(main, R.id.btn_delete);
+        assertTrue(StartTest.router.actions().contains("SetSolsaLixUnregistration"));
+        assertEquals("MainFunctions", StartTest.topTag(main));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void registeredRouterPageTurnsTheSecurityServiceOnAndOff() throws Exception {
+        Main2Activity main = boundRouterSignedIn();
+        tapRow(main, R.id.vpn_layout);
+        assertEquals("McAfeeEula", StartTest.topTag(main));
+        // the terms ticked, Enable
+        ((CompoundButton) view(main, 2131296296)).setChecked(true);
+        tapRow(main, 2131297232);
+        assertEquals("true", StartTest.router.value("GetSolsaLixAbilitiesStatus", null, "McAfee"));
+        StartTest.screen(main, "cloud-security-on");
+        // the page now offers to turn it off
+        tapRow(main, 2131296593);
+        assertEquals("false", StartTest.router.value("GetSolsaLixAbilitiesStatus", null, "McAfee"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void registeredRouterPageOpensAVoiceAssistantPage() throws Exception {
+        Main2Activity main = boundRouterSignedIn();
+        tapRow(main, R.id.alexa_layout);
+        assertEquals("AmazonAlexa", StartTest.topTag(main));
+        assertEquals("Alexa", String.valueOf(((TextView) view(main, R.id.title)).getText()));
+        StartTest.screen(main, "cloud-alexa");
+        tapRow(main, R.id.next_button);
+        assertEquals("CloudServiceRegistered", StartTest.topTag(main));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void securityServiceEnableWhenSignedOutLogsInAndReturnsToTheSecurityPage() throws Exception {
+        Main2Activity main = grid();
+        tile(main, 2131296899);
+        assertEquals("McAfeeEula", StartTest.topTag(main));
+        ((CompoundButton) view(main, 2131296296)).setChecked(true);
+        tapRow(main, 2131297232);
+        assertEquals("MainLogin", StartTest.topTag(main));
+        emailLogin(main, "bob@example.com", "secret2");
+        StartTest.settle(40);
+        StartTest.screen(main, "cloud-security-after-login");
+        assertEquals("bob@example.com", StartTest.router.value("GetSolsaLixRegistration", null, "Account"));
+        assertEquals("true", StartTest.router.value("GetSolsaLixAbilitiesStatus", null, "McAfee"));
+        // the login page closed: the security page is the one on screen
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("EmailLogin"));
+        ViewGroup pages = main.findViewById(2131296962);
+        assertEquals(main.getSupportFragmentManager().findFragmentByTag("McAfeeEula").getView(), pages.getChildAt(pages.getChildCount() - 1));
     }
 }

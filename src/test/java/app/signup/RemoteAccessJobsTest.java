@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.view.View;
 
 import app.cache.DeviceConfigManager;
 import app.cache.DeviceModel;
@@ -12,6 +13,7 @@ import cloud.CloudStandIn;
 
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
+import com.solsalix.unify.fragment.view.ConfigItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
@@ -88,4 +91,25 @@ public class RemoteAccessJobsTest {
         assertEquals("standin-2g", app.device.session.RouterStore.getDevice().wLanRadioSettings24G.SSID);
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void deviceSettingsThroughTheRelayShowTheRouterAndSaveItsName() throws Exception {
+        Main2Activity main = remoteDashboard();
+        StartTest.settle(40); // the first poll through the relay arms the dashboard's buttons
+        CloudJobsTest.view(main, 2131296361).performClick();
+        StartTest.settle(5);
+        CloudJobsTest.view(main, R.id.menu_device_settings).performClick();
+        StartTest.settle(30);
+        assertEquals("DeviceSettings", StartTest.topTag(main));
+        StartTest.screen(main, "remote-device-settings");
+        ConfigItem name = (ConfigItem) CloudJobsTest.view(main, R.id.pref_item_led);
+        assertTrue(name.isShown());
+        assertEquals("Home router", name.getMessage());
+        name.inputField.setText("Den router");
+        View save = CloudJobsTest.view(main, R.id.save_button);
+        assertTrue(save.isShown());
+        save.performClick();
+        StartTest.settle(40);
+        assertEquals("Den router", StartTest.router.value("GetDeviceSettings", null, "DeviceName"));
+    }
 }

@@ -40,7 +40,10 @@ public class VoiceAssistantFragment extends BaseFragment {
         ((TextView) this.contentView.findViewById(R.id.title)).setText(title);
         this.contentView.findViewById(R.id.secondaryButton).setVisibility(View.GONE);
         this.contentView.findViewById(R.id.arrowButton).setVisibility(View.GONE);
-        this.contentView.findViewById(R.id.primaryButton).setOnClickListener(view1 -> exitPage());
+        this.contentView.findViewById(R.id.sample).setVisibility(View.GONE);
+        TextView done = this.contentView.findViewById(R.id.next_button);
+        done.setText(R.string.txt_done);
+        done.setOnClickListener(view1 -> exitPage());
         return view;
     }
 }
