@@ -10,11 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.device.session.RouterStore;
+import app.router.ui.DashboardFragment;
 
 import com.solsalix.unify.R;
 import com.solsalix.unify.fragment.view.SideMenu;
@@ -104,5 +107,37 @@ public class Main2ActivityTest {
         assertEquals(1, history.getAdapter().getCount());
         TextView row = history.getAdapter().getView(0, null, history).findViewById(2131296840);
         assertTrue(row.getText().toString().contains(StartTest.router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")));
+    }
+
+    static String label(View grid, int tile) {
+        View icon = grid.findViewById(tile);
+        ViewGroup row = (ViewGroup) icon.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(icon) + 1)).getText().toString();
+    }
+
+    /** The connect page's buttons, the side menu's rows and the home grid's tiles say what a tap on them does. */
+    @Test
+    public void connectPageMenuAndHomeGridNameWhatTheyOpen() throws Exception {
+        StartTest.startStandIns();
+        Main2Activity main = StartTest.launch();
+        View page = main.getCurrentFragment().getView();
+        assertEquals("Menu", ((TextView) page.findViewById(2131296362)).getText().toString());
+        assertEquals("Scan QR Code", ((TextView) page.findViewById(2131296463)).getText().toString());
+        assertEquals("Log In", ((TextView) page.findViewById(2131296508)).getText().toString());
+        SideMenu menu = openSideMenu(main);
+        StartTest.screen(main, "28-side-menu");
+        assertEquals("Help", ((TextView) ((ViewGroup) menu.layoutHelp).getChildAt(0)).getText().toString());
+        menu.closeDrawer();
+        StartTest.settle(3);
+        StartTest.logIn(main, "password");
+        ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag(StartTest.topTag(main))).btnRight.performClick();
+        StartTest.settle(5);
+        assertEquals("MainFunctions", StartTest.topTag(main));
+        StartTest.screen(main, "28-home-grid");
+        View grid = main.getSupportFragmentManager().findFragmentByTag("MainFunctions").getView();
+        assertEquals("Wi-Fi", label(grid, 2131296906));
+        assertEquals("Guest Zone", label(grid, 2131296896));
+        assertEquals("Clients", label(grid, 2131296894));
+        assertEquals("Parental Control", label(grid, 2131296905));
     }
 }
