@@ -109,6 +109,14 @@ public class Main2ActivityTest {
         assertTrue(row.getText().toString().contains(StartTest.router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")));
     }
 
+    /** Lets a page's slide-in animation run to its end (Robolectric draws no frames by itself). */
+    static void drawFrames(Main2Activity main) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            StartTest.settle(1);
+            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     static String label(View grid, int tile) {
         View icon = grid.findViewById(tile);
         ViewGroup row = (ViewGroup) icon.getParent();
@@ -125,6 +133,7 @@ public class Main2ActivityTest {
         assertEquals("Scan QR Code", ((TextView) page.findViewById(2131296463)).getText().toString());
         assertEquals("Log In", ((TextView) page.findViewById(2131296508)).getText().toString());
         SideMenu menu = openSideMenu(main);
+        drawFrames(main);
         StartTest.screen(main, "28-side-menu");
         assertEquals("Help", ((TextView) ((ViewGroup) menu.layoutHelp).getChildAt(0)).getText().toString());
         menu.closeDrawer();
@@ -133,6 +142,7 @@ public class Main2ActivityTest {
         ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag(StartTest.topTag(main))).btnRight.performClick();
         StartTest.settle(5);
         assertEquals("MainFunctions", StartTest.topTag(main));
+        drawFrames(main);
         StartTest.screen(main, "28-home-grid");
         View grid = main.getSupportFragmentManager().findFragmentByTag("MainFunctions").getView();
         assertEquals("Wi-Fi", label(grid, 2131296906));
