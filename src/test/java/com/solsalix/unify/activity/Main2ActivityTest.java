@@ -145,6 +145,7 @@ public class Main2ActivityTest {
         drawFrames(main);
         StartTest.screen(main, "28-home-grid");
         View grid = main.getSupportFragmentManager().findFragmentByTag("MainFunctions").getView();
+        for (View v = grid.findViewById(2131296906); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG " + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " a=" + v.getAlpha() + " tx=" + v.getTranslationX() + " w=" + v.getWidth() + " h=" + v.getHeight() + " x=" + v.getLeft() + " y=" + v.getTop() + " anim=" + v.getAnimation());
         assertEquals("Wi-Fi", label(grid, 2131296906));
         assertEquals("Guest Zone", label(grid, 2131296896));
         assertEquals("Clients", label(grid, 2131296894));
