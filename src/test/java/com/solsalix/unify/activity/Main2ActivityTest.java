@@ -111,7 +111,7 @@ public class Main2ActivityTest {
 
     /** Lets a page's slide-in animation run to its end (Robolectric draws no frames by itself). */
     static void drawFrames(Main2Activity main) throws Exception {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 30; i++) {
             StartTest.settle(1);
             main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         }
@@ -145,7 +145,10 @@ public class Main2ActivityTest {
         drawFrames(main);
         StartTest.screen(main, "28-home-grid");
         View grid = main.getSupportFragmentManager().findFragmentByTag("MainFunctions").getView();
-        for (View v = grid.findViewById(2131296906); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG " + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " a=" + v.getAlpha() + " tx=" + v.getTranslationX() + " w=" + v.getWidth() + " h=" + v.getHeight() + " x=" + v.getLeft() + " y=" + v.getTop() + " anim=" + v.getAnimation());
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) System.out.println("DBG decor child " + decor.getChildAt(i) + " vis=" + decor.getChildAt(i).getVisibility());
+        View content = main.findViewById(android.R.id.content);
+        for (int i = 0; i < ((ViewGroup) content).getChildCount(); i++) System.out.println("DBG content child " + ((ViewGroup) content).getChildAt(i));
         assertEquals("Wi-Fi", label(grid, 2131296906));
         assertEquals("Guest Zone", label(grid, 2131296896));
         assertEquals("Clients", label(grid, 2131296894));
