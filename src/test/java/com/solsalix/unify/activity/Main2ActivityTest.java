@@ -111,7 +111,7 @@ public class Main2ActivityTest {
 
     /** Lets a page's slide-in animation run to its end (Robolectric draws no frames by itself). */
     static void drawFrames(Main2Activity main) throws Exception {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 10; i++) {
             StartTest.settle(1);
             main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         }
@@ -132,12 +132,14 @@ public class Main2ActivityTest {
         assertEquals("Menu", ((TextView) page.findViewById(2131296362)).getText().toString());
         assertEquals("Scan QR Code", ((TextView) page.findViewById(2131296463)).getText().toString());
         assertEquals("Log In", ((TextView) page.findViewById(2131296508)).getText().toString());
+        StartTest.screen(main, "28-connect-page");
         SideMenu menu = openSideMenu(main);
+        menu.onVisibilityAggregated(true);
         drawFrames(main);
         StartTest.screen(main, "28-side-menu");
         assertEquals("Help", ((TextView) ((ViewGroup) menu.layoutHelp).getChildAt(0)).getText().toString());
         menu.closeDrawer();
-        StartTest.settle(3);
+        drawFrames(main);
         StartTest.logIn(main, "password");
         ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag(StartTest.topTag(main))).btnRight.performClick();
         StartTest.settle(5);
@@ -145,10 +147,6 @@ public class Main2ActivityTest {
         drawFrames(main);
         StartTest.screen(main, "28-home-grid");
         View grid = main.getSupportFragmentManager().findFragmentByTag("MainFunctions").getView();
-        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) System.out.println("DBG decor child " + decor.getChildAt(i) + " vis=" + decor.getChildAt(i).getVisibility());
-        View content = main.findViewById(android.R.id.content);
-        for (int i = 0; i < ((ViewGroup) content).getChildCount(); i++) System.out.println("DBG content child " + ((ViewGroup) content).getChildAt(i));
         assertEquals("Wi-Fi", label(grid, 2131296906));
         assertEquals("Guest Zone", label(grid, 2131296896));
         assertEquals("Clients", label(grid, 2131296894));
