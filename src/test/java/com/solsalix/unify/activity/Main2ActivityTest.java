@@ -10,11 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.device.session.RouterStore;
+import app.router.ui.DashboardFragment;
 
 import com.solsalix.unify.R;
 import com.solsalix.unify.fragment.view.SideMenu;
@@ -104,5 +107,49 @@ public class Main2ActivityTest {
         assertEquals(1, history.getAdapter().getCount());
         TextView row = history.getAdapter().getView(0, null, history).findViewById(2131296840);
         assertTrue(row.getText().toString().contains(StartTest.router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")));
+    }
+
+    /** Lets a page's slide-in animation run to its end (Robolectric draws no frames by itself). */
+    static void drawFrames(Main2Activity main) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            StartTest.settle(1);
+            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    static String label(View grid, int tile) {
+        View icon = grid.findViewById(tile);
+        ViewGroup row = (ViewGroup) icon.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(icon) + 1)).getText().toString();
+    }
+
+    /** The connect page's buttons, the side menu's rows and the home grid's tiles say what a tap on them does. */
+    @Test
+    public void connectPageMenuAndHomeGridNameWhatTheyOpen() throws Exception {
+        StartTest.startStandIns();
+        Main2Activity main = StartTest.launch();
+        View page = main.getCurrentFragment().getView();
+        assertEquals("Menu", ((TextView) page.findViewById(2131296362)).getText().toString());
+        assertEquals("Scan QR Code", ((TextView) page.findViewById(2131296463)).getText().toString());
+        assertEquals("Log In", ((TextView) page.findViewById(2131296508)).getText().toString());
+        StartTest.screen(main, "28-connect-page");
+        SideMenu menu = openSideMenu(main);
+        menu.onVisibilityAggregated(true);
+        drawFrames(main);
+        StartTest.screen(main, "28-side-menu");
+        assertEquals("Help", ((TextView) ((ViewGroup) menu.layoutHelp).getChildAt(0)).getText().toString());
+        menu.closeDrawer();
+        drawFrames(main);
+        StartTest.logIn(main, "password");
+        ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag(StartTest.topTag(main))).btnRight.performClick();
+        StartTest.settle(5);
+        assertEquals("MainFunctions", StartTest.topTag(main));
+        drawFrames(main);
+        StartTest.screen(main, "28-home-grid");
+        View grid = main.getSupportFragmentManager().findFragmentByTag("MainFunctions").getView();
+        assertEquals("Wi-Fi", label(grid, 2131296906));
+        assertEquals("Guest Zone", label(grid, 2131296896));
+        assertEquals("Clients", label(grid, 2131296894));
+        assertEquals("Parental Control", label(grid, 2131296905));
     }
 }
