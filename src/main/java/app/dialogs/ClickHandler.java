@@ -511,7 +511,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 // The 100 ms delay lets the name field settle before the UI task runs.
                 scheduleEditorFragment.nameEdit.postDelayed(new UiTask(this, 13), 100L);
             }
-        } else if (view.getId() == 2131297258 && scheduleEditorFragment.validateRuleName()) {
+        } else if ((view.getId() == 2131297258 || view.getId() == com.solsalix.unify.R.id.singleAction) && scheduleEditorFragment.validateRuleName()) {
             if (scheduleEditorFragment.mode == 2) {
                 try {
                     HashMap<Integer, ArrayList<TimeBlock>> z = scheduleEditorFragment.gridPresenter.getSlotsByDay();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
 import static start.StartTest.router;
+import static start.StartTest.screen;
 import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
@@ -13,15 +14,21 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.api.HnapClient;
+
+import com.drarano.router.hnap.data.ScheduleInfoLists;
+
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Schedules of the basic parental control (MAC filter) routers, run from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +109,53 @@ public class ScheduleJobsTest {
         assertEquals("Kid phone", router.value("GetClientInfo", null, "NickName"));
         assertEquals("02:00:00:00:10:01", router.value("GetMACFilters2", null, "MacAddress"));
         assertEquals("School", router.value("GetMACFilters2", null, "ScheduleName"));
+    }
+
+    /** A client's page, the schedule picker's "add schedule": named, drawn and saved on the router by the editor's button. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addAScheduleFromThePicker() throws Exception {
+        Main2Activity main = home("GetParentalControlv2Settings");
+        tap(main.findViewById(2131296894));
+        settle(5);
+        ClientListFragment2 clients = top(main);
+        tap(clients.onlineListView.getChildAt(0));
+        settle(5);
+        MacFilterEditFragment edit = top(main);
+        edit.enableSwitch.setChecked(true);
+        settle(5);
+        ScheduleListFragment picker = top(main);
+        tap(picker.footerLayout);
+        settle(5);
+        ScheduleNameFragment name = top(main);
+        name.nameInput.setText("Evening");
+        tap(name.saveButton);
+        settle(5);
+        ScheduleEditorFragment editor = top(main);
+        // First use: the hint layers' buttons are shown and dismiss them.
+        View ok = editor.contentView.findViewById(2131297131);
+        assertTrue(ok.isShown() && ok.getHeight() > 0);
+        tap(ok);
+        editor = top(main);
+        screen(main, "schedule-editor-hint");
+        View clear = editor.contentView.findViewById(2131297135);
+        assertTrue(clear.isShown() && clear.getHeight() > 0);
+        tap(clear);
+        settle(5);
+        editor.gridPresenter.standardData.addRange(3, "1800", "2000");
+        editor.gridPresenter.commit();
+        editor = top(main);
+        screen(main, "schedule-editor-from-picker");
+        View save = editor.contentView.findViewById(R.id.singleAction);
+        assertTrue(save.isShown() && save.getHeight() > 0);
+        assertTrue(editor.contentView.findViewById(2131297435).getHeight() > 0);
+        tap(save);
+        settle(10);
+        List<String> names = new ArrayList<>();
+        for (ScheduleInfoLists rule : HnapClient.getScheduleSettings().ScheduleInfoLists) {
+            names.add(rule.ScheduleName);
+        }
+        assertTrue(names.contains("Evening"));
     }
 
     /** A schedule's page renames it on the router. */
