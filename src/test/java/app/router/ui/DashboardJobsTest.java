@@ -127,7 +127,7 @@ public class DashboardJobsTest {
         result.contentView.findViewById(R.id.result_layout).performClick();
         settle(2);
         Dialog notice = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.speed_test_info_title), ((TextView) notice.findViewById(R.id.text_message)).getText().toString());
+        assertEquals(main.getString(R.string.speed_test_info_message), ((TextView) notice.findViewById(R.id.text_message)).getText().toString());
         notice.findViewById(R.id.button_positive).performClick();
         result.contentView.findViewById(R.id.retake_layout).performClick();
         waitFor(() -> page(main) instanceof BandwidthResultFragment && page(main) != result, 100);
