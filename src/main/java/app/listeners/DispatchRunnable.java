@@ -227,7 +227,12 @@ public final class DispatchRunnable implements Runnable {
                             boolean disabled = fragment.addButton.isEnabled();
                             fragment.loaded = !fragment.loaded;
                             fragment.refreshProfiles();
-                            fragment.handler.post(() -> fragment.addButton.setEnabled(disabled));
+                            fragment.handler.post(() -> {
+                                // The page's profile takes the pause the router now holds, so a
+                                // later Save sends it unchanged.
+                                fragment.selectedProfile.IsFullPauseInternet = fragment.loaded;
+                                fragment.addButton.setEnabled(disabled);
+                            });
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();

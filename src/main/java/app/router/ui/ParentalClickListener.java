@@ -7,7 +7,7 @@ import app.solbelor.DialogBuilder;
 import app.signup.ClickDispatcher;
 
 /**
- * Debounced click handler: mode 0 toggles edit mode or asks first, mode 1 saves domains, any other
+ * Debounced click handler: mode 0 toggles edit mode or asks first, mode 1 cancels editing, any other
  * mode saves the profile in the background.
  */
 public final class ParentalClickListener extends DebouncedClickListener {
@@ -28,7 +28,13 @@ public final class ParentalClickListener extends DebouncedClickListener {
                 // first.
                 if (this.owner.isNew) {
                     this.owner.editing = !this.owner.editing;
-                    this.owner.domainAdapter.setAllUnchecked();
+                    // Entering edit mode clears the ticks; Delete, which leaves it, drops the
+                    // ticked domains.
+                    if (this.owner.editing) {
+                        this.owner.domainAdapter.setAllUnchecked();
+                    } else {
+                        this.owner.saveRules();
+                    }
                     this.owner.refreshList();
                     this.owner.scheduleUpdate();
                     return;
@@ -40,7 +46,8 @@ public final class ParentalClickListener extends DebouncedClickListener {
                 builder.show(this.owner.getActivity());
                 return;
             case 1:
-                this.owner.saveRules();
+                // Cancel leaves edit mode and keeps every domain.
+                this.owner.goBack();
                 return;
             default:
                 // The network save runs on a new thread, and postMessage follows on the caller's

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
 import static start.StartTest.router;
+import static start.StartTest.screen;
 import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
@@ -333,5 +334,107 @@ public class ParentalJobsTest {
         // One char per hour, a bit per quarter: Wednesday 10:00-12:00 and nothing else.
         String none = "000000000000000000000000";
         assertEquals(none + none + "0000000000FF000000000000" + none + none + none + none, onRouter("Guests").StandardScheduleBitmap);
+    }
+
+    @Test
+    public void pausedProfileStaysPausedAfterSave() throws Exception {
+        ParentalControlFragment page = openProfile(1);
+        page.panelView.performClick();
+        settle(10);
+        assertTrue(onRouter("Guests").IsFullPauseInternet);
+        // Save after another edit sends the profile as the page holds it: still paused.
+        save(openSchedule(page), page);
+        assertTrue(onRouter("Guests").IsFullPauseInternet);
+    }
+
+    /** Lays the screen out at 1080x1920 and says whether view shows there, uncut by its parents, with a size a finger can tap. */
+    private boolean onScreen(View view) {
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        android.graphics.Rect seen = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View v = view; v != root; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            seen.offset(v.getLeft() - parent.getScrollX(), v.getTop() - parent.getScrollY());
+            if (!seen.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                return false;
+            }
+        }
+        return view.isShown() && seen.width() > 20 && seen.height() > 20;
+    }
+
+    /** Taps the time row of the bedtime row rowId, taps the picker columns given, then Save. */
+    private void pickTime(ParentalScheduleFragment schedule, int rowId, int... columns) throws Exception {
+        View tap = schedule.getView().findViewById(rowId).findViewById(2131296608);
+        assertTrue(onScreen(tap));
+        tap.performClick();
+        settle(2);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int column : columns) {
+            picker.findViewById(column).performClick();
+        }
+        View ok = picker.findViewById(2131296320);
+        assertTrue(ok.isShown() && ok.getWidth() > 20 && ok.getHeight() > 20);
+        ok.performClick();
+        settle(2);
+    }
+
+    @Test
+    public void bedtimeDaysAndTimesShowWhereTapped() throws Exception {
+        ParentalControlFragment page = openProfile(1);
+        ParentalScheduleFragment schedule = openSchedule(page);
+        schedule.bedTimeSwitch.setChecked(true);
+        // The start row's hour goes from 10 to 11 PM, the end row's minutes from 7:00 to 7:30 AM.
+        pickTime(schedule, 2131296554, 2131297099);
+        pickTime(schedule, 2131296584, 2131297239);
+        TextView start = schedule.getView().findViewById(2131296554).findViewById(2131296771);
+        TextView end = schedule.getView().findViewById(2131296584).findViewById(2131296771);
+        assertEquals("11:00 PM", start.getText().toString());
+        assertEquals("7:30 AM", end.getText().toString());
+        assertTrue(onScreen(start) && onScreen(end));
+        // Monday, tapped where it shows, turns to the checked colour at once.
+        View monday = schedule.standardDayList.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(onScreen(monday));
+        monday.performClick();
+        settle(2);
+        monday = schedule.standardDayList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(main.getColor(2131099954), ((TextView) monday.findViewById(2131296729)).getCurrentTextColor());
+        screen(main, "parental_bedtime_picked");
+        save(schedule, page);
+        // Monday 23:00 to Tuesday 7:30 is bedtime (the first half of 7 o'clock: 'C').
+        String free = "FFFFFFFFFFFFFFFFFFFFFFFF";
+        assertEquals("FFFFFFFFFFFFFFFFFFFFFFF0" + "0000000CFFFFFFFFFFFFFFFF" + free + free + free + free + free, onRouter("Guests").BedTimeScheduleBitmap);
+    }
+
+    @Test
+    public void filterDeleteRemovesTheTickedDomainAndCancelKeepsIt() throws Exception {
+        ParentalControlFragment page = openProfile(0);
+        page.accessItem.performClick();
+        settle(10);
+        assertEquals("WebsiteFilter", topTag(main));
+        BlockedDomainsFragment filter = (BlockedDomainsFragment) top();
+        // Edit mode, "games" ticked, Cancel: the domain stays.
+        filter.saveButton.performClick();
+        settle(2);
+        tapRow(filter.domainList, 0);
+        assertTrue(onScreen(filter.cancelView));
+        filter.cancelView.performClick();
+        settle(2);
+        assertEquals(1, filter.domains.size());
+        // Edit mode again, "games" ticked, Delete: it goes, and Save sends the profile without it.
+        filter.saveButton.performClick();
+        settle(2);
+        tapRow(filter.domainList, 0);
+        assertEquals(main.getString(R.string.DI336_2045_024), filter.saveButton.getText().toString());
+        assertTrue(onScreen(filter.saveButton));
+        screen(main, "parental_filter_edit");
+        filter.saveButton.performClick();
+        settle(2);
+        assertEquals(0, filter.domains.size());
+        filter.goBack();
+        settle(10);
+        page.addButton.performClick();
+        settle(10);
+        assertTrue(onRouter("Kids").ProfileFilter.BlockedDomains.isEmpty());
     }
 }
