@@ -2,6 +2,7 @@ package app.parental.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
@@ -12,9 +13,11 @@ import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -132,6 +135,12 @@ public class ParentalJobsTest {
         assertEquals(View.VISIBLE, list.bottomLayout.getVisibility());
     }
 
+    /** The middle pixel of the tick image that row position of the profile list shows. */
+    private static int tick(DeviceListFragment list, int position) {
+        ImageView check = list.adapter.getView(position, null, list.listView).findViewById(R.id.device_check);
+        return ((BitmapDrawable) check.getDrawable().getCurrent()).getBitmap().getPixel(24, 24);
+    }
+
     @Test
     public void deleteProfilesInEditMode() throws Exception {
         DeviceListFragment list = openProfileList();
@@ -139,6 +148,8 @@ public class ParentalJobsTest {
         settle(1);
         list.listView.performItemClick(null, 1, 0);
         assertEquals(View.VISIBLE, list.deleteButton.getVisibility());
+        // The ticked row's tick looks other than the unticked row's.
+        assertNotEquals(tick(list, 0), tick(list, 1));
         settle(5);
         list.deleteButton.performClick();
         settle(15);
