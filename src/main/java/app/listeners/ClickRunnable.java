@@ -63,6 +63,10 @@ public final class ClickRunnable implements Runnable {
                 Main2Activity activity = (Main2Activity) target;
                 Fragment fragment = (Fragment) data;
                 try {
+                    // The page on top of the back stack hands its entry to the next page shown.
+                    if (fragment == activity.getCurrentFragment()) {
+                        activity.detachedPage = fragment;
+                    }
                     activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 } catch (IllegalStateException e) {
                     activity.pendingRemoval = true;

@@ -161,6 +161,10 @@ public class CloudJobsTest {
         // site info of the account (1211)
         assertNotNull(main.dataHolder.controllers.get("id_site_info"));
         assertEquals("bob@example.com", String.valueOf(((TextView) view(main, R.id.txt_email)).getText()));
+        // the login pages left with their entries: Back returns to where the login began
+        main.getOnBackPressedDispatcher().onBackPressed();
+        StartTest.settle(3);
+        assertEquals("ConfiguredDeviceNoRecord", StartTest.topTag(main));
     }
 
     @Test

@@ -89,6 +89,8 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
     public String pendingNavTag = null;
     public boolean pendingNav = false;
     public Fragment currentFragment = null;
+    /** The page removed from the top of the back stack (ClickRunnable 2), its entry still there. */
+    public Fragment detachedPage = null;
 
 
     @Override
@@ -130,6 +132,12 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
             if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
+            // A page detached from the top leaves with its entry, so that it is destroyed and
+            // Back passes no empty entry.
+            if (this.detachedPage != null && this.detachedPage == getCurrentFragment()) {
+                fm.popBackStack();
+            }
+            this.detachedPage = null;
             transaction.addToBackStack(tag);
             transaction.setCustomAnimations(enterAnim, exitAnim, popEnter, popExit);
             transaction.add(2131296962, fragment, tag);

@@ -95,6 +95,10 @@ public class FWService extends Service implements ResponseListener {
 			if (counterCache == null)
 				counterCache = new CounterCache(this);
 			String counter = counterCache.getValue("FW_TICKCOUNT", String.format("%d", dev.solsalixId));
+			// An upgrade's first start keeps its time, from which a restarted service counts its
+			// ticks.
+			if (counter == null)
+				counterCache.setValue("FW_TICKCOUNT", String.format("%d", dev.solsalixId), String.valueOf(System.currentTimeMillis()));
 			// A stored counter is first read as a tick count, and a missing, negative or
 			// unparsable value gives 0.
 			if (counter == null)
@@ -258,6 +262,8 @@ public class FWService extends Service implements ResponseListener {
 							String.format("%d", device.solsalixId), 
 							String.format("%d", -1));
 				}
+				// The upgrade is over: the next one counts from its own start.
+				FwFragment.getCounterCache().setValue("FW_TICKCOUNT", String.format("%d", device.solsalixId), null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

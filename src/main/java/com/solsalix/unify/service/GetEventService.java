@@ -12,6 +12,8 @@ import android.os.Message;
 import android.os.Messenger;
 
 import app.dialog.timeout.TimeoutStore;
+import app.openapi2.OpenApiHelper;
+import app.signup.ApiHolder;
 
 import com.drarano.framework.base.log.Logger;
 import com.drarano.framework.core.openapi.ApiClient;
@@ -76,6 +78,10 @@ public class GetEventService extends Service implements ApiListener {
         Logger.i("GetEventService", "GetEventService path:", filesDirPath);
 
         eventStore = EventStore.getInstance(this);
+        // The app's registry and its cloud client (OpenApiCtrl), through which the SDK's client
+        // sends its commands.
+        dataStore = ApiHolder.instance;
+        apiClient = new ApiClient((OpenApiHelper) dataStore.controllers.get("OpenApiCtrl"));
     }
 
     @Override

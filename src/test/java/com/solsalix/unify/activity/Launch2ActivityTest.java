@@ -6,26 +6,39 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.cache.DeviceConfigManager;
+import app.dialogs.PolicyJsInterface;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 import com.solsalix.unify.R;
+import com.solsalix.unify.service.PolicyFileDownloadService;
+
+import java.io.File;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Locale;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -132,5 +145,54 @@ public class Launch2ActivityTest {
         ShadowLooper.idleMainLooper();
         Intent restart = Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(Launch2Activity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    /**
+     * The content host publishes newer terms: the launcher loads the online page, the page's script hands
+     * it to PolicyFileDownloadService, which saves it for later starts, and Agree stores the new version.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newerTermsLoadTheOnlinePageAndAreSaved() throws Exception {
+        StartTest.startStandIns();
+        System.setProperty("internet.check", StartTest.cloud.url());
+        try {
+            JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/assets/cfg_devices.json")), "UTF-8"));
+            catalogue.put("LastUploadTime", catalogue.getLong("LastUploadTime") + 1);
+            catalogue.getJSONObject("APP").getJSONObject("RouterApp").put("TermsOfUseVersion", "2.0");
+            StartTest.cloud.pages.put("/RouterApp/V140/Public/version.json", "{\"LastUploadTime\":" + catalogue.getLong("LastUploadTime") + "}");
+            StartTest.cloud.pages.put("/mobileapp/V140/Public/cfg_devices.json", catalogue.toString());
+            StartTest.cloud.pages.put("/app/privacy_and_tos/css/content_style2.css", "h1 { color: green; }");
+            String online = "<head><link rel=\"stylesheet\" href=\"css/content_style2.css\"></head><body><h1>Terms 2.0</h1></body>";
+            StartTest.cloud.pages.put("/app/privacy_and_tos/terms_of_use_and_privacy_policy_content.html", "<html>" + online + "</html>");
+
+            Launch2Activity activity = start();
+            WebView webView = activity.webView;
+            for (int i = 0; i < 100 && Shadows.shadowOf(webView).getLastLoadedUrl() == null; i++) {
+                settle();
+            }
+            assertEquals(activity.touPpUrl + "?lang=" + Locale.getDefault().getLanguage(), Shadows.shadowOf(webView).getLastLoadedUrl());
+            Shadows.shadowOf(webView).getWebViewClient().onPageFinished(webView, Shadows.shadowOf(webView).getLastLoadedUrl());
+            StartTest.screen(activity, "terms-newer");
+            // The loaded page runs the app's script (javascript:...showHTML); Android creates the
+            // service and binds it with the intent.
+            assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl().contains("HtmlFirstViewer.showHTML"));
+            Application app = RuntimeEnvironment.getApplication();
+            PolicyFileDownloadService service = Robolectric.buildService(PolicyFileDownloadService.class).create().get();
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PolicyFileDownloadService.class), service.binder);
+            ((PolicyJsInterface) Shadows.shadowOf(webView).getJavascriptInterface("HtmlFirstViewer")).showHTML("<html>" + online + "</html>", "TOUWITHPP");
+            service.onBind(Shadows.shadowOf(app).getNextStartedService());
+            File page = new File(app.getFilesDir(), "Tou and Pp.html");
+            for (int i = 0; i < 50 && !(page.exists() && new String(Files.readAllBytes(page.toPath()), "UTF-8").contains("\"content_style2.css\"")); i++) {
+                settle();
+            }
+            assertTrue(new String(Files.readAllBytes(page.toPath()), "UTF-8").contains("Terms 2.0"));
+            assertEquals("h1 { color: green; }", new String(Files.readAllBytes(new File(app.getFilesDir(), "content_style2.css").toPath()), "UTF-8"));
+
+            activity.agreeButton.performClick();
+            assertEquals(2.0f, activity.getSharedPreferences(activity.configName, 0).getFloat(activity.touVersionName, -1f), 0f);
+        } finally {
+            System.clearProperty("internet.check");
+        }
     }
 }

@@ -8,13 +8,19 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.device.session.RouterStore;
+import app.router.ui.NetworkSettingsFragment;
+import app.screens.QrScanFragment;
 
 import com.solsalix.unify.R;
 import com.solsalix.unify.fragment.view.SideMenu;
@@ -24,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import start.StartTest;
@@ -104,5 +112,40 @@ public class Main2ActivityTest {
         assertEquals(1, history.getAdapter().getCount());
         TextView row = history.getAdapter().getView(0, null, history).findViewById(2131296840);
         assertTrue(row.getText().toString().contains(StartTest.router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")));
+    }
+
+    private static void mobileData(Main2Activity main, boolean on) {
+        Shadows.shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Add a device with mobile data on: the network page; mobile data off: one QR page takes its place and Back leaves it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void networkPageGivesWayToOneQrPage() throws Exception {
+        StartTest.startStandIns();
+        Main2Activity main = StartTest.launch();
+        StartTest.logIn(main, "password");
+        ((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        mobileData(main, true);
+        tap(openSideMenu(main), R.id.layoutQrScan);
+        NetworkSettingsFragment page = (NetworkSettingsFragment) main.getCurrentFragment();
+        StartTest.screen(main, "add-device-network");
+
+        mobileData(main, false);
+        // three ticks of the page's one-second check
+        StartTest.settle(30);
+        StartTest.screen(main, "add-device-qr");
+        int qrPages = 0;
+        for (Fragment each : main.getSupportFragmentManager().getFragments()) {
+            if (each instanceof QrScanFragment) qrPages++;
+        }
+        assertEquals(1, qrPages);
+        // the network page is destroyed, its timer cancelled
+        assertNull(page.getActivity());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        StartTest.settle(3);
+        assertEquals("DashboardFragment", StartTest.topTag(main));
     }
 }

@@ -15,20 +15,20 @@ import app.openapi2.OpenApiHelper;
 
 import cloud.CloudStandIn;
 
-import com.drarano.framework.core.openapi.ApiClient;
+import com.solsalix.unify.activity.Main2Activity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import start.StartTest;
 
 /**
  * Command 3 asks the cloud for the events of a time range (1604): they go into the event store,
@@ -36,30 +36,25 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetEventServiceTest {
-    private final CloudStandIn cloud = new CloudStandIn();
-
-    @Before
-    public void setUp() throws Exception {
-        this.cloud.start();
-        System.setProperty("openapi.server", this.cloud.url());
-    }
-
     @After
     public void tearDown() {
-        this.cloud.stop();
-        System.clearProperty("openapi.server");
+        StartTest.cloud.stop();
+        StartTest.router.stop();
     }
 
     @Test
     public void queryStoresTheRangesEventsAndTellsClients() throws Exception {
-        CloudStandIn.Account account = this.cloud.addAccount("user@mail.example", "secret12", "A", "B");
+        StartTest.startStandIns();
+        CloudStandIn.Account account = StartTest.cloud.addAccount("user@mail.example", "secret12", "A", "B");
         account.events.add(new JSONObject().put("solsalix_id", "7").put("timestamp", 1500L).put("type", "motion"));
         account.events.add(new JSONObject().put("solsalix_id", "7").put("timestamp", 9000L).put("type", "motion"));
-        OpenApiHelper helper = new OpenApiHelper(RuntimeEnvironment.getApplication(), 35);
+        // The app is running and its cloud client signed in to the account.
+        Main2Activity main = StartTest.launch();
+        OpenApiHelper helper = (OpenApiHelper) main.dataHolder.controllers.get("OpenApiCtrl");
         OpenApiUtils.requestUserToken(helper.accountInfo, "api.service.example", "user@mail.example", "secret12",
                 String.valueOf(System.currentTimeMillis() / 1000L), "", "", 0);
+        // Bound as Android binds it: created, then asked for its binder.
         GetEventService service = Robolectric.buildService(GetEventService.class).create().get();
-        service.apiClient = new ApiClient(helper);
         Messenger messenger = new Messenger(service.onBind(new Intent()));
         List<Integer> heard = new ArrayList<>();
         Messenger client = new Messenger(new Handler(Looper.getMainLooper(), message -> heard.add(message.what)));
