@@ -131,6 +131,11 @@ public class Main2ActivityTest {
         mobileData(main, true);
         tap(openSideMenu(main), R.id.layoutQrScan);
         NetworkSettingsFragment page = (NetworkSettingsFragment) main.getCurrentFragment();
+        // the drawer slides shut (frames drawn here)
+        for (int i = 0; i < 5; i++) {
+            StartTest.settle(1);
+            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        }
         StartTest.screen(main, "add-device-network");
 
         mobileData(main, false);
