@@ -137,6 +137,10 @@ public class Main2ActivityTest {
         menu.onVisibilityAggregated(true);
         drawFrames(main);
         StartTest.screen(main, "28-side-menu");
+        TextView dbgHelp = (TextView) ((ViewGroup) menu.layoutHelp).getChildAt(0);
+        android.graphics.Rect dbgR = new android.graphics.Rect();
+        System.out.println("DBG menu l=" + menu.getLeft() + " w=" + menu.getWidth() + " h=" + menu.getHeight() + " vis=" + menu.getVisibility() + " tx=" + menu.getTranslationX() + " help color=" + Integer.toHexString(dbgHelp.getCurrentTextColor()) + " vis=" + dbgHelp.isShown() + " glob=" + dbgHelp.getGlobalVisibleRect(dbgR) + dbgR + " bg=" + menu.getBackground() + " childCount=" + menu.getChildCount());
+        for (View v = dbgHelp; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG up " + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " a=" + v.getAlpha() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + " bg=" + v.getBackground());
         assertEquals("Help", ((TextView) ((ViewGroup) menu.layoutHelp).getChildAt(0)).getText().toString());
         menu.closeDrawer();
         drawFrames(main);
