@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -125,6 +126,7 @@ public class Main2ActivityTest {
 
     /** The connect page's buttons, the side menu's rows and the home grid's tiles say what a tap on them does. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void connectPageMenuAndHomeGridNameWhatTheyOpen() throws Exception {
         StartTest.startStandIns();
         Main2Activity main = StartTest.launch();
@@ -137,10 +139,6 @@ public class Main2ActivityTest {
         menu.onVisibilityAggregated(true);
         drawFrames(main);
         StartTest.screen(main, "28-side-menu");
-        TextView dbgHelp = (TextView) ((ViewGroup) menu.layoutHelp).getChildAt(0);
-        android.graphics.Rect dbgR = new android.graphics.Rect();
-        System.out.println("DBG menu l=" + menu.getLeft() + " w=" + menu.getWidth() + " h=" + menu.getHeight() + " vis=" + menu.getVisibility() + " tx=" + menu.getTranslationX() + " help color=" + Integer.toHexString(dbgHelp.getCurrentTextColor()) + " vis=" + dbgHelp.isShown() + " glob=" + dbgHelp.getGlobalVisibleRect(dbgR) + dbgR + " bg=" + menu.getBackground() + " childCount=" + menu.getChildCount());
-        for (View v = dbgHelp; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG up " + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " a=" + v.getAlpha() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + " bg=" + v.getBackground());
         assertEquals("Help", ((TextView) ((ViewGroup) menu.layoutHelp).getChildAt(0)).getText().toString());
         menu.closeDrawer();
         drawFrames(main);
