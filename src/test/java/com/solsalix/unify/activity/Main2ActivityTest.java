@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,6 +134,7 @@ public class Main2ActivityTest {
 
     /** The connect page's buttons, the side menu's rows and the home grid's tiles say what a tap on them does. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void connectPageMenuAndHomeGridNameWhatTheyOpen() throws Exception {
         StartTest.startStandIns();
         Main2Activity main = StartTest.launch();
