@@ -7,6 +7,7 @@ import app.parental.schedule.DeviceListFragment2;
 import app.parental.schedule.NameInputFragment;
 import app.parental.schedule.ParentalScheduleFragment;
 import app.router.ui.BlockedDomainsFragment;
+import app.router.ui.RuleListFragment;
 import app.setup2.Ipv6AutoDetectFragment;
 import app.setup2.WorkerThread;
 import app.solbelor.DialogActionListener;
@@ -71,6 +72,14 @@ public final class FaqItemClickListener implements DialogActionListener, View.On
                 } else {
                     fragment.navigateDelayed(new DeviceListFragment2(), "AdvancedAddParentalControlDevices", 2130772004, 2130772005, 2130772002, 2130772003);
                 }
+                return;
+            }
+            case 4: {
+                // A domain of another profile on the pick page: its tick is turned over.
+                RuleListFragment fragment = (RuleListFragment) this.target;
+                int position = fragment.recyclerView.getChildAdapterPosition(view);
+                fragment.adapter.setChecked(position, !fragment.adapter.isChecked(position));
+                fragment.adapter.notifyDataSetChanged();
                 return;
             }
             case 5: {

@@ -5,10 +5,15 @@ import android.text.TextWatcher;
 
 import app.router.ui.ClientFragment;
 import app.router.ui.DeviceSettingsFragment;
+import app.router.ui.DataLoadRunnable;
 import app.router.ui.LanSettingsFragment;
 import app.router.ui.MacFilterEditFragment;
+import app.router.ui.MacScheduleFragment;
+import app.router.ui.ParentalControlFragment;
+import app.router.ui.ProfileFragment;
 import app.router.ui.ScheduleEditorFragment;
 import app.router.ui.ScheduleRuleFragment;
+import app.router.ui.UiTask;
 import app.router.ui.VlanServiceFragment;
 import app.setup2.PasswordFragment;
 
@@ -36,6 +41,18 @@ public final class ItemListener implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         switch (this.kind) {
+            case 1:
+                // The client's profile page: its back button saves the new name.
+                ((ProfileFragment) this.target).backButton.setEnabled(true);
+                return;
+            case 2: {
+                // A profile's page: the name goes to the page's name, which its save reads.
+                ParentalControlFragment page = (ParentalControlFragment) this.target;
+                page.summaryView.setText(s.toString());
+                page.selectedProfile.Name = s.toString();
+                page.addButton.setEnabled(true);
+                return;
+            }
             case 3: {
                 ClientFragment page = (ClientFragment) this.target;
                 page.actionButton.setEnabled(true);
@@ -54,6 +71,9 @@ public final class ItemListener implements TextWatcher {
                 page.validateName();
                 return;
             }
+            case 8:
+                ((MacScheduleFragment) ((DataLoadRunnable) ((UiTask) this.target).target).owner).saveButton.setEnabled(true);
+                return;
             case 9:
                 ((ScheduleEditorFragment) this.target).saveButton.setEnabled(true);
                 return;

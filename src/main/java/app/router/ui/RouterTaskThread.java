@@ -176,14 +176,9 @@ extends Thread {
                 // Removal comes after the per-radio copies are added, so a radio whose schedule is
                 // deleted still points at a schedule that exists.
                 scheduleListFragment2.scheduleSettings.ScheduleInfoLists.remove(selected.get(i));
-                for (MACInfo mACInfo : scheduleListFragment2.macFilters.MACList) {
-                    if (((ScheduleInfoLists) selected.get(i)).ScheduleName.equals(mACInfo.ScheduleName)) {
-                        // Only the first MAC entry using this schedule is removed. The break also
-                        // keeps the for-each loop from going on over a list it has just changed.
-                        scheduleListFragment2.macFilters.MACList.remove(mACInfo);
-                        macFiltersChanged = 1;
-                        break;
-                    }
+                // Every MAC entry using this schedule is removed.
+                if (scheduleListFragment2.macFilters.MACList.removeIf(mACInfo -> scheduleName.equals(mACInfo.ScheduleName))) {
+                    macFiltersChanged = 1;
                 }
             }
             // Schedules are written first and MAC filters second. The radio settings are sent only

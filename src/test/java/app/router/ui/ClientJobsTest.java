@@ -4,7 +4,9 @@ import static app.router.ui.ScheduleJobsTest.home;
 import static app.router.ui.ScheduleJobsTest.tap;
 import static app.router.ui.ScheduleJobsTest.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static start.StartTest.router;
+import static start.StartTest.screen;
 import static start.StartTest.settle;
 import static start.StartTest.topTag;
 
@@ -15,11 +17,14 @@ import com.drarano.router.hnap.data.TitleValue;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The router's clients: the list, a client's page, blocking; run from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,7 @@ public class ClientJobsTest {
         assertEquals("tablet", profile.nameItem.getMessage());
         assertEquals("Kids", profile.profileName);
         profile.nameItem.inputField.setText("Kid tablet");
+        assertTrue(profile.backButton.isEnabled());
         tap(profile.backButton);
         settle(5);
         assertEquals("Kid tablet", router.value("GetClientInfov2", null, "NickName"));
@@ -165,6 +171,68 @@ public class ClientJobsTest {
             for (ParentalProfile p : HnapClient.getProfileListSettingsV2Lite().ProfileList) {
                 if (p.Name.equals("Kids")) {
                     assertEquals(0, p.ProfileFilter.BlockedDomains.size());
+                }
+            }
+        } finally {
+            TimeZone.setDefault(phone);
+        }
+    }
+
+    /** A profile's page: typing a new name shows it as the page's name and enables Save, which renames the profile on the router. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void renameAProfile() throws Exception {
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            ParentalControlFragment page = profilePage("Guests");
+            page.filterItem.inputField.setText("Visitors");
+            assertEquals("Visitors", page.summaryView.getText().toString());
+            assertTrue(page.addButton.isEnabled());
+            screen(page.getActivity(), "profile-renamed");
+            tap(page.addButton);
+            settle(5);
+            List<String> names = new ArrayList<>();
+            for (ParentalProfile p : HnapClient.getProfileListSettingsV2Lite().ProfileList) {
+                names.add(p.Name);
+            }
+            assertTrue(names.contains("Visitors") && !names.contains("Guests"));
+        } finally {
+            TimeZone.setDefault(phone);
+        }
+    }
+
+    /** A profile's website filter, add, "pick from another profile": another profile's domain is ticked, added and saved on the router. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void blockADomainOfAnotherProfile() throws Exception {
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            ParentalControlFragment page = profilePage("Guests");
+            Main2Activity main = (Main2Activity) page.getActivity();
+            tap(page.accessItem);
+            settle(5);
+            BlockedDomainsFragment domains = top(main);
+            tap(domains.domainList.getChildAt(0));
+            settle(5);
+            assertEquals("AddDomain", topTag(main));
+            WifiPasswordFragment add = top(main);
+            tap(add.clearView);
+            settle(5);
+            assertEquals("SelectDomains", topTag(main));
+            RuleListFragment pick = top(main);
+            tap(pick.recyclerView.getChildAt(0));
+            assertTrue(pick.adapter.isChecked(0));
+            screen(main, "domains-of-other-profiles");
+            tap(pick.addButton);
+            settle(5);
+            domains = top(main);
+            tap(domains.addButton);
+            settle(5);
+            for (ParentalProfile p : HnapClient.getProfileListSettingsV2Lite().ProfileList) {
+                if (p.Name.equals("Guests")) {
+                    assertEquals("games.example", ((TitleValue) p.ProfileFilter.BlockedDomains.get(0)).Value);
                 }
             }
         } finally {

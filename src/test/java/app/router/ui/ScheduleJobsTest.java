@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import app.api.HnapClient;
 
 import com.drarano.router.hnap.data.ScheduleInfoLists;
-
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
@@ -177,14 +176,19 @@ public class ScheduleJobsTest {
         MacScheduleFragment detail = top(main);
         assertEquals("School", detail.macEditText.getText().toString());
         detail.macEditText.setText("Study");
+        assertTrue(detail.saveButton.isEnabled());
         tap(detail.saveButton);
         settle(5);
     }
 
-    /** In the list's edit mode a ticked schedule is deleted on the router. */
+    /** In the list's edit mode a ticked schedule is deleted on the router, with the MAC filter rules that use it. */
     @Test
     public void deleteASchedule() throws Exception {
         Main2Activity main = home("GetParentalControlv2Settings");
+        router.seed("<GetMACFilters2 SetResult=\"OK\"><Enabled>true</Enabled><IsAllowList>false</IsAllowList><MACList>"
+                + "<MACInfo><MacAddress>02:00:00:00:10:01</MacAddress><DeviceName>phone</DeviceName><ScheduleName>School</ScheduleName><Status>true</Status></MACInfo>"
+                + "<MACInfo><MacAddress>02:00:00:00:10:02</MacAddress><DeviceName>tablet</DeviceName><ScheduleName>School</ScheduleName><Status>true</Status></MACInfo>"
+                + "</MACList></GetMACFilters2>");
         tap(main.findViewById(2131296905));
         settle(5);
         ScheduleListFragment2 list = top(main);
@@ -195,6 +199,7 @@ public class ScheduleJobsTest {
         // Only the reserved Wi-Fi schedule is left.
         assertEquals("H24-UH1xLTJa7O", router.value("GetScheduleSettings", null, "ScheduleName"));
         assertEquals(List.of(), list.scheduleNames);
+        assertEquals(null, router.value("GetMACFilters2", null, "ScheduleName"));
     }
 
     /** The parental tile opens the schedule list; add, name, draw, pick a client and save. */
