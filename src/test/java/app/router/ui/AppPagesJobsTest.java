@@ -21,6 +21,8 @@ import com.solsalix.unify.activity.Main2Activity;
 import com.solsalix.unify.activity.Main2ActivityTest;
 import com.solsalix.unify.fragment.view.SideMenu;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -83,6 +85,31 @@ public class AppPagesJobsTest {
         StartTest.settle(3);
         assertEquals("DLinkAccount", StartTest.topTag(main));
         assertTrue(main.getCurrentFragment() instanceof TermsFragment2);
+        // Offline, its terms and privacy rows open the app's own copies of the pages.
+        TermsFragment2 terms = (TermsFragment2) main.getCurrentFragment();
+        String check = System.getProperty("internet.check");
+        System.clearProperty("internet.check");
+        try {
+            assertEquals("file://" + main.getFilesDir() + "/Terms of use.html?lang=en", open(terms, terms.termsRow));
+            terms.backButton.performClick();
+            assertEquals("file://" + main.getFilesDir() + "/Privacy Policy.html?lang=en", open(terms, terms.privacyRow));
+        } finally {
+            if (check != null) {
+                System.setProperty("internet.check", check);
+            }
+        }
+        assertTrue(new String(Files.readAllBytes(new File(main.getFilesDir(), "Terms of use.html").toPath()), "UTF-8").contains("tos_text"));
+        assertTrue(new String(Files.readAllBytes(new File(main.getFilesDir(), "Privacy Policy.html").toPath()), "UTF-8").contains("pp_text"));
+    }
+
+    /** Taps a row of the terms page and waits for its WebView to load a page: the page's address. */
+    private static String open(TermsFragment2 terms, android.view.View row) throws Exception {
+        String before = Shadows.shadowOf(terms.webView).getLastLoadedUrl();
+        row.performClick();
+        for (int i = 0; i < 100 && java.util.Objects.equals(before, Shadows.shadowOf(terms.webView).getLastLoadedUrl()); i++) {
+            StartTest.settle(1);
+        }
+        return Shadows.shadowOf(terms.webView).getLastLoadedUrl();
     }
 
     /** Help, FAQ: the FAQ pages open from the files folder in the phone's language; the pages' "done" link closes them. */
@@ -96,6 +123,8 @@ public class AppPagesJobsTest {
         assertEquals("FAQ", StartTest.topTag(main));
         WebView web = ((FaqFragment) main.getCurrentFragment()).webView;
         assertEquals("file://" + main.getFilesDir() + "/FAQ/index.html?lang=en", Shadows.shadowOf(web).getLastLoadedUrl());
+        // The page it loads is there, with the "done" link that closes it.
+        assertTrue(new String(Files.readAllBytes(new File(main.getFilesDir(), "FAQ/index.html").toPath()), "UTF-8").contains("href=\"done\""));
 
         Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file://" + main.getFilesDir() + "/FAQ/index.html#done");
         StartTest.settle(3);
