@@ -4,8 +4,12 @@ import static app.router.ui.DashboardJobsTest.page;
 import static app.router.ui.DashboardJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.StartTest.launch;
+import static start.StartTest.logIn;
 import static start.StartTest.router;
+import static start.StartTest.screen;
 import static start.StartTest.settle;
+import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
 import android.widget.EditText;
@@ -13,10 +17,12 @@ import android.widget.TextView;
 
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
+import com.solsalix.unify.fragment.view.ConfigItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Router jobs from the home grid's Wi-Fi and Guest zone tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +78,31 @@ public class WifiJobsTest {
         // "Same for all bands" is ticked: the 5 GHz guest network takes the 2.4 GHz input.
         assertTrue(guest.checkBox.isChecked());
         assertEquals("visitors", router.value("GetWLanRadioSettings", "RADIO_5GHz_Guest", "SSID"));
+    }
+
+    /** A router in access-point mode: the Wi-Fi tile opens the page of its bands, each with its schedule switch. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void accessPointWifiPageShowsItsBands() throws Exception {
+        startStandIns();
+        router.set("GetOperationMode", "CurrentOPMode", "WirelessAp");
+        Main2Activity main = launch();
+        logIn(main, "password");
+        ((DashboardFragment) page(main)).btnRight.performClick();
+        settle(5);
+        page(main).getView().findViewById(2131296906).performClick();
+        settle(10);
+        assertEquals("WiFi", topTag(main));
+        ScheduleConfigFragment wifi = (ScheduleConfigFragment) page(main);
+        ConfigItem ssid24 = wifi.wifi24Layout.findViewById(2131297426);
+        ConfigItem ssid5 = wifi.wifi5Layout.findViewById(2131297426);
+        waitFor(() -> "standin-2g".equals(ssid24.getMessage()), 50);
+        assertEquals("standin-5g", ssid5.getMessage());
+        screen(main, "wifi-access-point");
+        assertTrue(wifi.wifi24Layout.findViewById(2131297349).isShown());
+        ssid24.inputField.setText("office-2g");
+        assertTrue(wifi.saveButton.isEnabled());
+        wifi.saveButton.performClick();
+        waitFor(() -> "office-2g".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")), 100);
     }
 }
