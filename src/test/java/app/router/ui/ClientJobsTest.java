@@ -222,6 +222,7 @@ public class ClientJobsTest {
             settle(5);
             assertEquals("SelectDomains", topTag(main));
             RuleListFragment pick = top(main);
+            screen(main, "domains-of-other-profiles-unticked");
             tap(pick.recyclerView.getChildAt(0));
             assertTrue(pick.adapter.isChecked(0));
             screen(main, "domains-of-other-profiles");
