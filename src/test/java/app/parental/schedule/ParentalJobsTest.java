@@ -433,12 +433,15 @@ public class ParentalJobsTest {
         settle(2);
         assertEquals(1, filter.domains.size());
         // Edit mode again, "games" ticked, Delete: it goes, and Save sends the profile without it.
+        // (The button's listener ignores a tap within half a second of the last.)
+        Thread.sleep(600);
         filter.saveButton.performClick();
         settle(2);
         tapRow(filter.domainList, 0);
         assertEquals(main.getString(R.string.DI336_2045_024), filter.saveButton.getText().toString());
         assertTrue(onScreen(filter.saveButton));
         screen(main, "parental_filter_edit");
+        Thread.sleep(600);
         filter.saveButton.performClick();
         settle(2);
         assertEquals(0, filter.domains.size());
