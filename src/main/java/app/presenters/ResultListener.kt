@@ -256,6 +256,10 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                         if (loginInfo != null) loginInfo.password else ""
                     }
                     val index = deviceList.selectedIndex
+                    // The login makes a new device object: the WAN settings chosen for this router
+                    // before it (WanSetupStep.applyDhcp) go on to it.
+                    val chosenRouter = RouterStore.currentRouter
+                    val chosenWan = RouterStore.device?.wanSettings
                     // Devices whose version is below 202 get an alert instead of a connect
                     // attempt, and the branch returns 4.
                     if (index != -1 && (RouterStore.routerList[index] as DeviceInfo).version.toInt() < 202) {
@@ -271,6 +275,9 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                         a_2.f = false
                         try {
                             val device = RouterStore.getDevice()
+                            if (chosenRouter != null && chosenRouter.mac.equals(RouterStore.currentRouter.mac, true)) {
+                                device.wanSettings = chosenWan
+                            }
                             device.deviceSettings = HnapClient.getDeviceSettings()
                             device.wLanRadios = HnapClient.getWLanRadios()
                             for (info in device.wLanRadios.RadioInfos) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
 import static start.StartTest.router;
+import static start.StartTest.screen;
 import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
@@ -206,6 +207,60 @@ public class ExtenderMeshJobsTest {
         settle(20);
         assertEquals("", router.value("GetWanSettings", null, "Primary"));
         assertEquals("IPv6_AutoDetection", router.value("GetIPv6AutoDetectionSettings", null, "IPv6_ConnectionType"));
+    }
+
+    @Test
+    public void extenderPathReachesItsLastPage() throws Exception {
+        Main2Activity main = loggedIn();
+        router.seed("<SetTriggerWirelessSiteSurvey><WaitTime>0</WaitTime></SetTriggerWirelessSiteSurvey>");
+        router.seed(survey("RADIO_2.4GHz", ap("uplink-a", "WPA2-PSK", 40)));
+        router.seed(survey("RADIO_5GHz", ap("uplink-c", "WPA2-PSK", 80)));
+        ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")).cancelRefreshTimer();
+        // Extend a Wi-Fi network; the uplink list, the strongest picked, and its key.
+        ConfigFlowStep flow = (ConfigFlowStep) wizard(main, "DAP-1755");
+        assertEquals(2, top(flow).indexProvider.getIndex());
+        flow.navigate(6);
+        settle(10);
+        top(flow).contentView.findViewById(R.id.nextBtn).performClick();
+        settle(5);
+        ((EditText) top(flow).contentView.findViewById(R.id.wifi_pwd)).setText("uplink-key");
+        top(flow).contentView.findViewById(R.id.next_action).performClick();
+        settle(5);
+        // The extender's own Wi-Fi: the name suggested from the uplink's, the uplink's key.
+        WirelessSettingsFragment wifi = (WirelessSettingsFragment) top(flow);
+        screen(main, "setup-extender-wifi");
+        assertEquals("uplink-c" + main.getString(2131690882), wifi.ssidInput.getText().toString());
+        assertEquals("uplink-key", wifi.keyInput.getText().toString());
+        wifi.nextButton.performClick();
+        settle(5);
+        // Its admin password, the security options, the summary that applies the setup.
+        ((EditText) top(flow).contentView.findViewById(R.id.password_edit)).setText("admin2026x");
+        tapOn(main, "PasswordFragment", R.id.btn_view_link2);
+        tapOn(main, "SecurityOptionsFragment", 2131296886);
+        tapOn(main, "DeviceInfoFragment", 2131296886);
+        // After the wait of the apply: the extender's LED page, the pages after it, up to the last.
+        tapOn(main, "TileFragment", R.id.K_SETUP2_BUTTON_NEXT);
+        tapOn(main, "StatusFragment", 2131296886);
+        tapOn(main, "MessageFragment", R.id.next_button);
+        tapOn(main, "ChoiceFragment2", R.id.primaryButton);
+        tapOn(main, "ImageIntroFragment", 0);
+        assertEquals("uplink-c" + main.getString(2131690882), router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID"));
+        assertEquals("WirelessRepeaterExtender", router.value("GetOperationMode", null, "CurrentOPMode"));
+    }
+
+    /** Waits (the apply's countdown included) until the page of that class shows, then taps the view id on it (0: none). */
+    private static void tapOn(Main2Activity main, String page, int id) throws Exception {
+        for (int i = 0; i < 300 && !page.equals(main.getSupportFragmentManager().findFragmentByTag(topTag(main)).getClass().getSimpleName()); i++) {
+            settle(2);
+        }
+        StackFragment shown = (StackFragment) main.getSupportFragmentManager().findFragmentByTag(topTag(main));
+        assertEquals(page, shown.getClass().getSimpleName());
+        screen(main, "setup-extender-" + page);
+        // A second tap within 0.5 s would be taken for a double tap (DebouncedClickListener).
+        settle(6);
+        if (id != 0) {
+            shown.contentView.findViewById(id).performClick();
+        }
     }
 
     /** A tap on the home grid's entry. */

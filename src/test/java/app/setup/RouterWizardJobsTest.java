@@ -3,6 +3,7 @@ package app.setup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.StartTest.router;
+import static start.StartTest.screen;
 import static start.StartTest.settle;
 import static start.StartTest.topTag;
 
@@ -71,12 +72,19 @@ public class RouterWizardJobsTest {
         settle(6);
     }
 
-    @Test
-    public void setUpNewRouter() throws Exception {
+    /**
+     * A router fresh from the box (no VLAN profile), its label's key its admin password, from its QR
+     * code to the join of its setup Wi-Fi, after which the app finds it, logs in and detects its WAN.
+     */
+    private static Main2Activity scanNewRouter(boolean leftOnStatic) throws Exception {
         Main2Activity main = SetupJobsTest.openQrScan();
-        // The stand-in plays a router fresh from the box (no VLAN profile): its label's key is its admin password.
         router.factoryNew("setup-pw");
         router.drop("GetVLANSettings");
+        if (leftOnStatic) {
+            // Its WAN was left on a static address, and its WAN port now finds both a DHCP and a PPPoE server.
+            router.set("GetWanSettings", "Type", "Static");
+            router.seed("<SetTriggerADIC Result=\"OK_PPPoE&amp;DHCP\"/>");
+        }
         main.fragments.add((app.screens.QrScanFragment) SetupJobsTest.top(main));
         main.onActivityResult(9001, -1, new Intent().putExtra("Barcode", new BarcodeParcelable("WIFI:S:setup-ssid;T:WPA;P:setup-pw;;[DIR-X1860,A1,020000000001]", null)));
         // No mesh router on the LAN: set it up as a router, then the intro pages.
@@ -89,18 +97,29 @@ public class RouterWizardJobsTest {
         tap(connect, R.id.K_SETUP2_BUTTON_NEXT);
         join(main, "setup-ssid", "02:00:00:00:00:01");
         tap(connect, R.id.K_SETUP2_BUTTON_NEXT);
-        // Found on the LAN and logged in, WAN detected as DHCP: the Wi-Fi name and key, the admin password.
-        StackFragment wifi = page(main, "9", "WirelessKeyFragment");
+        return main;
+    }
+
+    /** The pages after the WAN (the first at tag first): the Wi-Fi name and key, the admin password, and the summary that applies them. */
+    private static void nameWifiAndApply(Main2Activity main, int first) throws Exception {
+        StackFragment wifi = page(main, "" + first, "WirelessKeyFragment");
         ((EditText) wifi.getView().findViewById(2131296341)).setText("new-home");
         ((EditText) wifi.getView().findViewById(2131296336)).setText("new-home-key");
         tap(wifi, 2131296886);
-        StackFragment admin = page(main, "10", "PasswordFragment");
+        StackFragment admin = page(main, "" + (first + 1), "PasswordFragment");
         ((EditText) admin.getView().findViewById(R.id.password_edit)).setText("admin2026x");
         tap(admin, R.id.btn_view_link2);
-        tap(page(main, "11", "SecurityOptionsFragment"), 2131296886);
+        tap(page(main, "" + (first + 2), "SecurityOptionsFragment"), 2131296886);
         // The summary's save applies the settings; the router reboots and the app finds it again.
-        tap(page(main, "12", "WirelessSummaryFragment"), 2131296886);
-        page(main, "14", "ImageIntroFragment");
+        tap(page(main, "" + (first + 3), "WirelessSummaryFragment"), 2131296886);
+        page(main, "" + (first + 5), "ImageIntroFragment");
+    }
+
+    @Test
+    public void setUpNewRouter() throws Exception {
+        Main2Activity main = scanNewRouter(false);
+        // Found on the LAN and logged in, WAN detected as DHCP: the Wi-Fi name and key, the admin password.
+        nameWifiAndApply(main, 9);
         List<String> actions = router.actions();
         assertTrue(actions.contains("SetTriggerADIC"));
         assertTrue(actions.indexOf("Reboot") > actions.indexOf("SetMultipleActions"));
@@ -114,5 +133,41 @@ public class RouterWizardJobsTest {
         assertEquals("\"new-home\"", joined.SSID);
         assertTrue(actions.subList(actions.indexOf("Reboot"), actions.size()).contains("GetDeviceSettings"));
         assertEquals("admin2026x", RouterStore.getStoredPassword(main, "02:00:00:00:00:01"));
+    }
+
+    @Test
+    public void setUpNewRouterWithPppoe() throws Exception {
+        Main2Activity main = scanNewRouter(true);
+        // Logged in, WAN detected as both: the user picks PPPoE and gives the ISP's account.
+        StackFragment choice = page(main, "8", "ChoiceFragment");
+        screen(main, "setup-wan-choice");
+        tap(choice, R.id.K_SETUP2_BUTTON_ACTIVATION);
+        StackFragment form = page(main, "9", "InputFormFragment");
+        ((EditText) form.getView().findViewById(R.id.K_SETUP2_EDITTEXT_LOGIN_USER)).setText("isp-user");
+        ((EditText) form.getView().findViewById(R.id.K_SETUP2_EDITTEXT_LOGIN_PASSWORD)).setText("isp-pw");
+        screen(main, "setup-wan-pppoe");
+        tap(form, R.id.K_SETUP2_BUTTON_NEXT);
+        nameWifiAndApply(main, 10);
+        assertEquals("DHCPPPPoE", router.value("GetWanSettings", null, "Type"));
+        assertEquals("isp-user", router.value("GetWanSettings", null, "Username"));
+        assertEquals("isp-pw", router.value("GetWanSettings", null, "Password"));
+        assertEquals("new-home", router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID"));
+        // The wizard's last page: its Next closes the wizard.
+        StackFragment last = (StackFragment) SetupJobsTest.top(main);
+        screen(main, "setup-wizard-last");
+        tap(last, R.id.next_button);
+        settle(10);
+        System.out.println("AFTER LAST " + topTag(main) + " " + SetupJobsTest.top(main));
+        assertTrue(SetupJobsTest.top(main) != last);
+    }
+
+    @Test
+    public void dhcpChosenOnRouterLeftOnStatic() throws Exception {
+        Main2Activity main = scanNewRouter(true);
+        // The user picks DHCP: the app logs in to the router again, then the Wi-Fi pages.
+        tap(page(main, "8", "ChoiceFragment"), R.id.K_SETUP2_BUTTON_REGISTER);
+        nameWifiAndApply(main, 10);
+        assertEquals("DHCP", router.value("GetWanSettings", null, "Type"));
+        assertEquals("new-home", router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID"));
     }
 }

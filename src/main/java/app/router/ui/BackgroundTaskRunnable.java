@@ -190,10 +190,11 @@ public final class BackgroundTaskRunnable implements Runnable {
                 // The ticked flag is raised while the text is set programmatically, so watchers
                 // can tell that change apart from user input.
                 settingsFragment.ticked = true;
-                settingsFragment.keyInput.setText((String) this.payload);
-                // This assumes a current device exists; only apClientSettings is checked for null.
+                settingsFragment.ssidInput.setText((String) this.payload);
+                // The key suggested is the uplink's. This assumes a current device exists; only
+                // apClientSettings is checked for null.
                 if (RouterStore.getDevice().apClientSettings != null) {
-                    settingsFragment.hintText.setText(RouterStore.getDevice().apClientSettings.Key);
+                    settingsFragment.keyInput.setText(RouterStore.getDevice().apClientSettings.Key);
                 }
                 settingsFragment.ticked = false;
                 return;

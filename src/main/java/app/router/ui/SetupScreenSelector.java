@@ -912,7 +912,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
      * 12.
      */
     @Override
-    public int getDescriptionResId2() {
+    public int getTitleResId() {
         switch (this.kind) {
             case 10:
 
@@ -1075,7 +1075,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
      * colour.
      */
     @Override
-    public int getTitleResId() {
+    public int getDescriptionResId2() {
         switch (this.kind) {
             case 7:
                 return 2131690027;

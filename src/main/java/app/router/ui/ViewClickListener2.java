@@ -426,7 +426,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 ((SummaryFragment) this.owner).startReload();
                 return;
             case 18:
-                if (view.getId() != R.id.button_continue) {
+                if (view.getId() != R.id.next_button) {
                     return;
                 }
                 ((ImageIntroFragment) this.owner).startReload();
@@ -438,7 +438,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 return;
             case 20:
                 int id7 = view.getId();
-                if (id7 == R.id.button_continue) {
+                if (id7 == R.id.btn_view_link2) {
                     ((WifiInfoFragment) this.owner).startReload();
                     return;
                 } else if (id7 == R.id.text_link) {
@@ -512,7 +512,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 ((InstallCurveFragment) this.owner).startReload();
                 return;
             case 27:
-                if (view.getId() != R.id.button_continue) {
+                if (view.getId() != R.id.K_SETUP2_BUTTON_NEXT) {
                     return;
                 }
                 InputFormFragment inputFormFragment = (InputFormFragment) this.owner;
@@ -583,14 +583,14 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 }
             case 28:
                 int id8 = view.getId();
-                if (id8 == R.id.button_static_ip) {
+                if (id8 == R.id.K_SETUP2_BUTTON_REGISTER) {
                     RouterStore.getDevice().wanSettings.Type = "DHCP";
                     // Switching to DHCP clears the PPPoE credentials so stale values are not sent.
                     RouterStore.getDevice().wanSettings.MTU = 1500;
                     RouterStore.getDevice().wanSettings.Username = "";
                     RouterStore.getDevice().wanSettings.Password = "";
                     ((ChoiceFragment) this.owner).confirmed = false;
-                } else if (id8 == R.id.button_pppoe) {
+                } else if (id8 == R.id.K_SETUP2_BUTTON_ACTIVATION) {
                     RouterStore.getDevice().wanSettings.Type = "DHCPPPPoE";
                     ((ChoiceFragment) this.owner).confirmed = true;
                 }
