@@ -106,6 +106,7 @@ public class StartTest {
     /** Launcher to main screen: terms, Agree, permissions, location check, Main2Activity. */
     public static Main2Activity launch() throws Exception {
         DeviceConfigManager.instance = null;
+        app.analytics2.TextChangeTask.instance = null;
         Launch2Activity launch = Robolectric.buildActivity(Launch2Activity.class).setup().get();
         WebView webView = launch.webView;
         for (int i = 0; i < 100 && Shadows.shadowOf(webView).getLastLoadedUrl() == null; i++) {

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 /**
  * The firmware-check profiles (app.cache.ProfileInfo: model, hardware version, firmware version
- * and the regions they apply to) that the firmware-check flow matches the router against. Nothing
- * in the program fills the list yet, so no router matches.
+ * and the regions they apply to) that the firmware-check flow matches the router against, from
+ * the firmware filter's list (TextChangeTask.applyConfig).
  */
 public final class AnalyticsStore {
     public static final AnalyticsStore instance = new AnalyticsStore();

@@ -209,16 +209,15 @@ public class ExtenderMeshJobsTest {
         assertEquals("IPv6_AutoDetection", router.value("GetIPv6AutoDetectionSettings", null, "IPv6_ConnectionType"));
     }
 
-    @Test
-    public void extenderPathReachesItsLastPage() throws Exception {
-        Main2Activity main = loggedIn();
+    /** The extender's setup, the slider's first option (extend a network), from the uplink list to its apply. */
+    static ConfigFlowStep applyExtender(Main2Activity main) throws Exception {
         router.seed("<SetTriggerWirelessSiteSurvey><WaitTime>0</WaitTime></SetTriggerWirelessSiteSurvey>");
         router.seed(survey("RADIO_2.4GHz", ap("uplink-a", "WPA2-PSK", 40)));
         router.seed(survey("RADIO_5GHz", ap("uplink-c", "WPA2-PSK", 80)));
         ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")).cancelRefreshTimer();
-        // Extend a Wi-Fi network; the uplink list, the strongest picked, and its key.
         ConfigFlowStep flow = (ConfigFlowStep) wizard(main, "DAP-1755");
         assertEquals(2, top(flow).indexProvider.getIndex());
+        // The uplink list, the strongest picked, and its key.
         flow.navigate(6);
         settle(10);
         top(flow).contentView.findViewById(R.id.nextBtn).performClick();
@@ -238,26 +237,34 @@ public class ExtenderMeshJobsTest {
         tapOn(main, "PasswordFragment", R.id.btn_view_link2);
         tapOn(main, "SecurityOptionsFragment", 2131296886);
         tapOn(main, "DeviceInfoFragment", 2131296886);
-        // After the wait of the apply: the extender's LED page, the pages after it, up to the last.
+        // After the wait of the apply: the extender's LED page and the pages after it.
         tapOn(main, "TileFragment", R.id.K_SETUP2_BUTTON_NEXT);
         tapOn(main, "StatusFragment", 2131296886);
         tapOn(main, "MessageFragment", R.id.next_button);
         tapOn(main, "ChoiceFragment2", R.id.primaryButton);
+        return flow;
+    }
+
+    @Test
+    public void extenderPathReachesItsLastPage() throws Exception {
+        Main2Activity main = loggedIn();
+        applyExtender(main);
+        // No firmware check for this router: the last page.
         tapOn(main, "ImageIntroFragment", 0);
         assertEquals("uplink-c" + main.getString(2131690882), router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID"));
         assertEquals("WirelessRepeaterExtender", router.value("GetOperationMode", null, "CurrentOPMode"));
     }
 
     /** Waits (the apply's countdown included) until the page of that class shows, then taps the view id on it (0: none). */
-    private static void tapOn(Main2Activity main, String page, int id) throws Exception {
+    static void tapOn(Main2Activity main, String page, int id) throws Exception {
         for (int i = 0; i < 300 && !page.equals(main.getSupportFragmentManager().findFragmentByTag(topTag(main)).getClass().getSimpleName()); i++) {
             settle(2);
         }
         StackFragment shown = (StackFragment) main.getSupportFragmentManager().findFragmentByTag(topTag(main));
         assertEquals(page, shown.getClass().getSimpleName());
-        screen(main, "setup-extender-" + page);
         // A second tap within 0.5 s would be taken for a double tap (DebouncedClickListener).
         settle(6);
+        screen(main, "setup-" + topTag(main) + "-" + page);
         if (id != 0) {
             shown.contentView.findViewById(id).performClick();
         }

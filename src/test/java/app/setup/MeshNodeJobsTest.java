@@ -2,12 +2,16 @@ package app.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.StartTest.launch;
+import static start.StartTest.logIn;
 import static start.StartTest.router;
 import static start.StartTest.settle;
+import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
@@ -23,9 +27,12 @@ import app.setup2.StatusFragment;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -97,5 +104,40 @@ public class MeshNodeJobsTest {
         ((InfoFragment2) top(main)).actionButton.performClick();
         settle(5);
         assertEquals(StatusFragment.class, top(main).getClass());
+    }
+
+    @Test
+    public void meshNodeFirmwareIsUpdatedDuringSetup() throws Exception {
+        startStandIns();
+        // The router on the LAN: a COVR-P2500 on firmware 1.03, for which 1.04 is out.
+        router.set("GetDeviceSettings", "ModelName", "COVR-P2500");
+        router.set("GetFirmwareStatus", "LatestFWVersion", "1.04");
+        router.set("GetFirmwareValidation", "CountDown", "0");
+        // The firmware filter the app fetched before: that model's 1.03 is checked during setup.
+        RuntimeEnvironment.getApplication().getSharedPreferences("FW_FILTER_CONFIG", 0).edit().putString("FW_FILTER_CONFIG", "{\"LastUploadTime\": 2, \"Filter\": "
+                + "[{\"Model\": \"COVR-P2500\", \"HardwareVer\": \"A1\", \"FirmwareVer\": \"1.03\", \"Region\": [\"DEU\", \"OTHERS\"]}]}").commit();
+        Main2Activity main = launch();
+        logIn(main, "password");
+        Shadows.shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+        // An extender set up on it: after the apply, the firmware step finds the router's newer firmware.
+        ExtenderMeshJobsTest.applyExtender(main);
+        // A COVR node of its mesh on the LAN, reached only through the router.
+        DeviceInfo node = new DeviceInfo();
+        node.modelNumber = "COVR-1100";
+        node.mac = "02:00:00:00:00:AB";
+        node.dcs = "";
+        node.mve = RouterStore.currentRouter.mve;
+        RouterStore.routerList.add(node);
+        ExtenderMeshJobsTest.tapOn(main, "MessageFragment", R.id.next_button);
+        // The update page: the node's firmware status through the router, then the router's update.
+        ExtenderMeshJobsTest.tapOn(main, "ProgressCountdownFragment", 0);
+        for (int i = 0; i < 400 && !router.actions().contains("GetFirmwareValidation"); i++) {
+            settle(2);
+        }
+        List<String> actions = router.actions();
+        int dest = actions.indexOf("SetDest 02:00:00:00:00:AB");
+        assertTrue(actions.toString(), dest >= 0);
+        assertEquals("GetFirmwareStatus", actions.get(dest + 1));
+        assertTrue(actions.subList(dest, actions.size()).containsAll(List.of("StartFirmwareDownload", "PollingFirmwareDownload", "GetFirmwareValidation")));
     }
 }

@@ -152,13 +152,11 @@ public class RouterWizardJobsTest {
         assertEquals("isp-user", router.value("GetWanSettings", null, "Username"));
         assertEquals("isp-pw", router.value("GetWanSettings", null, "Password"));
         assertEquals("new-home", router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID"));
-        // The wizard's last page: its Next closes the wizard.
-        StackFragment last = (StackFragment) SetupJobsTest.top(main);
-        screen(main, "setup-wizard-last");
-        tap(last, R.id.next_button);
-        settle(10);
-        System.out.println("AFTER LAST " + topTag(main) + " " + SetupJobsTest.top(main));
-        assertTrue(SetupJobsTest.top(main) != last);
+        // The page that ends the setup: its Next goes on to the summary.
+        screen(main, "setup-wizard-done");
+        tap(page(main, "15", "ImageIntroFragment"), R.id.next_button);
+        page(main, "16", "SummaryFragment");
+        screen(main, "setup-wizard-summary");
     }
 
     @Test
