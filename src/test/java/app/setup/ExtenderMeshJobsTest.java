@@ -266,7 +266,9 @@ public class ExtenderMeshJobsTest {
         settle(6);
         screen(main, "setup-" + topTag(main) + "-" + page);
         if (id != 0) {
-            shown.contentView.findViewById(id).performClick();
+            View button = shown.contentView.findViewById(id);
+            assertTrue(page, button.isShown() && button.getHeight() > 0);
+            button.performClick();
         }
     }
 
