@@ -2,6 +2,7 @@ package app.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.StartTest.cloud;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
 import static start.StartTest.router;
@@ -32,7 +33,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -113,9 +113,10 @@ public class MeshNodeJobsTest {
         router.set("GetDeviceSettings", "ModelName", "COVR-P2500");
         router.set("GetFirmwareStatus", "LatestFWVersion", "1.04");
         router.set("GetFirmwareValidation", "CountDown", "0");
-        // The firmware filter the app fetched before: that model's 1.03 is checked during setup.
-        RuntimeEnvironment.getApplication().getSharedPreferences("FW_FILTER_CONFIG", 0).edit().putString("FW_FILTER_CONFIG", "{\"LastUploadTime\": 2, \"Filter\": "
-                + "[{\"Model\": \"COVR-P2500\", \"HardwareVer\": \"A1\", \"FirmwareVer\": \"1.03\", \"Region\": [\"DEU\", \"OTHERS\"]}]}").commit();
+        // The firmware filter the cloud publishes, fetched at the start: that model's 1.03 is checked during setup.
+        cloud.pages.put("/FWConfig/Public/version.json", "{\"LastUploadTime\": 2, \"Filter\": "
+                + "[{\"Model\": \"COVR-P2500\", \"HardwareVer\": \"A1\", \"FirmwareVer\": \"1.03\", \"Region\": [\"DEU\", \"OTHERS\"]}]}");
+        System.setProperty("internet.check", cloud.url());
         Main2Activity main = launch();
         logIn(main, "password");
         Shadows.shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
@@ -139,5 +140,6 @@ public class MeshNodeJobsTest {
         assertTrue(actions.toString(), dest >= 0);
         assertEquals("GetFirmwareStatus", actions.get(dest + 1));
         assertTrue(actions.subList(dest, actions.size()).containsAll(List.of("StartFirmwareDownload", "PollingFirmwareDownload", "GetFirmwareValidation")));
+        System.clearProperty("internet.check");
     }
 }
