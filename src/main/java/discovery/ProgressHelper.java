@@ -1,7 +1,6 @@
 package discovery;
 
 import android.content.Context;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.drarano.router.hnap.data.DeviceSettings;
@@ -13,7 +12,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.api.HNAPDataReader;
 import app.device.model.DeviceInfo;
@@ -23,14 +23,15 @@ import app.device.session.RouterStore;
  * Finds the routers on the local network and puts them in RouterStore.routerList, replacing the
  * list. It asks, over HNAP GetDeviceSettings, the addresses of the system property
  * "router.address" (comma-separated; it points the app at a router stand-in) and the Wi-Fi
- * gateway. Blocking: call it off the UI thread.
+ * gateway. Each router answers with its own MAC (MacAddress) and mesh type (MeshVersion), and
+ * tells whether a newer firmware waits for it (LatestFirmwareVersion). Blocking: call it off the
+ * UI thread.
  */
 public final class ProgressHelper {
     public static final String ADDRESS_PROPERTY = "router.address";
 
     public static void refreshRouterList() {
         ArrayList<DeviceInfo> found = new ArrayList<>();
-        String bssid = null;
         ArrayList<String> addresses = new ArrayList<>();
         for (String address : System.getProperty(ADDRESS_PROPERTY, "").split(",")) {
             if (!address.trim().isEmpty()) addresses.add(address.trim());
@@ -42,13 +43,12 @@ public final class ProgressHelper {
             // DhcpInfo keeps the address with its first byte lowest.
             String address = (gateway & 0xff) + "." + ((gateway >> 8) & 0xff) + "." + ((gateway >> 16) & 0xff) + "." + ((gateway >>> 24) & 0xff);
             if (gateway != 0 && !addresses.contains(address)) addresses.add(address);
-            WifiInfo connection = wifi.getConnectionInfo();
-            if (connection != null && connection.getBSSID() != null) bssid = connection.getBSSID().toUpperCase(Locale.ROOT);
         }
         for (String address : addresses) {
             try {
                 HNAPDataReader reader = new HNAPDataReader();
-                reader.parse("GetDeviceSettings", post(address, "GetDeviceSettings"));
+                String reply = post(address, "GetDeviceSettings");
+                reader.parse("GetDeviceSettings", reply);
                 DeviceSettings settings = new DeviceSettings(reader);
                 DeviceInfo info = new DeviceInfo();
                 info.ipAddress = address;
@@ -58,14 +58,14 @@ public final class ProgressHelper {
                 info.dcs = settings.DCS;
                 // A router that answers HNAP here speaks the current discovery version, as the cloud's do (OpenApiLoginManager).
                 info.version = "0210";
-                // No mesh version, mesh role, device types or Wi-Fi names announced: a plain router.
-                info.mve = "";
+                info.mve = field(reply, "MeshVersion");
+                info.hnf = !settings.LatestFirmwareVersion.isEmpty() && !settings.LatestFirmwareVersion.equals(settings.FirmwareVersion);
+                // No mesh role, device types or Wi-Fi names announced.
                 info.wlan0Ssid = "";
                 info.wlan1Ssid = "";
                 info.role = "";
                 info.dct = new ArrayList();
-                // The router the phone is joined to is known by its Wi-Fi address.
-                info.mac = bssid;
+                info.mac = field(reply, "MacAddress");
                 // The landing page (MainFlowTask) reads a router's list position from state.
                 info.state = found.size();
                 found.add(info);
@@ -74,6 +74,12 @@ public final class ProgressHelper {
             }
         }
         RouterStore.routerList = found;
+    }
+
+    /** The text of the first element named name in an HNAP reply ("" when it has none). */
+    private static String field(String reply, String name) {
+        Matcher m = Pattern.compile("<" + name + ">([^<]*)</" + name + ">").matcher(reply);
+        return m.find() ? m.group(1) : "";
     }
 
     /** One HNAP action without arguments or login; returns the reply's body. */

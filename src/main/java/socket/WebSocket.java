@@ -2,37 +2,76 @@ package socket;
 
 import app.device.session.MessageListener;
 
-import java.io.ByteArrayOutputStream;
-import java.io.EOFException;
+import ssl.SslSocketConfig;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
+import java.net.URI;
+
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSession;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
- * An open websocket (RFC 6455, client side): sends text frames, masked as a client must, and
- * reads the server's frames on its own thread, handing each text message to stringCallback and
- * the end of the connection to closedCallback.
+ * An open websocket to the relay (Java-WebSocket's client): sends text messages, and hands each
+ * text message it receives to stringCallback and the end of the connection to closedCallback.
  */
 public final class WebSocket {
-    public final Socket socket;
-    public final InputStream in;
-    public final OutputStream out;
+    public final WebSocketClient client;
     public MessageListener stringCallback;
     public SessionHandler closedCallback;
     public boolean closed;
-    private final SecureRandom random = new SecureRandom();
+    private Exception error;
 
-    public WebSocket(Socket socket, InputStream in, OutputStream out) {
-        this.socket = socket;
-        this.in = in;
-        this.out = out;
+    /** A client for uri (not yet connected); wss:// with the sockets and host check of ssl. */
+    public WebSocket(URI uri, final SslSocketConfig ssl, int timeout) throws Exception {
+        this.client = new WebSocketClient(uri, new Draft_6455(), null, timeout) {
+            @Override
+            protected void onSetSSLParameters(SSLParameters parameters) {
+                // With a host name check of its own (ssl.hostnameVerifier), the host is checked in onOpen.
+                if (ssl == null || ssl.hostnameVerifier == null) {
+                    super.onSetSSLParameters(parameters);
+                }
+            }
+
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+                SSLSession session = ssl != null && ssl.hostnameVerifier != null ? getSSLSession() : null;
+                if (session != null && !ssl.hostnameVerifier.verify(uri.getHost(), session)) {
+                    close();
+                }
+            }
+
+            @Override
+            public void onMessage(String text) {
+                if (stringCallback != null) {
+                    stringCallback.onMessage(text);
+                }
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+                ended(reason);
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                error = ex;
+            }
+        };
+        if (ssl != null && ssl.sslContext != null) {
+            this.client.setSocketFactory(ssl.sslContext.getSocketFactory());
+        }
     }
 
     public final void send(String text) throws IOException {
-        writeFrame(0x1, text.getBytes(StandardCharsets.UTF_8));
+        try {
+            this.client.send(text);
+        } catch (RuntimeException ex) {
+            throw new IOException(ex);
+        }
     }
 
     public final void close() {
@@ -42,115 +81,17 @@ public final class WebSocket {
             }
             this.closed = true;
         }
-        try {
-            writeFrame(0x8, new byte[0]);
-        } catch (IOException ignored) {
-        }
-        try {
-            this.socket.close();
-        } catch (IOException ignored) {
-        }
+        this.client.close();
     }
 
-    private void writeFrame(int opcode, byte[] payload) throws IOException {
-        ByteArrayOutputStream frame = new ByteArrayOutputStream(payload.length + 14);
-        frame.write(0x80 | opcode);
-        if (payload.length < 126) {
-            frame.write(0x80 | payload.length);
-        } else if (payload.length < 65536) {
-            frame.write(0x80 | 126);
-            frame.write(payload.length >> 8);
-            frame.write(payload.length);
-        } else {
-            frame.write(0x80 | 127);
-            for (int shift = 56; shift >= 0; shift -= 8) {
-                frame.write((int) ((long) payload.length >> shift));
-            }
-        }
-        byte[] mask = new byte[4];
-        this.random.nextBytes(mask);
-        frame.write(mask);
-        for (int i = 0; i < payload.length; i++) {
-            frame.write(payload[i] ^ mask[i % 4]);
-        }
-        synchronized (this.out) {
-            this.out.write(frame.toByteArray());
-            this.out.flush();
-        }
-    }
-
-    /**
-     * Starts the thread that reads the server's frames until the connection ends.
-     */
-    public final void start() {
-        Thread reader = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                readFrames();
-            }
-        }, "websocket-reader");
-        reader.setDaemon(true);
-        reader.start();
-    }
-
-    private void readFrames() {
-        Exception error = null;
-        ByteArrayOutputStream message = new ByteArrayOutputStream();
-        try {
-            while (true) {
-                int first = readByte();
-                int second = readByte();
-                int opcode = first & 0x0f;
-                long length = second & 0x7f;
-                if (length == 126) {
-                    length = (readByte() << 8) | readByte();
-                } else if (length == 127) {
-                    length = 0;
-                    for (int i = 0; i < 8; i++) {
-                        length = (length << 8) | readByte();
-                    }
-                }
-                byte[] mask = null;
-                if ((second & 0x80) != 0) {
-                    mask = new byte[]{(byte) readByte(), (byte) readByte(), (byte) readByte(), (byte) readByte()};
-                }
-                byte[] payload = new byte[(int) length];
-                for (int i = 0; i < payload.length; i++) {
-                    payload[i] = (byte) (mask == null ? readByte() : readByte() ^ mask[i % 4]);
-                }
-                if (opcode == 0x8) {
-                    break;
-                } else if (opcode == 0x9) {
-                    writeFrame(0xA, payload);
-                } else if (opcode == 0x1 || opcode == 0x0) {
-                    message.write(payload);
-                    if ((first & 0x80) != 0) {
-                        String text = new String(message.toByteArray(), StandardCharsets.UTF_8);
-                        message.reset();
-                        if (this.stringCallback != null) {
-                            this.stringCallback.onMessage(text);
-                        }
-                    }
-                }
-            }
-        } catch (Exception ex) {
-            error = ex;
-        }
+    private void ended(String reason) {
         boolean wasClosed;
         synchronized (this) {
             wasClosed = this.closed;
+            this.closed = true;
         }
-        close();
         if (this.closedCallback != null) {
-            this.closedCallback.onClosed(wasClosed ? null : error);
+            this.closedCallback.onClosed(wasClosed ? null : this.error != null ? this.error : new IOException("websocket closed by the server: " + reason));
         }
-    }
-
-    private int readByte() throws IOException {
-        int b = this.in.read();
-        if (b < 0) {
-            throw new EOFException("websocket closed by the server");
-        }
-        return b;
     }
 }

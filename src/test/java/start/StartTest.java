@@ -103,6 +103,20 @@ public class StartTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
+    /**
+     * A mesh node on the LAN besides the router: a second router stand-in that answers discovery
+     * as that model (its DCS "May4th"), with its own MAC and mesh type.
+     */
+    public static RouterStandIn meshNode(String model, String mac, String meshVersion) throws Exception {
+        RouterStandIn node = new RouterStandIn("stubs/router/seed.xml");
+        node.set("GetDeviceSettings", "ModelName", model);
+        node.set("GetDeviceSettings", "DCS", "May4th");
+        node.set("GetDeviceSettings", "MacAddress", mac);
+        node.set("GetDeviceSettings", "MeshVersion", meshVersion);
+        System.setProperty("router.address", System.getProperty("router.address") + ",127.0.0.1:" + node.start());
+        return node;
+    }
+
     /** Launcher to main screen: terms, Agree, permissions, location check, Main2Activity. */
     public static Main2Activity launch() throws Exception {
         DeviceConfigManager.instance = null;

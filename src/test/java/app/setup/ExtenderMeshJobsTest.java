@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
+import static start.StartTest.meshNode;
 import static start.StartTest.router;
 import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
@@ -20,7 +21,6 @@ import android.support.v4.media.session.a_2;
 
 import app.activities.BaseFragment;
 import app.cache.DeviceConfigManager;
-import app.device.model.DeviceInfo;
 import app.device.session.ActiveSession;
 import app.device.session.RouterStore;
 import app.nav.NavigationStack;
@@ -57,6 +57,11 @@ public class ExtenderMeshJobsTest {
 
     static Main2Activity loggedIn() throws Exception {
         startStandIns();
+        return launchedAndLoggedIn();
+    }
+
+    /** Launched against the stand-ins started (and set up) before, logged in to the router. */
+    private static Main2Activity launchedAndLoggedIn() throws Exception {
         Main2Activity main = launch();
         logIn(main, "password");
         assertEquals("DashboardFragment", topTag(main));
@@ -125,12 +130,12 @@ public class ExtenderMeshJobsTest {
 
     @Test
     public void newRouterJoinsTheExistingMeshInExtenderMode() throws Exception {
-        Main2Activity main = loggedIn();
-        // The router on the LAN announces itself as a mesh master of mesh type DSM00 (the discovery
-        // advert, which the stand-in's discovery cannot carry) and has its mesh on.
-        RouterStore.currentRouter.mve = "DSM00";
-        RouterStore.currentRouter.dcs = "Medeleine";
+        startStandIns();
+        // The router on the LAN announces itself as a mesh master of mesh type DSM00 and has its mesh on.
+        router.set("GetDeviceSettings", "MeshVersion", "DSM00");
+        router.set("GetDeviceSettings", "DCS", "Medeleine");
         router.seed("<GetMeshSettings><MeshEnabled>true</MeshEnabled></GetMeshSettings>");
+        Main2Activity main = launchedAndLoggedIn();
         // The setup runs over the router's home page, whose refresh stops as the setup flows stop it
         // (ConfigFlowStep.navigate): the wizard drops the logged-in device.
         ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")).cancelRefreshTimer();
@@ -156,15 +161,11 @@ public class ExtenderMeshJobsTest {
 
     @Test
     public void meshNodeFirmwareIsCheckedThroughTheRouterAndUpdated() throws Exception {
-        Main2Activity main = loggedIn();
-        ConfigFlowStep flow = (ConfigFlowStep) wizard(main, "DAP-1755");
+        startStandIns();
         // A COVR node of the router's mesh on the LAN, reached only through the router.
-        DeviceInfo node = new DeviceInfo();
-        node.modelNumber = "COVR-1100";
-        node.mac = "02:00:00:00:00:AB";
-        node.dcs = "";
-        node.mve = RouterStore.currentRouter.mve;
-        RouterStore.routerList.add(node);
+        meshNode("COVR-1100", "02:00:00:00:00:AB", "");
+        Main2Activity main = launchedAndLoggedIn();
+        ConfigFlowStep flow = (ConfigFlowStep) wizard(main, "DAP-1755");
         router.set("GetFirmwareValidation", "CountDown", "0");
         // The firmware step as UpgradeStepAction 4 starts it, at its update page (ActionCallback 15's 5).
         SetupPage firmware = new SetupPage(flow, 1);

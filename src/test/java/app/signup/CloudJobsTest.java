@@ -18,7 +18,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.cache.DeviceConfigManager;
-import app.cache.DeviceModel;
 
 import app.openapi2.OpenApiHelper;
 import app.solbelor.SingleInstanceDialog;
@@ -33,7 +32,6 @@ import com.solsalix.unify.activity.Launch2Activity;
 import com.solsalix.unify.activity.Main2Activity;
 import com.solsalix.unify.fragment.view.SideMenu;
 
-import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -232,10 +230,6 @@ public class CloudJobsTest {
     @Test
     public void myDevicesListsTheAccountsSitesAndUnbindsAnOfflineOne() throws Exception {
         Main2Activity main = openLogin();
-        // the device catalogue enables the cloud platform for the model
-        DeviceModel model = DeviceConfigManager.instance.findByModelAndHardware("DIR-X1860", "A1");
-        model.features = new HashMap();
-        model.features.put("DevicePlatform", new HashMap());
         CloudStandIn.Account bob = StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
         bob.devices.add(new JSONObject().put("solsalix_id", "7001").put("mac", "AABBCCDDEE01").put("device_model", "DIR-X1860")
                 .put("hw_ver", "A1").put("fw_ver", "1.00").put("online", true));

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
-import app.cache.DeviceConfigManager;
-import app.cache.DeviceModel;
-
 import cloud.CloudStandIn;
 
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -60,9 +56,6 @@ public class RemoteAccessJobsTest {
         main.findViewById(R.id.layoutMyAccount).performClick();
         StartTest.settle(5);
         assertEquals("MainLogin", StartTest.topTag(main));
-        DeviceModel model = DeviceConfigManager.instance.findByModelAndHardware("DIR-X1860", "A1");
-        model.features = new HashMap();
-        model.features.put("DevicePlatform", new HashMap());
         CloudStandIn.Account bob = StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
         bob.devices.add(new JSONObject().put("solsalix_id", "7001").put("mac", "020000000001").put("device_model", "DIR-X1860")
                 .put("hw_ver", "A1").put("fw_ver", "1.00").put("online", true).put("device_name", "Home router").put("password", "password"));

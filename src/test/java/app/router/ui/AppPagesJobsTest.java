@@ -10,7 +10,6 @@ import android.net.wifi.WifiManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import app.cache.DeviceConfigManager;
 import app.device.session.RouterStore;
 import app.signup.CloudJobsTest;
 
@@ -21,7 +20,6 @@ import com.solsalix.unify.activity.Main2Activity;
 import com.solsalix.unify.activity.Main2ActivityTest;
 import com.solsalix.unify.fragment.view.SideMenu;
 
-import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -166,8 +164,6 @@ public class AppPagesJobsTest {
         Main2Activity main = StartTest.launch();
         main.findViewById(R.id.layoutMyAccount).performClick();
         StartTest.settle(5);
-        DeviceConfigManager.instance.findByModelAndHardware("DIR-X1860", "A1").features = new HashMap();
-        DeviceConfigManager.instance.findByModelAndHardware("DIR-X1860", "A1").features.put("DevicePlatform", new HashMap());
         CloudStandIn.Account bob = StartTest.cloud.addAccount("bob@example.com", "secret2", "Bob", "");
         bob.devices.add(new JSONObject().put("solsalix_id", "7001").put("mac", "020000000001").put("device_model", "DIR-X1860")
                 .put("hw_ver", "A1").put("fw_ver", "1.00").put("online", true).put("device_name", "Home router").put("password", "password"));

@@ -80,8 +80,10 @@ public class ClientJobsTest {
         profile.nameItem.inputField.setText("Kid tablet");
         tap(profile.backButton);
         settle(5);
-        assertEquals("Kid tablet", router.value("GetClientInfov2", null, "NickName"));
-        assertEquals("11111111-1111-1111-1111-111111111111", router.value("GetClientInfov2", null, "ProfileUUID"));
+        assertEquals("Kid tablet", router.client("GetClientInfov2", "3C:00:00:00:10:03", "NickName"));
+        assertEquals("11111111-1111-1111-1111-111111111111", router.client("GetClientInfov2", "3C:00:00:00:10:03", "ProfileUUID"));
+        // The router keeps the clients that were not sent.
+        assertEquals("laptop", router.client("GetClientInfov2", "3C:00:00:00:10:01", "DeviceName"));
     }
 
     /** A client without a profile: its internet switch opens the profile picker; the picked profile is saved on the router. */
@@ -106,8 +108,8 @@ public class ClientJobsTest {
         settle(5);
         tap(profile.backButton);
         settle(5);
-        assertEquals("3C:00:00:00:10:01", router.value("GetClientInfov2", null, "MacAddress"));
-        assertEquals("11111111-1111-1111-1111-111111111111", router.value("GetClientInfov2", null, "ProfileUUID"));
+        assertEquals("11111111-1111-1111-1111-111111111111", router.client("GetClientInfov2", "3C:00:00:00:10:01", "ProfileUUID"));
+        assertEquals("", router.client("GetClientInfov2", "DA:00:00:00:10:02", "ProfileUUID"));
     }
 
     /** Logged in, the parental tile's profile list, the named profile's page. */

@@ -3,8 +3,12 @@ package app.router.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.StartTest.cloud;
+import static start.StartTest.launch;
+import static start.StartTest.logIn;
+import static start.StartTest.meshNode;
 import static start.StartTest.router;
 import static start.StartTest.settle;
+import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
 import android.view.View;
@@ -12,8 +16,6 @@ import android.widget.TextView;
 
 import android.widget.LinearLayout;
 
-import app.device.model.DeviceInfo;
-import app.device.session.RouterStore;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.solsalix.unify.R;
@@ -79,18 +81,13 @@ public class FirmwareJobsTest {
     /** The dashboard's firmware check lists the router with its mesh node; the router's row opens its firmware page. */
     @Test
     public void dashboardCheckListsTheMeshAndOpensTheRoutersPage() throws Exception {
-        Main2Activity main = DashboardJobsTest.start();
-        // The router leads a mesh with one node (discovery adverts, which the stand-in's discovery cannot carry).
-        RouterStore.currentRouter.mve = "DZM00";
-        RouterStore.currentRouter.dcs = "Medeleine";
-        DeviceInfo node = new DeviceInfo();
-        node.modelNumber = "COVR-1100";
-        node.mac = "02:00:00:00:00:AB";
-        node.dcs = "May4th";
-        node.hnf = true;
-        node.mve = "DZM00";
-        node.state = 7;
-        RouterStore.routerList.add(node);
+        startStandIns();
+        // The router leads a mesh (type DZM00) with one node on the LAN, for which a newer firmware waits.
+        router.set("GetDeviceSettings", "MeshVersion", "DZM00");
+        router.set("GetDeviceSettings", "DCS", "Medeleine");
+        meshNode("COVR-1100", "02:00:00:00:00:AB", "DZM00").set("GetDeviceSettings", "LatestFirmwareVersion", "1.10");
+        Main2Activity main = launch();
+        logIn(main, "password");
         // The phone reaches the internet (the check asks this machine's cloud stand-in).
         System.setProperty("internet.check", cloud.url());
         try {
