@@ -138,7 +138,12 @@ public class ExtenderMeshJobsTest {
         Main2Activity main = launchedAndLoggedIn();
         // The setup runs over the router's home page, whose refresh stops as the setup flows stop it
         // (ConfigFlowStep.navigate): the wizard drops the logged-in device.
-        ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")).cancelRefreshTimer();
+        DashboardFragment dashboard = (DashboardFragment) main.getSupportFragmentManager().findFragmentByTag("DashboardFragment");
+        for (int i = 0; i < 100 && !dashboard.btnRight.hasOnClickListeners(); i++) {
+            settle(1);
+        }
+        dashboard.cancelRefreshTimer();
+        settle(5);
         // A COVR-X1860 (mesh type DZM00) joins a DSM00 mesh: extender mode.
         wizard(main, "COVR-X1860");
         settle(20);
