@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import app.check.CommonUtils;
+import app.openapi.util.OpenApiUtils;
 
 import com.google.android.gms.internal.vision.r_2;
 
@@ -488,7 +489,7 @@ public final class DeviceConfigManager {
     public final void loadConfig() throws IOException, JSONException {
         Context context = this.context;
         if (RouterStore.isInternetReachable()) {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("https://cdn.example/mobileapp/V140/Public/cfg_devices.json").openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(OpenApiUtils.siteUrl("cdn.example") + "/mobileapp/V140/Public/cfg_devices.json").openConnection();
             // Both timeouts are five seconds, so a slow host fails rather than blocking
             // indefinitely.
             httpURLConnection.setConnectTimeout(5000);

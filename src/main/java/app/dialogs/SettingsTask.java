@@ -186,7 +186,7 @@ public final class SettingsTask extends Thread {
 
                 try {
                     if (RouterStore.isInternetReachable()) {
-                        URL url = new URL("https://cdn.example/RouterApp/V140/Public/version.json");
+                        URL url = new URL(OpenApiUtils.siteUrl("cdn.example") + "/RouterApp/V140/Public/version.json");
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setConnectTimeout(5000);
                         conn.setReadTimeout(6000);

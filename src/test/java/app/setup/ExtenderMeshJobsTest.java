@@ -2,6 +2,7 @@ package app.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.StartTest.cloud;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
 import static start.StartTest.meshNode;
@@ -20,7 +21,6 @@ import android.widget.EditText;
 import android.support.v4.media.session.a_2;
 
 import app.activities.BaseFragment;
-import app.cache.DeviceConfigManager;
 import app.device.session.ActiveSession;
 import app.device.session.RouterStore;
 import app.nav.NavigationStack;
@@ -37,9 +37,13 @@ import com.drarano.router.hnap.data.APStatInfo;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -192,12 +196,24 @@ public class ExtenderMeshJobsTest {
 
     @Test
     public void openDnsIsTurnedOnThenOffFromTheHomeGrid() throws Exception {
-        Main2Activity main = loggedIn();
+        startStandIns();
+        // The cloud publishes a newer catalogue whose app entry disables the security service, and
+        // the phone reaches the internet (the check asks the cloud stand-in): the start loads it.
+        JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/assets/cfg_devices.json")), StandardCharsets.UTF_8));
+        catalogue.put("LastUploadTime", 2).getJSONObject("APP").getJSONObject("RouterApp").put("DisableMcAfee", true);
+        cloud.pages.put("/RouterApp/V140/Public/version.json", "{\"LastUploadTime\":2}");
+        cloud.pages.put("/mobileapp/V140/Public/cfg_devices.json", catalogue.toString());
+        System.setProperty("internet.check", cloud.url());
+        Main2Activity main;
+        try {
+            main = launchedAndLoggedIn();
+        } finally {
+            System.clearProperty("internet.check");
+        }
         main.findViewById(2131296361).performClick();
         settle(5);
         assertEquals("MainFunctions", topTag(main));
-        // A catalogue whose app entry disables the security service: the tile opens the DNS pages.
-        DeviceConfigManager.instance.disableMcAfee = true;
+        // The tile opens the DNS pages.
         tile(main, 2131296899);
         assertEquals("Notice", topTag(main));
         ((CheckBox) main.findViewById(R.id.K_SETUP2_CHECKBOX_OPENDNS)).setChecked(true);
