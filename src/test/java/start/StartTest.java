@@ -167,5 +167,7 @@ public class StartTest {
         assertEquals("DashboardFragment", topTag(main));
         assertEquals("DIR-X1860", RouterStore.getDevice().deviceSettings.ModelName);
         assertTrue(RouterStore.getRouterListJson(main).toString().contains("DIR-X1860"));
+        // known by the MAC it answered discovery with
+        assertEquals("02:00:00:00:00:01", RouterStore.currentRouter.mac);
     }
 }
