@@ -37,6 +37,8 @@ import com.drarano.router.hnap.data.APStatInfo;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
+import discovery.ProgressHelper;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -170,11 +172,11 @@ public class ExtenderMeshJobsTest {
 
     @Test
     public void meshNodeFirmwareIsCheckedThroughTheRouterAndUpdated() throws Exception {
-        startStandIns();
-        // A COVR node of the router's mesh on the LAN, reached only through the router.
-        meshNode("COVR-1100", "02:00:00:00:00:AB", "");
-        Main2Activity main = launchedAndLoggedIn();
+        Main2Activity main = loggedIn();
         ConfigFlowStep flow = (ConfigFlowStep) wizard(main, "DAP-1755");
+        // A COVR node of the router's mesh joins the LAN, reached only through the router; the app's discovery finds it.
+        meshNode("COVR-1100", "02:00:00:00:00:AB", "");
+        ProgressHelper.refreshRouterList();
         router.set("GetFirmwareValidation", "CountDown", "0");
         // The firmware step as UpgradeStepAction 4 starts it, at its update page (ActionCallback 15's 5).
         SetupPage firmware = new SetupPage(flow, 1);
