@@ -2,8 +2,10 @@ package app.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.StartTest.cloud;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
+import static start.StartTest.meshNode;
 import static start.StartTest.router;
 import static start.StartTest.screen;
 import static start.StartTest.settle;
@@ -20,8 +22,6 @@ import android.widget.EditText;
 import android.support.v4.media.session.a_2;
 
 import app.activities.BaseFragment;
-import app.cache.DeviceConfigManager;
-import app.device.model.DeviceInfo;
 import app.device.session.ActiveSession;
 import app.device.session.RouterStore;
 import app.nav.NavigationStack;
@@ -38,9 +38,15 @@ import com.drarano.router.hnap.data.APStatInfo;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 
+import discovery.ProgressHelper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +64,11 @@ public class ExtenderMeshJobsTest {
 
     static Main2Activity loggedIn() throws Exception {
         startStandIns();
+        return launchedAndLoggedIn();
+    }
+
+    /** Launched against the stand-ins started (and set up) before, logged in to the router. */
+    private static Main2Activity launchedAndLoggedIn() throws Exception {
         Main2Activity main = launch();
         logIn(main, "password");
         assertEquals("DashboardFragment", topTag(main));
@@ -126,15 +137,20 @@ public class ExtenderMeshJobsTest {
 
     @Test
     public void newRouterJoinsTheExistingMeshInExtenderMode() throws Exception {
-        Main2Activity main = loggedIn();
-        // The router on the LAN announces itself as a mesh master of mesh type DSM00 (the discovery
-        // advert, which the stand-in's discovery cannot carry) and has its mesh on.
-        RouterStore.currentRouter.mve = "DSM00";
-        RouterStore.currentRouter.dcs = "Medeleine";
+        startStandIns();
+        // The router on the LAN announces itself as a mesh master of mesh type DSM00 and has its mesh on.
+        router.set("GetDeviceSettings", "MeshVersion", "DSM00");
+        router.set("GetDeviceSettings", "DCS", "Medeleine");
         router.seed("<GetMeshSettings><MeshEnabled>true</MeshEnabled></GetMeshSettings>");
+        Main2Activity main = launchedAndLoggedIn();
         // The setup runs over the router's home page, whose refresh stops as the setup flows stop it
         // (ConfigFlowStep.navigate): the wizard drops the logged-in device.
-        ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")).cancelRefreshTimer();
+        DashboardFragment dashboard = (DashboardFragment) main.getSupportFragmentManager().findFragmentByTag("DashboardFragment");
+        for (int i = 0; i < 100 && !dashboard.btnRight.hasOnClickListeners(); i++) {
+            settle(1);
+        }
+        dashboard.cancelRefreshTimer();
+        settle(5);
         // A COVR-X1860 (mesh type DZM00) joins a DSM00 mesh: extender mode.
         wizard(main, "COVR-X1860");
         settle(20);
@@ -159,13 +175,9 @@ public class ExtenderMeshJobsTest {
     public void meshNodeFirmwareIsCheckedThroughTheRouterAndUpdated() throws Exception {
         Main2Activity main = loggedIn();
         ConfigFlowStep flow = (ConfigFlowStep) wizard(main, "DAP-1755");
-        // A COVR node of the router's mesh on the LAN, reached only through the router.
-        DeviceInfo node = new DeviceInfo();
-        node.modelNumber = "COVR-1100";
-        node.mac = "02:00:00:00:00:AB";
-        node.dcs = "";
-        node.mve = RouterStore.currentRouter.mve;
-        RouterStore.routerList.add(node);
+        // A COVR node of the router's mesh joins the LAN, reached only through the router; the app's discovery finds it.
+        meshNode("COVR-1100", "02:00:00:00:00:AB", "");
+        ProgressHelper.refreshRouterList();
         router.set("GetFirmwareValidation", "CountDown", "0");
         // The firmware step as UpgradeStepAction 4 starts it, at its update page (ActionCallback 15's 5).
         SetupPage firmware = new SetupPage(flow, 1);
@@ -187,12 +199,24 @@ public class ExtenderMeshJobsTest {
 
     @Test
     public void openDnsIsTurnedOnThenOffFromTheHomeGrid() throws Exception {
-        Main2Activity main = loggedIn();
+        startStandIns();
+        // The cloud publishes a newer catalogue whose app entry disables the security service, and
+        // the phone reaches the internet (the check asks the cloud stand-in): the start loads it.
+        JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/assets/cfg_devices.json")), StandardCharsets.UTF_8));
+        catalogue.put("LastUploadTime", 2).getJSONObject("APP").getJSONObject("RouterApp").put("DisableMcAfee", true);
+        cloud.pages.put("/RouterApp/V140/Public/version.json", "{\"LastUploadTime\":2}");
+        cloud.pages.put("/mobileapp/V140/Public/cfg_devices.json", catalogue.toString());
+        System.setProperty("internet.check", cloud.url());
+        Main2Activity main;
+        try {
+            main = launchedAndLoggedIn();
+        } finally {
+            System.clearProperty("internet.check");
+        }
         main.findViewById(2131296361).performClick();
         settle(5);
         assertEquals("MainFunctions", topTag(main));
-        // A catalogue whose app entry disables the security service: the tile opens the DNS pages.
-        DeviceConfigManager.instance.disableMcAfee = true;
+        // The tile opens the DNS pages.
         tile(main, 2131296899);
         assertEquals("Notice", topTag(main));
         ((CheckBox) main.findViewById(R.id.K_SETUP2_CHECKBOX_OPENDNS)).setChecked(true);
