@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static start.StartTest.cloud;
 import static start.StartTest.launch;
 import static start.StartTest.logIn;
+import static start.StartTest.meshNode;
 import static start.StartTest.router;
 import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
@@ -26,6 +27,8 @@ import app.setup2.MessageFragment;
 import app.setup2.StatusFragment;
 
 import com.solsalix.unify.R;
+
+import discovery.ProgressHelper;
 import com.solsalix.unify.activity.Main2Activity;
 
 import java.util.List;
@@ -123,12 +126,8 @@ public class MeshNodeJobsTest {
         // An extender set up on it: after the apply, the firmware step finds the router's newer firmware.
         ExtenderMeshJobsTest.applyExtender(main);
         // A COVR node of its mesh on the LAN, reached only through the router.
-        DeviceInfo node = new DeviceInfo();
-        node.modelNumber = "COVR-1100";
-        node.mac = "02:00:00:00:00:AB";
-        node.dcs = "";
-        node.mve = RouterStore.currentRouter.mve;
-        RouterStore.routerList.add(node);
+        meshNode("COVR-1100", "02:00:00:00:00:AB", router.value("GetDeviceSettings", null, "MeshVersion"));
+        ProgressHelper.refreshRouterList();
         ExtenderMeshJobsTest.tapOn(main, "MessageFragment", R.id.next_button);
         // The update page: the node's firmware status through the router, then the router's update.
         ExtenderMeshJobsTest.tapOn(main, "ProgressCountdownFragment", 0);
