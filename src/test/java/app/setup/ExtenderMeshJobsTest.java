@@ -171,6 +171,15 @@ public class ExtenderMeshJobsTest {
         assertEquals("WirelessRepeaterExtender", router.value("GetOperationMode", null, "CurrentOPMode"));
     }
 
+    /** The node 02:00:00:00:00:AB's firmware status was asked through the router (SetDest), then the update ran. */
+    static void assertNodeCheckedThroughTheRouterAndUpdated() {
+        List<String> actions = router.actions();
+        int dest = actions.indexOf("SetDest 02:00:00:00:00:AB");
+        assertTrue(actions.toString(), dest >= 0);
+        assertEquals("GetFirmwareStatus", actions.get(dest + 1));
+        assertTrue(actions.subList(dest, actions.size()).containsAll(List.of("StartFirmwareDownload", "PollingFirmwareDownload", "GetFirmwareValidation")));
+    }
+
     @Test
     public void meshNodeFirmwareIsCheckedThroughTheRouterAndUpdated() throws Exception {
         Main2Activity main = loggedIn();
@@ -188,11 +197,7 @@ public class ExtenderMeshJobsTest {
         for (int i = 0; i < 400 && top(firmware) == update; i++) {
             settle(2);
         }
-        List<String> actions = router.actions();
-        int dest = actions.indexOf("SetDest 02:00:00:00:00:AB");
-        assertTrue(actions.toString(), dest >= 0);
-        assertEquals("GetFirmwareStatus", actions.get(dest + 1));
-        assertTrue(actions.subList(dest, actions.size()).containsAll(List.of("StartFirmwareDownload", "PollingFirmwareDownload", "GetFirmwareValidation")));
+        assertNodeCheckedThroughTheRouterAndUpdated();
         // A valid image: the phone is asked to join the router's Wi-Fi again.
         assertEquals(WifiInfoFragment.class, top(firmware).getClass());
     }

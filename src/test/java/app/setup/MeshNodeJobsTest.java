@@ -27,11 +27,9 @@ import app.setup2.MessageFragment;
 import app.setup2.StatusFragment;
 
 import com.solsalix.unify.R;
-
-import discovery.ProgressHelper;
 import com.solsalix.unify.activity.Main2Activity;
 
-import java.util.List;
+import discovery.ProgressHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,11 +132,7 @@ public class MeshNodeJobsTest {
         for (int i = 0; i < 400 && !router.actions().contains("GetFirmwareValidation"); i++) {
             settle(2);
         }
-        List<String> actions = router.actions();
-        int dest = actions.indexOf("SetDest 02:00:00:00:00:AB");
-        assertTrue(actions.toString(), dest >= 0);
-        assertEquals("GetFirmwareStatus", actions.get(dest + 1));
-        assertTrue(actions.subList(dest, actions.size()).containsAll(List.of("StartFirmwareDownload", "PollingFirmwareDownload", "GetFirmwareValidation")));
+        ExtenderMeshJobsTest.assertNodeCheckedThroughTheRouterAndUpdated();
         System.clearProperty("internet.check");
     }
 }
