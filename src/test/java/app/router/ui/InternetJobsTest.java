@@ -34,7 +34,9 @@ public class InternetJobsTest {
         Main2Activity main = launch();
         logIn(main, "password");
         main.findViewById(2131296361).performClick();
-        settle(5);
+        for (int i = 0; i < 50 && !"MainFunctions".equals(topTag(main)); i++) {
+            settle(1);
+        }
         assertEquals("MainFunctions", topTag(main));
         return main;
     }

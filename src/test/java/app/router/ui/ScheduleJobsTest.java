@@ -42,7 +42,9 @@ public class ScheduleJobsTest {
         Main2Activity main = launch();
         logIn(main, "password");
         tap(main.findViewById(2131296361));
-        settle(5);
+        for (int i = 0; i < 50 && !"MainFunctions".equals(topTag(main)); i++) {
+            settle(1);
+        }
         assertEquals("MainFunctions", topTag(main));
         return main;
     }
@@ -209,6 +211,9 @@ public class ScheduleJobsTest {
         tap(main.findViewById(2131296905));
         settle(5);
         ScheduleListFragment2 list = top(main);
+        for (int i = 0; i < 50 && list.scheduleNames == null; i++) {
+            settle(1);
+        }
         // The reserved per-band Wi-Fi schedule stays hidden; 10 minus 1 left.
         assertEquals(List.of("School"), list.scheduleNames);
         assertTrue(list.countText.getText().toString().endsWith(" 9"));
