@@ -14,6 +14,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.device.session.RouterStore;
 import app.nav.StackFragment;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** The router setup wizard (issue 14, job 3): a new router from its QR code to its new network, against the router stand-in. */
@@ -100,8 +102,11 @@ public class RouterWizardJobsTest {
         return main;
     }
 
-    /** The pages after the WAN (the first at tag first): the Wi-Fi name and key, the admin password, and the summary that applies them. */
-    private static void nameWifiAndApply(Main2Activity main, int first) throws Exception {
+    /**
+     * The pages after the WAN (the first at tag first): the Wi-Fi name and key, the admin password,
+     * and the summary that applies them; then the page after the reboot, of class next.
+     */
+    private static StackFragment nameWifiAndApply(Main2Activity main, int first, String next) throws Exception {
         StackFragment wifi = page(main, "" + first, "WirelessKeyFragment");
         ((EditText) wifi.getView().findViewById(2131296341)).setText("new-home");
         ((EditText) wifi.getView().findViewById(2131296336)).setText("new-home-key");
@@ -112,14 +117,14 @@ public class RouterWizardJobsTest {
         tap(page(main, "" + (first + 2), "SecurityOptionsFragment"), 2131296886);
         // The summary's save applies the settings; the router reboots and the app finds it again.
         tap(page(main, "" + (first + 3), "WirelessSummaryFragment"), 2131296886);
-        page(main, "" + (first + 5), "ImageIntroFragment");
+        return page(main, "" + (first + 5), next);
     }
 
     @Test
     public void setUpNewRouter() throws Exception {
         Main2Activity main = scanNewRouter(false);
         // Found on the LAN and logged in, WAN detected as DHCP: the Wi-Fi name and key, the admin password.
-        nameWifiAndApply(main, 9);
+        nameWifiAndApply(main, 9, "ImageIntroFragment");
         List<String> actions = router.actions();
         assertTrue(actions.contains("SetTriggerADIC"));
         assertTrue(actions.indexOf("Reboot") > actions.indexOf("SetMultipleActions"));
@@ -147,7 +152,7 @@ public class RouterWizardJobsTest {
         ((EditText) form.getView().findViewById(R.id.K_SETUP2_EDITTEXT_LOGIN_PASSWORD)).setText("isp-pw");
         screen(main, "setup-wan-pppoe");
         tap(form, R.id.K_SETUP2_BUTTON_NEXT);
-        nameWifiAndApply(main, 10);
+        nameWifiAndApply(main, 10, "ImageIntroFragment");
         assertEquals("DHCPPPPoE", router.value("GetWanSettings", null, "Type"));
         assertEquals("isp-user", router.value("GetWanSettings", null, "Username"));
         assertEquals("isp-pw", router.value("GetWanSettings", null, "Password"));
@@ -164,8 +169,36 @@ public class RouterWizardJobsTest {
         Main2Activity main = scanNewRouter(true);
         // The user picks DHCP: the app logs in to the router again, then the Wi-Fi pages.
         tap(page(main, "8", "ChoiceFragment"), R.id.K_SETUP2_BUTTON_REGISTER);
-        nameWifiAndApply(main, 10);
+        nameWifiAndApply(main, 10, "ImageIntroFragment");
         assertEquals("DHCP", router.value("GetWanSettings", null, "Type"));
         assertEquals("new-home", router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID"));
+    }
+
+    /**
+     * Online and signed out, the cloud step after the reboot: the voice-assistant page's link button
+     * opens the sign-up page, whose Apple row asks first and then starts the Apple sign-in (the
+     * sign-in service's stand-in refuses it).
+     */
+    @Test
+    public void cloudStepOpensTheSignUpPageAndItsAppleSignIn() throws Exception {
+        Main2Activity main = scanNewRouter(false);
+        System.setProperty("internet.check", start.StartTest.cloud.url());
+        try {
+            StackFragment cloudStep = nameWifiAndApply(main, 9, "VoiceAssistantFragment");
+            screen(main, "setup-cloud-step");
+            tap(cloudStep, R.id.align_interior);
+            StackFragment signUp = page(main, "15", "LoginFragment");
+            screen(main, "setup-cloud-sign-up");
+            assertEquals("Already have an account? Sign In", ((TextView) signUp.getView().findViewById(R.id.agree_terms)).getText().toString());
+            tap(signUp, R.id.login_manually);
+            TextView apple = ShadowDialog.getLatestDialog().findViewById(R.id.button_negative);
+            assertEquals(main.getString(R.string.common_later), apple.getText().toString());
+            apple.performClick();
+            settle(3);
+            TextView refused = ShadowDialog.getLatestDialog().findViewById(R.id.text_message);
+            assertEquals(main.getString(R.string.sign_up_int_login_failed_please_try_again), refused.getText().toString());
+        } finally {
+            System.clearProperty("internet.check");
+        }
     }
 }

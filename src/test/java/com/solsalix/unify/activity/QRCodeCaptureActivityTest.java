@@ -46,7 +46,9 @@ public class QRCodeCaptureActivityTest {
     public void unreadableCodeOffersTheManualPath() {
         QRCodeCaptureActivity capture = scanAndTap("hello");
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_negative).performClick();
+        android.widget.TextView toList = ShadowDialog.getLatestDialog().findViewById(R.id.button_negative);
+        assertEquals("Continue", toList.getText().toString());
+        toList.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(capture.isFinishing());
         assertEquals(1, Shadows.shadowOf(capture).getResultCode());
