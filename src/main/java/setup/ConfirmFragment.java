@@ -24,18 +24,19 @@ public class ConfirmFragment extends StackFragment implements View.OnClickListen
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        Button primaryButton = contentView.findViewById(R.id.primaryButton);
+        Button primaryButton = contentView.findViewById(R.id.next_button);
         primaryButton.setOnClickListener(this);
         Button secondaryButton = contentView.findViewById(R.id.secondaryButton);
         if (secondaryButton != null) {
             secondaryButton.setOnClickListener(this);
+            ((View) secondaryButton.getParent()).setVisibility(View.VISIBLE);
         }
         return view;
     }
 
     @Override
     public final void onClick(View view) {
-        this.confirmed = view.getId() == R.id.primaryButton;
+        this.confirmed = view.getId() == R.id.next_button;
         startReload();
     }
 }

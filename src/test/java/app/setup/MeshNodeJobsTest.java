@@ -84,6 +84,7 @@ public class MeshNodeJobsTest {
         router.set("GetDeviceSettings", "ModelName", "COVR-C1200");
         router.set("GetDeviceSettings", "DCS", "Medeleine");
         // Its second button: search the LAN for that network.
+        assertTrue(((MessageFragment) top(main)).secondaryButton.isShown());
         ((MessageFragment) top(main)).secondaryButton.performClick();
         settle(20);
         // Found and selected: the pages that add the node to that network, titled with its model.
