@@ -59,6 +59,17 @@ public class DeviceJobsTest {
         assertEquals(1, router.reboots());
     }
 
+    /** Device settings → its About button (ib_device_info): the page of the device's details opens. */
+    @Test
+    public void aboutButtonOpensTheDevicesDetails() throws Exception {
+        Main2Activity main = deviceSettings();
+        android.view.View about = InternetJobsTest.find(main, R.id.ib_device_info);
+        assertTrue(about.isShown());
+        about.performClick();
+        settle(5);
+        assertEquals("About", topTag(main));
+    }
+
     /** Device settings → change password: a weak one is refused, a valid one reaches the router. */
     @Test
     public void adminPasswordRules() throws Exception {
