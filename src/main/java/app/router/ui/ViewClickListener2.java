@@ -156,7 +156,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 ((SetupActionFragment) this.owner).openPage("MainHome");
                 return;
             case 4:
-                if (view.getId() != R.id.button_save) {
+                if (view.getId() != R.id.button_next) {
                     return;
                 }
                 ScheduleRuleFragment scheduleRuleFragment = (ScheduleRuleFragment) this.owner;
@@ -329,13 +329,13 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 }
             case 11:
                 int id4 = view.getId();
-                if (id4 == R.id.button_save) {
+                if (id4 == R.id.button_action) {
                     new RouterTaskThread(this, 18).start();
                     ((WifiSettingsFragment2) this.owner).postMessage("");
                     return;
-                } else if (id4 == R.id.text_1 || id4 == R.id.text_2) {
+                } else if (id4 == R.id.config_schedule) {
                     WifiSettingsFragment2 wifiSettingsFragment2 = (WifiSettingsFragment2) this.owner;
-                    TextView textView = (TextView) view.findViewById(R.id.text_status);
+                    TextView textView = (TextView) view.findViewById(R.id.text_value);
                     ScheduleFragment scheduleFragment3 = new ScheduleFragment();
                     wifiSettingsFragment2.scheduleText = textView;
                     // The tapped row's status text seeds the schedule picker, and the row view is

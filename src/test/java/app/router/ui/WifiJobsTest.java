@@ -12,12 +12,19 @@ import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.api.HnapClient;
+
+import com.drarano.router.hnap.data.ScheduleInfoLists;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 import com.solsalix.unify.fragment.view.ConfigItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +115,79 @@ public class WifiJobsTest {
         assertTrue(wifi.saveButton.isEnabled());
         wifi.saveButton.performClick();
         waitFor(() -> "office-2g".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")), 100);
+    }
+
+    /** A COVR-P2500: the Wi-Fi tile opens the page of its bands; its Save sends the new SSID. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void covrWifiPageSavesTheSsid() throws Exception {
+        startStandIns();
+        router.set("GetDeviceSettings", "ModelName", "COVR-P2500");
+        // A COVR reads its WiFiSON settings with the radios and sends them back with them.
+        router.seed("<GetWiFiSONSettings><WiFiSONEnabled>true</WiFiSONEnabled><WiFiSONStatus>true</WiFiSONStatus></GetWiFiSONSettings>");
+        WifiSettingsFragment2 wifi = wifiPage();
+        ((EditText) wifi.ssidRow.findViewById(R.id.config_ssid).findViewById(R.id.text_edit)).setText("home-2g");
+        screen(wifi.getActivity(), "wifi-settings2");
+        assertTrue(wifi.saveButton.isShown() && wifi.saveButton.getHeight() > 0 && wifi.saveButton.isEnabled());
+        ScheduleJobsTest.tap(wifi.saveButton);
+        waitFor(() -> "home-2g".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")), 100);
+    }
+
+    /** A router without smart connect: its Wi-Fi page's schedule row, the schedule list's add; a rule named, drawn and saved. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wifiPageAddsASchedule() throws Exception {
+        startStandIns();
+        router.drop("GetSmartconnectSettings");
+        WifiSettingsFragment2 wifi = wifiPage();
+        Main2Activity main = (Main2Activity) wifi.getActivity();
+        View row = wifi.ssidRow.findViewById(R.id.config_schedule);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        ScheduleJobsTest.tap(row);
+        settle(5);
+        assertEquals("ScheduleList", topTag(main));
+        ScheduleFragment list = ScheduleJobsTest.top(main);
+        waitFor(() -> list.settings != null, 50);
+        ScheduleJobsTest.tap(list.addButton);
+        settle(5);
+        assertEquals("Schedule", topTag(main));
+        ScheduleRuleFragment rule = ScheduleJobsTest.top(main);
+        // First use: the hint's buttons are shown and lead on to an empty week.
+        View ok = rule.contentView.findViewById(R.id.button_ok_en);
+        assertTrue(ok.isShown() && ok.getHeight() > 0);
+        ScheduleJobsTest.tap(ok);
+        rule = ScheduleJobsTest.top(main);
+        View start = rule.contentView.findViewById(R.id.button_addinfo_resetall);
+        assertTrue(start.isShown() && start.getHeight() > 0);
+        ScheduleJobsTest.tap(start);
+        settle(5);
+        rule.nameEdit.setText("Night");
+        rule.presenter.standardData.addRange(3, "0100", "0500");
+        rule.presenter.commit();
+        rule = ScheduleJobsTest.top(main);
+        screen(main, "schedule-rule");
+        assertTrue(rule.saveButton.isShown() && rule.saveButton.getHeight() > 0 && rule.saveButton.isEnabled());
+        ScheduleJobsTest.tap(rule.saveButton);
+        waitFor(() -> router.actions().contains("SetScheduleSettings"), 100);
+        List<String> names = new ArrayList<>();
+        for (ScheduleInfoLists saved : HnapClient.getScheduleSettings().ScheduleInfoLists) {
+            names.add(saved.ScheduleName);
+        }
+        assertTrue(names.contains("Night"));
+    }
+
+    /** Logged in to the router the stand-in plays, the home grid's Wi-Fi tile opened and its page loaded. */
+    private static WifiSettingsFragment2 wifiPage() throws Exception {
+        Main2Activity main = launch();
+        logIn(main, "password");
+        ScheduleJobsTest.tap(main.findViewById(2131296361));
+        waitFor(() -> "MainFunctions".equals(topTag(main)), 50);
+        ScheduleJobsTest.tap(main.findViewById(2131296906));
+        settle(5);
+        assertEquals("WiFi", topTag(main));
+        WifiSettingsFragment2 wifi = ScheduleJobsTest.top(main);
+        EditText ssid = wifi.ssidRow.findViewById(R.id.config_ssid).findViewById(R.id.text_edit);
+        waitFor(() -> "standin-2g".equals(ssid.getText().toString()), 50);
+        return ScheduleJobsTest.top(main);
     }
 }
