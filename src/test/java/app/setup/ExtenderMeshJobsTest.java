@@ -87,6 +87,15 @@ public class ExtenderMeshJobsTest {
         return flow;
     }
 
+    /** The uplink list's Next (the strongest is picked), the uplink's key "uplink-key", Next. */
+    private static void pickUplinkWithKey(NavigationStack flow) throws Exception {
+        top(flow).contentView.findViewById(R.id.nextBtn).performClick();
+        settle(5);
+        ((EditText) top(flow).contentView.findViewById(R.id.wifi_pwd)).setText("uplink-key");
+        top(flow).contentView.findViewById(R.id.next_action).performClick();
+        settle(5);
+    }
+
     private static StackFragment top(NavigationStack flow) {
         return (StackFragment) flow.getTopFragment();
     }
@@ -111,12 +120,8 @@ public class ExtenderMeshJobsTest {
             ssids.add(((APStatInfo) item).SSID);
         }
         assertEquals("[uplink-c, uplink-b, uplink-d, uplink-a]", ssids.toString());
-        top(flow).contentView.findViewById(R.id.nextBtn).performClick();
-        settle(5);
-        // Its key, then the summary page that applies the setup.
-        ((EditText) top(flow).contentView.findViewById(R.id.wifi_pwd)).setText("uplink-key");
-        top(flow).contentView.findViewById(R.id.next_action).performClick();
-        settle(5);
+        // The uplink picked, its key, then the summary page that applies the setup.
+        pickUplinkWithKey(flow);
         // The extender's own Wi-Fi name and key.
         WirelessSettingsFragment wifi = (WirelessSettingsFragment) top(flow);
         wifi.ssidInput.setText("extender-c");
@@ -249,11 +254,7 @@ public class ExtenderMeshJobsTest {
         // The uplink list, the strongest picked, and its key.
         flow.navigate(6);
         settle(10);
-        top(flow).contentView.findViewById(R.id.nextBtn).performClick();
-        settle(5);
-        ((EditText) top(flow).contentView.findViewById(R.id.wifi_pwd)).setText("uplink-key");
-        top(flow).contentView.findViewById(R.id.next_action).performClick();
-        settle(5);
+        pickUplinkWithKey(flow);
         // The extender's own Wi-Fi: the name suggested from the uplink's, the uplink's key.
         WirelessSettingsFragment wifi = (WirelessSettingsFragment) top(flow);
         screen(main, "setup-extender-wifi");

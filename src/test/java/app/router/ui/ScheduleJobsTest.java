@@ -39,6 +39,11 @@ public class ScheduleJobsTest {
         for (String action : without) {
             router.drop(action);
         }
+        return grid();
+    }
+
+    /** Logged in to the router the stand-in plays as it is now, the home grid open. */
+    static Main2Activity grid() throws Exception {
         Main2Activity main = launch();
         logIn(main, "password");
         tap(main.findViewById(2131296361));
@@ -46,6 +51,17 @@ public class ScheduleJobsTest {
             settle(1);
         }
         assertEquals("MainFunctions", topTag(main));
+        return main;
+    }
+
+    /** On a router without parental profiles, the clients tile and the first online client: its page on top. */
+    private static Main2Activity firstOnlineClientsPage() throws Exception {
+        Main2Activity main = home("GetParentalControlv2Settings");
+        tap(main.findViewById(2131296894));
+        settle(5);
+        ClientListFragment2 clients = top(main);
+        tap(clients.onlineListView.getChildAt(0));
+        settle(5);
         return main;
     }
 
@@ -89,12 +105,7 @@ public class ScheduleJobsTest {
     /** A client's parental page: renamed, its filter switched on and a schedule picked; saved on the router. */
     @Test
     public void blockAClientOnASchedule() throws Exception {
-        Main2Activity main = home("GetParentalControlv2Settings");
-        tap(main.findViewById(2131296894));
-        settle(5);
-        ClientListFragment2 clients = top(main);
-        tap(clients.onlineListView.getChildAt(0));
-        settle(5);
+        Main2Activity main = firstOnlineClientsPage();
         MacFilterEditFragment edit = top(main);
         assertEquals("phone", edit.nameEdit.getText().toString());
         edit.nameEdit.setText("Kid phone");
@@ -116,12 +127,7 @@ public class ScheduleJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addAScheduleFromThePicker() throws Exception {
-        Main2Activity main = home("GetParentalControlv2Settings");
-        tap(main.findViewById(2131296894));
-        settle(5);
-        ClientListFragment2 clients = top(main);
-        tap(clients.onlineListView.getChildAt(0));
-        settle(5);
+        Main2Activity main = firstOnlineClientsPage();
         MacFilterEditFragment edit = top(main);
         edit.enableSwitch.setChecked(true);
         settle(5);

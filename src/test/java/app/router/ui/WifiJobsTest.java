@@ -4,8 +4,6 @@ import static app.router.ui.DashboardJobsTest.page;
 import static app.router.ui.DashboardJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static start.StartTest.launch;
-import static start.StartTest.logIn;
 import static start.StartTest.router;
 import static start.StartTest.screen;
 import static start.StartTest.settle;
@@ -97,10 +95,7 @@ public class WifiJobsTest {
     public void accessPointWifiPageShowsItsBands() throws Exception {
         startStandIns();
         router.set("GetOperationMode", "CurrentOPMode", "WirelessAp");
-        Main2Activity main = launch();
-        logIn(main, "password");
-        ((DashboardFragment) page(main)).btnRight.performClick();
-        settle(5);
+        Main2Activity main = ScheduleJobsTest.grid();
         page(main).getView().findViewById(2131296906).performClick();
         settle(10);
         assertEquals("WiFi", topTag(main));
@@ -178,10 +173,7 @@ public class WifiJobsTest {
 
     /** Logged in to the router the stand-in plays, the home grid's Wi-Fi tile opened and its page loaded. */
     private static WifiSettingsFragment2 wifiPage() throws Exception {
-        Main2Activity main = launch();
-        logIn(main, "password");
-        ScheduleJobsTest.tap(main.findViewById(2131296361));
-        waitFor(() -> "MainFunctions".equals(topTag(main)), 50);
+        Main2Activity main = ScheduleJobsTest.grid();
         ScheduleJobsTest.tap(main.findViewById(2131296906));
         settle(5);
         assertEquals("WiFi", topTag(main));
