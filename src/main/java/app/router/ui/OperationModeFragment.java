@@ -143,7 +143,7 @@ public class OperationModeFragment extends BaseFragment implements View.OnClickL
         errorDialogBuilder.gravity = iconResId;
         errorDialogBuilder.width = errorDialogResId;
         errorDialogBuilder.height = R.string.login;
-        errorDialogBuilder.padding = R.string.cancel;
+        errorDialogBuilder.padding = R.string.operation_mode_change;
         errorDialogBuilder.negativeListener = handler;
         errorDialogBuilder.show(l());
     }
@@ -154,7 +154,7 @@ public class OperationModeFragment extends BaseFragment implements View.OnClickL
         builder.gravity = R.string.wifi_secutity;
         builder.width = R.string.reset_device_desc;
         builder.height = R.string.login;
-        builder.padding = R.string.cancel;
+        builder.padding = R.string.operation_mode_change;
         builder.negativeListener = handler;
         builder.show(l());
     }

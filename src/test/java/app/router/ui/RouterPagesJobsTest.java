@@ -81,7 +81,10 @@ public class RouterPagesJobsTest {
         mode.changeModeButton.performClick();
         settle(2);
         screen(main, "operation-mode-to-router");
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_negative).performClick();
+        // The button that applies the mode says so.
+        TextView apply = ShadowDialog.getLatestDialog().findViewById(R.id.button_negative);
+        assertEquals(main.getString(R.string.operation_mode_change), apply.getText().toString());
+        apply.performClick();
         waitFor(() -> !"OperationMode".equals(topTag(main)), 100);
         assertEquals("WirelessRouter", router.value("GetOperationMode", null, "CurrentOPMode"));
         // Neither the confirmation nor the loading dialog stays.
