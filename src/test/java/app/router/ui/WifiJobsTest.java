@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import app.api.HnapClient;
 
+import com.drarano.router.hnap.data.ScheduleInfo;
 import com.drarano.router.hnap.data.ScheduleInfoLists;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
@@ -93,23 +94,55 @@ public class WifiJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void accessPointWifiPageShowsItsBands() throws Exception {
-        startStandIns();
-        router.set("GetOperationMode", "CurrentOPMode", "WirelessAp");
-        Main2Activity main = ScheduleJobsTest.grid();
-        page(main).getView().findViewById(2131296906).performClick();
-        settle(10);
-        assertEquals("WiFi", topTag(main));
-        ScheduleConfigFragment wifi = (ScheduleConfigFragment) page(main);
+        ScheduleConfigFragment wifi = accessPointPage();
+        Main2Activity main = (Main2Activity) wifi.getActivity();
         ConfigItem ssid24 = wifi.wifi24Layout.findViewById(2131297426);
-        ConfigItem ssid5 = wifi.wifi5Layout.findViewById(2131297426);
-        waitFor(() -> "standin-2g".equals(ssid24.getMessage()), 50);
-        assertEquals("standin-5g", ssid5.getMessage());
+        assertEquals("standin-5g", ((ConfigItem) wifi.wifi5Layout.findViewById(2131297426)).getMessage());
         screen(main, "wifi-access-point");
         assertTrue(wifi.wifi24Layout.findViewById(2131297349).isShown());
         ssid24.inputField.setText("office-2g");
         assertTrue(wifi.saveButton.isEnabled());
         wifi.saveButton.performClick();
         waitFor(() -> "office-2g".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")), 100);
+    }
+
+    /** Access-point mode: a band without a schedule ("Always"); its schedule switch opens the band's schedule, drawn and saved; the band saved with it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void accessPointBandGetsItsSchedule() throws Exception {
+        ScheduleConfigFragment wifi = accessPointPage();
+        Main2Activity main = (Main2Activity) wifi.getActivity();
+        ConfigItem state = wifi.wifi24Layout.findViewById(R.id.cfg_item1);
+        assertTrue(state.switchButton.isShown() && !state.isSwitchChecked());
+        ScheduleJobsTest.tap(state.switchButton);
+        settle(5);
+        assertEquals("ParentalControlSchedule", topTag(main));
+        ScheduleEditorFragment editor = ScheduleJobsTest.top(main);
+        // First use: the hint layers' buttons lead on to the band's week.
+        ScheduleJobsTest.tap(editor.contentView.findViewById(2131297131));
+        ScheduleJobsTest.tap(ScheduleJobsTest.<ScheduleEditorFragment>top(main).contentView.findViewById(2131297135));
+        settle(5);
+        editor.gridPresenter.standardData.addRange(3, "1800", "2000");
+        editor.gridPresenter.commit();
+        editor = ScheduleJobsTest.top(main);
+        screen(main, "access-point-band-schedule");
+        assertTrue(editor.saveButton.isShown() && editor.saveButton.getHeight() > 0 && editor.saveButton.isEnabled());
+        ScheduleJobsTest.tap(editor.saveButton);
+        settle(10);
+        assertEquals("WiFi", topTag(main));
+        assertTrue(state.isSwitchChecked());
+        ScheduleJobsTest.tap(wifi.saveButton);
+        waitFor(() -> "H24-UH1xLTJa7O".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "ScheduleName")), 100);
+        // The band's schedule on the router holds the evening drawn on day 3.
+        List<String> days = new ArrayList<>();
+        for (ScheduleInfoLists saved : HnapClient.getScheduleSettings().ScheduleInfoLists) {
+            if (saved.ScheduleName.equals("H24-UH1xLTJa7O")) {
+                for (ScheduleInfo info : saved.ScheduleInfo) {
+                    days.add(info.ScheduleDate + " " + info.ScheduleStartTimeInfo.TimeHourValue);
+                }
+            }
+        }
+        assertTrue(days.toString(), days.contains("3 18"));
     }
 
     /** A COVR-P2500: the Wi-Fi tile opens the page of its bands; its Save sends the new SSID. */
@@ -169,6 +202,20 @@ public class WifiJobsTest {
             names.add(saved.ScheduleName);
         }
         assertTrue(names.contains("Night"));
+    }
+
+    /** A router in access-point mode, its home grid's Wi-Fi tile opened and its page of bands loaded. */
+    private static ScheduleConfigFragment accessPointPage() throws Exception {
+        startStandIns();
+        router.set("GetOperationMode", "CurrentOPMode", "WirelessAp");
+        Main2Activity main = ScheduleJobsTest.grid();
+        page(main).getView().findViewById(2131296906).performClick();
+        settle(10);
+        assertEquals("WiFi", topTag(main));
+        ScheduleConfigFragment wifi = (ScheduleConfigFragment) page(main);
+        ConfigItem ssid24 = wifi.wifi24Layout.findViewById(2131297426);
+        waitFor(() -> "standin-2g".equals(ssid24.getMessage()), 50);
+        return wifi;
     }
 
     /** Logged in to the router the stand-in plays, the home grid's Wi-Fi tile opened and its page loaded. */
