@@ -445,8 +445,12 @@ public class CloudJobsTest {
         assertEquals("bob@example.com", String.valueOf(((TextView) view(main, R.id.txt_email)).getText()));
         StartTest.screen(main, "cloud-account-detail");
         tapRow(main, R.id.btn_delete);
-        assertTrue(StartTest.router.actions().contains("SetSolsaLixUnregistration"));
         assertEquals("MainFunctions", StartTest.topTag(main));
+        // the router is no longer bound: the cloud tile opens the page of an unregistered router
+        assertEquals("false", StartTest.router.value("GetSolsaLixRegistration", null, "Registration"));
+        assertEquals("", StartTest.router.value("GetSolsaLixSettings", null, "Email"));
+        tile(main, 2131296895);
+        assertEquals("CloudService", StartTest.topTag(main));
     }
 
     @Test
