@@ -123,6 +123,30 @@ public class ScheduleJobsTest {
         assertEquals("School", router.value("GetMACFilters2", null, "ScheduleName"));
     }
 
+    /** A client's page, the schedule picker: a schedule other than the first is tapped, taken and saved on the router. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickTheSecondSchedule() throws Exception {
+        Main2Activity main = firstOnlineClientsPage();
+        String day = "<ScheduleInfo><ScheduleDate>1</ScheduleDate><ScheduleAllDay>true</ScheduleAllDay><ScheduleTimeFormat>true</ScheduleTimeFormat></ScheduleInfo>";
+        router.seed("<GetScheduleSettings><ScheduleInfoLists><ScheduleName>School</ScheduleName>" + day + "</ScheduleInfoLists>"
+                + "<ScheduleInfoLists><ScheduleName>Evening</ScheduleName>" + day + "</ScheduleInfoLists></GetScheduleSettings>");
+        MacFilterEditFragment edit = top(main);
+        edit.enableSwitch.setChecked(true);
+        settle(5);
+        ScheduleListFragment picker = top(main);
+        screen(main, "schedule-picker");
+        View row = picker.scheduleList.getChildAt(1).findViewById(R.id.radio_choice_container);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        tap(row);
+        tap(picker.actionButton);
+        settle(5);
+        assertEquals("Evening", edit.scheduleNameText.getText().toString());
+        tap(edit.saveButton);
+        settle(5);
+        assertEquals("Evening", router.value("GetMACFilters2", null, "ScheduleName"));
+    }
+
     /** A client's page, the schedule picker's "add schedule": named, drawn and saved on the router by the editor's button. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
