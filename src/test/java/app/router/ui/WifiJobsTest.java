@@ -44,6 +44,7 @@ public class WifiJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wifiSettingsRefuseAShortKeyAndSaveTheBand() throws Exception {
         Main2Activity main = openTile(2131296906, "WiFi");
         // The router has smart connect and schedules: the per-band version with schedules.
@@ -52,6 +53,7 @@ public class WifiJobsTest {
         EditText key = wifi.wifiRow1.findViewById(R.id.key_pharse).findViewById(R.id.edit_text);
         waitFor(() -> "standin-2g".equals(ssid.getText().toString()), 50);
         assertEquals("standin-key", key.getText().toString());
+        screen(main, "wifi-settings");
         ssid.setText("home-2g");
         key.setText("short");
         wifi.backButton.performClick();
