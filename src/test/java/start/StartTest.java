@@ -90,9 +90,15 @@ public class StartTest {
      */
     public static void startStandIns() throws Exception {
         if (launched != null) {
+            boolean polling = false;
             for (androidx.fragment.app.Fragment page : launched.getSupportFragmentManager().getFragments()) {
-                if (page instanceof DashboardFragment) ((DashboardFragment) page).cancelRefreshTimer();
+                if (page instanceof DashboardFragment && ((DashboardFragment) page).timer != null) {
+                    ((DashboardFragment) page).cancelRefreshTimer();
+                    polling = true;
+                }
             }
+            // A poll already running finishes against the old router before this test's starts.
+            if (polling) settle(10);
         }
         cloud = new CloudStandIn();
         cloud.start();
