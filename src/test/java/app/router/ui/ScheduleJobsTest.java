@@ -65,6 +65,26 @@ public class ScheduleJobsTest {
         return main;
     }
 
+    /** The schedule editor on top, first used: its hint layers dismissed, 18:00-20:00 drawn on day 3. */
+    static ScheduleEditorFragment drawEveningOnFirstUse(Main2Activity main) throws Exception {
+        ScheduleEditorFragment editor = top(main);
+        tap(editor.contentView.findViewById(2131297131));
+        tap(ScheduleJobsTest.<ScheduleEditorFragment>top(main).contentView.findViewById(2131297135));
+        settle(5);
+        editor.gridPresenter.standardData.addRange(3, "1800", "2000");
+        editor.gridPresenter.commit();
+        return top(main);
+    }
+
+    /** The names of the schedules the router holds. */
+    static List<String> savedScheduleNames() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (ScheduleInfoLists rule : HnapClient.getScheduleSettings().ScheduleInfoLists) {
+            names.add(rule.ScheduleName);
+        }
+        return names;
+    }
+
     /** A user's tap: the app's click listeners drop a second tap within 500 ms. */
     static void tap(View view) throws Exception {
         Thread.sleep(600);
@@ -182,11 +202,7 @@ public class ScheduleJobsTest {
         assertTrue(editor.contentView.findViewById(2131297435).getHeight() > 0);
         tap(save);
         settle(10);
-        List<String> names = new ArrayList<>();
-        for (ScheduleInfoLists rule : HnapClient.getScheduleSettings().ScheduleInfoLists) {
-            names.add(rule.ScheduleName);
-        }
-        assertTrue(names.contains("Evening"));
+        assertTrue(savedScheduleNames().contains("Evening"));
     }
 
     /** A schedule's page renames it on the router. */
@@ -253,13 +269,7 @@ public class ScheduleJobsTest {
         name.nameInput.setText("Homework");
         tap(name.saveButton);
         settle(5);
-        ScheduleEditorFragment editor = top(main);
-        // First use: the hint layers are dismissed.
-        tap(editor.contentView.findViewById(2131297131));
-        tap(editor.contentView.findViewById(2131297135));
-        settle(5);
-        editor.gridPresenter.standardData.addRange(3, "1800", "2000");
-        editor.gridPresenter.commit();
+        ScheduleEditorFragment editor = drawEveningOnFirstUse(main);
         tap(editor.contentView.findViewById(R.id.schedule_name_save_button));
         settle(5);
         assertEquals("AddParentalControlStepThree", topTag(main));

@@ -119,14 +119,8 @@ public class WifiJobsTest {
         ScheduleJobsTest.tap(state.switchButton);
         settle(5);
         assertEquals("ParentalControlSchedule", topTag(main));
-        ScheduleEditorFragment editor = ScheduleJobsTest.top(main);
         // First use: the hint layers' buttons lead on to the band's week.
-        ScheduleJobsTest.tap(editor.contentView.findViewById(2131297131));
-        ScheduleJobsTest.tap(ScheduleJobsTest.<ScheduleEditorFragment>top(main).contentView.findViewById(2131297135));
-        settle(5);
-        editor.gridPresenter.standardData.addRange(3, "1800", "2000");
-        editor.gridPresenter.commit();
-        editor = ScheduleJobsTest.top(main);
+        ScheduleEditorFragment editor = ScheduleJobsTest.drawEveningOnFirstUse(main);
         screen(main, "access-point-band-schedule");
         assertTrue(editor.saveButton.isShown() && editor.saveButton.getHeight() > 0 && editor.saveButton.isEnabled());
         ScheduleJobsTest.tap(editor.saveButton);
@@ -199,11 +193,7 @@ public class WifiJobsTest {
         assertTrue(rule.saveButton.isShown() && rule.saveButton.getHeight() > 0 && rule.saveButton.isEnabled());
         ScheduleJobsTest.tap(rule.saveButton);
         waitFor(() -> router.actions().contains("SetScheduleSettings"), 100);
-        List<String> names = new ArrayList<>();
-        for (ScheduleInfoLists saved : HnapClient.getScheduleSettings().ScheduleInfoLists) {
-            names.add(saved.ScheduleName);
-        }
-        assertTrue(names.contains("Night"));
+        assertTrue(ScheduleJobsTest.savedScheduleNames().contains("Night"));
     }
 
     /** A router in access-point mode, its home grid's Wi-Fi tile opened and its page of bands loaded. */
