@@ -84,6 +84,7 @@ public class InternetJobsTest {
         assertEquals("Network", topTag(main));
         EditText address = ((LanSettingsFragment) main.getSupportFragmentManager().findFragmentByTag("Network")).ipAddressInput;
         assertEquals("192.168.0.1", address.getText().toString());
+        screen(main, "lan-settings");
         address.setText("192.168.8.1");
         find(main, R.id.save_button).performClick();
         settle(10);

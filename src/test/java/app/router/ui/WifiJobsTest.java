@@ -71,6 +71,7 @@ public class WifiJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void guestZoneTurnsOnWithItsSsidAndKey() throws Exception {
         Main2Activity main = openTile(2131296896, "GuestZone");
         WifiSettingsFragment guest = (WifiSettingsFragment) page(main);
