@@ -7,6 +7,7 @@ import static start.StartTest.launch;
 import static start.StartTest.logIn;
 import static start.StartTest.meshNode;
 import static start.StartTest.router;
+import static start.StartTest.screen;
 import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
@@ -63,6 +64,7 @@ public class FirmwareJobsTest {
         assertEquals("1.10", ((TextView) InternetJobsTest.find(main, R.id.fw_latest_version)).getText().toString());
         View upgrade = InternetJobsTest.find(main, R.id.fw_update_button);
         assertTrue(upgrade.isEnabled());
+        screen(main, "firmware-update");
         int before = router.actions().size();
         upgrade.performClick();
         settle(20);
