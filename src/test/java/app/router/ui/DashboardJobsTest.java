@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -106,6 +107,17 @@ public class DashboardJobsTest {
         status.extenderLayout.performClick();
         waitFor(() -> "Connected to the internet".equals(status.statusText.getText().toString()), 100);
         assertEquals("false", router.value("GetDeviceSettings", null, "IsFullPauseInternet"));
+    }
+
+    @Test
+    public void swipingThePagerChecksTheTabOfThePageThatShows() throws Exception {
+        Main2Activity main = start();
+        DashboardFragment dash = (DashboardFragment) page(main);
+        // A swipe to the Wi-Fi page checks the Wi-Fi tab, which stands checked alone.
+        dash.viewPager.setCurrentItem(1);
+        settle(2);
+        assertEquals(2131297331, dash.radioGroup.getCheckedRadioButtonId());
+        assertTrue(((RadioButton) dash.contentView.findViewById(2131297331)).isChecked());
     }
 
     @Test
