@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Router jobs from the dashboard: home grid, status, Wi-Fi tab, pause, speed test, network map. */
@@ -121,6 +122,7 @@ public class DashboardJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void speedTestRunsOnTheRouterAndShowsTheRates() throws Exception {
         Main2Activity main = start();
         InternetStatusFragment status = (InternetStatusFragment) ((DashboardFragment) page(main)).fragments[0];
