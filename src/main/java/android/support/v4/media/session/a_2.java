@@ -614,7 +614,7 @@ public final class a_2 {
 
     /** The router refused the password. */
     public static void C0(Context context) {
-        showMessage(context, R.string.wifi_key_error, null);
+        showMessage(context, R.string.password_refused, null);
     }
 
     /** Wi-Fi is off: the prompt whose button (after listener) opens the Wi-Fi settings with request 10026. */
