@@ -12,6 +12,7 @@ import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,6 +85,7 @@ public class DashboardJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dashboardShowsStatusAndWifiAndPausesTheInternet() throws Exception {
         Main2Activity main = start();
         DashboardFragment dash = (DashboardFragment) page(main);
@@ -97,6 +100,17 @@ public class DashboardJobsTest {
         wlan.contentView.findViewById(R.id.band5).performClick();
         settle(10);
         assertEquals("standin-5g", wlan.ssidText.getText().toString());
+        screen(main, "dashboard-wifi");
+        // Show the band's password, then share the Wi-Fi names and passwords.
+        View showPassword = wlan.contentView.findViewById(R.id.shareView);
+        assertTrue(showPassword.isShown() && showPassword.getHeight() > 0);
+        showPassword.performClick();
+        settle(1);
+        assertEquals("standin-key", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        wlan.contentView.findViewById(R.id.shareText).performClick();
+        Intent shared = Shadows.shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("standin-5g"));
         // Pause the whole network (confirmed in the dialog); the next poll shows it on the status page.
         PauseInternetFragment pause = (PauseInternetFragment) dash.fragments[dash.fragments.length - 1];
         pause.pauseButton.performClick();
