@@ -649,7 +649,7 @@ public final class a_2 {
             speedTest.listener = (app.activities.FragmentCallback) host.getParentFragment();
             return;
         }
-        showMessage(host.getContext(), R.string.speed_test_confirm_message, new DialogClickHandler(host, 3));
+        showMessage(host.getContext(), R.string.speed_test_notice, new DialogClickHandler(host, 3));
     }
 
     /** Opens a page from host with the app's slide animations. */
