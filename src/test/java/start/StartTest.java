@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.cache.DeviceConfigManager;
 import app.device.session.RouterStore;
 import app.router.ui.DashboardFragment;
+import app.router.ui.DevicePollTask;
 
 import cloud.CloudStandIn;
 
@@ -90,15 +91,18 @@ public class StartTest {
      */
     public static void startStandIns() throws Exception {
         if (launched != null) {
-            boolean polling = false;
             for (androidx.fragment.app.Fragment page : launched.getSupportFragmentManager().getFragments()) {
-                if (page instanceof DashboardFragment && ((DashboardFragment) page).timer != null) {
+                if (page instanceof DashboardFragment) {
                     ((DashboardFragment) page).cancelRefreshTimer();
-                    polling = true;
+                    ((DashboardFragment) page).stopProgressAnimation();
                 }
             }
-            // A poll already running finishes against the old router before this test's starts.
-            if (polling) settle(10);
+            // A poll already running (cancelling its timer does not stop it; a dashboard whose view
+            // went cancelled its own) finishes, and shows its result, against the old router.
+            for (int i = 0; i < 100 && polling(); i++) {
+                settle(1);
+            }
+            settle(2);
         }
         cloud = new CloudStandIn();
         cloud.start();
@@ -107,6 +111,15 @@ public class StartTest {
         router = new RouterStandIn("stubs/router/seed.xml");
         System.setProperty("router.address", "127.0.0.1:" + router.start());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    private static boolean polling() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(DevicePollTask.class.getName())) return true;
+            }
+        }
+        return false;
     }
 
     /**
