@@ -82,28 +82,15 @@ public class StartTest {
     public static CloudStandIn cloud;
     public static RouterStandIn router;
 
-    /** The program a test before launched, in the same JVM. */
-    private static Main2Activity launched;
+    /** The programs the tests before launched, in the same JVM. */
+    private static final java.util.List<Main2Activity> launched = new java.util.ArrayList<>();
 
     /**
      * Starts both stand-ins and points the app at them, as the README's settings do. The dashboards
      * that a test before left polling stop: their refresh would log in to this test's router.
      */
     public static void startStandIns() throws Exception {
-        if (launched != null) {
-            for (androidx.fragment.app.Fragment page : launched.getSupportFragmentManager().getFragments()) {
-                if (page instanceof DashboardFragment) {
-                    ((DashboardFragment) page).cancelRefreshTimer();
-                    ((DashboardFragment) page).stopProgressAnimation();
-                }
-            }
-            // A poll already running (cancelling its timer does not stop it; a dashboard whose view
-            // went cancelled its own) finishes, and shows its result, against the old router.
-            for (int i = 0; i < 100 && polling(); i++) {
-                settle(1);
-            }
-            settle(2);
-        }
+        stopEarlierDashboards(null);
         cloud = new CloudStandIn();
         cloud.start();
         System.setProperty("openapi.server", cloud.url());
@@ -111,6 +98,27 @@ public class StartTest {
         router = new RouterStandIn("stubs/router/seed.xml");
         System.setProperty("router.address", "127.0.0.1:" + router.start());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    /**
+     * Stops the dashboards of the programs launched before, but keep's: an earlier program may open
+     * one after the test that launched it ended. A poll already running (cancelling its timer does
+     * not stop it; a dashboard whose view went cancelled its own) finishes against the old router.
+     */
+    private static void stopEarlierDashboards(Main2Activity keep) throws InterruptedException {
+        for (Main2Activity activity : launched) {
+            if (activity == keep) continue;
+            for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (page instanceof DashboardFragment) {
+                    ((DashboardFragment) page).cancelRefreshTimer();
+                    ((DashboardFragment) page).stopProgressAnimation();
+                }
+            }
+        }
+        for (int i = 0; i < 100 && polling(); i++) {
+            settle(1);
+        }
+        settle(2);
     }
 
     private static boolean polling() {
@@ -158,13 +166,16 @@ public class StartTest {
         settle(5);
         Intent main = Shadows.shadowOf(launch).getNextStartedActivity();
         assertEquals(Main2Activity.class.getName(), main.getComponent().getClassName());
-        Main2Activity activity = launched = Robolectric.buildActivity(Main2Activity.class, main).setup().get();
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class, main).setup().get();
+        launched.add(activity);
         settle(20);
         return activity;
     }
 
     /** On the router's connect page: the user types the password into the password dialog and logs in. */
     public static void logIn(Main2Activity main, String password) throws Exception {
+        // The login renews the device that every dashboard's poll reads.
+        stopEarlierDashboards(main);
         main.findViewById(2131296508).performClick();
         settle(2);
         Dialog dialog = ShadowDialog.getLatestDialog();
