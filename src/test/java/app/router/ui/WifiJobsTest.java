@@ -14,15 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.api.HnapClient;
-
-import com.drarano.router.hnap.data.ScheduleInfo;
-import com.drarano.router.hnap.data.ScheduleInfoLists;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 import com.solsalix.unify.fragment.view.ConfigItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -130,15 +125,9 @@ public class WifiJobsTest {
         assertTrue(state.isSwitchChecked());
         ScheduleJobsTest.tap(wifi.saveButton);
         waitFor(() -> "H24-UH1xLTJa7O".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "ScheduleName")), 100);
-        // The band's schedule on the router holds the evening drawn on day 3.
-        List<String> days = new ArrayList<>();
-        for (ScheduleInfoLists saved : HnapClient.getScheduleSettings().ScheduleInfoLists) {
-            if (saved.ScheduleName.equals("H24-UH1xLTJa7O")) {
-                for (ScheduleInfo info : saved.ScheduleInfo) {
-                    days.add(info.ScheduleDate + " " + info.ScheduleStartTimeInfo.TimeHourValue);
-                }
-            }
-        }
+        // The band's schedule on the router holds the evening drawn on day 3: read from the router's state,
+        // as the program logs in again after the reboot that the band's save asks for.
+        List<String> days = router.scheduleSlots("H24-UH1xLTJa7O");
         assertTrue(days.toString(), days.contains("3 18"));
     }
 
