@@ -37,6 +37,7 @@ import app.setup2.WifiScanFragment;
 import com.drarano.router.hnap.data.APStatInfo;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
+import com.solsalix.unify.fragment.view.sliderbar.SliderBar;
 
 import discovery.ProgressHelper;
 
@@ -98,6 +99,20 @@ public class ExtenderMeshJobsTest {
 
     private static StackFragment top(NavigationStack flow) {
         return (StackFragment) flow.getTopFragment();
+    }
+
+    /** The wizard's mode page: a tap on the second radio moves the slider to the second card. */
+    @Test
+    public void modeRadioMovesTheSlider() throws Exception {
+        Main2Activity main = loggedIn();
+        ConfigFlowStep flow = (ConfigFlowStep) wizard(main, "DAP-1755");
+        View page = top(flow).contentView;
+        View second = page.findViewById(R.id.option2);
+        assertTrue(second.isShown() && second.getHeight() > 0);
+        second.performClick();
+        settle(20);
+        screen(main, "setup-mode-second");
+        assertEquals(1, ((SliderBar) page.findViewById(R.id.sliderBarMainSidebar)).getSelectedPosition());
     }
 
     @Test

@@ -48,10 +48,10 @@ public final class RadioCheckListener2 extends ViewPager.SimpleOnPageChangeListe
                 // Only indexes 0 and 1 are handled; others leave the selection as it is.
                 switch (index) {
                     case 0:
-                        group.check(R.id.radioYes);
+                        group.check(R.id.option1);
                         break;
                     case 1:
-                        group.check(R.id.radioNo);
+                        group.check(R.id.option2);
                         break;
                 }
                 break;
