@@ -37,7 +37,7 @@ public final class HtmlDialogClickListener implements DialogActionListener {
             case 0:
                 // Converting to HTML and back turns the string resource into a Spanned, which the
                 // styler can then give link colours.
-                Spanned spanned = Html.fromHtml(Html.toHtml(new SpannedString(this.page.getString(2131691126))));
+                Spanned spanned = Html.fromHtml(Html.toHtml(new SpannedString(this.page.getText(2131691126))));
                 int color = this.page.getResources().getColor(2131099668);
                 // The same colour resource is used for both colour arguments.
                 int color2 = this.page.getResources().getColor(2131099668);

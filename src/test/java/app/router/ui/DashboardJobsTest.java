@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -82,6 +84,37 @@ public class DashboardJobsTest {
         grid.findViewById(2131296896).performClick();
         settle(5);
         assertEquals("GuestZone", topTag(main));
+    }
+
+    /** A router offering WPA3, its 2.4 GHz band on WPA/WPA2: the dashboard warns; Test Now shows the help, whose link opens the FAQ page; Back shows it again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weakWifiSecurityWarningShowsItsHelp() throws Exception {
+        startStandIns();
+        router.set("GetWLanRadios", "SecurityType", "WPA2ORWPA3-PSK");
+        router.set("GetWLanRadioSecurity#RADIO_2.4GHz", "Type", "WPAORWPA2-PSK");
+        Main2Activity main = launch();
+        logIn(main, "password");
+        String warning = main.getString(R.string.weak_security_warning);
+        waitFor(() -> {
+            TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.text_message);
+            return text != null && warning.equals(text.getText().toString());
+        }, 30);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        settle(2);
+        Dialog help = ShadowDialog.getLatestDialog();
+        TextView message = help.findViewById(2131297471);
+        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(message);
+        settle(5);
+        assertEquals("FAQOnePage", topTag(main));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        settle(5);
+        // Back: the help shows again, and its button closes it.
+        assertTrue(help.isShowing());
+        help.findViewById(R.id.button_positive).performClick();
+        assertTrue(!help.isShowing());
     }
 
     @Test
