@@ -211,6 +211,9 @@ class ActionCallback(
                     2130772003
                 )
             } else if (v == 5) {
+                // The sign-in ends here; its task stops listening, so the sign-out's replies don't
+                // reach it after the page has closed.
+                fragment.pageSwitcher.reset()
                 val message = fragment.q(2131689601)
                 val dialogBuilder = DialogBuilder()
                 dialogBuilder.message = message

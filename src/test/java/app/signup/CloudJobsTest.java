@@ -347,6 +347,14 @@ public class CloudJobsTest {
         // this phone's push entry is switched off, the account cleared and the page left
         assertEquals(0, StartTest.cloud.account("bob@example.com").services.get("mpn").get(0).optInt("enabled", -1));
         assertEquals("", account(main).accountInfo.accessToken);
+        assertEquals("", account(main).accountInfo.email);
+        // the ended session was told once: the sign-in's task no longer answers the sign-out's replies
+        int told = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(R.id.text_message);
+            told += message != null && main.getString(2131689601).equals(String.valueOf(message.getText())) ? 1 : 0;
+        }
+        assertEquals(1, told);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("CloudService"));
     }
 
