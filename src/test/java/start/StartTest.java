@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,6 +24,7 @@ import app.router.ui.DevicePollTask;
 import cloud.CloudStandIn;
 
 import com.karumi.dexter.DexterActivity;
+import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Launch2Activity;
 import com.solsalix.unify.activity.Main2Activity;
 
@@ -57,6 +59,16 @@ public class StartTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** How many of the dialogs shown so far carry that message. */
+    public static int shownDialogs(String message) {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.text_message);
+            count += text != null && message.contentEquals(text.getText()) ? 1 : 0;
+        }
+        return count;
     }
 
     /** Saves what the activity shows as target/screens/NAME.png. */

@@ -349,12 +349,7 @@ public class CloudJobsTest {
         assertEquals("", account(main).accountInfo.accessToken);
         assertEquals("", account(main).accountInfo.email);
         // the ended session was told once: the sign-in's task no longer answers the sign-out's replies
-        int told = 0;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView message = dialog.findViewById(R.id.text_message);
-            told += message != null && main.getString(2131689601).equals(String.valueOf(message.getText())) ? 1 : 0;
-        }
-        assertEquals(1, told);
+        assertEquals(1, StartTest.shownDialogs(main.getString(2131689601)));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("CloudService"));
     }
 

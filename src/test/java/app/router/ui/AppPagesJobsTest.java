@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.webkit.WebView;
@@ -174,10 +173,7 @@ public class AppPagesJobsTest {
         boolean reported = false;
         for (int i = 0; i < 600 && !reported; i++) {
             StartTest.settle(1);
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                TextView message = dialog.findViewById(R.id.text_message);
-                reported |= message != null && main.getString(R.string.router_not_found).contentEquals(message.getText());
-            }
+            reported = StartTest.shownDialogs(main.getString(R.string.router_not_found)) > 0;
         }
         assertTrue(reported);
     }
