@@ -86,7 +86,7 @@ public class WebFragment extends BaseFragment implements TimeoutCallback {
     }
 
     public void setupWebView() {
-        WebView wv = (WebView) this.rootView.findViewById(R.id.wb_web_view);
+        WebView wv = (WebView) this.rootView.findViewById(R.id.web_sign_in_web_view);
         this.webView = wv;
         WebSettings settings = wv.getSettings();
         settings.setAllowFileAccess(true);

@@ -50,6 +50,8 @@ public class DeviceCheckFragment extends BaseFragment implements FragmentCallbac
 
         // Clear the touch listener
         contentView.setOnTouchListener(null);
+        // The layout's Cancel is FotaCheckFragment's; nothing stops this check.
+        contentView.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
 
         try {
             startDeviceCheck();

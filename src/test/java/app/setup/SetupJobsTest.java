@@ -1,12 +1,14 @@
 package app.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static start.StartTest.launch;
 import static start.StartTest.screen;
 import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The setup wizard's jobs, from the launch to the wizard, against the router stand-in. */
@@ -60,6 +63,13 @@ public class SetupJobsTest {
     @Test
     public void addDeviceByHand() throws Exception {
         Main2Activity main = openQrScan();
+        // The page's help: its dialog, whose Close closes it.
+        ((QrScanFragment) top(main)).statusText.performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        scratch.Shots.dialog(help, "qr-help");
+        help.findViewById(R.id.dialog_close).performClick();
+        assertFalse(help.isShowing());
+        settle(6);
         main.findViewById(R.id.button_manual_entry).performClick();
         settle(5);
         assertEquals("SelectCategory", topTag(main));

@@ -1,6 +1,7 @@
 package app.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -68,6 +69,7 @@ public class RemoteAccessJobsTest {
         CloudJobsTest.openMyDevices(main).performItemClick(null, 0, 0);
         StartTest.settle(3);
         assertEquals("RemoteConnecting", StartTest.topTag(main));
+        assertFalse(CloudJobsTest.view(main, R.id.btn_cancel).isShown());
         StartTest.settle(60);
         assertEquals("DashboardFragment", StartTest.topTag(main));
         return main;

@@ -22,8 +22,10 @@ import androidx.core.content.PermissionChecker;
 import app.device.session.RouterStore;
 import app.device.session.ScreenBinder;
 import app.device.session.ActiveSession;
+import app.account.DismissListener;
 import app.solbelor.AlertBuilder;
 import app.solbelor.DialogBuilder;
+import app.sparse.ListenerRegistry;
 import app.openapi2.OpenApiHelper;
 import app.schedule.TimeBlock;
 import app.screens.ActionClickListener;
@@ -381,7 +383,10 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     return;
                 } else {
                     Main2Activity main2Activity = (Main2Activity) ((QrScanFragment) this.owner).j();
-                    a_2.B0(main2Activity, 2131492964, null);
+                    // Its Close only closes it, as on the camera page (ClickHandler 0).
+                    ListenerRegistry registry = new ListenerRegistry();
+                    registry.register(2131296357, new DismissListener(5));
+                    a_2.x0(main2Activity, 2131492964, null, registry);
                     return;
                 }
             case 13:

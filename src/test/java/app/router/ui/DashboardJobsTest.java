@@ -91,15 +91,7 @@ public class DashboardJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weakWifiSecurityWarningShowsItsHelp() throws Exception {
         startStandIns();
-        router.set("GetWLanRadios", "SecurityType", "WPA2ORWPA3-PSK");
-        router.set("GetWLanRadioSecurity#RADIO_2.4GHz", "Type", "WPAORWPA2-PSK");
-        Main2Activity main = launch();
-        logIn(main, "password");
-        String warning = main.getString(R.string.weak_security_warning);
-        waitFor(() -> {
-            TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.text_message);
-            return text != null && warning.equals(text.getText().toString());
-        }, 30);
+        Main2Activity main = weakSecurityWarning();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
         settle(2);
         Dialog help = ShadowDialog.getLatestDialog();
@@ -115,6 +107,32 @@ public class DashboardJobsTest {
         assertTrue(help.isShowing());
         help.findViewById(R.id.button_positive).performClick();
         assertTrue(!help.isShowing());
+    }
+
+    /** Logs in to the router, which offers WPA3 and has its 2.4 GHz band on WPA/WPA2, until the dashboard's weak-security warning shows. */
+    static Main2Activity weakSecurityWarning() throws Exception {
+        String radio = "<RadioInfo><RadioID>%s</RadioID><SupportedSecurity><SecurityInfo><SecurityType>WPA2-PSK</SecurityType></SecurityInfo>"
+                + "<SecurityInfo><SecurityType>WPA2ORWPA3-PSK</SecurityType></SecurityInfo></SupportedSecurity></RadioInfo>";
+        router.seed("<GetWLanRadios><RadioInfos>" + String.format(radio, "RADIO_2.4GHz") + String.format(radio, "RADIO_5GHz") + "</RadioInfos></GetWLanRadios>");
+        router.set("GetWLanRadioSecurity#RADIO_2.4GHz", "Type", "WPAORWPA2-PSK");
+        Main2Activity main = launch();
+        logIn(main, "password");
+        String warning = main.getString(R.string.weak_security_warning);
+        waitFor(() -> {
+            TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.text_message);
+            return text != null && warning.equals(text.getText().toString());
+        }, 30);
+        return main;
+    }
+
+    /** The warning's Close upgrades the weak band: 2.4 GHz is saved as WPA2-PSK with AES. */
+    @Test
+    public void weakWifiSecurityWarningsCloseUpgradesTheBand() throws Exception {
+        startStandIns();
+        weakSecurityWarning();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_negative).performClick();
+        waitFor(() -> "WPA2-PSK".equals(router.value("GetWLanRadioSecurity", "RADIO_2.4GHz", "Type")), 30);
+        assertEquals("AES", router.value("GetWLanRadioSecurity", "RADIO_2.4GHz", "Encryption"));
     }
 
     @Test

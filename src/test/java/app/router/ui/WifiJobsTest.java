@@ -104,6 +104,21 @@ public class WifiJobsTest {
         waitFor(() -> "office-2g".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")), 100);
     }
 
+    /** An access point without smart connect: the Wi-Fi tile opens the page of its bands, which saves a new name. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void accessPointWithoutSmartConnectSavesABandsName() throws Exception {
+        startStandIns();
+        router.drop("GetSmartconnectSettings");
+        WirelessSettingsFragment wifi = accessPointWifi();
+        assertEquals(WirelessSettingsFragment.class, wifi.getClass());
+        screen(wifi.getActivity(), "wifi-access-point-plain");
+        ((ConfigItem) wifi.wifi24Layout.findViewById(2131297426)).inputField.setText("office-2g");
+        assertTrue(wifi.saveButton.isShown() && wifi.saveButton.isEnabled());
+        ScheduleJobsTest.tap(wifi.saveButton);
+        waitFor(() -> "office-2g".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")), 100);
+    }
+
     /** Access-point mode: a band without a schedule ("Always"); its schedule switch opens the band's schedule, drawn and saved; the band saved with it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -189,12 +204,17 @@ public class WifiJobsTest {
     /** A router in access-point mode, its home grid's Wi-Fi tile opened and its page of bands loaded. */
     private static ScheduleConfigFragment accessPointPage() throws Exception {
         startStandIns();
+        return (ScheduleConfigFragment) accessPointWifi();
+    }
+
+    /** The stand-in router in access-point mode: its home grid's Wi-Fi tile opened and the page of its bands loaded. */
+    private static WirelessSettingsFragment accessPointWifi() throws Exception {
         router.set("GetOperationMode", "CurrentOPMode", "WirelessAp");
         Main2Activity main = ScheduleJobsTest.grid();
         page(main).getView().findViewById(2131296906).performClick();
         settle(10);
         assertEquals("WiFi", topTag(main));
-        ScheduleConfigFragment wifi = (ScheduleConfigFragment) page(main);
+        WirelessSettingsFragment wifi = (WirelessSettingsFragment) page(main);
         ConfigItem ssid24 = wifi.wifi24Layout.findViewById(2131297426);
         waitFor(() -> "standin-2g".equals(ssid24.getMessage()), 50);
         return wifi;
