@@ -38,7 +38,7 @@ public final class DialogButtonListener implements DialogActionListener {
             }
             case 0: {
                 // The text is read before dismiss, while the dialog's views still exist.
-                final String parseRule = ((EditText)instance.findViewById(R.id.value)).getText().toString();
+                final String parseRule = ((EditText)instance.findViewById(R.id.dialog_input)).getText().toString();
                 instance.dismiss();
                 this.owner.postMessage("");
                 // The work runs on a background thread (task 9) so the UI thread is not blocked.

@@ -569,8 +569,8 @@ public class NetworkMapFragment extends BaseFragment {
 
     public final void showOptionsDialog(int mode) {
         final ListenerRegistry dummy = new ListenerRegistry();
-        dummy.register(R.id.dummy_button, new DismissAction(3));
-        dummy.register(R.id.setup_router, new DialogButtonListener(this, mode, 0));
+        dummy.register(R.id.dialog_cancel, new DismissAction(3));
+        dummy.register(R.id.dialog_ok, new DialogButtonListener(this, mode, 0));
 
         DeviceNameBinder labels = new DeviceNameBinder(mode, 1);
         a_2.x0(getContext(), 2131492902, labels, dummy);

@@ -83,6 +83,7 @@ public class Main2ActivityTest {
 
     /** A wrong password is refused and nothing is kept; the right one logs in and the history lists the router. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wrongPasswordRefusedRightOneInHistory() throws Exception {
         StartTest.startStandIns();
         // The phone is on the router's Wi-Fi: discovery knows the router by its BSSID.
@@ -95,9 +96,11 @@ public class Main2ActivityTest {
         assertEquals("ConfiguredDeviceNoRecord", StartTest.topTag(main));
         assertEquals(0, StartTest.router.loggedInSessions());
         assertNull(RouterStore.getRouterListJson(main));
-        // The refusal dialog; its OK asks for the password again.
+        // The refusal dialog says so; its OK asks for the password again.
         Dialog refused = ShadowDialog.getLatestDialog();
         assertNull(refused.findViewById(2131297038));
+        assertEquals(main.getString(R.string.password_refused), ((TextView) refused.findViewById(R.id.text_message)).getText().toString());
+        StartTest.screen(main, "password-refused");
         refused.findViewById(2131296281).performClick();
         StartTest.settle(2);
         Dialog again = ShadowDialog.getLatestDialog();
