@@ -2,11 +2,15 @@ package app.router.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.device.session.RouterStore;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.StartTest;
@@ -150,15 +155,25 @@ public class AppPagesJobsTest {
         assertEquals(0, RouterStore.getRouterListJson(main).length());
     }
 
-    /** A router in orphan mode: the landing page is its help page, titled with its model. */
+    /** A router in orphan mode: the landing page is its help page, titled with its model; its first link shows the model's picture. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void orphanRouterLandsOnItsHelpPage() throws Exception {
         StartTest.startStandIns();
         StartTest.router.set("GetDeviceSettings", "DCS", "Orphan");
         Main2Activity main = StartTest.launch();
         assertEquals("OrphanMode", StartTest.topTag(main));
-        TextView title = main.getCurrentFragment().getView().findViewById(2131296963);
+        LinkTextFragment2 page = (LinkTextFragment2) main.getCurrentFragment();
+        TextView title = page.getView().findViewById(2131296963);
         assertEquals(String.format(main.getString(2131690739), "DIR-X1860"), title.getText().toString());
+        StartTest.screen(main, "orphan-help");
+        assertEquals(2, ((Spanned) page.secondLinkText.getText()).getSpans(0, page.secondLinkText.length(), ClickableSpan.class).length);
+        ClickableSpan[] links = ((Spanned) page.firstLinkText.getText()).getSpans(0, page.firstLinkText.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(page.firstLinkText);
+        StartTest.settle(2);
+        ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.image);
+        assertNotNull(image.getDrawable());
     }
 
     /** Logged in, the router stops answering: the dashboard's next poll looks for it anew and reports it not found. */
