@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import app.nav.StackFragment;
 
@@ -24,6 +25,8 @@ public class ConfirmFragment extends StackFragment implements View.OnClickListen
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        ((TextView) contentView.findViewById(R.id.title)).setText(R.string.mesh_point_paired_title);
+        ((TextView) contentView.findViewById(R.id.message)).setText(R.string.mesh_point_paired_message);
         Button primaryButton = contentView.findViewById(R.id.next_button);
         primaryButton.setOnClickListener(this);
         Button secondaryButton = contentView.findViewById(R.id.secondaryButton);

@@ -38,6 +38,8 @@ public class SummaryFragment extends StackFragment {
         progress.setVisibility(4);
         View wirelessLabel = this.contentView.findViewById(2131297095);
         wirelessLabel.setVisibility(8);
+        // The cloud account's link button is VoiceAssistantFragment's; the summary does not offer it.
+        this.contentView.findViewById(2131296282).setVisibility(8);
         // The cast and the calls that follow assume this button exists in the layout; there is no
         // null check here, unlike VoiceAssistantFragment.
         Button b = (Button) this.contentView.findViewById(2131296280);

@@ -78,6 +78,26 @@ public class ExtenderMeshJobsTest {
         return main;
     }
 
+    /** The app's own catalogue as a newer one, for the test to change and launchedWith to publish. */
+    static JSONObject newerCatalogue() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/assets/cfg_devices.json")), StandardCharsets.UTF_8)).put("LastUploadTime", 2);
+    }
+
+    /**
+     * The cloud publishes the catalogue and the phone reaches the internet (the check asks the cloud
+     * stand-in): the start loads it. Launched against the stand-ins started before, logged in.
+     */
+    static Main2Activity launchedWith(JSONObject catalogue) throws Exception {
+        cloud.pages.put("/RouterApp/V140/Public/version.json", "{\"LastUploadTime\":2}");
+        cloud.pages.put("/mobileapp/V140/Public/cfg_devices.json", catalogue.toString());
+        System.setProperty("internet.check", cloud.url());
+        try {
+            return launchedAndLoggedIn();
+        } finally {
+            System.clearProperty("internet.check");
+        }
+    }
+
     /** The wizard of a catalogue model as the model list's next button starts it (RouterListClickListener). */
     private static NavigationStack wizard(Main2Activity main, String model) throws Exception {
         a_2.k = model;
@@ -225,19 +245,10 @@ public class ExtenderMeshJobsTest {
     @Test
     public void openDnsIsTurnedOnThenOffFromTheHomeGrid() throws Exception {
         startStandIns();
-        // The cloud publishes a newer catalogue whose app entry disables the security service, and
-        // the phone reaches the internet (the check asks the cloud stand-in): the start loads it.
-        JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/assets/cfg_devices.json")), StandardCharsets.UTF_8));
-        catalogue.put("LastUploadTime", 2).getJSONObject("APP").getJSONObject("RouterApp").put("DisableMcAfee", true);
-        cloud.pages.put("/RouterApp/V140/Public/version.json", "{\"LastUploadTime\":2}");
-        cloud.pages.put("/mobileapp/V140/Public/cfg_devices.json", catalogue.toString());
-        System.setProperty("internet.check", cloud.url());
-        Main2Activity main;
-        try {
-            main = launchedAndLoggedIn();
-        } finally {
-            System.clearProperty("internet.check");
-        }
+        // The cloud publishes a newer catalogue whose app entry disables the security service.
+        JSONObject catalogue = newerCatalogue();
+        catalogue.getJSONObject("APP").getJSONObject("RouterApp").put("DisableMcAfee", true);
+        Main2Activity main = launchedWith(catalogue);
         main.findViewById(2131296361).performClick();
         settle(5);
         assertEquals("MainFunctions", topTag(main));

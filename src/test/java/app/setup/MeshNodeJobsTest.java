@@ -16,9 +16,12 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.TextView;
 
 import app.device.model.DeviceInfo;
 import app.device.session.RouterStore;
+import app.nav.NavigationStack;
 import app.nav.StackFragment;
 import app.screens.CategoryPickerFragment;
 import app.screens.RouterListFragment;
@@ -31,6 +34,8 @@ import com.solsalix.unify.activity.Main2Activity;
 
 import discovery.ProgressHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +46,18 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /**
  * Adding a mesh node (issue 14, job 6), from the launch, against the router stand-in: a COVR-C1200
  * chosen from the mesh-kit list looks for the user's COVR network on the LAN and, found, goes on to
- * the pages that add the node to it.
+ * the pages that add the node to it. A COVR-2600R's wizard confirms its paired mesh point.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeshNodeJobsTest {
 
     private static Main2Activity loggedIn() throws Exception {
-        Main2Activity main = ExtenderMeshJobsTest.loggedIn();
-        // The phone as setup wants it: Wi-Fi on, mobile data off.
+        return onWifi(ExtenderMeshJobsTest.loggedIn());
+    }
+
+    /** The phone as setup wants it: Wi-Fi on, mobile data off. */
+    private static Main2Activity onWifi(Main2Activity main) {
         ((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         Shadows.shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -60,10 +68,8 @@ public class MeshNodeJobsTest {
         return (StackFragment) main.getSupportFragmentManager().findFragmentByTag(topTag(main));
     }
 
-    @Test
-    public void meshNodeJoinsTheCovrNetworkFoundOnTheLan() throws Exception {
-        Main2Activity main = loggedIn();
-        // Add a device (the side menu's entry), by hand, from the mesh-kit family: a COVR-C1200.
+    /** Add a device (the side menu's entry), by hand, from the mesh-kit family: the model, Next. */
+    private static void chooseMeshKit(Main2Activity main, String model) throws Exception {
         main.showQrCode(null);
         settle(5);
         main.findViewById(R.id.button_manual_entry).performClick();
@@ -71,10 +77,16 @@ public class MeshNodeJobsTest {
         ((CategoryPickerFragment) main.getSupportFragmentManager().findFragmentByTag(topTag(main))).firstRow.performClick();
         settle(5);
         RouterListFragment list = (RouterListFragment) main.getSupportFragmentManager().findFragmentByTag(topTag(main));
-        list.routerSlider.setSelectedPositionImmediate(list.routerNames.indexOf("COVR-C1200"));
+        list.routerSlider.setSelectedPositionImmediate(list.routerNames.indexOf(model));
         settle(2);
         list.nextButton.performClick();
         settle(10);
+    }
+
+    @Test
+    public void meshNodeJoinsTheCovrNetworkFoundOnTheLan() throws Exception {
+        Main2Activity main = loggedIn();
+        chooseMeshKit(main, "COVR-C1200");
         // No COVR network among the routers known on the LAN: the page asking for it (node search, stepType 2).
         SetupPage search = (SetupPage) top(main).owningStack;
         assertEquals(2, search.stepType);
@@ -106,6 +118,39 @@ public class MeshNodeJobsTest {
         ((InfoFragment2) top(main)).actionButton.performClick();
         settle(5);
         assertEquals(StatusFragment.class, top(main).getClass());
+    }
+
+    /**
+     * A COVR-2600R, which the cloud's newer catalogue publishes, from the mesh-kit list: after the
+     * pairing page and the mesh point's countdown (its WiFiSON status ready), the page that confirms
+     * the pairing; its Next detects the router's internet connection (DHCP: the Wi-Fi name and key).
+     */
+    @Test
+    public void covr2600rConfirmsThePairedMeshPointThenDetectsTheInternet() throws Exception {
+        startStandIns();
+        // The cloud publishes a newer catalogue with a COVR-2600R among the mesh kits; its mesh point pairs.
+        JSONObject catalogue = ExtenderMeshJobsTest.newerCatalogue();
+        JSONArray meshKits = catalogue.getJSONObject("Device").getJSONArray("COVR");
+        meshKits.put(new JSONObject(meshKits.getJSONObject(0).toString()).put("Model", "COVR-2600R"));
+        router.seed("<GetWiFiSONSettings><WiFiSONEnabled>true</WiFiSONEnabled><WiFiSONStatus>true</WiFiSONStatus></GetWiFiSONSettings>");
+        Main2Activity main = onWifi(ExtenderMeshJobsTest.launchedWith(catalogue));
+        chooseMeshKit(main, "COVR-2600R");
+        NavigationStack wizard = top(main).owningStack;
+        assertEquals("COVR-2600R", wizard.getTitle());
+        // The pairing page (step 10), its Next: the mesh point's countdown, then the confirmation.
+        wizard.navigate(10);
+        settle(5);
+        assertEquals("1", topTag(main));
+        ExtenderMeshJobsTest.tapOn(main, "MessageFragment", R.id.next_button);
+        ExtenderMeshJobsTest.tapOn(main, "ConfirmFragment", 0);
+        View page = top(main).contentView;
+        assertEquals(main.getString(R.string.mesh_point_paired_title), ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals(main.getString(R.string.mesh_point_paired_message), ((TextView) page.findViewById(R.id.message)).getText().toString());
+        View ok = page.findViewById(R.id.secondaryButton);
+        assertTrue(ok.isShown() && ok.getHeight() > 0);
+        ExtenderMeshJobsTest.tapOn(main, "ConfirmFragment", R.id.next_button);
+        ExtenderMeshJobsTest.tapOn(main, "WirelessKeyFragment", 0);
+        assertTrue(router.actions().contains("SetTriggerADIC"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.StartTest.router;
 import static start.StartTest.screen;
@@ -13,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -143,6 +146,8 @@ public class RouterWizardJobsTest {
     @Test
     public void setUpNewRouterWithPppoe() throws Exception {
         Main2Activity main = scanNewRouter(true);
+        // Among the router's cloud services: Alexa.
+        router.seed("<GetSolsaLixSupportStatus><SupportSolsaLix>true</SupportSolsaLix><SupportSolsaLixAbilities>Alexa</SupportSolsaLixAbilities></GetSolsaLixSupportStatus>");
         // Logged in, WAN detected as both: the user picks PPPoE and gives the ISP's account.
         StackFragment choice = page(main, "8", "ChoiceFragment");
         screen(main, "setup-wan-choice");
@@ -160,8 +165,13 @@ public class RouterWizardJobsTest {
         // The page that ends the setup: its Next goes on to the summary.
         screen(main, "setup-wizard-done");
         tap(page(main, "15", "ImageIntroFragment"), R.id.next_button);
-        page(main, "16", "SummaryFragment");
+        View summary = page(main, "16", "SummaryFragment").getView();
         screen(main, "setup-wizard-summary");
+        // It lists the router's service by name; the cloud account's link, which it does not bind, is hidden.
+        ViewGroup alexa = summary.findViewById(R.id.alexa_layout);
+        assertTrue(alexa.isShown() && alexa.getHeight() > 0);
+        assertEquals(main.getString(R.string.cloud_alexa), ((TextView) alexa.getChildAt(0)).getText().toString());
+        assertFalse(summary.findViewById(R.id.align_interior).isShown());
     }
 
     @Test
