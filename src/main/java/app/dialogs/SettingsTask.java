@@ -1245,10 +1245,10 @@ public final class SettingsTask extends Thread {
 
             if (a_2.u(extenderWiFi.operationModeInfo.CurrentOPMode)) {
                 // the chosen security type is kept in the tag of the selected view
-                extenderWiFi.wLanRadioSecurity24G.Type = (String) wss.wifi24Layout.findViewById(R.id.txt_category_iconRow_title).getTag();
+                extenderWiFi.wLanRadioSecurity24G.Type = (String) wss.wifi24Layout.findViewById(2131296609).getTag();
                 extenderWiFi.wLanRadioSecurity24G.Encryption = OpenApiUtils.cipherForSecurity(extenderWiFi.wLanRadioSecurity24G.Type);
 
-                extenderWiFi.wLanRadioSecurity5G.Type = (String) wss.wifi5Layout.findViewById(R.id.txt_category_iconRow_title).getTag();
+                extenderWiFi.wLanRadioSecurity5G.Type = (String) wss.wifi5Layout.findViewById(2131296609).getTag();
 
                 extenderWiFi.wLanRadioSecurity5G.Encryption = OpenApiUtils.cipherForSecurity(extenderWiFi.wLanRadioSecurity5G.Type);
                 // Choosing WPA/WPA2 mixed mode on either band records a notice for this router.

@@ -12,7 +12,6 @@ import app.sheet.SettingsDialog;
 import com.solsalix.unify.fragment.view.ConfigItem;
 
 import java.util.ArrayList;
-import com.solsalix.unify.R;
 
 /**
  * Applies the value chosen in the number picker to a row in the settings container, then closes
@@ -51,11 +50,11 @@ public final class PickerClickListener implements View.OnClickListener {
                 // read afterwards, from the same picker instance.
                 dialog.dismiss();
 
-                ((ConfigItem) container.findViewById(R.id.playerNumber)).setMessage(picker.getContentByCurrValue());
+                ((ConfigItem) container.findViewById(2131296609)).setMessage(picker.getContentByCurrValue());
 
                 // The tag holds the raw value at the picked index, not the text shown. values must
                 // line up with the picker's raw index, or get throws IndexOutOfBoundsException.
-                container.findViewById(R.id.playerNumber).setTag(values.get(picker.getPickedIndexRelativeToRaw()));
+                container.findViewById(2131296609).setTag(values.get(picker.getPickedIndexRelativeToRaw()));
 
                 // Any new pick enables saving, even when the value chosen is the same as before.
                 wirelessSettingsFragmentTmp.saveButton.setEnabled(true);
@@ -68,9 +67,9 @@ public final class PickerClickListener implements View.OnClickListener {
 
                 dialog.dismiss();
 
-                ((TextView) container.findViewById(R.id.playerNumber).findViewById(R.id.value)).setText(picker.getContentByCurrValue());
+                ((TextView) container.findViewById(2131296609).findViewById(2131296666)).setText(picker.getContentByCurrValue());
 
-                container.findViewById(R.id.playerNumber).findViewById(R.id.value).setTag(values.get(picker.getPickedIndexRelativeToRaw()));
+                container.findViewById(2131296609).findViewById(2131296666).setTag(values.get(picker.getPickedIndexRelativeToRaw()));
                 return;
         }
     }

@@ -133,10 +133,10 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 		// fire it.
 		switchButton.setOnCheckedChangeListener(this.switchListener);
 		if (this.hasSmartConnect) {
-			((TextView) linearLayout.findViewById(R.id.mesh_opt_smart_connect_list).findViewById(2131296666)).setText(OpenApiUtils.getSecurityStringRes(wLanRadioSecurity.Type));
+			((TextView) linearLayout.findViewById(2131296609).findViewById(2131296666)).setText(OpenApiUtils.getSecurityStringRes(wLanRadioSecurity.Type));
 			// The tag holds the raw security type, while the text holds its display label.
 			// validateAndSave reads the tag back.
-			linearLayout.findViewById(R.id.mesh_opt_smart_connect_list).findViewById(2131296666).setTag(wLanRadioSecurity.Type);
+			linearLayout.findViewById(2131296609).findViewById(2131296666).setTag(wLanRadioSecurity.Type);
 		}
 	}
 
@@ -197,7 +197,7 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 			this.scheduleText.setTextColor(o().getColor(2131099659));
 		}
 		if (this.hasSmartConnect) {
-			LinearLayout findViewById5 = (LinearLayout) linearLayout.findViewById(R.id.mesh_opt_smart_connect_list);
+			LinearLayout findViewById5 = (LinearLayout) linearLayout.findViewById(2131296609);
 			TextView textView4 = (TextView) findViewById5.findViewById(R.id.title_text);
 			if (z) {
 				textView4.setText(2131691121);
@@ -217,9 +217,9 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 	public final void showSecurityPicker(LinearLayout linearLayout) {
 		SettingsDialog settingsDialog = new SettingsDialog(getActivity());
 		settingsDialog.setContentView(2131493139);
-		final TextView textView = (TextView) settingsDialog.findViewById(R.id.edit_button);
-		final TextView textView2 = (TextView) settingsDialog.findViewById(R.id.save_button);
-		final NumberPickerView numberPickerView = (NumberPickerView) settingsDialog.findViewById(R.id.picker);
+		final TextView textView = (TextView) settingsDialog.findViewById(2131296295);
+		final TextView textView2 = (TextView) settingsDialog.findViewById(2131296320);
+		final NumberPickerView numberPickerView = (NumberPickerView) settingsDialog.findViewById(2131296610);
 		// Display labels and the matching security type values, strongest first
 		final ArrayList arrayList = new ArrayList();
 		final ArrayList arrayList2 = new ArrayList();
@@ -253,7 +253,7 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 		// label not in the list falls back to row 0.
 		numberPickerView.setMaxValue(arrayList.size() - 1);
 		numberPickerView.setMinValue(0);
-		int indexOf = arrayList.indexOf(((TextView) linearLayout.findViewById(R.id.mesh_opt_smart_connect_list).findViewById(2131296666)).getText().toString());
+		int indexOf = arrayList.indexOf(((TextView) linearLayout.findViewById(2131296609).findViewById(2131296666)).getText().toString());
 		if (indexOf == -1) {
 			indexOf = 0;
 		}
@@ -308,9 +308,9 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 			this.contentView.findViewById(R.id.category_text_3).setVisibility(8);
 		}
 		if (!this.hasSmartConnect) {
-			this.wifiRow1.findViewById(R.id.mesh_opt_smart_connect_list).setVisibility(8);
-			this.wifiRow2.findViewById(R.id.mesh_opt_smart_connect_list).setVisibility(8);
-			this.wifiRow3.findViewById(R.id.mesh_opt_smart_connect_list).setVisibility(8);
+			this.wifiRow1.findViewById(2131296609).setVisibility(8);
+			this.wifiRow2.findViewById(2131296609).setVisibility(8);
+			this.wifiRow3.findViewById(2131296609).setVisibility(8);
 		}
 		this.enableCheck.setOnCheckedChangeListener(new SecurityCheckedListener(this, 0));
 		this.wifiObj = new WiFiObj();
@@ -393,7 +393,7 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 		// With smart connect, the type chosen in the picker overrides the upgrade above. Choosing
 		// WPA/WPA2 records a weak-security notice for the current router.
 		if (this.hasSmartConnect) {
-			String tag = (String) linearLayout.findViewById(R.id.mesh_opt_smart_connect_list).findViewById(2131296666).getTag();
+			String tag = (String) linearLayout.findViewById(2131296609).findViewById(2131296666).getTag();
 			if (tag != null) {
 				wLanRadioSecurity.Type = tag;
 				wLanRadioSecurity.Encryption = OpenApiUtils.cipherForSecurity(tag);

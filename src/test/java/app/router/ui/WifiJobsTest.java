@@ -10,6 +10,7 @@ import static start.StartTest.settle;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Router jobs from the home grid's Wi-Fi and Guest zone tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,11 +90,68 @@ public class WifiJobsTest {
         assertEquals("visitors", router.value("GetWLanRadioSettings", "RADIO_5GHz_Guest", "SSID"));
     }
 
+    /** Radios offering WPA3: the band's security row opens the picker; WPA2/WPA3 picked and saved is the band's type on the router. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wifiBandTakesTheSecurityTypePicked() throws Exception {
+        startStandIns();
+        offerWpa3();
+        Main2Activity main = ScheduleJobsTest.grid();
+        ScheduleJobsTest.tap(main.findViewById(2131296906));
+        settle(5);
+        WirelessFragment wifi = ScheduleJobsTest.top(main);
+        TextView type = wifi.wifiRow1.findViewById(2131296609).findViewById(2131296666);
+        waitFor(() -> "WPA2".equals(type.getText().toString()), 50);
+        screen(main, "wifi-settings-security");
+        pickWpa2OrWpa3(wifi.wifiRow1.findViewById(2131296609));
+        assertEquals("WPA2/WPA3", type.getText().toString());
+        wifi.backButton.performClick();
+        waitFor(() -> "WPA2ORWPA3-PSK".equals(router.value("GetWLanRadioSecurity", "RADIO_2.4GHz", "Type")), 100);
+    }
+
+    /** Access-point mode, radios offering WPA3: the band's security row opens the picker; WPA2/WPA3 picked and saved is the band's type on the router. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void accessPointBandTakesTheSecurityTypePicked() throws Exception {
+        ScheduleConfigFragment wifi = accessPointPage(true);
+        ConfigItem type = wifi.wifi24Layout.findViewById(2131296609);
+        assertEquals("WPA2", type.getMessage());
+        screen(wifi.getActivity(), "wifi-access-point-security");
+        pickWpa2OrWpa3(type);
+        assertEquals("WPA2/WPA3", type.getMessage());
+        ScheduleJobsTest.tap(wifi.saveButton);
+        waitFor(() -> "WPA2ORWPA3-PSK".equals(router.value("GetWLanRadioSecurity", "RADIO_2.4GHz", "Type")), 100);
+    }
+
+    /** A tap on a band's security row shows the picker of the types the radio offers; a tap on it moves from WPA2 to WPA2/WPA3, and Save takes it. */
+    private static void pickWpa2OrWpa3(View row) throws Exception {
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        ScheduleJobsTest.tap(row);
+        settle(2);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker.isShowing());
+        TextView types = picker.findViewById(2131296610);
+        assertEquals("WPA2", types.getText().toString());
+        types.performClick();
+        assertEquals("WPA2/WPA3", types.getText().toString());
+        TextView save = picker.findViewById(2131296320);
+        assertEquals(picker.getContext().getString(R.string.save), save.getText().toString());
+        save.performClick();
+        settle(2);
+    }
+
+    /** The router's radios offer WPA2/WPA3 besides WPA2, as a router with WPA3 does. */
+    private static void offerWpa3() throws Exception {
+        String radio = "<RadioInfo><RadioID>%s</RadioID><SupportedSecurity><SecurityInfo><SecurityType>WPA2-PSK</SecurityType></SecurityInfo>"
+                + "<SecurityInfo><SecurityType>WPA2ORWPA3-PSK</SecurityType></SecurityInfo></SupportedSecurity></RadioInfo>";
+        router.seed("<GetWLanRadios><RadioInfos>" + String.format(radio, "RADIO_2.4GHz") + String.format(radio, "RADIO_5GHz") + "</RadioInfos></GetWLanRadios>");
+    }
+
     /** A router in access-point mode: the Wi-Fi tile opens the page of its bands, each with its schedule switch. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void accessPointWifiPageShowsItsBands() throws Exception {
-        ScheduleConfigFragment wifi = accessPointPage();
+        ScheduleConfigFragment wifi = accessPointPage(false);
         Main2Activity main = (Main2Activity) wifi.getActivity();
         ConfigItem ssid24 = wifi.wifi24Layout.findViewById(2131297426);
         assertEquals("standin-5g", ((ConfigItem) wifi.wifi5Layout.findViewById(2131297426)).getMessage());
@@ -108,7 +167,7 @@ public class WifiJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void accessPointBandGetsItsSchedule() throws Exception {
-        ScheduleConfigFragment wifi = accessPointPage();
+        ScheduleConfigFragment wifi = accessPointPage(false);
         Main2Activity main = (Main2Activity) wifi.getActivity();
         ConfigItem state = wifi.wifi24Layout.findViewById(R.id.cfg_item1);
         assertTrue(state.switchButton.isShown() && !state.isSwitchChecked());
@@ -186,9 +245,12 @@ public class WifiJobsTest {
         assertTrue(ScheduleJobsTest.savedScheduleNames().contains("Night"));
     }
 
-    /** A router in access-point mode, its home grid's Wi-Fi tile opened and its page of bands loaded. */
-    private static ScheduleConfigFragment accessPointPage() throws Exception {
+    /** A router in access-point mode (its radios offering WPA3 or not), its home grid's Wi-Fi tile opened and its page of bands loaded. */
+    private static ScheduleConfigFragment accessPointPage(boolean wpa3) throws Exception {
         startStandIns();
+        if (wpa3) {
+            offerWpa3();
+        }
         router.set("GetOperationMode", "CurrentOPMode", "WirelessAp");
         Main2Activity main = ScheduleJobsTest.grid();
         page(main).getView().findViewById(2131296906).performClick();
