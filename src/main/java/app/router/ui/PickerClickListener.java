@@ -51,11 +51,11 @@ public final class PickerClickListener implements View.OnClickListener {
                 // read afterwards, from the same picker instance.
                 dialog.dismiss();
 
-                ((ConfigItem) container.findViewById(R.id.playerNumber)).setMessage(picker.getContentByCurrValue());
+                ((ConfigItem) container.findViewById(R.id.mesh_opt_smart_connect_list)).setMessage(picker.getContentByCurrValue());
 
                 // The tag holds the raw value at the picked index, not the text shown. values must
                 // line up with the picker's raw index, or get throws IndexOutOfBoundsException.
-                container.findViewById(R.id.playerNumber).setTag(values.get(picker.getPickedIndexRelativeToRaw()));
+                container.findViewById(R.id.mesh_opt_smart_connect_list).setTag(values.get(picker.getPickedIndexRelativeToRaw()));
 
                 // Any new pick enables saving, even when the value chosen is the same as before.
                 wirelessSettingsFragmentTmp.saveButton.setEnabled(true);
@@ -68,9 +68,9 @@ public final class PickerClickListener implements View.OnClickListener {
 
                 dialog.dismiss();
 
-                ((TextView) container.findViewById(R.id.playerNumber).findViewById(R.id.value)).setText(picker.getContentByCurrValue());
+                ((TextView) container.findViewById(R.id.mesh_opt_smart_connect_list).findViewById(2131296666)).setText(picker.getContentByCurrValue());
 
-                container.findViewById(R.id.playerNumber).findViewById(R.id.value).setTag(values.get(picker.getPickedIndexRelativeToRaw()));
+                container.findViewById(R.id.mesh_opt_smart_connect_list).findViewById(2131296666).setTag(values.get(picker.getPickedIndexRelativeToRaw()));
                 return;
         }
     }

@@ -217,9 +217,9 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 	public final void showSecurityPicker(LinearLayout linearLayout) {
 		SettingsDialog settingsDialog = new SettingsDialog(getActivity());
 		settingsDialog.setContentView(2131493139);
-		final TextView textView = (TextView) settingsDialog.findViewById(R.id.edit_button);
-		final TextView textView2 = (TextView) settingsDialog.findViewById(R.id.save_button);
-		final NumberPickerView numberPickerView = (NumberPickerView) settingsDialog.findViewById(R.id.picker);
+		final TextView textView = (TextView) settingsDialog.findViewById(2131296295);
+		final TextView textView2 = (TextView) settingsDialog.findViewById(2131296320);
+		final NumberPickerView numberPickerView = (NumberPickerView) settingsDialog.findViewById(2131296610);
 		// Display labels and the matching security type values, strongest first
 		final ArrayList arrayList = new ArrayList();
 		final ArrayList arrayList2 = new ArrayList();

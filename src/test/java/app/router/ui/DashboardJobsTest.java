@@ -111,9 +111,7 @@ public class DashboardJobsTest {
 
     /** Logs in to the router, which offers WPA3 and has its 2.4 GHz band on WPA/WPA2, until the dashboard's weak-security warning shows. */
     static Main2Activity weakSecurityWarning() throws Exception {
-        String radio = "<RadioInfo><RadioID>%s</RadioID><SupportedSecurity><SecurityInfo><SecurityType>WPA2-PSK</SecurityType></SecurityInfo>"
-                + "<SecurityInfo><SecurityType>WPA2ORWPA3-PSK</SecurityType></SecurityInfo></SupportedSecurity></RadioInfo>";
-        router.seed("<GetWLanRadios><RadioInfos>" + String.format(radio, "RADIO_2.4GHz") + String.format(radio, "RADIO_5GHz") + "</RadioInfos></GetWLanRadios>");
+        WifiJobsTest.offerWpa3();
         router.set("GetWLanRadioSecurity#RADIO_2.4GHz", "Type", "WPAORWPA2-PSK");
         Main2Activity main = launch();
         logIn(main, "password");
