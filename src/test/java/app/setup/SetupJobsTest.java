@@ -66,7 +66,6 @@ public class SetupJobsTest {
         // The page's help: its dialog, whose Close closes it.
         ((QrScanFragment) top(main)).statusText.performClick();
         Dialog help = ShadowDialog.getLatestDialog();
-        scratch.Shots.dialog(help, "qr-help");
         help.findViewById(R.id.dialog_close).performClick();
         assertFalse(help.isShowing());
         settle(6);

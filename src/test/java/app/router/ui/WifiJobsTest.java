@@ -90,7 +90,7 @@ public class WifiJobsTest {
         assertEquals("visitors", router.value("GetWLanRadioSettings", "RADIO_5GHz_Guest", "SSID"));
     }
 
-    /** Radios offering WPA3: the band's security row opens the picker; WPA2/WPA3 picked and saved is the band's type on the router. */
+    /** Radios offering WPA3: the 5 GHz band's security row opens the picker; WPA2/WPA3 picked and saved is that band's type on the router. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wifiBandTakesTheSecurityTypePicked() throws Exception {
@@ -100,14 +100,16 @@ public class WifiJobsTest {
         ScheduleJobsTest.tap(main.findViewById(2131296906));
         settle(5);
         WirelessFragment wifi = ScheduleJobsTest.top(main);
-        TextView type = wifi.wifiRow1.findViewById(2131296609).findViewById(2131296666);
+        // The 5 GHz band's row: the picker edits the band whose block holds the row.
+        TextView type = wifi.wifiRow2.findViewById(2131296609).findViewById(2131296666);
         waitFor(() -> "WPA2".equals(type.getText().toString()), 50);
         screen(main, "wifi-settings-security");
-        pickWpa2OrWpa3(wifi.wifiRow1.findViewById(2131296609));
+        pickWpa2OrWpa3(wifi.wifiRow2.findViewById(2131296609));
         assertEquals("WPA2/WPA3", type.getText().toString());
         // The row and Save share one debounced listener: a user's next tap comes later than 500 ms.
         ScheduleJobsTest.tap(wifi.backButton);
-        waitFor(() -> "WPA2ORWPA3-PSK".equals(router.value("GetWLanRadioSecurity", "RADIO_2.4GHz", "Type")), 100);
+        waitFor(() -> "WPA2ORWPA3-PSK".equals(router.value("GetWLanRadioSecurity", "RADIO_5GHz", "Type")), 100);
+        assertEquals("WPA2-PSK", router.value("GetWLanRadioSecurity", "RADIO_2.4GHz", "Type"));
     }
 
     /** Access-point mode, radios offering WPA3: the band's security row opens the picker; WPA2/WPA3 picked and saved is the band's type on the router. */
