@@ -166,7 +166,7 @@ public class WifiJobsTest {
         waitFor(() -> "office-2g".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")), 100);
     }
 
-    /** An access point without smart connect: the Wi-Fi tile opens the page of its bands, which saves a new name. */
+    /** An access point without smart connect: the Wi-Fi tile opens the page of its bands, which saves each band's new name. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void accessPointWithoutSmartConnectSavesABandsName() throws Exception {
@@ -176,9 +176,11 @@ public class WifiJobsTest {
         assertEquals(WirelessSettingsFragment.class, wifi.getClass());
         screen(wifi.getActivity(), "wifi-access-point-plain");
         ((ConfigItem) wifi.wifi24Layout.findViewById(2131297426)).inputField.setText("office-2g");
+        ((ConfigItem) wifi.wifi5Layout.findViewById(2131297426)).inputField.setText("office-5g");
         assertTrue(wifi.saveButton.isShown() && wifi.saveButton.isEnabled());
         ScheduleJobsTest.tap(wifi.saveButton);
         waitFor(() -> "office-2g".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")), 100);
+        assertEquals("office-5g", router.value("GetWLanRadioSettings", "RADIO_5GHz", "SSID"));
     }
 
     /** Access-point mode: a band without a schedule ("Always"); its schedule switch opens the band's schedule, drawn and saved; the band saved with it. */

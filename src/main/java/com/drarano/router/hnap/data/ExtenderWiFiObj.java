@@ -41,9 +41,9 @@ public class ExtenderWiFiObj extends HNAPObject {
                     HnapClient.formatXmlBody("SetWLanRadioSettings", wLanRadioSettings24G) +
                     HnapClient.formatXmlBody("SetWLanRadioSecurity", wLanRadioSecurity24G);
 
-        // Separate 5 GHz settings are added only when smart connect exists and is switched off, so
-        // with smart connect on, the 2.4 GHz settings are the only radio settings sent.
-        if(RouterStore.getDevice().HasSmartConnect() && smartConnectSettings!=null && !smartConnectSettings.Enabled) {
+        // Separate 5 GHz settings are added when the Wi-Fi page edits them: not Covr, and smart
+        // connect off or absent. With smart connect on, the 2.4 GHz settings are the only ones sent.
+        if(!RouterStore.getDevice().IsCovr() && (smartConnectSettings==null || !smartConnectSettings.Enabled)) {
             xmlTotal = xmlTotal +
                     HnapClient.formatXmlBody("SetWLanRadioSettings", wLanRadioSettings5G) +
                     HnapClient.formatXmlBody("SetWLanRadioSecurity", wLanRadioSecurity5G);
@@ -73,7 +73,7 @@ public class ExtenderWiFiObj extends HNAPObject {
         xmlTotal = xmlTotal +
                 HnapClient.formatXmlBodyEncrypted("SetWLanRadioSettings", wLanRadioSettings24G, ivspec) +
                 HnapClient.formatXmlBodyEncrypted("SetWLanRadioSecurity", wLanRadioSecurity24G, ivspec);
-        if(RouterStore.getDevice().HasSmartConnect()  && smartConnectSettings!=null && !smartConnectSettings.Enabled) {
+        if(!RouterStore.getDevice().IsCovr() && (smartConnectSettings==null || !smartConnectSettings.Enabled)) {
             xmlTotal = xmlTotal +
                     HnapClient.formatXmlBodyEncrypted("SetWLanRadioSettings", wLanRadioSettings5G, ivspec) +
                     HnapClient.formatXmlBodyEncrypted("SetWLanRadioSecurity", wLanRadioSecurity5G, ivspec);
