@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.activities.WebFragment;
+
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -191,7 +193,15 @@ public class DashboardJobsTest {
         InternetStatusFragment status = (InternetStatusFragment) ((DashboardFragment) page(main)).fragments[0];
         status.contentView.findViewById(2131296492).performClick();
         settle(2);
-        // The privacy notice, the first time.
+        // The privacy notice, the first time: its link opens the service's privacy policy (the
+        // address given to the WebView, which loads nothing here), Back shows the notice again.
+        screen(main, "speed-test-notice");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(2131296727);
+        ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);
+        settle(5);
+        assertEquals("http://www.speedtest.net/privacy", Shadows.shadowOf(((WebFragment) page(main)).webView).getLastLoadedUrl());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        settle(5);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
         // SpeedTest runs SetTriggerWANBW until the router reports the result.
         waitFor(() -> "SpeedTestResult".equals(topTag(main)), 100);

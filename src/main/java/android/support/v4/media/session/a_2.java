@@ -47,6 +47,7 @@ import app.device.session.ProgressThread2;
 import app.device.session.Refreshable;
 import app.device.session.RegistrationThread;
 import app.device.session.RouterStore;
+import app.device.session.UnderlineLinkStyler;
 import app.dialog.timeout.TimeoutCallback;
 import app.dialogs.DialogClickHandler;
 import app.openapi2.OpenApiHelper;
@@ -649,7 +650,12 @@ public final class a_2 {
             speedTest.listener = (app.activities.FragmentCallback) host.getParentFragment();
             return;
         }
-        showMessage(host.getContext(), R.string.speed_test_notice, new DialogClickHandler(host, 3));
+        DialogBuilder builder = new DialogBuilder();
+        builder.style = R.layout.dialog_speed_test_notice;
+        builder.themeResId = R.string.ok;
+        builder.positiveListener = new DialogClickHandler(host, 3);
+        builder.accountCallback = new UnderlineLinkStyler(host, host.getResources().getColor(R.color.link_text), host.getResources().getColor(R.color.text_dark));
+        builder.show(host.getContext());
     }
 
     /** Opens a page from host with the app's slide animations. */
