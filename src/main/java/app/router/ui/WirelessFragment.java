@@ -118,16 +118,16 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 		this.keyInput.setText(wLanRadioSecurity.Key);
 		SwitchButton switchButton = (SwitchButton) linearLayout.findViewById(R.id.wifi_schedule).findViewById(2131296639);
 		// The name "Always" in any case means no schedule, so the switch is off and the schedule
-		// button is hidden. Any other name turns it on.
+		// line is hidden. Any other name turns it on.
 		if (wLanRadioSettings.ScheduleName.compareToIgnoreCase("always") == 0) {
 			switchButton.setCheckedImmediately(false);
 		} else {
 			switchButton.setCheckedImmediately(true);
 		}
 		if (!switchButton.isChecked()) {
-			linearLayout.findViewById(R.id.wifi_schedule).findViewById(R.id.button_layout).setVisibility(8);
+			linearLayout.findViewById(R.id.content_layout).setVisibility(8);
 		} else {
-			linearLayout.findViewById(R.id.wifi_schedule).findViewById(R.id.button_layout).setVisibility(0);
+			linearLayout.findViewById(R.id.content_layout).setVisibility(0);
 		}
 		// The listener is attached after the initial state is set, so setting the state does not
 		// fire it.
@@ -172,9 +172,9 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 		if (z) {
 			textView3.setText(2131690936);
 		}
-		View findViewById4 = findViewById3.findViewById(R.id.button_layout);
+		View findViewById4 = linearLayout.findViewById(R.id.content_layout);
 		findViewById4.setOnClickListener(this.clickListener);
-		this.scheduleText = (TextView) findViewById3.findViewById(R.id.button_text);
+		this.scheduleText = (TextView) findViewById4.findViewById(R.id.schedule_text);
 		this.scheduleText.setInputType(InputType.TYPE_NULL);
 		if (a_2.l(RouterStore.currentRouter, false)) {
 			findViewById3.setVisibility(8);
@@ -293,11 +293,11 @@ public class WirelessFragment extends BaseSettingsFragment implements FragmentCa
 		this.smartConnectRow = this.contentView.findViewById(R.id.smart_connect_row);
 		this.smartConnectItem = (ConfigItem) this.contentView.findViewById(R.id.smart_connect_checkbox);
 		this.enableCheck = (CheckBox) this.contentView.findViewById(R.id.mesh_list_wireless_settings_enable_checkbox);
-		TextView textView = (TextView) this.wifiRow1.findViewById(R.id.button_text);
+		TextView textView = (TextView) this.wifiRow1.findViewById(R.id.schedule_text);
 		textView.setText(2131691118);
-		TextView textView2 = (TextView) this.wifiRow2.findViewById(R.id.button_text);
+		TextView textView2 = (TextView) this.wifiRow2.findViewById(R.id.schedule_text);
 		textView2.setText(2131691119);
-		TextView textView3 = (TextView) this.wifiRow3.findViewById(R.id.button_text);
+		TextView textView3 = (TextView) this.wifiRow3.findViewById(R.id.schedule_text);
 		textView3.setText(2131691120);
 		if (!a_2.k0()) {
 			this.wifiRow1.findViewById(R.id.wifi_schedule).setVisibility(8);

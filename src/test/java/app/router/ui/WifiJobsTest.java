@@ -19,6 +19,7 @@ import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 import com.solsalix.unify.fragment.view.ConfigItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -124,6 +125,42 @@ public class WifiJobsTest {
         assertEquals("WPA2/WPA3", type.getMessage());
         ScheduleJobsTest.tap(wifi.saveButton);
         waitFor(() -> "WPA2ORWPA3-PSK".equals(router.value("GetWLanRadioSecurity", "RADIO_2.4GHz", "Type")), 100);
+    }
+
+    /** Router mode: the 2.4 GHz band's schedule switched on, drawn and saved is on the router; the page opened again shows its line once, and a tap on it opens that band's schedule. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wifiBandGetsItsScheduleAndItsLineOpensIt() throws Exception {
+        startStandIns();
+        Main2Activity main = ScheduleJobsTest.grid();
+        WirelessFragment wifi = routerWifi(main);
+        ScheduleJobsTest.tap(wifi.wifiRow1.findViewById(2131296639));
+        settle(5);
+        assertEquals("ParentalControlSchedule", topTag(main));
+        ScheduleEditorFragment editor = ScheduleJobsTest.drawEveningOnFirstUse(main);
+        ScheduleJobsTest.tap(editor.saveButton);
+        settle(10);
+        assertEquals("WiFi", topTag(main));
+        ScheduleJobsTest.tap(wifi.backButton);
+        waitFor(() -> "H24-UH1xLTJa7O".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "ScheduleName")), 100);
+        assertTrue(router.scheduleSlots("H24-UH1xLTJa7O").contains("3 18"));
+        // The save reboots the router and the dashboard comes back: its grid, the Wi-Fi tile again.
+        waitFor(() -> "DashboardFragment".equals(topTag(main)), 50);
+        DashboardFragment dashboard = (DashboardFragment) page(main);
+        waitFor(dashboard.btnRight::hasOnClickListeners, 100);
+        ScheduleJobsTest.tap(dashboard.btnRight);
+        waitFor(() -> "MainFunctions".equals(topTag(main)), 50);
+        WirelessFragment again = routerWifi(main);
+        ArrayList<View> lines = new ArrayList<>();
+        again.wifiRow1.findViewsWithText(lines, main.getString(R.string.wifi_band_24), View.FIND_VIEWS_WITH_TEXT);
+        View line = again.wifiRow1.findViewById(2131296604);
+        assertEquals(List.of(line.findViewById(2131296605)), lines);
+        assertTrue(line.isShown() && line.getHeight() > 0);
+        screen(main, "wifi-settings-schedule");
+        ScheduleJobsTest.tap(line);
+        settle(5);
+        assertEquals("ParentalControlSchedule", topTag(main));
+        assertEquals("H24-UH1xLTJa7O", ScheduleJobsTest.<ScheduleEditorFragment>top(main).ruleName);
     }
 
     /** A tap on a band's security row shows the picker of the types the radio offers; a tap on it moves from WPA2 to WPA2/WPA3, and Save takes it. */
@@ -283,6 +320,16 @@ public class WifiJobsTest {
         ConfigItem ssid24 = wifi.wifi24Layout.findViewById(2131297426);
         waitFor(() -> "standin-2g".equals(ssid24.getMessage()), 50);
         return wifi;
+    }
+
+    /** From the home grid, the Wi-Fi tile opened in router mode and its page loaded. */
+    private static WirelessFragment routerWifi(Main2Activity main) throws Exception {
+        ScheduleJobsTest.tap(main.findViewById(2131296906));
+        settle(5);
+        WirelessFragment wifi = ScheduleJobsTest.top(main);
+        EditText ssid = wifi.wifiRow1.findViewById(R.id.wifi_ssid).findViewById(R.id.edit_text);
+        waitFor(() -> "standin-2g".equals(ssid.getText().toString()), 50);
+        return ScheduleJobsTest.top(main);
     }
 
     /** Logged in to the router the stand-in plays, the home grid's Wi-Fi tile opened and its page loaded. */
