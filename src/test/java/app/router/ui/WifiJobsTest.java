@@ -98,9 +98,7 @@ public class WifiJobsTest {
         startStandIns();
         offerWpa3();
         Main2Activity main = ScheduleJobsTest.grid();
-        ScheduleJobsTest.tap(main.findViewById(2131296906));
-        settle(5);
-        WirelessFragment wifi = ScheduleJobsTest.top(main);
+        WirelessFragment wifi = routerWifi(main);
         // The 5 GHz band's row: the picker edits the band whose block holds the row.
         TextView type = wifi.wifiRow2.findViewById(2131296609).findViewById(2131296666);
         waitFor(() -> "WPA2".equals(type.getText().toString()), 50);
