@@ -199,9 +199,9 @@ public class WirelessSettingsFragment extends BaseFragment implements FragmentCa
             extenderWiFiObj.smartConnectSettings.Enabled = this.smartConnectCheck.isChecked();
         }
         boolean applySettings = applySettings(this.wifi24Layout, extenderWiFiObj.wLanRadioSettings24G, extenderWiFiObj.wLanRadioSecurity24G);
-        // The 5 GHz layout is validated only when it is in use: not Covr and smart connect off or
-        // absent. With smart connect on, 2.4 GHz settings cover both.
-        boolean z = RouterStore.getDevice().IsCovr() || !((extenderWiFiObj.smartConnectSettings == null || !extenderWiFiObj.smartConnectSettings.Enabled) && !applySettings(this.wifi5Layout, extenderWiFiObj.wLanRadioSettings5G, extenderWiFiObj.wLanRadioSecurity5G));
+        // The 5 GHz layout is validated only when it is in use (ExtenderWiFiObj.usesBand5G). With
+        // smart connect on, 2.4 GHz settings cover both.
+        boolean z = !extenderWiFiObj.usesBand5G() || applySettings(this.wifi5Layout, extenderWiFiObj.wLanRadioSettings5G, extenderWiFiObj.wLanRadioSecurity5G);
         if (applySettings && z) {
             NetworkType networkType = this.selectedType;
             NetworkType networkType2 = NetworkType.WIFI;

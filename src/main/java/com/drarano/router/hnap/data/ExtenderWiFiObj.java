@@ -41,9 +41,9 @@ public class ExtenderWiFiObj extends HNAPObject {
                     HnapClient.formatXmlBody("SetWLanRadioSettings", wLanRadioSettings24G) +
                     HnapClient.formatXmlBody("SetWLanRadioSecurity", wLanRadioSecurity24G);
 
-        // Separate 5 GHz settings are added when the Wi-Fi page edits them: not Covr, and smart
-        // connect off or absent. With smart connect on, the 2.4 GHz settings are the only ones sent.
-        if(!RouterStore.getDevice().IsCovr() && (smartConnectSettings==null || !smartConnectSettings.Enabled)) {
+        // Separate 5 GHz settings are added when the Wi-Fi page edits them; with smart connect on,
+        // the 2.4 GHz settings are the only ones sent.
+        if(usesBand5G()) {
             xmlTotal = xmlTotal +
                     HnapClient.formatXmlBody("SetWLanRadioSettings", wLanRadioSettings5G) +
                     HnapClient.formatXmlBody("SetWLanRadioSecurity", wLanRadioSecurity5G);
@@ -73,7 +73,7 @@ public class ExtenderWiFiObj extends HNAPObject {
         xmlTotal = xmlTotal +
                 HnapClient.formatXmlBodyEncrypted("SetWLanRadioSettings", wLanRadioSettings24G, ivspec) +
                 HnapClient.formatXmlBodyEncrypted("SetWLanRadioSecurity", wLanRadioSecurity24G, ivspec);
-        if(!RouterStore.getDevice().IsCovr() && (smartConnectSettings==null || !smartConnectSettings.Enabled)) {
+        if(usesBand5G()) {
             xmlTotal = xmlTotal +
                     HnapClient.formatXmlBodyEncrypted("SetWLanRadioSettings", wLanRadioSettings5G, ivspec) +
                     HnapClient.formatXmlBodyEncrypted("SetWLanRadioSecurity", wLanRadioSecurity5G, ivspec);
@@ -83,6 +83,14 @@ public class ExtenderWiFiObj extends HNAPObject {
             xmlTotal = xmlTotal + HnapClient.formatXmlBodyEncrypted("SetAPClientSettings", apClientSettings, ivspec);
 
         return xmlTotal;
+    }
+
+    /**
+     * Whether the 5 GHz band is edited and sent on its own: not a Covr, and smart connect off or
+     * absent.
+     */
+    public boolean usesBand5G() {
+        return !RouterStore.getDevice().IsCovr() && (smartConnectSettings == null || !smartConnectSettings.Enabled);
     }
 
     /**
