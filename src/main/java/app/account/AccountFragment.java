@@ -89,14 +89,14 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         }
         this.changePasswordLayout.setOnClickListener(this);
         // accounts signed in through a third-party provider have no password to change
-        if (this.accountInfo.session.name.length() != 0) {
+        if (accountData != null && this.accountInfo.session.name.length() != 0) {
             this.changePasswordLayout.setVisibility(View.GONE);
             this.contentView.findViewById(R.id.change_password_line).setVisibility(View.GONE);
         }
         this.logoutButton.setOnClickListener(this);
         // The progress dialog times out after 120000 ms (2 minutes) and then calls onTimeout.
         this.progressDialog = a_2.T(this.l(), "", 120000, this);
-        this.switchButton.setChecked(this.accountInfo.loggedIn);
+        this.switchButton.setChecked(accountData != null && this.accountInfo.loggedIn);
         this.switchButton.setOnCheckedChangeListener(new ToggleDispatcher(this, 1));
     }
 
