@@ -386,7 +386,7 @@ public abstract class HnapClient {
                     outputStreamWriter.close();
                     responseCode = 0;
                 } catch (NoRouteToHostException | ConnectException e3) {
-                    if (android.support.v4.media.session.a_2.f) {
+                    if (android.support.v4.media.session.a_2.f || !retry) {
                         throw e3;
                     }
                     ProgressHelper.refreshRouterList();
@@ -413,7 +413,7 @@ public abstract class HnapClient {
                     throw e4;
                 } catch (IOException e5) {
                     e5.printStackTrace();
-                    if (!authenticate(host, RouterStore.isNewFirmware, RouterStore.lastDid, httpsEnabled, RouterStore.currentRouter.meshChecked)) {
+                    if (!retry || !authenticate(host, RouterStore.isNewFirmware, RouterStore.lastDid, httpsEnabled, RouterStore.currentRouter.meshChecked)) {
                         throw e5;
                     }
                     return doRequest(host, action, timeout, obj, false, target);
