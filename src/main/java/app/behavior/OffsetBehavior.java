@@ -19,6 +19,13 @@ public abstract class OffsetBehavior extends w.a_2 {
 
     @Override
     public boolean f(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
+        int offsetTop = 0;
+        int offsetLeft = 0;
+        if (this.offsetHelper != null) {
+            View priorView = (View) this.offsetHelper.d;
+            offsetTop = priorView.getTop() - this.offsetHelper.b;
+            offsetLeft = priorView.getLeft() - this.offsetHelper.c;
+        }
         layoutChild(coordinatorLayout, view, layoutDirection);
         if (this.offsetHelper == null) {
             this.offsetHelper = new b_2(view);
@@ -30,12 +37,11 @@ public abstract class OffsetBehavior extends w.a_2 {
         helper.b = helperView.getTop();
         helper.c = helperView.getLeft();
         View target = (View) helper.d;
-        // Offsets toward the recorded base; since the base was just read from the same view, both
-        // shifts come out as zero.
-        int top = 0 - (target.getTop() - helper.b);
+        // Offsets from the recorded base by the offset that was applied before this layout.
+        int top = offsetTop - (target.getTop() - helper.b);
         WeakHashMap weakHashMap = V_2.a;
         target.offsetTopAndBottom(top);
-        target.offsetLeftAndRight(0 - (target.getLeft() - helper.c));
+        target.offsetLeftAndRight(offsetLeft - (target.getLeft() - helper.c));
         return true;
     }
 
