@@ -651,7 +651,7 @@ abstract class CommonUtils : BarcodeWriter {
                     try {
                         var serverMsg = ""
                         val jsonObj =
-                            JSONTokener("").nextValue() as JSONObject
+                            JSONTokener(errMsg).nextValue() as JSONObject
                         val array = jsonObj.getJSONObject("data").getJSONArray("info")
                         if (array != null && array.length() >= 1) {
                             val tmpObj = array[0] as JSONObject
