@@ -13,5 +13,6 @@ public final class AltItemHolder extends RecyclerView.ViewHolder {
 
     public AltItemHolder(View row) {
         super(row);
+        this.rowView = row;
     }
 }
