@@ -118,6 +118,7 @@ public final class DeviceListAdapter extends ArrayAdapter {
                     // A JSON object with 2 or fewer keys gets a name-only label; a larger one gets
                     // "ssid(device_name)" or just the ssid.
                     if (jsonObj.length() <= 2) {
+                        holder.label.setText("");
                         DeviceInfo device = RouterStore.currentRouter;
                         // Here the MAC comparison is exact and case-sensitive, and bolding needs
                         // a_2.o() to be false.
