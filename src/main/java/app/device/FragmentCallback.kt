@@ -340,7 +340,7 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
                     inRow = 1
                 }
             }
-            return if (inRow + 1 > rowSize) rows + 1 else rows
+            return if (inRow > 0) rows + 1 else rows
         }
     }
 }
