@@ -35,6 +35,9 @@ public final class DeviceInfo {
         return dcs.compareTo("24601") == 0 || dcs.compareTo("9430") == 0;
     }
     public final boolean isMeshMaster() {
+        if(mve == null) {
+            return false;
+        }
         // a DSM00 model qualifies on its own; the other mesh models also need the mesh commands
         if(mve.indexOf("DSM00") >= 0 || ((mve.indexOf("DSM01") >= 0 || mve.indexOf("DZM00") >= 0 || mve.indexOf("DZM01") >= 0)
                 && isMedeleine() && (RouterStore.getDevice().HasCommand("GetWiFiSONSettings") || RouterStore.getDevice().HasCommand("GetMeshSettings")))){
