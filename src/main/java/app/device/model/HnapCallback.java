@@ -19,14 +19,14 @@ public final class HnapCallback implements MessageListener {
     @Override
     public final void onMessage(String ip, int seq, Serializable payload) {
         ConcatHelper.describe(seq);
-        HashMap map = (HashMap) payload;
+        HashMap map = payload instanceof HashMap ? (HashMap) payload : new HashMap();
         Objects.toString(map.get("sequence_id"));
         HashMap<String, String> payload_hash = null;
 
         if (payload instanceof HashMap) {
             payload_hash = (HashMap<String, String>) payload;
         }
-        if (payload_hash != null && ((String)payload_hash.get("command")).contentEquals("hnap_command")) {
+        if (payload_hash != null && "hnap_command".equals(payload_hash.get("command"))) {
             String hnap_body = ((String) map.get("hnap_body")).replace("\t", "").replace("\n", "").replace("\r\n", "");
             HnapClient.pendingResponses.put((Integer) map.get("sequence_id"), hnap_body);
             _appcontext.removeListener(this);
