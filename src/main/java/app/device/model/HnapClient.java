@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.KeyManagementException;
@@ -41,7 +42,8 @@ public abstract class HnapClient {
         if (a_2.o()) {
             // relay the request through the device connection and wait for the matching response
             AppInitializer appInitializer = AppInitializer.getInstance(KomfyApplication.appContext);
-            appInitializer.addListener(new HnapCallback(appInitializer));
+            HnapCallback callback = new HnapCallback(appInitializer);
+            appInitializer.addListener(callback);
 
             String header = "";
             client_temp_password = client_temp_password.replace("HNAP_AUTH@%s#", "");
@@ -63,9 +65,16 @@ public abstract class HnapClient {
 
             seqno = ((DeviceClient) appInitializer.client).sendHnapCommand(HnapSession.getInstance().id, header, hnap_json);
 
+            // the relay waits up to hnap_timeout (30 s) for the router
+            int ms = 0;
             while (true) {
                 if (!HnapClient.pendingResponses.containsKey(seqno)) {
+                    if (ms > 30000) {
+                        appInitializer.removeListener(callback);
+                        throw new SocketTimeoutException("no response for sequence " + seqno);
+                    }
                     SystemClock.sleep(10);
+                    ms += 10;
                     continue;
                 }
                 result = (String) HnapClient.pendingResponses.remove(seqno);
