@@ -203,10 +203,10 @@ public final class BackgroundTaskThread extends Thread {
                                 device2.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(rd.RadioID);
                             }
                         }
+                        RouterStore.saveRouter(homeFragment.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, device2.wLanRadioSettings24G.SSID, device2.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
                     } catch (Throwable th3) {
                         th3.printStackTrace();
                     }
-                    RouterStore.saveRouter(homeFragment.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, device2.wLanRadioSettings24G.SSID, device2.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
                     Device device3 = RouterStore.getDevice();
                     homeFragment.j().runOnUiThread(new UiUpdateTask(homeFragment, 6));
                     // The FOTA lookup runs only on devices that list the command, and its failures
@@ -251,7 +251,9 @@ public final class BackgroundTaskThread extends Thread {
                     }
                     return;
                 }
-                deviceListFragment.j().runOnUiThread(new FirmwareUpgradeTask(this, 1));
+                if (deviceListFragment.j() != null) {
+                    deviceListFragment.j().runOnUiThread(new FirmwareUpgradeTask(this, 1));
+                }
                 return;
             case 7:
                 DialogClickListener dialogClickListener2 = (DialogClickListener) target;
@@ -270,10 +272,10 @@ public final class BackgroundTaskThread extends Thread {
                                 device4.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(rd.RadioID);
                             }
                         }
+                        RouterStore.saveRouter(deviceListFragment2.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, device4.wLanRadioSettings24G.SSID, device4.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
                     } catch (Throwable th5) {
                         th5.printStackTrace();
                     }
-                    RouterStore.saveRouter(deviceListFragment2.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, device4.wLanRadioSettings24G.SSID, device4.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
                     if (deviceListFragment2.j() != null) {
                         deviceListFragment2.j().runOnUiThread(new FirmwareDialogTask(this, 0));
                         return;
@@ -315,10 +317,10 @@ public final class BackgroundTaskThread extends Thread {
                                 device5.wLanRadioSecurity24G = HnapClient.getWLanRadioSecurity(rd.RadioID);
                             }
                         }
+                        RouterStore.saveRouter(networkMapFragment.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, device5.wLanRadioSettings24G.SSID, device5.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
                     } catch (Throwable th6) {
                         th6.printStackTrace();
                     }
-                    RouterStore.saveRouter(networkMapFragment.j(), RouterStore.currentRouter.mac, RouterStore.currentRouter.modelNumber, device5.wLanRadioSettings24G.SSID, device5.wLanRadioSecurity24G.Key, RouterStore.getDevice().deviceSettings.DeviceName);
                     RouterStore.getDevice();
                     NetworkMapFragment.loadDeviceSettings((NetworkMapFragment) dialogButtonListener.owner);
                     NetworkMapFragment.loadDeviceStatus((NetworkMapFragment) dialogButtonListener.owner);
@@ -434,6 +436,7 @@ public final class BackgroundTaskThread extends Thread {
                             }
                         }
                     } catch (Throwable th8) {
+                        consentFragment.postOnUi(new DispatchRunnable(consentFragment, 23));
                         return;
                     }
                 } catch (Throwable th9) {
