@@ -36,8 +36,8 @@ public final class ProgressThread extends Thread {
                progress += 0.1D;
                // shared progress fraction, read by the UI task
                android.support.v4.media.session.a_2.j = progress / (double)this.count;
-               // j() is null once the fragment is detached; only kind 0 checks this, the other
-               // kinds throw then.
+               // j() is null once the fragment is detached; every kind checks this before
+               // posting.
                if (this.owner.j() != null) {
                   this.owner.j().runOnUiThread(new ValueTask(this.callback, 0));
                }
@@ -58,12 +58,16 @@ public final class ProgressThread extends Thread {
                SystemClock.sleep(100L);
                progress += 0.1D;
                android.support.v4.media.session.a_2.j = progress / (double)this.count;
-               this.owner.j().runOnUiThread(new ValueTask(this.callback, 2));
+               if (this.owner.j() != null) {
+                  this.owner.j().runOnUiThread(new ValueTask(this.callback, 2));
+               }
             }
          }
 
          this.callback.dismiss();
-         this.owner.j().runOnUiThread(new NavigateTask(1, this.owner));
+         if (this.owner.j() != null) {
+            this.owner.j().runOnUiThread(new NavigateTask(1, this.owner));
+         }
          break;
       }
       default: {
@@ -74,12 +78,16 @@ public final class ProgressThread extends Thread {
                SystemClock.sleep(100L);
                progress += 0.1D;
                android.support.v4.media.session.a_2.j = progress / (double)this.count;
-               this.owner.j().runOnUiThread(new DismissTask(this, 0));
+               if (this.owner.j() != null) {
+                  this.owner.j().runOnUiThread(new DismissTask(this, 0));
+               }
             }
          }
 
          this.callback.dismiss();
-         this.owner.j().runOnUiThread(new DismissTask(this, 1));
+         if (this.owner.j() != null) {
+            this.owner.j().runOnUiThread(new DismissTask(this, 1));
+         }
       }
       }
 
