@@ -53,7 +53,7 @@ public final class ProgressThread2 extends Thread {
                      ProgressThread2.this.progressDialog.setProgress(a_2.j);
                   }
                };
-               activity.runOnUiThread(task);
+               if(activity != null) activity.runOnUiThread(task);
             }
          }
 
@@ -64,7 +64,7 @@ public final class ProgressThread2 extends Thread {
                ProgressThread2.this.progressDialog.dismiss();
             }
          };
-         activity.runOnUiThread(task);
+         if(activity != null) activity.runOnUiThread(task);
          return;
       case 1:
          // Same timing as mode 0, but UI work goes through ProgressUpdateTask, and its finish step
@@ -77,14 +77,14 @@ public final class ProgressThread2 extends Thread {
                BaseFragment owner = this.fragment;
                Activity host = owner.j();
                ProgressUpdateTask update = new ProgressUpdateTask(this, 0);
-               host.runOnUiThread(update);
+               if(host != null) host.runOnUiThread(update);
             }
          }
 
          BaseFragment finishedOwner = this.fragment;
          Activity finishedHost = finishedOwner.j();
          ProgressUpdateTask finish = new ProgressUpdateTask(this, 1);
-         finishedHost.runOnUiThread(finish);
+         if(finishedHost != null) finishedHost.runOnUiThread(finish);
          return;
       default:
          // With repeatCount 0 no steps run and the thread closes the dialog at once.
@@ -100,7 +100,7 @@ public final class ProgressThread2 extends Thread {
                      ProgressThread2.this.progressDialog.setProgress(a_2.j);
                   }
                };
-               activity.runOnUiThread(task);
+               if(activity != null) activity.runOnUiThread(task);
             }
          }
 
@@ -114,7 +114,7 @@ public final class ProgressThread2 extends Thread {
                ProgressThread2.this.progressDialog.dismiss();
             }
          };
-         activity.runOnUiThread(task);
+         if(activity != null) activity.runOnUiThread(task);
       }
    }
 }
