@@ -42,8 +42,9 @@ public final class RegistrationThread extends Thread {
    public final void run() {
       switch(this.kind) {
       case 0: {
-         SolsaLixRegistration registration;
+         SolsaLixRegistration registration = null;
          int errorCompare;
+         String failure = null;
          try {
             SolsaLixRegistration request = new SolsaLixRegistration();
             request.Registration = true;
@@ -68,7 +69,8 @@ public final class RegistrationThread extends Thread {
 
             errorCompare = registration.RegistrationErrorCode.compareTo("0");
          } catch (Throwable e) {
-            return;
+            errorCompare = 1;
+            failure = String.valueOf(e);
          }
 
          Fragment fragment = (BaseFragment)this.owner;
@@ -77,7 +79,7 @@ public final class RegistrationThread extends Thread {
             if (errorCompare != 0) {
                // A non-zero error is reported, but settings are still reloaded and the UI task
                // still runs.
-               String message = "the RegistrationStatus is " + registration.RegistrationStatus + " and RegistrationErrorCode is " + registration.RegistrationErrorCode;
+               String message = failure != null ? failure : "the RegistrationStatus is " + registration.RegistrationStatus + " and RegistrationErrorCode is " + registration.RegistrationErrorCode;
                android.support.v4.media.session.a_2.v0(fragment.getContext(), null, message);
             }
 
