@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import org.apache.http.conn.ssl.AllowAllHostnameVerifier;
+import org.apache.http.conn.ssl.StrictHostnameVerifier;
 import org.json.JSONStringer;
 
 public final class DeviceClient {
@@ -84,7 +84,7 @@ public final class DeviceClient {
             sslContext.init(null, new TrustManager[]{trustManager}, null);
             ((SslSocketConfig) AuthFlow.instance().sslConfig).sslContext = sslContext;
             ((SslSocketConfig) AuthFlow.instance().sslConfig).trustManagers = new TrustManager[]{trustManager};
-            ((SslSocketConfig) AuthFlow.instance().sslConfig).hostnameVerifier = new AllowAllHostnameVerifier();
+            ((SslSocketConfig) AuthFlow.instance().sslConfig).hostnameVerifier = new StrictHostnameVerifier();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
