@@ -19,11 +19,11 @@ public final class DismissTimer extends CountDownTimer {
 	@Override
 	public final void onFinish() {
 		try {
+			TimeoutCallback sh = controller.activeCallback;
+			// Read the callback before dismissing, since dismissing triggers onDismiss, which
+			// clears activeCallback.
 			dialog.dismiss();
-			TimeoutCallback sh;
-			// Dismissing first triggers onDismiss, which clears activeCallback, so this is null
-			// unless dismiss listeners are not wired.
-			if ((sh = controller.activeCallback) != null) {
+			if (sh != null) {
 				sh.onTimeout();
 			}
 		} catch (Exception e) {
