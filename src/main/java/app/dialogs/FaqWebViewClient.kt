@@ -139,6 +139,7 @@ class FaqWebViewClient(
                 // unless onPageFinished cancels it first.
                 val timer = Timer()
                 val o2 = o as WebSignInFragment
+                o2.timer?.cancel()
                 o2.timer = timer
                 val timerTask = WaveTimerTask(this, 1)
                 o2.timer?.schedule(timerTask, o2.timeoutMillis)
@@ -147,6 +148,7 @@ class FaqWebViewClient(
                 super.onPageStarted(view, url, favicon)
                 val timer = Timer()
                 val o2 = o as WebFragment
+                o2.timer?.cancel()
                 o2.timer = timer
                 val timerTask = WaveTimerTask(this, 2)
                 o2.timer?.schedule(timerTask, o2.timeoutMillis)
