@@ -266,6 +266,7 @@ public final class MainFlowTask implements Runnable
                         }
                         break;
                     }
+                    if (idx >= RouterStore.routerList.size()) break;
                     DeviceInfo selected = (DeviceInfo) RouterStore.routerList.get(idx);
                     // A router in "Orphan" mode gets a help page picked by model; anything other
                     // than the L1900 pair uses the X1870 page.
