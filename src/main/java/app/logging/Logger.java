@@ -57,7 +57,7 @@ public final class Logger {
         if (!isLoggable(1))
             return;
 
-        formatMessage(className, methodName, message);
+        Log.i(logTag, formatMessage(className, methodName, message));
     }
 
     /**
