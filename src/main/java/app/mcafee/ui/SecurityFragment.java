@@ -225,7 +225,7 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
             // An active account whose email is empty or differs from the controller's is forced to
             // state 3 unless MainFunctions or QRCodeMessage is present.
             if (RouterStore.getDevice().solsaLixSettings != null && RouterStore.getDevice().solsaLixSettings.AccountStatus
-                    && (this.openApiController.accountInfo.email.length() == 0 || RouterStore.getDevice().solsaLixSettings.Email.compareTo(this.openApiController.accountInfo.email) != 0)
+                    && (this.openApiController.accountInfo.email.length() == 0 || RouterStore.getDevice().solsaLixSettings.Email == null || RouterStore.getDevice().solsaLixSettings.Email.compareTo(this.openApiController.accountInfo.email) != 0)
                     && getParentFragmentManager().findFragmentByTag("MainFunctions") == null && getParentFragmentManager().findFragmentByTag("QRCodeMessage") == null) {
                 this.securityState = 3;
             }
