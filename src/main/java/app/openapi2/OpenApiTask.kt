@@ -413,7 +413,7 @@ class OpenApiTask : AsyncTask<Any, Any, Any> {
                 var result: Boolean? = null
                 if(!TaskGuard.isCrashing(this)){
                     try{
-                        result = downloadFile(*(params as Array<String>))
+                        result = downloadFile(*params.filterIsInstance<String>().toTypedArray())
                     }
                     catch (e: Throwable){
                         TaskGuard.handleThrowable(e, this)
