@@ -425,11 +425,7 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
                 }
 
                 int sleepHour = sleepTime.indexOf(scheduleSubstr);
-                // Hour 0 is stored as "12" and displays as 12:00 PM. setPickerValues also reads
-                // "12" as 12 PM.
-                if (sleepHour == 0) {
-                    sleepHour = 12;
-                }
+                // Hour 0 is stored as "00", which setPickerValues reads as 12 AM.
 
                 startTime.TimeHourValue   = String.format("%02d", sleepHour);
                 // 'C' as the first char means the first half hour is allowed, so bedtime starts at
@@ -467,13 +463,12 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
                 overnightSchedule       = true;
             }
 
-            // The 24h to 12h conversion for display. Hour 0 would show as "0:xx AM", so midnight
-            // only shows correctly when it is stored as "12".
+            // The 24h to 12h conversion for display. A start hour of 0 is shown as 12 AM.
             String startTimeStr = String.format(
                     "%d:%02d %s",
                     Integer.parseInt(startTime.TimeHourValue) > 12
                             ? Integer.parseInt(startTime.TimeHourValue) - 12
-                            : Integer.parseInt(startTime.TimeHourValue),
+                            : (Integer.parseInt(startTime.TimeHourValue) == 0 ? 12 : Integer.parseInt(startTime.TimeHourValue)),
                     Integer.parseInt(startTime.TimeMinuteValue),
                     Integer.parseInt(startTime.TimeHourValue) >= 12 ? "PM" : "AM"
             );
@@ -806,7 +801,7 @@ public class ParentalScheduleFragment extends BaseFragment implements View.OnCli
         ((TextView) this.contentView.findViewById(2131296585).findViewById(2131296771)).setText("7:00 AM");
         ConcatHelper.setChildVisibility(this.contentView, 2131296585, 2131296355, 0);
         ParentalProfile profile = RouterStore.parentalProfile;
-        String tempBitmap = profile.BedTimeScheduleBitmap.replace("F", "I");
+        String tempBitmap = profile.BedTimeScheduleBitmap == null ? "" : profile.BedTimeScheduleBitmap.replace("F", "I");
         // The same F<->0 and C<->3 swap as in pushSchedulesToDevice, so showTimeRangeFromBitmap
         // can find bedtime as non-'0' runs.
         String tempBitmap2 = tempBitmap.replace("0", "F").replace("I", "0").replace("C", "I").replace("3", "C").replace("I", "3");
