@@ -133,10 +133,9 @@ public final class TimeSelectListener implements View.OnClickListener {
                 secondStart.TimeHourValue = time24.substring(0, 2);
                 secondStart.TimeMinuteValue = time24.substring(2);
                 secondStart.TimeMidDateValue = false;
-                if (bedTimeEnd != null) {
+                if (secondEnd != null) {
                     String startValue = secondStart.TimeHourValue + secondStart.TimeMinuteValue;
-                    // secondEnd is read without a null check, so it must exist when this branch
-                    // runs.
+                    // secondEnd is only read once the check above has confirmed that it exists.
                     String endValue = secondEnd.TimeHourValue + secondEnd.TimeMinuteValue;
                     if (Integer.valueOf(startValue).intValue() > Integer.valueOf(endValue).intValue()) {
                         ConcatHelper.setChildVisibility(fragment1.contentView, R.id.device_schedule_to, R.id.device_schedule_warning_message, 0);
@@ -163,8 +162,8 @@ public final class TimeSelectListener implements View.OnClickListener {
                 secondEnd.TimeHourValue = time24.substring(0, 2);
                 secondEnd.TimeMinuteValue = time24.substring(2);
                 secondEnd.TimeMidDateValue = false;
-                if (bedTimeStart != null) {
-                    // secondStart is dereferenced directly, so it must be non-null here.
+                if (secondStart != null) {
+                    // secondStart is only read once the check above has confirmed that it exists.
                     String startValue = secondStart.TimeHourValue + secondStart.TimeMinuteValue;
                     String endValue = secondEnd.TimeHourValue + secondEnd.TimeMinuteValue;
                     if (Integer.valueOf(startValue).intValue() > Integer.valueOf(endValue).intValue()) {
