@@ -188,7 +188,7 @@ public final class TaskRunnable implements Runnable {
                 frag2.hideLoading();
                 // The EULA fragment and the MainFunctions screen report back through their
                 // callback; all others just go back.
-                if (frag2.getClass().getSimpleName().compareTo("McAfeeEula") == 0 || frag2.getTag().compareTo("MainFunctions") == 0) {
+                if (frag2.getTag().compareTo("McAfeeEula") == 0 || frag2.getTag().compareTo("MainFunctions") == 0) {
                     FragmentCallback callback = (FragmentCallback) frag2;
                     callback.onResult(frag2, null);
                     return;
