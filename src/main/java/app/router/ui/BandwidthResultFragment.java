@@ -56,6 +56,9 @@ public class BandwidthResultFragment extends app.activities.BaseFragment {
             ratingResult = "poor";
         }
         // The display divides by 1024 and keeps one decimal; for example 2048 shows as "2.0".
+        if (formatter == null) {
+            formatter = new java.text.DecimalFormat("0.0");
+        }
         downloadValue.setText("" + formatter.format((float) record.DownloadBandwidth / 1024.0F));
         uploadValue.setText("" + formatter.format((float) record.UploadBandwidth / 1024.0F));
         Bundle metrics = new Bundle();
