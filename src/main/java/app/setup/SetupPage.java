@@ -544,9 +544,9 @@ public final class SetupPage extends NavigationStack {
 						FirmwareStatus status = HnapClient.getFirmwareStatus();
 						boolean newer = false;
 						try {
-							// Versions are compared as floats, so "1.10" counts as lower than
+							// Versions are compared part by part, so "1.10" counts as higher than
 							// "1.9". A version that cannot be parsed leaves newer false.
-							newer = Float.parseFloat(status.LatestFWVersion) > Float.parseFloat(status.CurrentFWVersion);
+							newer = app.router.ui.FirmwareUpdateFragment.compareVersions(status.LatestFWVersion, status.CurrentFWVersion) > 0;
 						} catch (Throwable t) {
 							t.printStackTrace();
 						}

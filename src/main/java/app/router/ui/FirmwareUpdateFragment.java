@@ -82,14 +82,27 @@ public class FirmwareUpdateFragment extends BaseFragment {
     };
 
     /**
-     * True when the latest version is a higher number than the current one.
+     * True when the latest version is higher than the current one, compared part by part.
      */
     public final boolean isUpdateAvailable(FirmwareStatus status) {
         try {
-            return Float.parseFloat(status.LatestFWVersion) > Float.parseFloat(status.CurrentFWVersion);
+            return compareVersions(status.LatestFWVersion, status.CurrentFWVersion) > 0;
         } catch (NumberFormatException e) {
             return false;
         }
+    }
+
+    public static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
     }
 
     /**
