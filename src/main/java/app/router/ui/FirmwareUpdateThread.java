@@ -149,6 +149,11 @@ public final class FirmwareUpdateThread extends Thread {
                         param.getHostActivity().runOnUiThread(new DialogActionTask(firmwareUpdateThread, 4));
                     } catch (Throwable th) {
                         th.printStackTrace();
+                        if (param.progressBuilder != null) {
+                            param.progressBuilder.dismiss();
+                            param.progressBuilder = null;
+                        }
+                        param.getHostActivity().runOnUiThread(new DialogActionTask(firmwareUpdateThread, 7));
                     }
                 } catch (Throwable th2) {
                     th2.printStackTrace();
