@@ -130,6 +130,6 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             }
         }
         this.skipHomeRedirect = false;
-        new IntentFilter("com.solsalix.wifi.WINDOW_FOCUS_CHANGED");
+        LocalBroadcastManager.getInstance(l()).registerReceiver(this.pageListener, new IntentFilter("com.solsalix.wifi.WINDOW_FOCUS_CHANGED"));
     }
 }
