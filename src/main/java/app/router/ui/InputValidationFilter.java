@@ -49,9 +49,9 @@ public final class InputValidationFilter extends app.check.Logger {
                 errorMessage = null;
                 String value = editable.toString();
                 String macPattern = "(?i)^\\s*([\\da-f]{2}:){5}[\\da-f]{2}\\s*$";
-                // The colon pattern ignores case; the dash pattern has no (?i), so it accepts
-                // lowercase hex only. Spaces at either end are allowed.
-                String dashMacPattern = "^\\s*([\\da-f]{2}\\-){5}[\\da-f]{2}\\s*$";
+                // Both the colon and the dash pattern ignore case. Spaces at either end are
+                // allowed.
+                String dashMacPattern = "(?i)^\\s*([\\da-f]{2}\\-){5}[\\da-f]{2}\\s*$";
                 if (!value.matches(macPattern) && !value.matches(dashMacPattern)) {
                     errorMessage = ((InternetFragment) owner.target).getString(R.string.mac_invalid_error);
                 }
