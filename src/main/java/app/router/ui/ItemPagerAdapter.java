@@ -56,4 +56,9 @@ public final class ItemPagerAdapter extends PagerAdapter {
         container.addView(pageView);
         return pageView;
     }
+
+    @Override
+    public final void destroyItem(android.view.ViewGroup container, int position, Object object) {
+        container.removeView((android.view.View) object);
+    }
 }
