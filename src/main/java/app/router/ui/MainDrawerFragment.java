@@ -41,8 +41,8 @@ public class MainDrawerFragment extends BaseFragment implements View.OnClickList
         }
 
         this.returnedFlag = false;
-        // The filter is built but never registered, so nothing here listens for that action.
-        new IntentFilter("com.solsalix.wifi.WINDOW_FOCUS_CHANGED");
+        // The receiver listens for that action while the page is started.
+        LocalBroadcastManager.getInstance(this.l()).registerReceiver(this.receiverTask, new IntentFilter("com.solsalix.wifi.WINDOW_FOCUS_CHANGED"));
     }
 
     @Override
