@@ -231,7 +231,7 @@ public class NetworkMapFragment extends BaseFragment {
     /**
      * RequireLevel 1 posts task 0 and leaves the loading indicator up. Any other level posts task
      * 2 when selectedDevice.dcs is exactly "May4th" (case-sensitive) and task 1 otherwise, then
-     * dismisses loading. Errors are only printed.
+     * dismisses loading. An error is printed and also dismisses loading.
      */
     public static void loadDeviceStatus(NetworkMapFragment nmf) {
         try {
@@ -248,6 +248,7 @@ public class NetworkMapFragment extends BaseFragment {
             }
         } catch (Throwable tr) {
             tr.printStackTrace();
+            nmf.hideLoading();
         }
     }
 
@@ -330,7 +331,7 @@ public class NetworkMapFragment extends BaseFragment {
                 // direct children of the root, then children of those
                 for (WiFiSON WiFiSON : nmf.wifiSonSettings.WiFiSONList) {
                     if (!TextUtils.isEmpty(WiFiSON.UplinkMacAddress)) {
-                        if (WiFiSON.UplinkMacAddress.equals(currentWiFiSON.MacAddress)) {
+                        if (currentWiFiSON != null && WiFiSON.UplinkMacAddress.equals(currentWiFiSON.MacAddress)) {
                             sons.add(WiFiSON);
                             orderedList.add(WiFiSON);
                         } else {
