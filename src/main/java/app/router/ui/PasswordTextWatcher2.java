@@ -50,9 +50,11 @@ public final class PasswordTextWatcher2 implements TextWatcher {
                     if (changePasswordFragment.newPasswordError.getVisibility() == 0) {
                         changePasswordFragment.newPasswordError.setVisibility(8);
                         changePasswordFragment.contentView.findViewById(2131297291).findViewById(2131296421).setBackgroundColor(changePasswordFragment.getResources().getColor(2131099654));
-                        // This enables submit without checking the current password error, unlike
-                        // the branch above.
-                        changePasswordFragment.submitButton.setEnabled(true);
+                        // Submit is enabled only when the current password error is not visible,
+                        // as in the branch above.
+                        if (changePasswordFragment.currentPasswordError.getVisibility() != 0) {
+                            changePasswordFragment.submitButton.setEnabled(true);
+                        }
                         return;
                     }
                     return;
@@ -84,6 +86,10 @@ public final class PasswordTextWatcher2 implements TextWatcher {
                 changePasswordFragment.newPasswordError.setVisibility(8);
                 changePasswordFragment.contentView.findViewById(2131297291).findViewById(2131296421).setBackgroundColor(changePasswordFragment.getResources().getColor(2131099654));
                 changePasswordFragment = this.fragment;
+                if (changePasswordFragment.confirmPasswordError.getVisibility() == 0) {
+                    changePasswordFragment.confirmPasswordError.setVisibility(8);
+                    changePasswordFragment.contentView.findViewById(2131297290).findViewById(2131296421).setBackgroundColor(changePasswordFragment.getResources().getColor(2131099654));
+                }
                 if (changePasswordFragment.currentPasswordError.getVisibility() != 0 && changePasswordFragment.confirmPasswordError.getVisibility() != 0) {
                     changePasswordFragment.submitButton.setEnabled(true);
                 }
