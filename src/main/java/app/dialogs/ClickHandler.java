@@ -199,7 +199,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 // a dialog is shown and no security page opens. An empty or null account email
                 // skips this check.
                 if (RouterStore.getDevice().solsaLixSettings.AccountStatus && (str = routerHomeFragment.openApiController.accountInfo.email) != null && str.length() != 0
-                        && routerHomeFragment.openApiController.accountInfo.email.compareTo(RouterStore.getDevice().solsaLixSettings.Email) != 0) {
+                        && !routerHomeFragment.openApiController.accountInfo.email.equals(RouterStore.getDevice().solsaLixSettings.Email)) {
                     DialogBuilder dialogBuilder = new DialogBuilder();
                     dialogBuilder.iconResId = 2131689786;
                     dialogBuilder.themeResId = 2131689556;

@@ -137,8 +137,8 @@ public class RouterHomeFragment extends BaseFragment implements ResponseListener
                 return;
             }
             // The signed-in account must match the router's registered email exactly, since
-            // compareTo is case-sensitive. A mismatch only shows a message.
-            if (this.openApiController.accountInfo.email.compareTo(RouterStore.getDevice().solsaLixSettings.Email) != 0) {
+            // equals is case-sensitive. A mismatch only shows a message.
+            if (!this.openApiController.accountInfo.email.equals(RouterStore.getDevice().solsaLixSettings.Email)) {
                 DialogBuilder dialogBuilder = new DialogBuilder();
                 dialogBuilder.messageResId = 2131689786;
                 dialogBuilder.themeResId = 2131689556;
