@@ -129,6 +129,9 @@ extends Thread {
                 if (usedByRadio != 0) {
                     ArrayList macFilterList = scheduleListFragment2.macFilterList;
                     if (macFilterList != null && macFilterList.size() > 0) {
+                        scheduleListFragment2.allSchedules = null;
+                        scheduleListFragment2.activeSchedules = null;
+                        scheduleListFragment2.pendingSchedules = null;
                         for (String tag : (ArrayList<String>) scheduleListFragment2.macFilterList) {
                             switch (tag) {
                                 case "WIFI_24G": {
