@@ -456,15 +456,15 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
             this.contentView.findViewById(2131297131).setOnClickListener(this.clickListener);
         } else if (this.mode == 1) {
             postMessage("");
-            this.initThread.start();
+            new Thread(new ScheduleUpdateRunnable(this, 4)).start();
             this.nameEdit.setEnabled(false);
             this.nameEdit.setFocusable(false);
         } else if (this.mode == 2) {
             postMessage("");
-            this.updateThread.start();
+            new Thread(new ScheduleUpdateRunnable(this, 5)).start();
         } else if (this.mode == 4) {
             postMessage("");
-            this.removeThread.start();
+            new Thread(new ScheduleUpdateRunnable(this, 6)).start();
         } else if (this.ruleIndex != -1) {
             this.currentRule = this.scheduleSettings.ScheduleInfoLists.get(this.ruleIndex);
             Iterator it = this.currentRule.ScheduleInfo.iterator();
