@@ -114,7 +114,7 @@ public class ScheduleListFragment2 extends BaseFragment implements FragmentCallb
             return;
         }
 
-        if (this.scheduleSettings.ScheduleInfoLists != null) {
+        if (this.scheduleSettings != null && this.scheduleSettings.ScheduleInfoLists != null) {
             for (ScheduleInfoLists infoList : this.scheduleSettings.ScheduleInfoLists) {
                 // These reserved names are kept out of the visible list, so they do not count
                 // toward the limit.
