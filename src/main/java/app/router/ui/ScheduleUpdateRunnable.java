@@ -82,7 +82,7 @@ public final class ScheduleUpdateRunnable implements Runnable {
                     return;
                 }
                 catch (Throwable throwable) {
-                    if (!(throwable instanceof XmlPullParserException)) return;
+                    throwable.printStackTrace();
                     scheduleEditorFragment.j().runOnUiThread(new ScheduleViewSetupTask(this, 1));
                     return;
                 }
@@ -96,7 +96,7 @@ public final class ScheduleUpdateRunnable implements Runnable {
             return;
         }
         catch (Throwable throwable) {
-            if (!(throwable instanceof XmlPullParserException)) return;
+            throwable.printStackTrace();
             scheduleEditorFragment.j().runOnUiThread(new ScheduleLoadTask2(this, 1));
         }
     }
