@@ -155,9 +155,9 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         DeviceInfo storedDeviceInfo = RouterStore.currentRouter;
-        // A different state means another device was connected here. currentDevice must be set,
-        // which fails if onCreateView threw first.
-        if (storedDeviceInfo != null && this.currentDevice.state != storedDeviceInfo.state) {
+        // A different state means another device was connected here. Skipped when currentDevice
+        // was never set because onCreateView threw first.
+        if (storedDeviceInfo != null && this.currentDevice != null && this.currentDevice.state != storedDeviceInfo.state) {
             HnapClient.connectDevice(this.currentDevice.state, RouterStore.getStoredPassword(this.j(), this.currentDevice.mac));
             RouterStore.device = RouterStore.tempDevice;
             RouterStore.wanSettings = RouterStore.cachedWanSettings;
