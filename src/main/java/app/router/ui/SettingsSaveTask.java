@@ -1,7 +1,5 @@
 package app.router.ui;
 
-import org.xmlpull.v1.XmlPullParserException;
-
 import android.support.v4.media.session.a_2;
 
 import app.api.HnapClient;
@@ -65,10 +63,8 @@ public final class SettingsSaveTask implements Runnable {
                     passwordSetupFragment.scheduleUpdate();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
-                    // Only an XML parse error gets a follow-up; other failures are just printed.
-                    if (throwable instanceof XmlPullParserException) {
-                        passwordSetupFragment.handler.post(new UiUpdateTask(this, 0));
-                    }
+                    // Any failure closes the busy dialog and says the save failed.
+                    passwordSetupFragment.handler.post(new UiUpdateTask(this, 0));
                 }
                 break;
             default:
