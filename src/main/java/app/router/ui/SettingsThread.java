@@ -61,7 +61,12 @@ public final class SettingsThread extends Thread {
 
                         fragment.getActivity().runOnUiThread(new UiUpdateTask(this, 10));
                         return;
-                    } catch (Throwable e) {}
+                    } catch (Throwable e) {
+                        // Skipped when the page was left meanwhile and has no activity.
+                        if (fragment.getActivity() != null) {
+                            fragment.getActivity().runOnUiThread(new UiUpdateTask(this, 14));
+                        }
+                    }
 
                     return;
                 }
