@@ -284,7 +284,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
     }
 
 
-    // Applies the collected wizard settings to the router; failures are ignored and the flow goes on
+    // Applies the collected wizard settings to the router; failures are logged and the flow goes on
     @Override
     public int getIndex() {
         switch (this.kind) {
@@ -332,7 +332,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
                 }
 
 
-                // Any exception from here on is swallowed. A failure in sending, saving or
+                // Any exception from here on is logged and not rethrown. A failure in sending, saving or
                 // rebooting leaves the step to return its index as though it had succeeded, and
                 // the steps after the failing call are skipped.
                 try {
@@ -348,17 +348,18 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
 
                     // Saves the router under the MAC and model number of the current router,
                     // together with the SSID, password and device name just applied. If
-                    // currentRouter is null, this throws, and the throw is swallowed below.
+                    // currentRouter is null, this throws, and the throw is logged below.
                     RouterStore.saveRouter(context, currentRouter.mac, currentRouter.modelNumber, device.Get24GSSID(), device.Get24GPassword(), device.deviceSettings.DeviceName);
 
                     SettingsSync.sync();
                     // The comparison ignores case, so "Reboot" or "REBOOT" also triggers the
-                    // reboot. A null result throws and is swallowed, which means no reboot.
+                    // reboot. A null result throws and is logged, which means no reboot.
                     if (c.pendingActions.GetResult().toLowerCase().equals("reboot")) {
                         HnapClient.reboot();
 
                     }
                 } catch (Throwable e) {
+                    Log.e("SetupScreenSelector", "Applying setup wizard settings failed", e);
                 }
 
                 break;
@@ -399,6 +400,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
 
                     }
                 } catch (Throwable e) {
+                    Log.e("SetupScreenSelector", "Applying setup wizard settings failed", e);
                 }
             }
         }
