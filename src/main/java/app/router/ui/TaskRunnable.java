@@ -59,6 +59,20 @@ public final class TaskRunnable implements Runnable {
         this.target = target;
     }
 
+    // Puts a backslash before each character that the WIFI: payload treats as special.
+    private static String escapeWifiField(String value) {
+        String text = String.valueOf(value);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\\' || c == ';' || c == ',' || c == ':' || c == '"') {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
+    }
+
     // Saves the downloaded policy page, fetches the stylesheets and scripts it links to and writes the updated page back.
     private void rewritePolicyHtml() {
         // Only called for kind 24, so the target must be the policy download service.
@@ -255,8 +269,8 @@ public final class TaskRunnable implements Runnable {
                     String str = radioSecurity.Key.isEmpty() ? "nopass" : "WPA";
                     int width = cTmp.qrImage.getWidth();
                     // The payload uses the WIFI:S:...;T:...;P:...;; layout. Characters such as ';'
-                    // in the SSID or key are not escaped here.
-                    BitMatrix byteMatrix = writer.encode("WIFI:S:" + radioSettings.SSID + ";T:" + str + ";P:" + radioSecurity.Key + ";;", BarcodeFormat.QR_CODE, width, width, null);
+                    // in the SSID or key are escaped with a backslash.
+                    BitMatrix byteMatrix = writer.encode("WIFI:S:" + escapeWifiField(radioSettings.SSID) + ";T:" + str + ";P:" + escapeWifiField(radioSecurity.Key) + ";;", BarcodeFormat.QR_CODE, width, width, null);
                     Bitmap qrBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
                     for (int x = 0; x < width; x++) {
                         for (int y = 0; y < width; y++) {
