@@ -90,9 +90,9 @@ public final class ViewClickListener extends DebouncedClickListener {
                 picker.setMinValue(0);
                 LinearLayout layout = (LinearLayout) anchor;
                 // Preselects the entry whose label equals the row's current text; indexOf gives -1
-                // when the text is not one of the labels.
-                picker.setValue(labels.indexOf(((TextView) layout.findViewById(2131296609).findViewById(2131296666))
-                        .getText().toString()));
+                // when the text is not one of the labels, and the first entry is then chosen.
+                picker.setValue(Math.max(0, labels.indexOf(((TextView) layout.findViewById(2131296609).findViewById(2131296666))
+                        .getText().toString())));
                 cancelView.setOnClickListener(new DialogDismissListener(dialog, 1));
                 confirmView.setOnClickListener(new PickerClickListener(fragment, dialog, layout, picker, types, 0));
                 dialog.show();
@@ -150,7 +150,8 @@ public final class ViewClickListener extends DebouncedClickListener {
                 } else if (layout.getId() != 2131297585 && wifi.wLanRadioSettings5G.ScheduleName.equals("H5-UH1xLTJa7O")) {
                     name = "";
                 } else {
-                    if (ScheduleConfigFragment.hasScheduleName(fragment, wifi.wLanRadioSettings5G.ScheduleName, fragment.macFilters)) {
+                    if (ScheduleConfigFragment.hasScheduleName(fragment, wifi.wLanRadioSettings5G.ScheduleName, fragment.macFilters)
+                            || !wifi.wLanRadioSettings5G.ScheduleName.equals("H5-UH1xLTJa7O")) {
                         int current = ScheduleConfigFragment.findScheduleIndex(fragment, wifi, wifi.wLanRadioSettings5G.ScheduleName);
                         ScheduleInfoLists source = wifi.scheduleSettings.Get(current);
                         ScheduleInfoLists list = new ScheduleInfoLists();
@@ -161,8 +162,8 @@ public final class ViewClickListener extends DebouncedClickListener {
                         }
                         index = ScheduleConfigFragment.findScheduleIndex(fragment, wifi, "H5-UH1xLTJa7O");
                     } else {
-                        // With no existing use, the index is looked up directly and may be -1 when
-                        // the entry is missing.
+                        // When the band already points at its own unshared entry, the index is
+                        // looked up directly.
                         index = ScheduleConfigFragment.findScheduleIndex(fragment, wifi, "H5-UH1xLTJa7O");
                     }
                     name = "H5-UH1xLTJa7O";
