@@ -131,9 +131,10 @@ public class WLanSettingsFragment extends BaseFragment {
                                 selectedGuestBand = R.id.guestband5;
                             } else if (device.wLanRadioSettings_guest.Enabled && device.wLanRadioSettings_guest_5g.Enabled) {
                                 // Both guest bands with the same SSID and key act as one network,
-                                // so no selector is needed. This reads the guest security objects
-                                // without a null check.
+                                // so no selector is needed. Guest security objects that are not
+                                // loaded yet count as different, so the selector is shown.
                                 if (device.wLanRadioSettings_guest.SSID.equals(device.wLanRadioSettings_guest_5g.SSID) &&
+                                        device.wLanRadioSecurity_guest != null && device.wLanRadioSecurity_guest_5g != null &&
                                         device.wLanRadioSecurity_guest.Key.equals(device.wLanRadioSecurity_guest_5g.Key)) {
                                     guestBandGroup.setVisibility(View.GONE);
                                 } else {
