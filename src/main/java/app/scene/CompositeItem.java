@@ -8,7 +8,7 @@ public final class CompositeItem implements Comparable {
 
     @Override
     public final int compareTo(Object object) {
-        return (int) (((CompositeItem) object).time - this.time);
+        return Long.compare(((CompositeItem) object).time, this.time);
     }
 
     @Override
