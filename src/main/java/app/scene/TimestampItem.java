@@ -8,7 +8,7 @@ public final class TimestampItem implements Comparable {
     public final int compareTo(Object object) {
         TimestampItem obs = (TimestampItem) object;
         if (!this.timestamp.equals(obs.timestamp)) {
-            return (int) (obs.timestamp - this.timestamp);
+            return Long.compare(obs.timestamp, this.timestamp);
         }
         return 0;
     }
