@@ -6,6 +6,6 @@ public final class WeightedItem implements Comparable {
 
     @Override
     public final int compareTo(Object object) {
-        return (int) (this.weight.score - ((WeightedItem) object).weight.score);
+        return Double.compare(this.weight.score, ((WeightedItem) object).weight.score);
     }
 }
