@@ -35,6 +35,7 @@ public final class ActionRunnable implements Runnable {
     public final int kind;
     public final Object payload;
     public int value;
+    private Throwable throwable;
 
     public ActionRunnable(int value, int kind, Object payload) {
         this.kind = kind;
@@ -56,6 +57,7 @@ public final class ActionRunnable implements Runnable {
         Preconditions.checkNotNull(list, "initCallbacks cannot be null");
         this.payload = new ArrayList<>(list);
         this.value = state;
+        this.throwable = throwable;
     }
 
     @Override
@@ -166,11 +168,11 @@ public final class ActionRunnable implements Runnable {
                 int size = initCallbacks.size();
                 int state = this.value;
                 int index = 0;
-                // Only state 1 calls onInitialized() on each callback; any other state calls nothing
-                // on them.
+                // Only state 1 calls onInitialized() on each callback; any other state calls
+                // onFailed() with the stored throwable.
                 if (state != 1) {
                     for (; index < size; index++) {
-                        ((androidx.emoji2.text.EmojiCompat.InitCallback) initCallbacks.get(index)).getClass();
+                        ((androidx.emoji2.text.EmojiCompat.InitCallback) initCallbacks.get(index)).onFailed(this.throwable);
                     }
                 } else {
                     for (; index < size; index++) {
