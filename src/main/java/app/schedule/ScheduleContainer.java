@@ -19,9 +19,9 @@ public final class ScheduleContainer extends ViewGroup {
     public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
         // All three children share the same rectangle; later children sit on top for touches and
         // drawing.
-        timeAxis.layout(i, i2, i3, i4);
-        scheduleView.layout(i, i2, i3, i4);
-        controls.layout(i, i2, i3, i4);
+        timeAxis.layout(0, 0, i3 - i, i4 - i2);
+        scheduleView.layout(0, 0, i3 - i, i4 - i2);
+        controls.layout(0, 0, i3 - i, i4 - i2);
     }
 
     /**
