@@ -31,18 +31,18 @@ public final class ScheduleData {
     }
 
     /**
-     * Parses "HHMM" into minutes since midnight; returns -1 unless the length is 4, hours are
-     * 0..24, minutes are 0..59 and the total falls on a half hour. "0930" gives 570, "0945" gives
-     * -1.
+     * Parses "HHMM" into minutes since midnight; returns -1 unless the length is 4, the time is
+     * 0000..2400 with minutes 0..59 and the total falls on a half hour. "0930" gives 570, "0945"
+     * gives -1.
      */
     public static int parseHalfHour(String str) {
         int total;
         if (str.length() == 4) {
             int hours = Integer.parseInt(str.substring(0, 2));
             int minutes = Integer.parseInt(str.substring(2, 4));
-            // Hour 24 passes this check with any minutes, so "2430" yields 1470, which is still a
-            // multiple of 30.
-            total = (hours < 0 || hours > 24 || minutes < 0 || minutes >= 60) ? -1 : hours * 60 + minutes;
+            // Hour 24 passes this check only with zero minutes, so "2400" yields 1440, the end of
+            // the day.
+            total = (hours < 0 || hours > 24 || minutes < 0 || minutes >= 60 || (hours == 24 && minutes != 0)) ? -1 : hours * 60 + minutes;
         } else {
             total = -1;
         }
