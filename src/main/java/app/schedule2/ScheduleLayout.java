@@ -42,8 +42,8 @@ public final class ScheduleLayout extends ViewGroup {
     @Override
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         // All children get identical bounds, so the control view overlays content and background.
-        backgroundView.layout(l, t, r, b);
-        contentView.layout(l, t, r, b);
-        controlView.layout(l, t, r, b);
+        backgroundView.layout(0, 0, r - l, b - t);
+        contentView.layout(0, 0, r - l, b - t);
+        controlView.layout(0, 0, r - l, b - t);
     }
 }
