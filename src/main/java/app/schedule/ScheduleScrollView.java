@@ -32,7 +32,7 @@ public final class ScheduleScrollView extends ScrollView implements ControlListe
     public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
         // The content is sized to the whole 24-hour grid plus padding, so it can scroll past the
         // viewport.
-        content.layout(i, 0, i3, (int) (layout.getGridBottom() + (float) layout.getTopPadding() + (int) (layout.density * 27.0f)));
+        content.layout(0, 0, i3 - i, (int) (layout.getGridBottom() + (float) layout.getTopPadding() + (int) (layout.density * 27.0f)));
     }
 
     @Override

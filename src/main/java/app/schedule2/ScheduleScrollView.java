@@ -54,6 +54,6 @@ public final class ScheduleScrollView extends ScrollView implements ControlListe
         // Content height covers 24 hours plus top and bottom margins, so the inner layout is
         // taller than the viewport and scrolls.
         int contentH = metrics.getSmallGap() + ((int) (7.0f * metrics.density)) + ((int) (40.0f * metrics.density)) * 24 + metrics.getSmallGap() + ((int) (27.0f * metrics.density));
-        container.layout(l, 0, r, contentH);
+        container.layout(0, 0, r - l, contentH);
     }
 }
