@@ -184,6 +184,7 @@ public class QrScanFragment extends BaseFragment {
         // Asks for the camera only when it is denied and no rationale is due; when a rationale is
         // due, no request is made here.
         if (PermissionChecker.checkSelfPermission(j(), "android.permission.CAMERA") != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(j(), "android.permission.CAMERA")) {
+            this.permissionPending = true;
             ActivityCompat.requestPermissions(j(), new String[]{"android.permission.CAMERA"}, 1);
         }
         // Only the first entry of each model list is inspected; every list must hold at least one
