@@ -63,8 +63,11 @@ public final class RouterListClickListener extends DebouncedClickListener {
                             }
                             chosen = candidate;
                         }
-                        // A null chosen model throws here when every variant is hidden or, in
-                        // Europe, none carries DEU.
+                        // The click is ignored when every variant is hidden or, in Europe, none
+                        // carries DEU.
+                        if (chosen == null) {
+                            return;
+                        }
                         ArrayList containedDevices = chosen.containedDevices;
                         // A bundle model is set up through its first contained device; the flag
                         // below then records whether the setup model still equals the selected
