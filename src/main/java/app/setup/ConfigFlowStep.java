@@ -36,6 +36,8 @@ import app.setup2.WirelessKeyFragment;
 import app.setup2.WirelessSettingsFragment;
 import app.ui.ItemIcon;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.drarano.router.hnap.data.Device;
@@ -471,7 +473,8 @@ public final class ConfigFlowStep extends NavigationStack {
                try {
                   if (topFragment.getParentFragment().getClass().equals(DashboardFragment.class)) {
                      ((DashboardFragment) topFragment.getParentFragment()).cancelRefreshTimer();
-                     SystemClock.sleep(5000L);
+                     new Handler(Looper.getMainLooper()).postDelayed(() -> super.navigate(targetIndex), 5000L);
+                     return;
                   }
                } catch (Throwable ignored) {
                }
