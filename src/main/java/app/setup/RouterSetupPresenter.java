@@ -226,7 +226,7 @@ public final class RouterSetupPresenter extends NavigationStack
                 }
                 catch(Throwable throwable)
                 {
-                    navigate(-3);
+                    setupState(true);
                     return;
                 }
             }
