@@ -577,7 +577,7 @@ public final class RouterSetupStep extends NavigationStack {
                     case 9: {
                         MessageFragment message = MessageFragment.create(null, 2131689747,
                                 DeviceConfigManager.getContainedDevices(a_2.k) != null
-                                && DeviceConfigManager.getContainedDevices(a_2.k).size() - 1 >= 1 ? 2131689748
+                                && DeviceConfigManager.getContainedDevices(a_2.k).size() - 1 != 1 ? 2131689748
                                 : 2131689746, 2131231171);
                         fragment = message;
                         message.moveMessageToTop = true;
@@ -683,8 +683,9 @@ public final class RouterSetupStep extends NavigationStack {
                         break;
                     case 10: {
                         MessageFragment message = MessageFragment.create(null, 2131689747,
-                                DeviceConfigManager.getContainedDevices(a_2.k).size() - 1 == 1 ? 2131689746
-                                : 2131689748, 2131231171);
+                                DeviceConfigManager.getContainedDevices(a_2.k) != null
+                                && DeviceConfigManager.getContainedDevices(a_2.k).size() - 1 != 1 ? 2131689748
+                                : 2131689746, 2131231171);
                         fragment = message;
                         message.moveMessageToTop = true;
                         fragment.indexProvider = new TransportContextLoader(22);
