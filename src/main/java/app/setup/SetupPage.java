@@ -754,7 +754,7 @@ public final class SetupPage extends NavigationStack {
 			String decodeStatus;
 			// Keeps polling while the status says DETECTING, sleeping for the seconds after
 			// "DETECTING_". For example, "DETECTING_5" waits 5000 ms. A status without that suffix
-			// throws, and the empty catch below then ends the call with nothing shown.
+			// throws, and the catch below then shows the same dialog as a failed connection.
 			for (decodeStatus = HnapClient.getCurrentInternetStatus(true); decodeStatus.contains("DETECTING"); decodeStatus = HnapClient.getCurrentInternetStatus(false)) {
 				// Wait the reported number of seconds before asking again
 				int timeMs = Integer.parseInt(decodeStatus.split("DETECTING_")[1]) * 1000;
@@ -771,7 +771,11 @@ public final class SetupPage extends NavigationStack {
 				dialogBuilder.show(this.getTopFragment().l());
 			}
 		} catch (Throwable t) {			
-			
+			DialogBuilder dialogBuilder = new DialogBuilder();
+			dialogBuilder.iconResId = 2131690101;
+			dialogBuilder.themeResId = 2131689556;
+			dialogBuilder.positiveListener = new UpgradeClickHandler(this, 3);
+			dialogBuilder.show(this.getTopFragment().l());
 		}
 	}
 	
