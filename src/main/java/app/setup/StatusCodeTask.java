@@ -149,10 +149,10 @@ public final class StatusCodeTask
                 RouterStore.getDevice().firmwareAutoUpdate = HnapClient.getFirmwareAutoUpdate();
             }
             catch(Throwable throwable1) { }
-            // If the fetch fails, the previous firmwareAutoUpdate value is read, and it may be
-            // null. With auto update off the result is 10; otherwise 120 when v() holds, else the
+            // If the fetch fails, the previous firmwareAutoUpdate value is read; a null value is
+            // treated as auto update on. With auto update off the result is 10; otherwise 120 when v() holds, else the
             // default.
-            if(RouterStore.getDevice().HasCommand("GetFirmwareAutoUpdate") && !RouterStore.getDevice().firmwareAutoUpdate.AutoUpdate)
+            if(RouterStore.getDevice().HasCommand("GetFirmwareAutoUpdate") && RouterStore.getDevice().firmwareAutoUpdate != null && !RouterStore.getDevice().firmwareAutoUpdate.AutoUpdate)
             {
                 i1 = 10;
             } else
@@ -168,7 +168,7 @@ public final class StatusCodeTask
                 RouterStore.getDevice().firmwareAutoUpdate = HnapClient.getFirmwareAutoUpdate();
             }
             catch(Throwable throwable2) { }
-            if(RouterStore.getDevice().HasCommand("GetFirmwareAutoUpdate") && !RouterStore.getDevice().firmwareAutoUpdate.AutoUpdate)
+            if(RouterStore.getDevice().HasCommand("GetFirmwareAutoUpdate") && RouterStore.getDevice().firmwareAutoUpdate != null && !RouterStore.getDevice().firmwareAutoUpdate.AutoUpdate)
             {
                 i2 = 10;
             } else
@@ -190,7 +190,7 @@ public final class StatusCodeTask
             catch(Throwable throwable3) { }
             // This is the reverse of case 24's test: 19 is kept only when the command exists and
             // auto update is off.
-            if(!RouterStore.getDevice().HasCommand("GetFirmwareAutoUpdate") || RouterStore.getDevice().firmwareAutoUpdate.AutoUpdate)
+            if(!RouterStore.getDevice().HasCommand("GetFirmwareAutoUpdate") || RouterStore.getDevice().firmwareAutoUpdate == null || RouterStore.getDevice().firmwareAutoUpdate.AutoUpdate)
             {
                 Context context3 = KomfyApplication.appContext;
                 if(android.support.v4.media.session.a_2.v())
