@@ -771,7 +771,7 @@ public final class RouterSetupStep extends NavigationStack {
         Device device = RouterStore.getDevice();
         try {
             // Fresh WAN settings are fetched before any branch. If the fetch throws, the catch
-            // below swallows the error and -1 is returned with no dialog.
+            // below shows the unknown-error dialog and -1 is returned.
             device.wanSettings = HnapClient.getWanSettings();
             // The checks are tried in order: DHCP, then PPPoE, then DHCP-and-PPPoE. Reordering
             // them can change which step a result maps to.
@@ -805,6 +805,7 @@ public final class RouterSetupStep extends NavigationStack {
             // Reached only when no known detection result matched.
             a_2.S(getTopFragment());
         } catch (Throwable ignored) {
+            a_2.S(getTopFragment());
         }
         return -1;
     }

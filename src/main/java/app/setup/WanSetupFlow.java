@@ -213,6 +213,9 @@ public final class WanSetupFlow extends NavigationStack {
             builder.negativeListener = new PromoClickHandler(this, 3, a1);
             builder.show(a1.l());
         } catch (Throwable throwable) {
+            // A failed call shows the unknown-error dialog, as an unknown detection result does
+            // in the other WAN flows.
+            android.support.v4.media.session.a_2.S(getTopFragment());
         }
         return -1;
     }

@@ -130,6 +130,7 @@ public final class WanSetupFlow2 extends NavigationStack {
             return -1;
         }
         catch (Throwable throwable) {
+            a_2.S(this.getTopFragment());
             return -1;
         }
     }

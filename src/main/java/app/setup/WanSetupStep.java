@@ -419,7 +419,8 @@ public final class WanSetupStep extends NavigationStack {
          dialog.positiveListener = new PromoClickHandler(this, 4, activity);
          dialog.show(activity.getContext());
       } catch (Throwable ignored) {
-         // any failure during detection ends in -1
+         // any failure during detection shows the unknown-error dialog and ends in -1
+         android.support.v4.media.session.a_2.S(this.getTopFragment());
       }
 
       return -1;
