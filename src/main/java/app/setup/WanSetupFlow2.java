@@ -214,7 +214,7 @@ public final class WanSetupFlow2 extends NavigationStack {
                     titleResId = 2131690844;
                     iconResId = 2131231373;
                 }
-                if (DeviceConfigManager.getContainedDevices(a_2.k) != null) {
+                if (DeviceConfigManager.getContainedDevices(a_2.k) != null && DeviceConfigManager.getContainedDevices(a_2.k).size() > 1) {
                     // The second unit in the list decides which device variant is shown
                     String model = ((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(1)).model;
                     switch (model) {
