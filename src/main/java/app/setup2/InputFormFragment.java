@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,6 +27,8 @@ public class InputFormFragment extends StackFragment {
      * Action 27 of the shared click listener handles submit.
      */
     public final ViewClickListener2 submitListener = new ViewClickListener2(27, this);
+    private View keyboardRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     @Override
     public final int getLayoutId() {
@@ -44,9 +47,21 @@ public class InputFormFragment extends StackFragment {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
         View mAcitivityRootView = decorView.findViewById(android.R.id.content);
-        // The listener is added on each view creation and is not removed here. It watches the
+        // The listener is added on each view creation and removed in onDestroyView. It watches the
         // activity's content root, not this fragment's view.
-        mAcitivityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, mAcitivityRootView));
+        this.keyboardRootView = mAcitivityRootView;
+        this.keyboardListener = new KeyboardVisibilityListener(this, mAcitivityRootView);
+        mAcitivityRootView.getViewTreeObserver().addOnGlobalLayoutListener(this.keyboardListener);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.keyboardRootView != null && this.keyboardListener != null) {
+            this.keyboardRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this.keyboardListener);
+        }
+        this.keyboardRootView = null;
+        this.keyboardListener = null;
+        super.onDestroyView();
     }
 }
