@@ -152,6 +152,10 @@ public class LoginFragment extends StackFragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Both helpers see every activity result; each ignores request codes it does not own.
         this.authHelper.onActivityResult(requestCode, resultCode, data);
+        if (this.loginManager == null) {
+            this.loginManager = new GoogleSignInHelper((Main2Activity) this.j());
+            this.loginManager.listener = new FragmentCallback(this, 8);
+        }
         this.loginManager.handleSignInResult(requestCode, resultCode, data);
     }
 
