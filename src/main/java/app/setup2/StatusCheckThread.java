@@ -69,6 +69,8 @@ public final class StatusCheckThread extends Thread {
                             }
                         }
                         i3++;
+                    } else if (countdownFragment2.getFragmentManager() == null) {
+                        return;
                     } else if (countdownFragment2.getFragmentManager().findFragmentByTag("DeviceConnection") == null) {
                         countdownFragment2.startReload();
                         return;
