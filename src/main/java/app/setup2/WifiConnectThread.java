@@ -55,7 +55,7 @@ public final class WifiConnectThread extends Thread {
             default:
                 WifiManager wifiManager = (WifiManager) connectFragment.getActivity().getApplicationContext().getSystemService("wifi");
                 if (wifiManager != null) {
-                    // Tries three times, without waiting between attempts.
+                    // Tries up to three times, without waiting between attempts.
                     for (int i = 3; i > 0; i--) {
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                         String ssid = wifiInfo.getSSID();
@@ -108,12 +108,14 @@ public final class WifiConnectThread extends Thread {
                             } else {
                                 i2 = wifiManager.addNetwork(wifiConfiguration);
                             }
-                            wifiManager.enableNetwork(i2, true);
+                            if (wifiManager.enableNetwork(i2, true)) {
+                                break;
+                            }
                         }
                     }
                 }
-                // Reports failure even after the attempts, so any success must be noticed
-                // elsewhere.
+                // Ends the loading state whether or not an attempt succeeded; any success must be
+                // noticed elsewhere.
                 connectFragment.reportFailure();
                 return;
         }
