@@ -16,6 +16,8 @@ import app.signup.ResultCallback;
 import discovery.ProgressHelper;
 import app.wifi.MessageUtils;
 
+import com.solsalix.unify.activity.KomfyApplication;
+
 import java.util.ArrayList;
 
 /**
@@ -93,21 +95,25 @@ public final class WorkerThread extends Thread {
                SystemClock.sleep(100L);
                elapsed3 += 0.1D;
                countdown3.progressValue = elapsed3 / (double)countdown3.displayPercent;
-               countdown3.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, 0));
+               if(countdown3.getActivity() != null) {
+                  countdown3.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, 0));
+               }
             }
          }
 
          // The device joins the new 2.4 GHz network before the final 10 s, then rescans so the
          // router list can find it.
-         MessageUtils.connectWifi(countdown3.getActivity(), RouterStore.getDevice().Get24GSSID(), RouterStore.getDevice().Get24GPassword());
-         ((WifiManager)countdown3.getActivity().getSystemService("wifi")).startScan();
+         MessageUtils.connectWifi(KomfyApplication.appContext, RouterStore.getDevice().Get24GSSID(), RouterStore.getDevice().Get24GPassword());
+         ((WifiManager)KomfyApplication.appContext.getSystemService("wifi")).startScan();
 
          for(int step = 0; step < 10; ++step) {
             for(int tick = 0; tick < 10; ++tick) {
                SystemClock.sleep(100L);
                elapsed3 += 0.1D;
                countdown3.progressValue = elapsed3 / (double)countdown3.displayPercent;
-               countdown3.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, 1));
+               if(countdown3.getActivity() != null) {
+                  countdown3.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, 1));
+               }
             }
          }
 
@@ -148,16 +154,16 @@ public final class WorkerThread extends Thread {
             // adjacent MAC addresses count as the same router
             if(foundMac != 0L && setupMac != 0L && (foundMac == setupMac || foundMac + 1L == setupMac || foundMac - 1L == setupMac)) {
                if(!RouterStore.getDevice().GetDevicePassword().isEmpty()) {
-                  RouterStore.storePassword(countdown3.getActivity(), ((DeviceInfo)RouterStore.routerList.get(index)).mac, RouterStore.getDevice().GetDevicePassword());
+                  RouterStore.storePassword(KomfyApplication.appContext, ((DeviceInfo)RouterStore.routerList.get(index)).mac, RouterStore.getDevice().GetDevicePassword());
                }
 
-               RouterStore.saveRouter(countdown3.getActivity(), ((DeviceInfo)RouterStore.routerList.get(index)).mac, RouterStore.currentRouter.modelNumber, RouterStore.getDevice().Get24GSSID(), RouterStore.getDevice().Get24GPassword(), RouterStore.getDevice().deviceSettings.DeviceName);
+               RouterStore.saveRouter(KomfyApplication.appContext, ((DeviceInfo)RouterStore.routerList.get(index)).mac, RouterStore.currentRouter.modelNumber, RouterStore.getDevice().Get24GSSID(), RouterStore.getDevice().Get24GPassword(), RouterStore.getDevice().deviceSettings.DeviceName);
                RouterStore.selectRouter(index);
                int retries = 3;
 
                // Tries at most 4 logins, one second apart. finished is set whether or not a login
                // succeeds.
-               while(!HnapClient.authenticate(((DeviceInfo)RouterStore.routerList.get(index)).ipAddress, true, RouterStore.getStoredPassword(countdown3.getActivity(), ((DeviceInfo)RouterStore.routerList.get(index)).mac), true, ((DeviceInfo)RouterStore.routerList.get(index)).meshChecked) && retries != 0) {
+               while(!HnapClient.authenticate(((DeviceInfo)RouterStore.routerList.get(index)).ipAddress, true, RouterStore.getStoredPassword(KomfyApplication.appContext, ((DeviceInfo)RouterStore.routerList.get(index)).mac), true, ((DeviceInfo)RouterStore.routerList.get(index)).meshChecked) && retries != 0) {
                   --retries;
                   SystemClock.sleep(1000L);
                }
