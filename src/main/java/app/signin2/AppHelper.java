@@ -261,7 +261,7 @@ public final class AppHelper implements LayoutCallback, ClearListener, SignInRes
                     // Versions are compared field by field in order: major, then minor, then
                     // patch. For example, 2.3.0 against an installed 2.2.9 is an update.
                     updateAvailable = latestMajor > currentMajor || (latestMajor == currentMajor && (latestMinor > currentMinor || (latestMinor == currentMinor && latestPatch > currentPatch)));
-                } catch (PackageManager.NameNotFoundException e) {
+                } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
                     e.printStackTrace();
                     return;
                 }
