@@ -136,8 +136,13 @@ public class LoginOptionsFragment extends BaseFragment
     // Both helpers see every activity result; each one has to ignore request codes it did not
     // start.
     this.socialLoginHandler.onActivityResult(paramInt1, paramInt2, paramIntent);
-    // socialLoginHelper is only created in E(), so a result arriving before E() has run would hit
-    // a null here.
+    // socialLoginHelper is normally created in E(); a result arriving before E() has run builds it
+    // here first.
+    if (this.socialLoginHelper == null)
+    {
+      this.socialLoginHelper = new GoogleSignInHelper((Main2Activity)j());
+      this.socialLoginHelper.listener = new AppHelper(this, 15);
+    }
     this.socialLoginHelper.handleSignInResult(paramInt1, paramInt2, paramIntent);
   }
 
