@@ -185,7 +185,11 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         socialLoginHandler.onActivityResult(requestCode, resultCode, data);
-        // socialLoginHelper is null until E() has run.
+        // socialLoginHelper is created in E(), or here if a result arrives before E() has run.
+        if (this.socialLoginHelper == null) {
+            this.socialLoginHelper = new GoogleSignInHelper((Main2Activity) j());
+            this.socialLoginHelper.listener = new SocialLoginCallback(this);
+        }
         socialLoginHelper.handleSignInResult(requestCode, resultCode, data);
     }
 
