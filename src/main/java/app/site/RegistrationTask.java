@@ -61,7 +61,10 @@ extends Thread {
             return;
         }
         catch (Throwable throwable) {
-            // empty catch block
+            // The busy dialog is closed and the unknown-error dialog shown, so the user can try
+            // again.
+            this.callback.scheduleUpdate();
+            a_2.S(this.callback);
         }
     }
 }
