@@ -53,9 +53,11 @@ public final class ActionItem implements ListItem
 	        text.setVisibility(4);
 	    }
 	    
-	    // A null listener leaves any earlier listener on a reused button in place.
+	    // A null listener clears any earlier listener on a reused button.
 	    if(this.clickListener != null) {
 	    	actionBtn.setOnClickListener(this.clickListener);
+	    } else {
+	    	actionBtn.setOnClickListener(null);
 	    }
 	}
 }
