@@ -55,6 +55,11 @@ public final class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 
 	@Override
+	public final int getItemViewType(int position) {
+		return position;
+	}
+
+	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) 
 	{
 		final ItemViewHolder viewHolder = (ItemViewHolder)holder;
