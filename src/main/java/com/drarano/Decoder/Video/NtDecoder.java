@@ -1,5 +1,7 @@
 package com.drarano.Decoder.Video;
 
+import java.util.Arrays;
+
 import android.os.Build;
 import android.view.Surface;
 import android.view.TextureView;
@@ -61,8 +63,8 @@ public class NtDecoder extends VideoCodec.DecoderBase
 	
 	@Override
 	public int setData(byte[] data, int offset, int len) {
-		// The offset is ignored, so the data passed on always starts at index 0 of the array.
-		return setData(data, len);
+		// A nonzero offset is handled by passing on a copy of the slice that starts at that offset.
+		return setData(offset == 0 ? data : Arrays.copyOfRange(data, offset, offset + len), len);
 	}
 	
 	@Override
