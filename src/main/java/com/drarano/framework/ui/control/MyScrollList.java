@@ -329,10 +329,12 @@ public class MyScrollList extends ListView implements AbsListView.OnScrollListen
 		                  
 		                  //再次显示View
 		                  if(dragPosition != AdapterView.INVALID_POSITION){
-		                      // This assumes the dragged row is still on screen; getChildAt
-		                      // returns null otherwise.
+		                      // The dragged row may no longer be on screen, in which case
+		                      // getChildAt returns null.
 		                      View view = getChildAt(dragPosition - getFirstVisiblePosition());
-		                      view.setVisibility(View.VISIBLE);
+		                      if (view != null) {
+		                          view.setVisibility(View.VISIBLE);
+		                      }
 		                  }
 		        }
 		    } else if(action == MotionEvent.ACTION_MOVE){
@@ -676,7 +678,10 @@ public class MyScrollList extends ListView implements AbsListView.OnScrollListen
                 if (temp != tempPosition) {
                     // The previously hidden slot is shown again and the new slot hidden, so the
                     // gap follows the finger.
-                    getChildAt(temp - count).setVisibility(View.VISIBLE);
+                    View previous = getChildAt(temp - count);
+                    if (previous != null) {
+                        previous.setVisibility(View.VISIBLE);
+                    }
                     getChildAt(tempPosition - count).setVisibility(View.INVISIBLE);
                 }
                 dragPosition = tempPosition;
