@@ -26,7 +26,7 @@ public class ScheduleInfo extends HNAPObject {
    }
 
    /**
-    * Normalises to 24-hour form: all-day becomes 00:00 to 24:00, otherwise PM hours above 11 get
+    * Normalises to 24-hour form: all-day becomes 00:00 to 24:00, otherwise PM hours below 12 get
     * 12 added.
     */
    public void Format() {
@@ -36,11 +36,11 @@ public class ScheduleInfo extends HNAPObject {
          this.ScheduleEndTimeInfo.TimeHourValue = "24";
          this.ScheduleEndTimeInfo.TimeMinuteValue = "00";
       } else if (!this.ScheduleTimeFormat) {
-         if (this.ScheduleStartTimeInfo.TimeMidDateValue && Integer.parseInt(this.ScheduleStartTimeInfo.TimeHourValue) > 11) {
+         if (this.ScheduleStartTimeInfo.TimeMidDateValue && Integer.parseInt(this.ScheduleStartTimeInfo.TimeHourValue) < 12) {
             this.ScheduleStartTimeInfo.TimeHourValue = String.format("%02d", Integer.parseInt(this.ScheduleStartTimeInfo.TimeHourValue) + 12);
          }
 
-         if (this.ScheduleEndTimeInfo.TimeMidDateValue && Integer.parseInt(this.ScheduleEndTimeInfo.TimeHourValue) > 11) {
+         if (this.ScheduleEndTimeInfo.TimeMidDateValue && Integer.parseInt(this.ScheduleEndTimeInfo.TimeHourValue) < 12) {
             this.ScheduleEndTimeInfo.TimeHourValue = String.format("%02d", Integer.parseInt(this.ScheduleEndTimeInfo.TimeHourValue) + 12);
          }
       }
