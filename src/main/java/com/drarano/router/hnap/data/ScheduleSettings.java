@@ -42,12 +42,12 @@ public class ScheduleSettings extends HNAPObject
 				// Eight rows so ScheduleDate can index directly; 60 / 15 * 24 = 96 slots per day.
 				int[][] schedule = new int[8][60 / sbs.Interval * 24];
 				for (ScheduleInfo si : sills.ScheduleInfo) {
-					// Slot index is hour * 4 plus 2 when minutes are exactly 30; any other minute
-					// value adds 0. Example: 13:30 gives 13 * 4 + 2 = 54.
+					// Slot index is hour * 4 plus minutes / 15, rounded down.
+					// Example: 13:30 gives 13 * 4 + 2 = 54.
 					int start = Integer.parseInt(si.ScheduleStartTimeInfo.TimeHourValue) * (60 / sbs.Interval) 
-							+ (Integer.parseInt(si.ScheduleStartTimeInfo.TimeMinuteValue)==30 ? 2 : 0);
+							+ Integer.parseInt(si.ScheduleStartTimeInfo.TimeMinuteValue) / sbs.Interval;
 					int end = Integer.parseInt(si.ScheduleEndTimeInfo.TimeHourValue) * (60 / sbs.Interval) 
-							+ (Integer.parseInt(si.ScheduleEndTimeInfo.TimeMinuteValue)==30 ? 2 : 0);
+							+ Integer.parseInt(si.ScheduleEndTimeInfo.TimeMinuteValue) / sbs.Interval;
 					
 					// End slot is exclusive; a range with end not after start marks nothing.
 					for (int i=start; i<end; i++) {
