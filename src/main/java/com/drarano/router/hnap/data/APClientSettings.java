@@ -69,7 +69,8 @@ public class APClientSettings extends HNAPObject {
 	}
 
 	/**
-	 * Any failure while reading or decoding is swallowed, leaving fields as far as they got.
+	 * Any failure while reading or decoding is swallowed, leaving fields as far as they got and
+	 * Key empty.
 	 */
 	public APClientSettings(HNAPDataReader Source) {
 		try {
@@ -87,6 +88,7 @@ public class APClientSettings extends HNAPObject {
 				this.Key = Device.Decode(this.Key);
 			}
 		} catch (Throwable e) {
+			this.Key = "";
 		}
 	}
 }

@@ -93,6 +93,7 @@ public class WLanRadioSecurity extends HNAPObject {
                 Key = Device.Decode(Key);
             }
 		} catch (Throwable t) {
+			Key = "";
 		}
 	}
 }

@@ -72,6 +72,7 @@ public class WanSettings extends HNAPObject {
                 Password = Device.Decode(Password);
             }
 		} catch (Throwable t) {
+			Password = "";
 		}
 	}
 	
