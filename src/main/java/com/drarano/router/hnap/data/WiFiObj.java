@@ -86,8 +86,8 @@ public class WiFiObj extends HNAPObject
 		result += HnapClient.formatXmlBodyEncrypted("SetWLanRadioSettings", wLanRadioSettings24G, iv);
 		result += HnapClient.formatXmlBodyEncrypted("SetWLanRadioSecurity", wLanRadioSecurity24G, iv);
 		
-		// Still dereferences smartConnectSettings and wLanRadios without null checks.
-		if ( !RouterStore.getDevice().IsCovr() && RouterStore.getDevice().HasSmartConnect() && !smartConnectSettings.Enabled) {
+		// Still dereferences wLanRadios without a null check.
+		if ( !RouterStore.getDevice().IsCovr() && RouterStore.getDevice().HasSmartConnect() && smartConnectSettings != null && !smartConnectSettings.Enabled) {
 			result += HnapClient.formatXmlBodyEncrypted("SetWLanRadioSettings", wLanRadioSettings5G, iv);
 			result += HnapClient.formatXmlBodyEncrypted("SetWLanRadioSecurity", wLanRadioSecurity5G, iv);
 			if (wLanRadios.RadioInfos.size() > 2) {
