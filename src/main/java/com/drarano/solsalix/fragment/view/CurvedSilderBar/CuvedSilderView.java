@@ -313,13 +313,13 @@ public class CuvedSilderView extends RelativeLayout {
                           if (item.subItems.size() > 6) {
                         	  tmp.x = 0;
                           }
-                	  curvedBar.offsetOf(tmp.x);
+                	  tmp.y = curvedBar.getCenterPosY() - (float) curvedBar.offsetOf(tmp.x);
                   }else{
 
                 	  // Sub items are spaced one item width plus 60 px apart. With w = 100, a
                 	  // first item at 410 puts the next one at 570.
                 	  tmp.x = lowerItems.get(i-1).x + curvedBar.getItemWidth() + 60;
-                	  curvedBar.offsetOf(tmp.x);
+                	  tmp.y = curvedBar.getCenterPosY() - (float) curvedBar.offsetOf(tmp.x);
                   }
 
                   lowerItems.add(tmp);
@@ -364,8 +364,7 @@ public class CuvedSilderView extends RelativeLayout {
               @Override
               public void run() {
                   // While this flag is set, ACTION_UP on the inner ring starts no second snap
-                  // animation. Only this thread sets it, so the snap started from ACTION_UP does
-                  // not block later ones.
+                  // animation. The snap started from ACTION_UP sets it as well.
                   scrolling = true;
                   int i = 0;
                   if(upperScrollDistance >=0 ){
@@ -454,14 +453,16 @@ public class CuvedSilderView extends RelativeLayout {
 
         	  upperScrollDistance = (int) (curvedBar.getCenterPosX() - upperItems.get(centerItem).x - curvedBar.getItemWidth() / 2f);
         	  System.out.println("CenterItem:"+centerItem);
+        	  final int snapDistance = upperScrollDistance;
+        	  scrolling = true;
 
         	  new Thread(new Runnable(){
 
 					@Override
 					public void run() {
 						int i = 0;
-						if(upperScrollDistance >=0 ){
-							for (i = 0;i<=upperScrollDistance;i++) {
+						if(snapDistance >=0 ){
+							for (i = 0;i<=snapDistance;i++) {
 				                Message m = new Message();
 				                m.what = 1;
 				                upperHandler.sendMessage(m);
@@ -470,7 +471,7 @@ public class CuvedSilderView extends RelativeLayout {
 				          		} catch (Exception e) {}
 				            }
 						}else{
-							for (i = 0;i>upperScrollDistance;i--) {
+							for (i = 0;i>snapDistance;i--) {
 								Message m = new Message();
 				                m.what = -1;
 				                upperHandler.sendMessage(m);
@@ -479,6 +480,7 @@ public class CuvedSilderView extends RelativeLayout {
 				          		} catch (Exception e) {}
 				            }
 						}
+						scrolling = false;
 					}
 
 	          }).start();
