@@ -195,7 +195,7 @@ public class MotionDetection extends ImageView {
                     int minX = (x % 5) * 6;
 
                     search:
-                    for (int y = (x / 5) * 3; y < maxY; y++) {
+                    for (int y = (x / 5) * 3; y <= maxY; y++) {
                         for (int px = minX; px <= maxX; px++) {
                             if (0 != t2[y * 32 + px]) {
                                 tmpArray[x] = 1;
@@ -205,7 +205,7 @@ public class MotionDetection extends ImageView {
                     }
                 }
             }
-        } else if (newMask.length() < 100) {
+        } else if (newMask.length() <= 100) {
             // Short masks hold one character per cell in row-major order. Only '1' selects a cell;
             // every other character clears it.
             tmpArray = new byte[newMask.length()];
@@ -346,6 +346,7 @@ public class MotionDetection extends ImageView {
                         mask[touchColumn][touchRow] = 1;
                     }
                 }
+                mode = 0;
                 for (int i = 0; i < portCount; i++) {
                     for (int j = 0; j < landCount; j++) {
                         if (mask[j][i] == 1) {
