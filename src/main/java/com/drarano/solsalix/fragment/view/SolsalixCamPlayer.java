@@ -1214,7 +1214,7 @@ public class SolsalixCamPlayer extends LinearLayout implements PlayerController.
 												break;
 											}
 					
-											if(!device.streamInfo.ptzSupported)
+											if(!streamInfo.ptzSupported)
 											{
 												ptzArmed = false;
 											}
