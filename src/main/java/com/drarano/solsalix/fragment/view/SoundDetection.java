@@ -99,11 +99,11 @@ public class SoundDetection extends ImageView implements View.OnTouchListener {
 			unitHeight = (bottomY - topY) / 10;
 			stepWidth = (rightX - leftMargin) / 30;
 			// Until the user drags the handle, the threshold is reread from the device config on
-			// every draw. After a drag, the dragged value is kept.
+			// every draw. After a drag or a set, that value is kept.
 			if (followDevice) {
 				threshold = deviceInfo.soundThreshold;
-				barY = bottomY - threshold * unitHeight / 10;
 			}
+			barY = bottomY - threshold * unitHeight / 10;
 
 			canvas.drawColor(Color.WHITE);
 			paint.setAntiAlias(true);
@@ -261,6 +261,7 @@ public class SoundDetection extends ImageView implements View.OnTouchListener {
 
 	public void setNewDBValue(int db) {
 		threshold = db;
+		followDevice = false;
 		postInvalidate();
 	}
 
