@@ -72,13 +72,13 @@ public class StaticScheduleViewGroup extends ViewGroup {
         // layout throws IllegalArgumentException.
         if (unitMinutes != null) {
             int unitTest = unitMinutes;
-            ScheduleMetrics tempMetrics = new ScheduleMetrics(context, right);
+            ScheduleMetrics tempMetrics = new ScheduleMetrics(context, right - left);
             if (unitTest > 60 || unitTest <= 0)
                 throw new IllegalArgumentException("unitMinutes should be in the range of [1-60].");
             else
                 scheduleLayout = tempMetrics;
         } else {
-            scheduleLayout = new ScheduleMetrics(context, right);
+            scheduleLayout = new ScheduleMetrics(context, right - left);
         }
 
         headerView.setScheduleLayout(scheduleLayout);
@@ -86,8 +86,8 @@ public class StaticScheduleViewGroup extends ViewGroup {
 
         // At density 2.0 the header is 80 px and the scroll view fills the rest down to bottom.
         int headerHeight = (int) (40 * scheduleLayout.density);
-        headerView.layout(left, top, right, headerHeight);
-        scheduleScrollView.layout(left, top + headerHeight, right, bottom);
+        headerView.layout(0, 0, right - left, headerHeight);
+        scheduleScrollView.layout(0, headerHeight, right - left, bottom - top);
     }
 
     public void setScheduleData(ScheduleData data) {
