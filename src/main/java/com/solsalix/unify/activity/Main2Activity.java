@@ -91,6 +91,7 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
     public Fragment currentFragment = null;
     /** The page removed from the top of the back stack (ClickRunnable 2), its entry still there. */
     public Fragment detachedPage = null;
+    private NetworkBindCallback networkCallback = null;
 
 
     @Override
@@ -484,8 +485,9 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
         getWindow().setFormat(-3);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkRequest request = new NetworkRequest.Builder().addTransportType(1).removeCapability(12).build();
-        // This callback is never unregistered here, unlike the broadcast receiver.
-        cm.registerNetworkCallback(request, new NetworkBindCallback(cm));
+        // This callback is unregistered in onDestroy, like the broadcast receiver.
+        this.networkCallback = new NetworkBindCallback(cm);
+        cm.registerNetworkCallback(request, this.networkCallback);
         this.connectivityReceiver = new ActionListener(this, 2);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
@@ -520,6 +522,11 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
         Main2Activity.instance = null;
         super.onDestroy();
         unregisterReceiver(this.connectivityReceiver);
+        if (this.networkCallback != null) {
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            cm.unregisterNetworkCallback(this.networkCallback);
+            this.networkCallback = null;
+        }
     }
 
     /**
