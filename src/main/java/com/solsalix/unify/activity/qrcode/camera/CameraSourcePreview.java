@@ -63,8 +63,15 @@ public class CameraSourcePreview extends ViewGroup {
                 // An already open camera is reused, so repeated calls never open a second one.
                 if (cameraSource.camera == null) {
                     cameraSource.camera = cameraSource.createCamera();
-                    cameraSource.camera.setPreviewDisplay(holder);
-                    cameraSource.camera.startPreview();
+                    try {
+                        cameraSource.camera.setPreviewDisplay(holder);
+                        cameraSource.camera.startPreview();
+                    } catch (IOException | RuntimeException e) {
+                        // A camera that could not be started is released so the next attempt opens it afresh.
+                        cameraSource.camera.release();
+                        cameraSource.camera = null;
+                        throw e;
+                    }
                     cameraSource.processingThread = new Thread(cameraSource.processor);
                     CameraFrameProcessor processor = cameraSource.processor;
                     synchronized (processor.lock) {
