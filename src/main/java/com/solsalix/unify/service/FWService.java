@@ -26,6 +26,7 @@ import com.solsalix.unify.fragment.FwFragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FWService extends Service implements ResponseListener {
 	public TimeoutStore registry;
@@ -37,7 +38,7 @@ public class FWService extends Service implements ResponseListener {
 	public final class LocalBinder extends Binder {
 	}
 
-	public List<UpgradeEntry> upgradePool = new ArrayList<UpgradeEntry>();
+	public List<UpgradeEntry> upgradePool = new CopyOnWriteArrayList<UpgradeEntry>();
 
 	private final class UpgradeEntry {
 		public int deviceId = 0;
@@ -225,7 +226,7 @@ public class FWService extends Service implements ResponseListener {
 						handler.sendMessage(msg);
 						// The tick is saved each pass so that a later startUpgrade can resume from
 						// it.
-						FwFragment.getCounterCache().setValue("FW_COUNTER", 
+						counterCache.setValue("FW_COUNTER", 
 								String.format("%d", device.solsalixId), 
 								String.format("%d", idx));
 					}
@@ -252,18 +253,18 @@ public class FWService extends Service implements ResponseListener {
 								fnde.deviceId);
 						handler.sendMessage(msg);
 					}
-					FwFragment.getCounterCache().setValue("FW_COUNTER", 
+					counterCache.setValue("FW_COUNTER", 
 							String.format("%d", fnde.deviceId), 
 							String.format("%d", -1));
 					upgradePool.remove(fnde);
 					fnde = null;
 				} else {
-					FwFragment.getCounterCache().setValue("FW_COUNTER", 
+					counterCache.setValue("FW_COUNTER", 
 							String.format("%d", device.solsalixId), 
 							String.format("%d", -1));
 				}
 				// The upgrade is over: the next one counts from its own start.
-				FwFragment.getCounterCache().setValue("FW_TICKCOUNT", String.format("%d", device.solsalixId), null);
+				counterCache.setValue("FW_TICKCOUNT", String.format("%d", device.solsalixId), null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -281,8 +282,7 @@ public class FWService extends Service implements ResponseListener {
 				DeviceInfo upf = null;
 				String oid = "";
 
-				// oid ends up holding the last device's id in the list, not the matched one, and
-				// the pool lookup below uses it.
+				// oid is set to the matched device's id before the pool lookup below uses it.
 				for (int dc = 0; dc < dis.size(); dc++) {
 					oid = dis.get(dc).solsalixId;
 					if (devswas != null) {
@@ -297,6 +297,7 @@ public class FWService extends Service implements ResponseListener {
 				}
 
 				if (upf != null && upf.fwUptodate == false) { // needUpFW
+					oid = upf.solsalixId;
 					UpgradeEntry fnde = null;
 					for (UpgradeEntry entry : this.upgradePool) {
 						if (String.valueOf(entry.deviceId).equals(oid) == false)
@@ -338,7 +339,7 @@ public class FWService extends Service implements ResponseListener {
 					
 					// Only the progress step writes its value to the counter cache.
 					if (usts.step.compareToIgnoreCase(UpgradeStatus.STEP_PROGRESS) == 0)
-						FwFragment.getCounterCache().setValue("FW_COUNTER", 
+						counterCache.setValue("FW_COUNTER", 
 								usts.solsalixId, 
 								usts.progress);
 					
