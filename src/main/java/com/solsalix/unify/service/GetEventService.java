@@ -358,8 +358,8 @@ public class GetEventService extends Service implements ApiListener {
             // running is set only when there is something to fetch; with an empty list no request
             // is made and no 102 is sent from here.
             if (needDownload > 0) {
-                downloadNextSnapshot();
                 running = true;
+                downloadNextSnapshot();
             }
         }
 
@@ -406,6 +406,7 @@ public class GetEventService extends Service implements ApiListener {
                     nextIndex++;
                     return;
                 }
+                finishIfDone();
             } catch (Exception exception) {
                 Logger.w("GetEventService", "getImageURL", "Exception:" + exception.getMessage());
                 GetEventService.this.sendToClients(102);
@@ -442,13 +443,24 @@ public class GetEventService extends Service implements ApiListener {
                         task.executeOnExecutor(executor, item);
                         downloadCount ++;
 
-                        // The next query is chained only after a successful response, so at most
-                        // one storyboard query is in flight at a time; a failed response stops the
-                        // chain.
+                        // The next query is chained only after a response arrives, so at most
+                        // one storyboard query is in flight at a time; a failed response moves on
+                        // to the next snapshot.
                         if (nextIndex < snapshots.size())
                             downloadNextSnapshot();
+                    } else if (isRemoved) {
+                        downloadNextSnapshot();
                     }
                 }
+            }
+        }
+
+        private void finishIfDone() {
+            if (running && downloads.isEmpty() && nextIndex >= snapshots.size()
+                    && finishedCount >= downloadCount) {
+                snapshots.clear();
+                sendToClients(102);
+                release();
             }
         }
 
@@ -490,17 +502,10 @@ public class GetEventService extends Service implements ApiListener {
                     }
 
                     SnapshotDownloader.this.finishedCount++;
-                    // total is the snapshot list size read in onPreExecute, not the number of
-                    // tasks started, and snapshots that are skipped never start a task. When the
-                    // count of finished tasks reaches that size, the batch is treated as complete,
-                    // the list is cleared and clients get message 102.
-                    if (SnapshotDownloader.this.finishedCount >= this.total) {
-                        if (SnapshotDownloader.this.snapshots != null)
-                            SnapshotDownloader.this.snapshots.clear();
-
-                        sendToClients(102);
-                        SnapshotDownloader.this.release();
-                    }
+                    // The batch is complete once every snapshot has been queried or skipped and
+                    // every started task has finished; the list is then cleared and clients get
+                    // message 102.
+                    SnapshotDownloader.this.finishIfDone();
                 } catch (Exception exception) {
                     Logger.e("GetEventService", "onPostExecute",
                             "onPostExecute, msg=" + exception.getMessage());
