@@ -283,6 +283,7 @@ public final class DispatchTask implements Runnable {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    fragment.handler.post(fragment::hideLoading);
                 }
                 break;
             }
