@@ -109,6 +109,23 @@ public class CircleAnimationLayout extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        synchronized (this) {
+            if (task != null) {
+                handler.removeCallbacks(task);
+                task = null;
+            }
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setIsShow(boolean isShow){
         hidden = !isShow;
         if (isShow){
@@ -237,8 +254,8 @@ public class CircleAnimationLayout extends FrameLayout {
             View logoView = getChildAt(0);
 
             // Nothing moves before onSizeChanged has set the points, or while the first child is
-            // GONE. In that case the task is not reposted and task stays set, so startAnimation
-            // does nothing until then.
+            // GONE. In that case the task is not reposted and task is cleared, so a later
+            // startAnimation can post a new one.
             if (currentPoint != null && logoView.getVisibility() != GONE) {
 
                 // Each tick adds one stepCount-th of the segment, so after 30 ticks the view
@@ -349,6 +366,8 @@ public class CircleAnimationLayout extends FrameLayout {
                         notLogoView.setBackground(new BitmapDrawable(getResources(), bitmap));
                     }
                 }
+            } else {
+                task = null;
             }
         }
 
