@@ -100,9 +100,19 @@ public class CirclePhotoView extends ImageView {
 				return;
 			}
 			
-			// Any drawable that is neither a BitmapDrawable nor a NinePatchDrawable throws
-			// ClassCastException here.
-			Bitmap b = ((BitmapDrawable)drawable).getBitmap();
+			// Drawables other than BitmapDrawable are rendered into a bitmap first.
+			Bitmap b;
+			if (drawable instanceof BitmapDrawable) {
+				b = ((BitmapDrawable)drawable).getBitmap();
+			} else {
+				int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+				int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
+				b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+				Rect oldBounds = drawable.copyBounds();
+				drawable.setBounds(0, 0, w, h);
+				drawable.draw(new Canvas(b));
+				drawable.setBounds(oldBounds);
+			}
 			Bitmap bitmap = b.copy(Bitmap.Config.ARGB_4444, true);
 
 			int radius = 0;
