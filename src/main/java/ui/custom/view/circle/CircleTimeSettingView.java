@@ -25,6 +25,7 @@ import app.common.Logger;
 import java.lang.ref.SoftReference;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -469,23 +470,16 @@ public class CircleTimeSettingView extends View {
 
 	public void setBackgroundImage(final int resId) {
 		if (resId != -1) {
-			// Decoding runs off the UI thread, and postInvalidate is used to request the redraw
-			// from it. backgroundScale depends on radius, so it is only meaningful once
+			// Decoding runs off the UI thread, and the decoded bitmap is handed to the UI thread
+			// through the handler. backgroundScale depends on radius, so it is only meaningful once
 			// onSizeChanged has run.
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					//回收内存
-					if (backgroundImage != null && !backgroundImage.isRecycled()) {
-						backgroundImage.recycle();
-						backgroundImage = null;
-					}
 					
 					Bitmap bitmap = null;
 					try {
 						bitmap = BitmapFactory.decodeResource(getResources(), resId);
-						SoftReference<Bitmap> reference = new SoftReference<Bitmap>(bitmap);
-						backgroundImage = reference.get();
 					} catch(Exception e) {
 						e.printStackTrace();
 						return;
@@ -494,15 +488,28 @@ public class CircleTimeSettingView extends View {
 						return;
 					}
 					
-					if (null != backgroundImage) {
-						float scaleWidth = radius * 1.4f;
-						float scaleHeight = radius * 1.4f;
-						float imgWidth = backgroundImage.getWidth();
-						float imgHeight = backgroundImage.getHeight();
-						backgroundScale = Math.min(scaleWidth / imgWidth, scaleHeight / imgHeight);
-					}
+					final Bitmap decoded = bitmap;
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							//回收内存
+							if (backgroundImage != null && !backgroundImage.isRecycled()) {
+								backgroundImage.recycle();
+								backgroundImage = null;
+							}
+							SoftReference<Bitmap> reference = new SoftReference<Bitmap>(decoded);
+							backgroundImage = reference.get();
+							if (null != backgroundImage) {
+								float scaleWidth = radius * 1.4f;
+								float scaleHeight = radius * 1.4f;
+								float imgWidth = backgroundImage.getWidth();
+								float imgHeight = backgroundImage.getHeight();
+								backgroundScale = Math.min(scaleWidth / imgWidth, scaleHeight / imgHeight);
+							}
 					
-					postInvalidate();
+							postInvalidate();
+						}
+					});
 				}
 				
 			}).start();
@@ -510,7 +517,7 @@ public class CircleTimeSettingView extends View {
 	}
 	
 	public void setBackgroundImage(final Bitmap bitmap) {
-		new Thread(new Runnable() {
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -540,7 +547,7 @@ public class CircleTimeSettingView extends View {
 				postInvalidate();
 				
 			}
-		}).start();
+		});
 		
 	}
 
@@ -699,6 +706,13 @@ public class CircleTimeSettingView extends View {
 				case MotionEvent.ACTION_UP:
 					Logger.debug("CircleTimeSettingView", "onTouchEvent", "Trace: ACTION_UP");
 					isTouching = false;
+					// Only an image that is fading or faded out fades back in.
+					if(this.alpha != 255 || (fadeOutAnimation.hasStarted() && !fadeOutAnimation.hasEnded())) {
+						fadeOutAnimation.cancel();
+						fadeInAnimation.start();
+						fadeInAnimation.getTransformation(System.currentTimeMillis(), fadeTransformation);
+						invalidate();
+					}
 
 					if (canDrag && editable) {
 						this.snapSelectedPart();
@@ -796,7 +810,7 @@ public class CircleTimeSettingView extends View {
 
 		// Bounds are rounded to 8 decimals before comparison so that floating error from the
 		// degree math does not cause touching parts to be missed.
-		DecimalFormat df = new DecimalFormat("##.00000000");
+		DecimalFormat df = new DecimalFormat("##.00000000", new DecimalFormatSymbols(Locale.US));
 		for (int i = 0; i < timeParts.size(); i++) {
 			existedPart = timeParts.get(i);
 			if (existedPart.length < 0) {
