@@ -1,6 +1,8 @@
 package ui.custom.view.circle;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.graphics.Paint;
 import android.widget.ImageView;
 
@@ -17,6 +19,14 @@ public class CircularImageView extends ImageView {
 
 	protected CircularImageView() {
 		super(null);
+	}
+
+	public CircularImageView(Context context) {
+		super(context);
+	}
+
+	public CircularImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 
