@@ -138,9 +138,10 @@ public class ClearableEditText extends EditText implements View.OnTouchListener,
 	public final void setText(
 			final CharSequence text,
 			final android.widget.TextView.BufferType type) {
-		// The icon is updated after every setText; this also runs while the parent constructor
-		// runs, before clearIcon is set.
+		// The icon is updated after every setText once clearIcon is set; setText also runs while
+		// the parent constructor runs, before clearIcon is set.
 		super.setText(text, type);
+		if (clearIcon == null) return;
 		final CharSequence txt = getText();
 		setClearIconVisible(txt != null && txt.length() != 0);
 	}
