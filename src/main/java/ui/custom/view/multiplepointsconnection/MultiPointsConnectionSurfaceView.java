@@ -113,7 +113,7 @@ public class MultiPointsConnectionSurfaceView extends SurfaceView implements Sur
             // all earlier subpaths again as well as its new segments.
             canvas.drawPath(path, strokePaint);
 
-            if (points.size() >= 12) {
+            if (points.size() >= 13) {
                 // These are inner connecting lines between fixed indices of the list order built
                 // in createPoints. Reordering that list changes which points they join.
                 path.moveTo(((Point2) points.get(1)).getX(), ((Point2) points.get(1)).getY());
@@ -138,7 +138,7 @@ public class MultiPointsConnectionSurfaceView extends SurfaceView implements Sur
                 path.lineTo(((Point2) points.get(11)).getX(), ((Point2) points.get(11)).getY());
                 path.lineTo(((Point2) points.get(1)).getX(), ((Point2) points.get(1)).getY());
                 canvas.drawPath(path, strokePaint);
-            } else if (points.size() < 12 && points.size() >= 6) {
+            } else if (points.size() < 13 && points.size() >= 7) {
                 path.moveTo(((Point2) points.get(1)).getX(), ((Point2) points.get(1)).getY());
                 path.lineTo(((Point2) points.get(3)).getX(), ((Point2) points.get(3)).getY());
                 path.lineTo(((Point2) points.get(4)).getX(), ((Point2) points.get(4)).getY());
@@ -150,7 +150,7 @@ public class MultiPointsConnectionSurfaceView extends SurfaceView implements Sur
                 path.lineTo(((Point2) points.get(6)).getX(), ((Point2) points.get(6)).getY());
                 canvas.drawPath(path, strokePaint);
 
-            } else {
+            } else if (points.size() >= 4) {
 
                 path.moveTo(((Point2) points.get(2)).getX(), ((Point2) points.get(2)).getY());
                 path.lineTo(((Point2) points.get(3)).getX(), ((Point2) points.get(3)).getY());
