@@ -749,7 +749,7 @@ public class NetworkCircleMapView extends View {
 
         // Example: 3 parents and 7 children give maxSubItem 5, so 2 children are removed. If
         // itemCount exceeds 8, maxSubItem goes negative and every child is removed.
-        int removeCount = (subDeviceCount - maxSubItem > 0) ? (subDeviceCount - maxSubItem) : 0;
+        int removeCount = (subDeviceCount - maxSubItem > 0) ? Math.min(subDeviceCount - maxSubItem, subDeviceCount) : 0;
         while (removeCount != 0) {
             // Trimming starts from the last parent, so the busiest parent at index 0 loses
             // children last. A parent with too few children loses its whole entry.
