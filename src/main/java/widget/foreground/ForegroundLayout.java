@@ -18,7 +18,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 public abstract class ForegroundLayout extends LinearLayoutCompat
 {
     /**
-     * Set by layout or size changes; draw recomputes the foreground bounds only while this is true
+     * Set by layout, size or foreground changes; draw recomputes the foreground bounds only while this is true
      * and then clears it.
      */
     public boolean    boundsChanged;
@@ -188,6 +188,7 @@ public abstract class ForegroundLayout extends LinearLayoutCompat
             }
 
             foreground = drawable;
+            boundsChanged = true;
 
             if (drawable != null) {
                 // Drawing has to be enabled, or draw may be skipped and the foreground never
