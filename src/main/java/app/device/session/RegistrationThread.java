@@ -100,11 +100,15 @@ public final class RegistrationThread extends Thread {
                SystemClock.sleep(100L);
                progress += 0.1D;
                android.support.v4.media.session.a_2.j = progress / 30.0D;
-               ((BaseFragment)this.owner).j().runOnUiThread(new CompletionTask(this, 0));
+               if (((BaseFragment)this.owner).j() != null) {
+                  ((BaseFragment)this.owner).j().runOnUiThread(new CompletionTask(this, 0));
+               }
             }
          }
 
-         ((BaseFragment)this.owner).j().runOnUiThread(new CompletionTask(this, 1));
+         if (((BaseFragment)this.owner).j() != null) {
+            ((BaseFragment)this.owner).j().runOnUiThread(new CompletionTask(this, 1));
+         }
          break;
       }
       }
