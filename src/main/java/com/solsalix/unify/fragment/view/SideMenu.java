@@ -304,8 +304,8 @@ public class SideMenu extends FrameLayout implements View.OnClickListener, Timeo
                     e.printStackTrace();
                 }
             }
-            // Once an adapter exists, this new list is not passed to it, so notifyDataSetChanged
-            // works on the list the adapter was built with.
+            // The adapter reads historyList through this view, so notifyDataSetChanged shows the
+            // new list.
             historyList = devices;
             if (historyAdapter == null) {
                 historyAdapter = new DeviceListAdapter(this, getContext(), historyList, 1);
