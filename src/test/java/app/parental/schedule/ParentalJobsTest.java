@@ -264,6 +264,20 @@ public class ParentalJobsTest {
         assertEquals(monday + tuesday + free + free + free + free + free, onRouter("Guests").BedTimeScheduleBitmap);
     }
 
+    /** A bedtime from midnight, as the router holds it, shows from 12:00 AM and is saved back unchanged. */
+    @Test
+    public void bedtimeFromMidnightIsKeptOnSave() throws Exception {
+        String free = "FFFFFFFFFFFFFFFFFFFFFFFF";
+        String bedtime = "0000000FFFFFFFFFFFFFFFFF" + free + free + free + free + free + free;
+        ParentalControlFragment page = openProfile(0, "<GetProfileListSettingsv2Lite><ProfileList><ParentalProfile><UUID>22222222-2222-2222-2222-222222222222</UUID>"
+                + "<Name>Guests</Name><Devices></Devices><State>BLOCKED</State><IsFullPauseInternet>false</IsFullPauseInternet><StandardScheduleBitmap></StandardScheduleBitmap>"
+                + "<BedTimeScheduleBitmap>" + bedtime + "</BedTimeScheduleBitmap><BedTimeScheduleBitmap2></BedTimeScheduleBitmap2></ParentalProfile></ProfileList></GetProfileListSettingsv2Lite>");
+        ParentalScheduleFragment schedule = openSchedule(page);
+        assertEquals("12:00 AM", ((TextView) schedule.getView().findViewById(2131296554).findViewById(2131296771)).getText().toString());
+        save(schedule, page);
+        assertEquals(bedtime, onRouter("Guests").BedTimeScheduleBitmap);
+    }
+
     @Test
     public void scheduleIsCopiedFromAnotherProfile() throws Exception {
         ParentalControlFragment page = openProfile(1);
