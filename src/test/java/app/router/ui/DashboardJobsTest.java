@@ -71,6 +71,21 @@ public class DashboardJobsTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
+    /** A Wi-Fi key with ';' and ':' is escaped in the band's QR code, so a scanner reads the whole key. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wifiQrCodeEscapesTheKey() throws Exception {
+        startStandIns();
+        router.set("GetWLanRadioSecurity#RADIO_2.4GHz", "Key", "home;key:1");
+        Main2Activity main = launch();
+        logIn(main, "password");
+        DashboardFragment dash = (DashboardFragment) page(main);
+        dash.contentView.findViewById(2131297331).performClick();
+        WLanSettingsFragment wlan = (WLanSettingsFragment) dash.fragments[1];
+        waitFor(() -> wlan.qrImage.getDrawable() != null, 30);
+        assertEquals("WIFI:S:standin-2g;T:WPA;P:home\\;key\\:1;;", qr(wlan.qrImage));
+    }
+
     @Test
     public void homeGridShowsTheTilesTheRouterAllows() throws Exception {
         Main2Activity main = start();
