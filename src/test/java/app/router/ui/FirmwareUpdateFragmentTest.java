@@ -27,6 +27,12 @@ public class FirmwareUpdateFragmentTest {
         assertTrue(new FirmwareUpdateFragment().isUpdateAvailable(status("1.02", "1.10")));
     }
 
+    /** Versions are compared part by part: 1.10 is newer than 1.9. */
+    @Test
+    public void newerMinorPartIsAnUpdate() {
+        assertTrue(new FirmwareUpdateFragment().isUpdateAvailable(status("1.9", "1.10")));
+    }
+
     /** The router reports "null" when it knows no latest version: no update. */
     @Test
     public void unknownLatestVersionIsNoUpdate() {
