@@ -229,6 +229,20 @@ public class ScheduleJobsTest {
         settle(5);
     }
 
+    /** A schedule the router keeps in 12-hour form is written back at its afternoon hours. */
+    @Test
+    public void renameKeepsTheHoursOfA12HourSchedule() throws Exception {
+        Main2Activity main = home("GetParentalControlv2Settings");
+        router.seed("<GetScheduleSettings><ScheduleInfoLists><ScheduleName>School</ScheduleName><ScheduleInfo><ScheduleDate>1</ScheduleDate>"
+                + "<ScheduleAllDay>false</ScheduleAllDay><ScheduleTimeFormat>false</ScheduleTimeFormat>"
+                + "<ScheduleStartTimeInfo><TimeHourValue>01</TimeHourValue><TimeMinuteValue>00</TimeMinuteValue><TimeMidDateValue>true</TimeMidDateValue></ScheduleStartTimeInfo>"
+                + "<ScheduleEndTimeInfo><TimeHourValue>05</TimeHourValue><TimeMinuteValue>00</TimeMinuteValue><TimeMidDateValue>true</TimeMidDateValue></ScheduleEndTimeInfo>"
+                + "</ScheduleInfo></ScheduleInfoLists></GetScheduleSettings>");
+        renameSchoolToStudy(main);
+        // 1 PM is hour 13.
+        assertEquals("13", router.value("GetScheduleSettings", null, "TimeHourValue"));
+    }
+
     /** In the list's edit mode a ticked schedule is deleted on the router, with the MAC filter rules that use it. */
     @Test
     public void deleteASchedule() throws Exception {
