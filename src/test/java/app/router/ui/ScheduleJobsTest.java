@@ -319,4 +319,16 @@ public class ScheduleJobsTest {
         assertEquals(school, router.value("GetScheduleBitmapSettings", null, "Bitmap"));
         assertEquals("School", router.value("GetScheduleSettings", null, "ScheduleName"));
     }
+
+    /** A bitmap router's quarter hours (Monday 08:15-14:45) are written back where they were. */
+    @Test
+    public void renameKeepsTheQuarterHoursOfABitmapSchedule() throws Exception {
+        startStandIns();
+        router.drop("GetParentalControlv2Settings");
+        String school = "00000000EFFFFF7000000000" + "0".repeat(144);
+        router.seed("<GetScheduleBitmapSettings><Interval>15</Interval><ScheduleBitmapLists><ScheduleName>School</ScheduleName><Bitmap>"
+                + school + "</Bitmap></ScheduleBitmapLists></GetScheduleBitmapSettings>");
+        renameSchoolToStudy(grid());
+        assertEquals(school, router.value("GetScheduleBitmapSettings", null, "Bitmap"));
+    }
 }
