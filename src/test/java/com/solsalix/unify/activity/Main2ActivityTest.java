@@ -30,7 +30,9 @@ import com.solsalix.unify.fragment.view.SideMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
@@ -164,6 +166,19 @@ public class Main2ActivityTest {
         assertEquals("Guest Zone", label(grid, 2131296896));
         assertEquals("Clients", label(grid, 2131296894));
         assertEquals("Parental Control", label(grid, 2131296905));
+    }
+
+    /** The user leaves the main screen and opens it again: the closed screen's network callback goes with it. */
+    @Test
+    public void closedScreenLeavesNoNetworkCallback() throws Exception {
+        StartTest.startStandIns();
+        Main2Activity main = StartTest.launch();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        int callbacks = Shadows.shadowOf(cm).getNetworkCallbacks().size();
+        ActivityController<Main2Activity> again = Robolectric.buildActivity(Main2Activity.class, main.getIntent()).setup();
+        StartTest.settle(3);
+        again.pause().stop().destroy();
+        assertEquals(callbacks, Shadows.shadowOf(cm).getNetworkCallbacks().size());
     }
 
     private static void mobileData(Main2Activity main, boolean on) {
