@@ -45,15 +45,15 @@ public final class AccessTokenTask extends AsyncTask
 			tokenResult = OpenApiUtils.requestAccessToken(args[0], args[1]);
 		}
 		else {
-			String requestDomain = args[0];
-			String refreshToken = args[1];
+			String refreshToken = args[0];
+			String host = args[1];
 			
 			LoginResponse result = new LoginResponse();
 			String timestamp = Long.toString(System.currentTimeMillis() / (1000L));
 			// args[1] is used as the host name. When it is null, the default host is used.
-			final String baseUrl = (refreshToken == null) ? "api.service.example" : refreshToken;
+			final String baseUrl = (host == null) ? "api.service.example" : host;
 			final String pathAndQuery = "/oauth/access_token?client_id=" + OpenApiUtils.clientId
-					+ "&grant_type=refresh_token&code=" + requestDomain + "&timestamp=" + timestamp;
+					+ "&grant_type=refresh_token&code=" + refreshToken + "&timestamp=" + timestamp;
 			// The signature hashes the path and query joined with the signing secret. The server
 			// side must compute it over exactly this string, so any change to the query order or
 			// parameters changes sig.
