@@ -55,7 +55,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Setup of extenders and mesh members (issue 14, jobs 4-7), from the launch, against the router
+ * Setup of extenders and mesh members, from the launch, against the router
  * stand-in: the uplink survey and apply of an extender, a new router joining an existing mesh, a
  * mesh node's firmware update through the router, and the IPv6/OpenDNS pages.
  */

@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Adding a mesh node (issue 14, job 6), from the launch, against the router stand-in: a COVR-C1200
+ * Adding a mesh node, from the launch, against the router stand-in: a COVR-C1200
  * chosen from the mesh-kit list looks for the user's COVR network on the LAN and, found, goes on to
  * the pages that add the node to it. A COVR-2600R's wizard confirms its paired mesh point.
  */

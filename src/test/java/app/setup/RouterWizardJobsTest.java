@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** The router setup wizard (issue 14, job 3): a new router from its QR code to its new network, against the router stand-in. */
+/** The router setup wizard: a new router from its QR code to its new network, against the router stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RouterWizardJobsTest {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.StartTest;
 
-/** The cloud account's jobs (issue 15), each from the start against the cloud stand-in. */
+/** The cloud account's jobs, each from the start against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import start.StartTest;
 
-/** Remote access to a router bound to the cloud account (issue 16 job 7), from the start. */
+/** Remote access to a router bound to the cloud account, from the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RemoteAccessJobsTest.PhoneSleep.class)
 public class RemoteAccessJobsTest {

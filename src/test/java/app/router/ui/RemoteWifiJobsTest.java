@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import start.StartTest;
 
-/** The Wi-Fi tile for a router reached through the relay (issue 26 item 5). */
+/** The Wi-Fi tile for a router reached through the relay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RemoteAccessJobsTest.PhoneSleep.class)
 public class RemoteWifiJobsTest {
