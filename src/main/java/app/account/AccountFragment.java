@@ -240,7 +240,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         try {
             String title = this.q(R.string.title_request_failed);
             String message = this.q(R.string.message_operation_timeout);
-            a_2.v0(this.l(), title, message);
+            a_2.showMessageDialog(this.l(), title, message);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -386,7 +386,7 @@ public abstract class HnapClient {
                     outputStreamWriter.close();
                     responseCode = 0;
                 } catch (NoRouteToHostException | ConnectException e3) {
-                    if (android.support.v4.media.session.a_2.f || !retry) {
+                    if (android.support.v4.media.session.a_2.settingsChanging || !retry) {
                         throw e3;
                     }
                     ProgressHelper.refreshRouterList();

@@ -321,9 +321,9 @@ public final class ConfigurableDirModel implements MainView, ConfigFlowHost {
                 boolean isGroup = true;
                 boolean isGroupEnabled = false;
 
-                for (int i = 0; DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k) != null
-                        && i < DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k).size(); ++i) {
-                    if (((DeviceModel) DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k)
+                for (int i = 0; DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel) != null
+                        && i < DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel).size(); ++i) {
+                    if (((DeviceModel) DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel)
                             .get(i)).model.compareTo("DIR-X1550") == 0) {
                         // isGroup stays true only if every device of this model sits at the
                         // selected index, or if no device of this model is present.
@@ -350,9 +350,9 @@ public final class ConfigurableDirModel implements MainView, ConfigFlowHost {
                 boolean isGroup = true;
                 boolean isGroupEnabled = false;
 
-                for (int i = 0; DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k) != null
-                        && i < DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k).size(); ++i) {
-                    if (((DeviceModel) DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k)
+                for (int i = 0; DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel) != null
+                        && i < DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel).size(); ++i) {
+                    if (((DeviceModel) DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel)
                             .get(i)).model.compareTo("DIR-X1860") == 0) {
                         if (RouterStore.selectedIndex != i)
                             isGroup = false;

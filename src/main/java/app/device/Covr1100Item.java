@@ -24,15 +24,15 @@ public final class Covr1100Item implements MainView, SetupStepHost {
     public boolean selected;
 
     /**
-     * Counts the COVR-1100 entries in the containment list for a_2.k. A missing list counts as
+     * Counts the COVR-1100 entries in the containment list for a_2.chosenModel. A missing list counts as
      * zero, and the match is exact and case-sensitive.
      */
     public static int countCovr1100() {
         int i = 0;
         // The list is fetched again for the loop. If a second call could return null after the
         // first, the loop would throw.
-        if (DeviceConfigManager.getContainedDevices(a_2.k) != null)
-            for (DeviceModel deviceModel : (ArrayList<DeviceModel>) DeviceConfigManager.getContainedDevices(a_2.k)) {
+        if (DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null)
+            for (DeviceModel deviceModel : (ArrayList<DeviceModel>) DeviceConfigManager.getContainedDevices(a_2.chosenModel)) {
                 if (deviceModel.model.compareTo("COVR-1100") == 0) {
                     i++;
                 }
@@ -214,8 +214,8 @@ public final class Covr1100Item implements MainView, SetupStepHost {
         boolean afterSelected = false;
         boolean allAtSelected = true;
         // The null check runs on every pass because the list is fetched fresh each time.
-        for (int i = 0; DeviceConfigManager.getContainedDevices(a_2.k) != null && i < DeviceConfigManager.getContainedDevices(a_2.k).size(); i++) {
-            if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo("COVR-1100") == 0) {
+        for (int i = 0; DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null && i < DeviceConfigManager.getContainedDevices(a_2.chosenModel).size(); i++) {
+            if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.chosenModel).get(i)).model.compareTo("COVR-1100") == 0) {
                 int selectedIndex = RouterStore.selectedIndex;
                 if (selectedIndex != i)
                     allAtSelected = false;

@@ -26,7 +26,7 @@ public final class Covr1210Variant extends Covr2200Variant {
     @Override
     public final int getImageId() {
         // A null or empty list counts as all COVR-C1210, which returns the first id.
-        ArrayList devices = DeviceConfigManager.getContainedDevices(a_2.k);
+        ArrayList devices = DeviceConfigManager.getContainedDevices(a_2.chosenModel);
         boolean allC1210 = true;
         if (devices != null) {
             for (DeviceModel deviceModel : (ArrayList<DeviceModel>) devices) {

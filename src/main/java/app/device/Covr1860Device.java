@@ -234,12 +234,12 @@ public final class Covr1860Device implements MainView, ConfigFlowHost {
      * gives 0.
      */
     public static int countCovr1860Devices() {
-        ArrayList<DeviceModel> containedDevices = DeviceConfigManager.getContainedDevices(a_2.k);
+        ArrayList<DeviceModel> containedDevices = DeviceConfigManager.getContainedDevices(a_2.chosenModel);
         int i = 0;
         if (containedDevices != null) {
             // The list is fetched a second time here, so the null check above only covers the
             // first fetch.
-            Iterator<DeviceModel> it = DeviceConfigManager.getContainedDevices(a_2.k).iterator();
+            Iterator<DeviceModel> it = DeviceConfigManager.getContainedDevices(a_2.chosenModel).iterator();
             while (it.hasNext()) {
                 if (it.next().model.compareTo("COVR-X1860") == 0) {
                     i++;
@@ -256,8 +256,8 @@ public final class Covr1860Device implements MainView, ConfigFlowHost {
         boolean afterSelected = false;
         // The list is fetched again on every pass and null-checked each time, so a null list skips
         // the loop and leaves allSelected true.
-        for (int i = 0; DeviceConfigManager.getContainedDevices(a_2.k) != null && i < DeviceConfigManager.getContainedDevices(a_2.k).size(); i++) {
-            if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo("COVR-X1860") == 0) {
+        for (int i = 0; DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null && i < DeviceConfigManager.getContainedDevices(a_2.chosenModel).size(); i++) {
+            if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.chosenModel).get(i)).model.compareTo("COVR-X1860") == 0) {
                 // allSelected stays true only when every match sits at the selected index, which
                 // includes having no match at all.
                 if (RouterStore.selectedIndex != i) {

@@ -244,12 +244,12 @@ public class Covr1870Device implements MainView, ConfigFlowHost {
      * gives 0.
      */
     public static int countCovr1870Devices() {
-        ArrayList<DeviceModel> containedDevices = DeviceConfigManager.getContainedDevices(a_2.k);
+        ArrayList<DeviceModel> containedDevices = DeviceConfigManager.getContainedDevices(a_2.chosenModel);
         int i = 0;
         if (containedDevices != null) {
             // The list is fetched a second time, so the earlier null check only applies to the
             // first fetch.
-            Iterator<DeviceModel> it = DeviceConfigManager.getContainedDevices(a_2.k).iterator();
+            Iterator<DeviceModel> it = DeviceConfigManager.getContainedDevices(a_2.chosenModel).iterator();
             while (it.hasNext()) {
                 if (it.next().model.compareTo("COVR-X1870") == 0) {
                     i++;
@@ -264,10 +264,10 @@ public class Covr1870Device implements MainView, ConfigFlowHost {
     public final int getStatusResId() {
         boolean allSelected = true;
         boolean afterSelected = false;
-        for (int i = 0; DeviceConfigManager.getContainedDevices(a_2.k) != null && i < DeviceConfigManager.getContainedDevices(a_2.k).size(); i++) {
+        for (int i = 0; DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null && i < DeviceConfigManager.getContainedDevices(a_2.chosenModel).size(); i++) {
             // Compares against getName(), which a subclass can override because it is not final.
             // The counting method uses the fixed literal instead.
-            if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo(getName()) == 0) {
+            if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.chosenModel).get(i)).model.compareTo(getName()) == 0) {
                 // With no match at all, allSelected stays true and the first label is returned.
                 if (RouterStore.selectedIndex != i) {
                     allSelected = false;

@@ -34,8 +34,8 @@ public class Covr2200Variant implements WizardHost {
      */
     public static int countCovr2200() {
         int i = 0;
-        if (DeviceConfigManager.getContainedDevices(a_2.k) != null)
-            for (DeviceModel deviceModel : (ArrayList<DeviceModel>) DeviceConfigManager.getContainedDevices(a_2.k)) {
+        if (DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null)
+            for (DeviceModel deviceModel : (ArrayList<DeviceModel>) DeviceConfigManager.getContainedDevices(a_2.chosenModel)) {
                 if (deviceModel.model.compareTo("COVR-2200") == 0) {
                     i++;
                 }
@@ -75,8 +75,8 @@ public class Covr2200Variant implements WizardHost {
             case 0: return countCovr2200() > 1 ? 2131690126 : 2131690128;
             default: {
                 int i = 0;
-                if (DeviceConfigManager.getContainedDevices(a_2.k) != null)
-                    for (DeviceModel deviceModel : (ArrayList<DeviceModel>) DeviceConfigManager.getContainedDevices(a_2.k)) {
+                if (DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null)
+                    for (DeviceModel deviceModel : (ArrayList<DeviceModel>) DeviceConfigManager.getContainedDevices(a_2.chosenModel)) {
                         if (deviceModel.model.compareTo("COVR-C1200") == 0) {
                             i++;
                         }
@@ -254,7 +254,7 @@ public class Covr2200Variant implements WizardHost {
             case 0:
                 // COVR-R2203 is compared ignoring case and takes the same image as local mode
                 // (a_2.i).
-                return (!a_2.i && !a_2.k.equalsIgnoreCase("COVR-R2203")) ? 2131231370 : 2131231363;
+                return (!a_2.i && !a_2.chosenModel.equalsIgnoreCase("COVR-R2203")) ? 2131231370 : 2131231363;
             default: {
                 boolean localMode = a_2.i;
                 int resId = 2131231480;
@@ -263,10 +263,10 @@ public class Covr2200Variant implements WizardHost {
                     boolean allC = true;
                     // There is no null check on this path. It needs a non-null list whenever a_2.i
                     // is false.
-                    for (int i = 0; i < DeviceConfigManager.getContainedDevices(a_2.k).size(); i++) {
+                    for (int i = 0; i < DeviceConfigManager.getContainedDevices(a_2.chosenModel).size(); i++) {
                         // A COVR-C1200 and COVR-C1210 mix still counts as all C, and an empty list
                         // leaves allC true.
-                        if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo("COVR-C1200") != 0 && ((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo("COVR-C1210") != 0) {
+                        if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.chosenModel).get(i)).model.compareTo("COVR-C1200") != 0 && ((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.chosenModel).get(i)).model.compareTo("COVR-C1210") != 0) {
                             allC = false;
                         }
                     }
@@ -282,7 +282,7 @@ public class Covr2200Variant implements WizardHost {
     @Override
     public final int getDeviceType() {
         switch (this.variant) {
-            case 0: return (!a_2.i && !a_2.k.equalsIgnoreCase("COVR-R2203")) ? 2131690062 : 2131690124;
+            case 0: return (!a_2.i && !a_2.chosenModel.equalsIgnoreCase("COVR-R2203")) ? 2131690062 : 2131690124;
             default: return 2131690075;
         }
     }
@@ -324,7 +324,7 @@ public class Covr2200Variant implements WizardHost {
         switch (this.variant) {
             // contentEquals is case-sensitive, unlike equalsIgnoreCase in the other COVR-R2203
             // checks.
-            case 0: return (!a_2.i && !a_2.k.contentEquals("COVR-R2203")) ? 2131231372 : 2131231364;
+            case 0: return (!a_2.i && !a_2.chosenModel.contentEquals("COVR-R2203")) ? 2131231372 : 2131231364;
             default: return 2131231384;
         }
     }
@@ -332,7 +332,7 @@ public class Covr2200Variant implements WizardHost {
     @Override
     public final int getButtonCount() {
         switch (this.variant) {
-            case 0: return (!a_2.i && !a_2.k.equalsIgnoreCase("COVR-R2203")) ? 2131690061 : 2131690123;
+            case 0: return (!a_2.i && !a_2.chosenModel.equalsIgnoreCase("COVR-R2203")) ? 2131690061 : 2131690123;
             // The choice runs the opposite way to case 0 and has no COVR-R2203 exception.
             default: return a_2.i ? 2131690123 : 2131690061;
         }
@@ -405,7 +405,7 @@ public class Covr2200Variant implements WizardHost {
                 // own id. countCovr2200 is called up to twice.
                 return countCovr2200() == 0 ? 2131690063 : countCovr2200() == 1 ? 2131690279 : 2131690292;
             default: {
-                ArrayList devices = DeviceConfigManager.getContainedDevices(a_2.k);
+                ArrayList devices = DeviceConfigManager.getContainedDevices(a_2.chosenModel);
                 boolean allC1200 = true;
                 if (devices != null)
                     for (DeviceModel deviceModel : (ArrayList<DeviceModel>) devices) {
@@ -427,8 +427,8 @@ public class Covr2200Variant implements WizardHost {
                 boolean afterSelected = false;
                 boolean allAtSelected = true;
                 int i = 0;
-                while (DeviceConfigManager.getContainedDevices(a_2.k) != null && i < DeviceConfigManager.getContainedDevices(a_2.k).size()) {
-                    if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo("COVR-2200") == 0) {
+                while (DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null && i < DeviceConfigManager.getContainedDevices(a_2.chosenModel).size()) {
+                    if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.chosenModel).get(i)).model.compareTo("COVR-2200") == 0) {
                         int selectedIndex = RouterStore.selectedIndex;
                         if (selectedIndex != i) {
                             allAtSelected = false;
@@ -446,10 +446,10 @@ public class Covr2200Variant implements WizardHost {
                 boolean afterSelected = false;
                 boolean allAtSelected = true;
                 int i = 0;
-                while (DeviceConfigManager.getContainedDevices(a_2.k) != null && i < DeviceConfigManager.getContainedDevices(a_2.k).size()) {
+                while (DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null && i < DeviceConfigManager.getContainedDevices(a_2.chosenModel).size()) {
                     // getName() is used so the Covr1210Variant subclass matches its own model name
                     // here.
-                    if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo(getName()) == 0) {
+                    if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.chosenModel).get(i)).model.compareTo(getName()) == 0) {
                         int selectedIndex = RouterStore.selectedIndex;
                         if (selectedIndex != i)
                             allAtSelected = false;
@@ -474,7 +474,7 @@ public class Covr2200Variant implements WizardHost {
             case 0:
                 // Exactly two contained devices pick a different id. This call throws if the list
                 // is null.
-                return DeviceConfigManager.getContainedDevices(a_2.k).size() == 2 ? 2131690066 : 2131690065;
+                return DeviceConfigManager.getContainedDevices(a_2.chosenModel).size() == 2 ? 2131690066 : 2131690065;
 
             default:
                 return 2131690076;

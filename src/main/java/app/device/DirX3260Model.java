@@ -205,9 +205,9 @@ public final class DirX3260Model implements MainView, ConfigFlowHost {
         boolean isGroup = true;
         boolean isGroupEnabled = false;
 
-        for (int i = 0; DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k) != null
-                && i < DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k).size(); ++i) {
-            if (((DeviceModel) DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k)
+        for (int i = 0; DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel) != null
+                && i < DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel).size(); ++i) {
+            if (((DeviceModel) DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel)
                     .get(i)).model.compareTo("DIR-X3260") == 0) {
                 if (RouterStore.selectedIndex != i)
                     isGroup = false;

@@ -181,7 +181,7 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
                     status.Duration = 0
                 }
                 if (c.repeaterMode) device.operationModeInfo.CurrentOPMode = "WirelessRepeaterExtender" else device.operationModeInfo.CurrentOPMode = "WirelessAp"
-                a_2.f = true
+                a_2.settingsChanging = true
                 c.pendingActions = HnapClient.setMultipleActions(device)
                 RouterStore.savePassword(KomfyApplication.appContext, device.GetDevicePassword())
                 val context: Context = KomfyApplication.appContext
@@ -214,7 +214,7 @@ class FragmentCallback(var payload: Any?, val kind: Int) : ScreenConfig, PageDes
             }
             if (c.extendEnabled) device.operationModeInfo.CurrentOPMode = "WirelessRepeaterExtender" else device.operationModeInfo.CurrentOPMode = "WirelessAp"
             try {
-                a_2.f = true
+                a_2.settingsChanging = true
                 c.multipleActions = HnapClient.setMultipleActions(device)
                 RouterStore.savePassword(KomfyApplication.appContext, RouterStore.getDevice().GetDevicePassword())
                 val context: Context = KomfyApplication.appContext

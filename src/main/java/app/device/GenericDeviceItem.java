@@ -41,8 +41,8 @@ public final class GenericDeviceItem implements MainView, ConfigFlowHost {
      */
     public static int countCovrL1900() {
         int i = 0;
-        if (DeviceConfigManager.getContainedDevices(a_2.k) != null)
-            for (DeviceModel deviceModel : (ArrayList<DeviceModel>) DeviceConfigManager.getContainedDevices(a_2.k)) {
+        if (DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null)
+            for (DeviceModel deviceModel : (ArrayList<DeviceModel>) DeviceConfigManager.getContainedDevices(a_2.chosenModel)) {
                 if (deviceModel.model.compareTo("COVR-L1900") == 0) {
                     i++;
                 }
@@ -287,10 +287,10 @@ public final class GenericDeviceItem implements MainView, ConfigFlowHost {
         // Text depends on where the matching devices sit relative to the selected route index
         boolean afterSelected = false;
         boolean allAtSelected = true;
-        for (int i = 0; DeviceConfigManager.getContainedDevices(a_2.k) != null && i < DeviceConfigManager.getContainedDevices(a_2.k).size(); i++) {
+        for (int i = 0; DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null && i < DeviceConfigManager.getContainedDevices(a_2.chosenModel).size(); i++) {
             // The match uses productCode. A null productCode from the no-argument constructor
             // would throw once a device is present.
-            if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(i)).model.compareTo(this.productCode) == 0) {
+            if (((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.chosenModel).get(i)).model.compareTo(this.productCode) == 0) {
                 int selectedIndex = RouterStore.selectedIndex;
                 if (selectedIndex != i) {
                     allAtSelected = false;

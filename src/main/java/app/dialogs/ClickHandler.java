@@ -411,24 +411,24 @@ public final class ClickHandler extends DebouncedClickListener {
                 // accepts the empty string, so emptiness has to be checked separately after it.
                 check: {
                     if (name.length() > 15) {
-                        a_2.v0(fragment.l(), null, fragment.q(2131690951));
+                        a_2.showMessageDialog(fragment.l(), null, fragment.q(2131690951));
                     } else if (name.compareToIgnoreCase("always") == 0) {
-                        a_2.v0(fragment.l(), null, fragment.q(2131690948));
+                        a_2.showMessageDialog(fragment.l(), null, fragment.q(2131690948));
                     } else if (!name.matches("[a-zA-Z0-9 _-]{0,15}")) {
-                        a_2.v0(fragment.l(), null, fragment.q(2131690950));
+                        a_2.showMessageDialog(fragment.l(), null, fragment.q(2131690950));
                     } else {
                         if (fragment.scheduleSettings.ScheduleInfoLists != null) {
                             for (int i = 0; i < fragment.scheduleSettings.ScheduleInfoLists.size(); i++) {
                                 // The rule being edited is skipped, so keeping its own name does
                                 // not count as a duplicate. The comparison is case-sensitive.
                                 if (i != fragment.selectedIndex && fragment.scheduleSettings.ScheduleInfoLists.get(i).ScheduleName.compareTo(name) == 0) {
-                                    a_2.v0(fragment.l(), null, fragment.q(2131690949));
+                                    a_2.showMessageDialog(fragment.l(), null, fragment.q(2131690949));
                                     break check;
                                 }
                             }
                         }
                         if (name.length() == 0) {
-                            a_2.v0(fragment.l(), null, fragment.q(2131690950));
+                            a_2.showMessageDialog(fragment.l(), null, fragment.q(2131690950));
                         } else {
                             valid = true;
                         }
@@ -858,7 +858,7 @@ public final class ClickHandler extends DebouncedClickListener {
                                 && (!a_2.p(RouterStore.currentRouter, false)
                                 || RouterStore.getDevice().currentInternetStatus == null
                                 || RouterStore.getDevice().currentInternetStatus.compareToIgnoreCase("ok_connected") != 0)) {
-                            a_2.v0(deviceSettingsFragment.l(), deviceSettingsFragment.q(2131690010), deviceSettingsFragment.q(2131690009));
+                            a_2.showMessageDialog(deviceSettingsFragment.l(), deviceSettingsFragment.q(2131690010), deviceSettingsFragment.q(2131690009));
                             break;
                         }
                         deviceSettingsFragment.j().runOnUiThread(new UiUpdateTask(this, 13));

@@ -1179,7 +1179,7 @@ public final class SettingsTask extends Thread {
         } catch (Throwable err) {
             if (apListFragment.j() != null) {
                 String message = apListFragment.q(R.string.txt_operation_failed);
-                a_2.v0(apListFragment.l(), "", message);
+                a_2.showMessageDialog(apListFragment.l(), "", message);
             }
         }
 
@@ -1214,7 +1214,7 @@ public final class SettingsTask extends Thread {
             // Any of "ok", "restart" or "reboot" counts as success. An error clears the flag
             // again.
             if (result.equalsIgnoreCase("reboot") || result.equalsIgnoreCase("restart") || result.equalsIgnoreCase("ok")) {
-                a_2.f = true;
+                a_2.settingsChanging = true;
                 listener.fragment.handler.post(new DispatchTask(this, 27, extenderWiFi, false));
             }
             listener.fragment.scheduleUpdate();
@@ -1224,7 +1224,7 @@ public final class SettingsTask extends Thread {
                 listener.fragment.handler.post(new UiUpdateTask(this, 16));
                 listener.fragment.scheduleUpdate();
             }
-            a_2.f = false;
+            a_2.settingsChanging = false;
         }
     }
 
@@ -1318,7 +1318,7 @@ public final class SettingsTask extends Thread {
             fwUpdateFragment.j().runOnUiThread(new AutoUpdateUiTask(this, 2));
         } catch (Throwable err) {
             err.printStackTrace();
-            a_2.v0(fwUpdateFragment.l(), fwUpdateFragment.q(R.string.txt_check_new_firmware_failed), fwUpdateFragment.q(R.string.txt_check_new_firmware_failed_detail));
+            a_2.showMessageDialog(fwUpdateFragment.l(), fwUpdateFragment.q(R.string.txt_check_new_firmware_failed), fwUpdateFragment.q(R.string.txt_check_new_firmware_failed_detail));
             fwUpdateFragment.j().runOnUiThread(new AutoUpdateUiTask(this, 3));
         }
 

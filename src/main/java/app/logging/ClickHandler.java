@@ -344,7 +344,7 @@ public final class ClickHandler implements TimeoutCallback, AuthListener, Callba
             }
                 String string = firstRegisterFragment.getString(R.string.email_sign_up_check_time_out);
                 String string2 = firstRegisterFragment.getString(R.string.login_session_expired_error);
-                a_2.v0(firstRegisterFragment.getActivity(), string, string2);
+                a_2.showMessageDialog(firstRegisterFragment.getActivity(), string, string2);
                 break;
             default: EmailSignUpFragment emailSignUpFragment = (EmailSignUpFragment) this.target;
                 EventInfoData eventInfoData2 = emailSignUpFragment.toolbarHolder;
@@ -356,7 +356,7 @@ public final class ClickHandler implements TimeoutCallback, AuthListener, Callba
                 }
                 String string3 = emailSignUpFragment.getString(R.string.email_sign_up_check_time_out);
                 String string4 = emailSignUpFragment.getString(R.string.login_session_expired_error);
-                a_2.v0(emailSignUpFragment.getActivity(), string3, string4);
+                a_2.showMessageDialog(emailSignUpFragment.getActivity(), string3, string4);
         }
     }
 

@@ -97,7 +97,7 @@ public abstract class NavigationStack
                 new BackgroundTaskThread(parentStack, 11, this, false).start();
             else
             {
-                a_2.f = false;
+                a_2.settingsChanging = false;
 
                 // The top fragment is updated before the session state is reset and the screen
                 // moves home.

@@ -297,12 +297,12 @@ class ActionCallback(
         if (kind == 15){
            val flags = payload as BooleanArray
            val list =
-               DeviceConfigManager.getContainedDevices(a_2.k)
+               DeviceConfigManager.getContainedDevices(a_2.chosenModel)
            if (list != null) {
                flags[0]
            }
             // This returns 5 when no contained devices are found or when the flag is set.
-            if (DeviceConfigManager.getContainedDevices(a_2.k) == null || flags[0]) {
+            if (DeviceConfigManager.getContainedDevices(a_2.chosenModel) == null || flags[0]) {
                 return 5
             }
             return 4
@@ -317,8 +317,8 @@ class ActionCallback(
            ) {
                return 1
            }
-          // a_2.f is cleared here. The WAN save below sets it to true.
-          a_2.f = false
+          // a_2.settingsChanging is cleared here. The WAN save below sets it to true.
+          a_2.settingsChanging = false
           return -3
         }
 
@@ -338,7 +338,7 @@ class ActionCallback(
             device.CreateXMLBody()
             try {
 
-                a_2.f = true
+                a_2.settingsChanging = true
                 val vlanSettings = device.vlanSettings
                 if (vlanSettings != null) {
                     HnapClient.setVLANSettings(vlanSettings)

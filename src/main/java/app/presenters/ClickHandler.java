@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (!NetworkUtils.isConnected(registerFragment.j())) {
                         String title = registerFragment.q(2131691868);
                         String message = registerFragment.q(2131690010);
-                        a_2.v0(registerFragment.l(), title, message);
+                        a_2.showMessageDialog(registerFragment.l(), title, message);
                         return;
                     }
                     String email = registerFragment.emailInput.getText().toString();
@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     if (messageId != 0) {
                         String title = registerFragment.q(2131691868);
-                        a_2.v0(registerFragment.l(), title, registerFragment.q(messageId));
+                        a_2.showMessageDialog(registerFragment.l(), title, registerFragment.q(messageId));
                         return;
                     } else {
                         // The loading view is shown before the register request is sent, once all
@@ -162,15 +162,15 @@ public final class ClickHandler implements View.OnClickListener {
                 // message. "always" is refused in any letter case. The pattern allows only
                 // letters, digits, space, '_' and '-'.
                 if (newName.length() > 15) {
-                    a_2.v0(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131690951));
+                    a_2.showMessageDialog(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131690951));
                     return;
                 }
                 if (newName.compareToIgnoreCase("always") == 0) {
-                    a_2.v0(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131690948));
+                    a_2.showMessageDialog(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131690948));
                     return;
                 }
                 if (!newName.matches("[a-zA-Z0-9 _-]{0,15}")) {
-                    a_2.v0(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131690950));
+                    a_2.showMessageDialog(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131690950));
                     return;
                 }
                 // Names must be unique among the existing schedules. This comparison is
@@ -178,7 +178,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (scheduleNameFragment.schedule.ScheduleInfoLists != null) {
                     for (int scheduleIndex = 0; scheduleIndex < scheduleNameFragment.schedule.ScheduleInfoLists.size(); scheduleIndex++) {
                         if (scheduleNameFragment.schedule.ScheduleInfoLists.get(scheduleIndex).ScheduleName.compareTo(newName) == 0) {
-                            a_2.v0(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131690949));
+                            a_2.showMessageDialog(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131690949));
                             return;
                         }
                     }
@@ -186,7 +186,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // An empty name passes the pattern, which allows zero characters, so it is
                 // rejected here after the duplicate scan.
                 if (newName.length() == 0) {
-                    a_2.v0(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131690950));
+                    a_2.showMessageDialog(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131690950));
                     return;
                 }
                 scheduleNameFragment.scheduleName = scheduleNameFragment.nameInput.getText().toString();
@@ -373,7 +373,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (!NetworkUtils.isConnected(loginFragment2.j())) {
                         String title = loginFragment2.q(2131691868);
                         String message = loginFragment2.q(2131690010);
-                        a_2.v0(loginFragment2.l(), title, message);
+                        a_2.showMessageDialog(loginFragment2.l(), title, message);
                         return;
                     }
                     String account = loginFragment2.accountEdit.getText().toString();
@@ -388,7 +388,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     if (messageId != 0) {
                         String title = loginFragment2.q(2131691868);
-                        a_2.v0(loginFragment2.l(), title, loginFragment2.q(messageId));
+                        a_2.showMessageDialog(loginFragment2.l(), title, loginFragment2.q(messageId));
                         return;
                     } else {
                         // The loading view is shown before signIn is called.

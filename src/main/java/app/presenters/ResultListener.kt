@@ -272,7 +272,7 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                         alert.show(deviceList.l())
                     } else if (HnapClient.connectDevice(index, password)) {
                         RouterStore.savePassword(KomfyApplication.appContext, password)
-                        a_2.f = false
+                        a_2.settingsChanging = false
                         try {
                             val device = RouterStore.getDevice()
                             if (chosenRouter != null && chosenRouter.mac.equals(RouterStore.currentRouter.mac, true)) {

@@ -167,7 +167,7 @@ public class QrScanFragment extends BaseFragment {
         if (str4 == null) {
             str4 = activeSession.modelName;
         }
-        a_2.k = str4;
+        a_2.chosenModel = str4;
         a_2.i = activeSession.modelName.equalsIgnoreCase(str4);
         OpenApiUtils.createRadioFlow(this, this.routerInfo.modelName, this.routerInfo.hardwareVersion).getRootId();
     }
@@ -176,7 +176,7 @@ public class QrScanFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         new Bundle();
         QRCodeCaptureActivity.captureActive = true;
-        a_2.f = true;
+        a_2.settingsChanging = true;
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.statusText = (TextView) this.contentView.findViewById(2131296710);
         this.firstButton = (Button) this.contentView.findViewById(2131296884);
@@ -220,7 +220,7 @@ public class QrScanFragment extends BaseFragment {
         if (qrScanFragment != null) {
             arrayList.remove(qrScanFragment);
         }
-        a_2.f = false;
+        a_2.settingsChanging = false;
         super.onDestroy();
     }
 }

@@ -52,7 +52,7 @@ public final class RouterListClickListener extends DebouncedClickListener {
                 if (centerPosition >= 0 && centerPosition < routerListFragment.routerNames.size()) {
                     String noSelection = null;
                     String model = routerListFragment.routerSlider.getCenterPosition() < 0 ? null : (String) routerListFragment.routerNames.get(routerListFragment.routerSlider.getCenterPosition());
-                    a_2.k = model;
+                    a_2.chosenModel = model;
                     Objects.toString(DeviceConfigManager.getContainedDevices(model));
                     if (model != null) {
                         // First visible variant wins; in European time zones only DEU variants qualify

@@ -66,7 +66,7 @@ public final class ActionResolver implements IndexProvider {
             } else {
                // A device that is not a wireless router is switched to WirelessRouter mode before
                // going to page 12.
-               android.support.v4.media.session.a_2.f = true;
+               android.support.v4.media.session.a_2.settingsChanging = true;
                OperationModeInfo operationModeInfo = RouterStore.getDevice().operationModeInfo;
                operationModeInfo.CurrentOPMode = "WirelessRouter";
                try {
@@ -101,7 +101,7 @@ public final class ActionResolver implements IndexProvider {
          // The XML body is built before the settings are sent.
          device.CreateXMLBody();
          try {
-            android.support.v4.media.session.a_2.f = true;
+            android.support.v4.media.session.a_2.settingsChanging = true;
             VLANSettings vlanSettings = device.vlanSettings;
             if (vlanSettings != null) {
                HnapClient.setVLANSettings(vlanSettings);

@@ -57,7 +57,7 @@ implements IndexProvider {
                     }
                 }
                 try {
-                    a_2.f = true;
+                    a_2.settingsChanging = true;
                     VLANSettings vlanSettings = device.vlanSettings;
                     if (vlanSettings != null) {
                         HnapClient.setVLANSettings(vlanSettings);
@@ -112,7 +112,7 @@ implements IndexProvider {
                         dialogBuilder.positiveListener = new WanTypeClickListener(routerSetupStep, 0);
                         dialogBuilder.show(topFragment.getContext());
                     } else {
-                        a_2.S(routerSetupStep.getTopFragment());
+                        a_2.showUnknownError(routerSetupStep.getTopFragment());
                     }
                 }
                 catch (Throwable throwable) {

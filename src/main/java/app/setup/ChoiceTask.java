@@ -56,8 +56,8 @@ public final class ChoiceTask
                 if(!routersetupstep.getTitle().contentEquals("COVR-P2500"))
                 {
                     // The model is chosen by RouterStore.selectedIndex among the devices contained
-                    // in a_2.k.
-                    String s = ((DeviceModel)DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k).get(RouterStore.selectedIndex)).model;
+                    // in a_2.chosenModel.
+                    String s = ((DeviceModel)DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel).get(RouterStore.selectedIndex)).model;
                     switch(s)
                     {
                     case "COVR-C1200":

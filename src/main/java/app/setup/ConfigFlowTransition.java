@@ -114,7 +114,7 @@ public final class ConfigFlowTransition implements IndexProvider {
             if (RouterStore.getDevice().IsExtender()) {
                return owner.extendEnabled ? 9 : 103;
             } else {
-               a_2.f = true;
+               a_2.settingsChanging = true;
                OperationModeInfo operationModeInfo = RouterStore.getDevice().operationModeInfo;
                operationModeInfo.CurrentOPMode = "WirelessRepeaterExtender";
 
@@ -131,7 +131,7 @@ public final class ConfigFlowTransition implements IndexProvider {
          case 8:
             owner.getClass();
             if (ByteEncodingUtil.isConnected()) {
-               a_2.f = false;
+               a_2.settingsChanging = false;
                return owner.extendEnabled ? 9 : 103;
             }
 

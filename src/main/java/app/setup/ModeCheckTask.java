@@ -33,9 +33,9 @@ public final class ModeCheckTask
             int i;
             if(dialog.hideFooter)
             {
-                // A title that differs from a_2.k forces result 3; the extender check runs only
+                // A title that differs from a_2.chosenModel forces result 3; the extender check runs only
                 // when the titles match.
-                if(routersetuppresenter1.getTitle().compareTo(android.support.v4.media.session.a_2.k) != 0)
+                if(routersetuppresenter1.getTitle().compareTo(android.support.v4.media.session.a_2.chosenModel) != 0)
                     routersetuppresenter1.result = 3;
                 else
                 if(RouterSetupPresenter.isExtenderMode())

@@ -50,8 +50,8 @@ public final class ModeSetupResolver
                 return 13;
 
         case 2:
-            // Returns 26 only when the model is COVR-1100 but a_2.k holds something else.
-            if(owner.model.getName().compareTo("COVR-1100") == 0 && a_2.k.compareTo("COVR-1100") != 0)
+            // Returns 26 only when the model is COVR-1100 but a_2.chosenModel holds something else.
+            if(owner.model.getName().compareTo("COVR-1100") == 0 && a_2.chosenModel.compareTo("COVR-1100") != 0)
                 return 26;
             else
                 return 28;
@@ -62,7 +62,7 @@ public final class ModeSetupResolver
 
             // A device that is not a wireless router is switched to WirelessRouter mode; a failure
             // there is ignored, and the flow still goes to page 12.
-            a_2.f = true;
+            a_2.settingsChanging = true;
 
             OperationModeInfo operationModeInfo = RouterStore.getDevice().operationModeInfo;
             operationModeInfo.CurrentOPMode = "WirelessRouter";
@@ -116,7 +116,7 @@ public final class ModeSetupResolver
             // The XML body is built before the settings are sent.
             device.CreateXMLBody();
             try {
-                a_2.f = true;
+                a_2.settingsChanging = true;
 
                 VLANSettings vlansettings = device.vlanSettings;
                 if(vlansettings != null)

@@ -193,9 +193,9 @@ public final class RouterSetupPresenter extends NavigationStack
                             String s4 = getTitle();
                             if(context2 != null)
                                 (new Thread(new MeasurementTask(meshsyncmanager, s4, context2, 17, false))).start();
-                            // Result 2 is allowed only when the title matches a_2.k; otherwise it
+                            // Result 2 is allowed only when the title matches a_2.chosenModel; otherwise it
                             // becomes 3, which asks for confirmation first.
-                            if(getTitle().compareTo(android.support.v4.media.session.a_2.k) != 0 && result == 2)
+                            if(getTitle().compareTo(android.support.v4.media.session.a_2.chosenModel) != 0 && result == 2)
                                 result = 3;
                             if(result == 3)
                             {
@@ -302,7 +302,7 @@ public final class RouterSetupPresenter extends NavigationStack
             i = 105;
         if(isRouterMode() && i > 10)
             i = 3;
-        if(getTitle().compareTo(android.support.v4.media.session.a_2.k) != 0 && i == 2)
+        if(getTitle().compareTo(android.support.v4.media.session.a_2.chosenModel) != 0 && i == 2)
             i = 3;
         return i;
     }
@@ -312,8 +312,8 @@ public final class RouterSetupPresenter extends NavigationStack
         if(flag)
         {
             int i;
-            // Result 2 requires extender mode and a title equal to a_2.k.
-            if(isExtenderMode() && getTitle().compareTo(android.support.v4.media.session.a_2.k) == 0)
+            // Result 2 requires extender mode and a title equal to a_2.chosenModel.
+            if(isExtenderMode() && getTitle().compareTo(android.support.v4.media.session.a_2.chosenModel) == 0)
                 i = 2;
             else
                 i = 3;

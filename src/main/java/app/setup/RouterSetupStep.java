@@ -520,8 +520,8 @@ public final class RouterSetupStep extends NavigationStack {
                         // and selectedIndex 1, it becomes 2 and hasMore stays true; the next build
                         // makes it 3 and sets hasMore false. Building this page again without
                         // resetting selectedIndex skips a device.
-                        if (DeviceConfigManager.getContainedDevices(a_2.k) == null
-                                || ++RouterStore.selectedIndex == DeviceConfigManager.getContainedDevices(a_2.k).size()) {
+                        if (DeviceConfigManager.getContainedDevices(a_2.chosenModel) == null
+                                || ++RouterStore.selectedIndex == DeviceConfigManager.getContainedDevices(a_2.chosenModel).size()) {
                             hasMore = false;
                         }
                         view.setLoading(hasMore);
@@ -550,10 +550,10 @@ public final class RouterSetupStep extends NavigationStack {
                         int iconResId;
                         int textResId;
                         int titleResId;
-                        if (DeviceConfigManager.getContainedDevices(a_2.k) != null) {
+                        if (DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null) {
                             // Exactly two contained devices get their own icon; any other non-null
                             // count uses the second icon.
-                            iconResId = DeviceConfigManager.getContainedDevices(a_2.k).size() == 2 ? 2131231375
+                            iconResId = DeviceConfigManager.getContainedDevices(a_2.chosenModel).size() == 2 ? 2131231375
                                     : 2131231520;
                             textResId = 2131690146;
                             titleResId = 2131689873;
@@ -576,8 +576,8 @@ public final class RouterSetupStep extends NavigationStack {
                         break;
                     case 9: {
                         MessageFragment message = MessageFragment.create(null, 2131689747,
-                                DeviceConfigManager.getContainedDevices(a_2.k) != null
-                                && DeviceConfigManager.getContainedDevices(a_2.k).size() - 1 != 1 ? 2131689748
+                                DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null
+                                && DeviceConfigManager.getContainedDevices(a_2.chosenModel).size() - 1 != 1 ? 2131689748
                                 : 2131689746, 2131231171);
                         fragment = message;
                         message.moveMessageToTop = true;
@@ -623,8 +623,8 @@ public final class RouterSetupStep extends NavigationStack {
                     case 4: {
                         // Advances to the next contained device; false once the last one was reached
                         boolean hasMore = true;
-                        if (DeviceConfigManager.getContainedDevices(a_2.k) == null
-                                || ++RouterStore.selectedIndex == DeviceConfigManager.getContainedDevices(a_2.k).size()) {
+                        if (DeviceConfigManager.getContainedDevices(a_2.chosenModel) == null
+                                || ++RouterStore.selectedIndex == DeviceConfigManager.getContainedDevices(a_2.chosenModel).size()) {
                             hasMore = false;
                         }
                         ((WizardHost) payload).setOnline(hasMore);
@@ -651,8 +651,8 @@ public final class RouterSetupStep extends NavigationStack {
                         int iconResId;
                         int textResId;
                         int titleResId;
-                        if (DeviceConfigManager.getContainedDevices(a_2.k) != null) {
-                            iconResId = DeviceConfigManager.getContainedDevices(a_2.k).size() == 2 ? 2131231375
+                        if (DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null) {
+                            iconResId = DeviceConfigManager.getContainedDevices(a_2.chosenModel).size() == 2 ? 2131231375
                                     : 2131231520;
                             textResId = 2131690114;
                             titleResId = 2131690232;
@@ -683,8 +683,8 @@ public final class RouterSetupStep extends NavigationStack {
                         break;
                     case 10: {
                         MessageFragment message = MessageFragment.create(null, 2131689747,
-                                DeviceConfigManager.getContainedDevices(a_2.k) != null
-                                && DeviceConfigManager.getContainedDevices(a_2.k).size() - 1 != 1 ? 2131689748
+                                DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null
+                                && DeviceConfigManager.getContainedDevices(a_2.chosenModel).size() - 1 != 1 ? 2131689748
                                 : 2131689746, 2131231171);
                         fragment = message;
                         message.moveMessageToTop = true;
@@ -803,9 +803,9 @@ public final class RouterSetupStep extends NavigationStack {
                 return -1;
             }
             // Reached only when no known detection result matched.
-            a_2.S(getTopFragment());
+            a_2.showUnknownError(getTopFragment());
         } catch (Throwable ignored) {
-            a_2.S(getTopFragment());
+            a_2.showUnknownError(getTopFragment());
         }
         return -1;
     }

@@ -102,7 +102,7 @@ public final class SetupStepTask implements IndexProvider
             {
                 // This flag is set before any write to the router, so it is already set even if
                 // the write throws.
-                android.support.v4.media.session.a_2.f = true;
+                android.support.v4.media.session.a_2.settingsChanging = true;
                 if(device.vlanSettings != null)
                     HnapClient.setVLANSettings(device.vlanSettings);
                 // The password and router record are saved only after setMultipleActions returns,
@@ -150,7 +150,7 @@ public final class SetupStepTask implements IndexProvider
             device1.CreateXMLBody();
             try
             {
-                android.support.v4.media.session.a_2.f = true;
+                android.support.v4.media.session.a_2.settingsChanging = true;
                 // This is the same as kind 3 without the VLAN write, and it goes on to 112
                 // instead.
                 routersetupstep1.payload = HnapClient.setMultipleActions(device1);
@@ -169,7 +169,7 @@ public final class SetupStepTask implements IndexProvider
             // is set to WirelessRouter, failures are ignored, and the step goes to 13.
             if(RouterStore.getDevice().IsWirelessRouter())
                 return owner.detectWanType();
-            android.support.v4.media.session.a_2.f = true;
+            android.support.v4.media.session.a_2.settingsChanging = true;
             OperationModeInfo operationmodeinfo = RouterStore.getDevice().operationModeInfo;
             operationmodeinfo.CurrentOPMode = "WirelessRouter";
             try

@@ -66,7 +66,7 @@ public final class StatusCodeTask
                 i = 107;
             } else
             {
-                android.support.v4.media.session.a_2.f = true;
+                android.support.v4.media.session.a_2.settingsChanging = true;
                 OperationModeInfo operationmodeinfo = RouterStore.getDevice().operationModeInfo;
                 operationmodeinfo.CurrentOPMode = "WirelessRepeaterExtender";
                 try
@@ -91,7 +91,7 @@ public final class StatusCodeTask
         case 11:
             return 104;
         case 12:
-            return android.support.v4.media.session.a_2.k.startsWith("COVR-110") ? 9 : i4;
+            return android.support.v4.media.session.a_2.chosenModel.startsWith("COVR-110") ? 9 : i4;
         case 13:
             return 1;
         case 14:

@@ -68,7 +68,7 @@ class UpdateRunnable : Runnable {
                         // 485 s.
                         SystemClock.sleep(5000L)
                         val time = System.currentTimeMillis()
-                        a_2.f = true
+                        a_2.settingsChanging = true
                         var percent: Int
                         var elapsedSeconds: Int
                         // Poll the download progress for at most 480 seconds
@@ -88,7 +88,7 @@ class UpdateRunnable : Runnable {
                             fragmentListener.onUpdateFinished()
                             return
                         } else {
-                            a_2.f = true
+                            a_2.settingsChanging = true
                             val reader = HnapClient.sendAction("GetFirmwareValidation", null)
                             outcome = FirmwareValidationResult(reader)
                             // Reboot wait in seconds. A valid image uses CountDown + 30, so a

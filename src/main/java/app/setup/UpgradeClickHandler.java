@@ -25,13 +25,13 @@ public final class UpgradeClickHandler implements DialogActionListener {
 		case 1: controller.connected =true;
 
 				String currentName = RouterStore.currentRouter.modelNumber;
-				String referenceName = android.support.v4.media.session.a_2.k;
+				String referenceName = android.support.v4.media.session.a_2.chosenModel;
 				// Routers whose c value is below the reference model's go to step 4.
 				if( android.support.v4.media.session.a_2.c(currentName) < android.support.v4.media.session.a_2.c(referenceName))
 	            {
 					controller.navigate(4); 
 	            }
-	            else if(RouterStore.currentRouter.modelNumber.compareTo(controller.getTitle()) !=0 && android.support.v4.media.session.a_2.k.compareTo("COVR-R2203")!=0){
+	            else if(RouterStore.currentRouter.modelNumber.compareTo(controller.getTitle()) !=0 && android.support.v4.media.session.a_2.chosenModel.compareTo("COVR-R2203")!=0){
 	            	controller.navigate(6); 
 	            }else{
 	            	controller.navigate(-3);

@@ -215,7 +215,7 @@ public final class WanSetupFlow extends NavigationStack {
         } catch (Throwable throwable) {
             // A failed call shows the unknown-error dialog, as an unknown detection result does
             // in the other WAN flows.
-            android.support.v4.media.session.a_2.S(getTopFragment());
+            android.support.v4.media.session.a_2.showUnknownError(getTopFragment());
         }
         return -1;
     }

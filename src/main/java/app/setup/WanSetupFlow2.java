@@ -126,11 +126,11 @@ public final class WanSetupFlow2 extends NavigationStack {
                 dialogBuilder.show(topFragment.getContext());
                 return -1;
             }
-            a_2.S(this.getTopFragment());
+            a_2.showUnknownError(this.getTopFragment());
             return -1;
         }
         catch (Throwable throwable) {
-            a_2.S(this.getTopFragment());
+            a_2.showUnknownError(this.getTopFragment());
             return -1;
         }
     }
@@ -174,7 +174,7 @@ public final class WanSetupFlow2 extends NavigationStack {
                 int messageResId;
                 // Size minus one equal to 1 means exactly two entries, picking the singular texts;
                 // any other count, including one entry or more than two, uses the other pair.
-                if (DeviceConfigManager.getContainedDevices(a_2.k).size() - 1 != 1) {
+                if (DeviceConfigManager.getContainedDevices(a_2.chosenModel).size() - 1 != 1) {
                     titleResId = 2131690126;
                     messageResId = 2131690059;
                 } else {
@@ -191,10 +191,10 @@ public final class WanSetupFlow2 extends NavigationStack {
             }
             case 24: {
                 boolean allSameModel = true;
-                if (DeviceConfigManager.getContainedDevices(a_2.k) != null) {
+                if (DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null) {
                     // allSameModel turns false if any contained device differs from this model,
                     // treating C1200 and C1210 as equal.
-                    for (DeviceModel deviceModel : (ArrayList<DeviceModel>) DeviceConfigManager.getContainedDevices(a_2.k)) {
+                    for (DeviceModel deviceModel : (ArrayList<DeviceModel>) DeviceConfigManager.getContainedDevices(a_2.chosenModel)) {
                         if (!WanSetupFlow2.isSameModel(deviceModel.model, this.deviceInfo.getName())) {
                             allSameModel = false;
                         }
@@ -205,7 +205,7 @@ public final class WanSetupFlow2 extends NavigationStack {
                 int iconResId;
                 // The null check above does not guard this size call, so a null list would throw
                 // here.
-                if (DeviceConfigManager.getContainedDevices(a_2.k).size() - 1 != 1) {
+                if (DeviceConfigManager.getContainedDevices(a_2.chosenModel).size() - 1 != 1) {
                     textResId = 2131690114;
                     titleResId = 2131690847;
                     iconResId = allSameModel ? 2131231387 : 2131231520;
@@ -214,9 +214,9 @@ public final class WanSetupFlow2 extends NavigationStack {
                     titleResId = 2131690844;
                     iconResId = 2131231373;
                 }
-                if (DeviceConfigManager.getContainedDevices(a_2.k) != null && DeviceConfigManager.getContainedDevices(a_2.k).size() > 1) {
+                if (DeviceConfigManager.getContainedDevices(a_2.chosenModel) != null && DeviceConfigManager.getContainedDevices(a_2.chosenModel).size() > 1) {
                     // The second unit in the list decides which device variant is shown
-                    String model = ((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.k).get(1)).model;
+                    String model = ((DeviceModel) DeviceConfigManager.getContainedDevices(a_2.chosenModel).get(1)).model;
                     switch (model) {
                         case "COVR-C1200": {
                             this.deviceInfo = new Covr2200Variant(1);

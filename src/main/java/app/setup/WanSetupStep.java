@@ -226,7 +226,7 @@ public final class WanSetupStep extends NavigationStack {
          int iconResId;
          // The size minus one is compared with 1, so the else branch runs only when the list holds
          // exactly two entries.
-         if (DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k).size() - 1 != 1) {
+         if (DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel).size() - 1 != 1) {
             titleResId = RouterStore.getDevice().IsFWAlreadyRan() ? 2131689876 : 2131690841;
             textResId = 2131690146;
             iconResId = 2131231520;
@@ -250,7 +250,7 @@ public final class WanSetupStep extends NavigationStack {
          int titleResId;
          // Both branches pick the message by model name and by whether the firmware already ran;
          // COVR-X1860 has its own texts.
-         if (DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k).size() - 1 != 1) {
+         if (DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel).size() - 1 != 1) {
             int modelCompare = host.getName().compareTo("COVR-X1860");
             titleResId = 2131690148;
             if (modelCompare == 0) {
@@ -281,7 +281,7 @@ public final class WanSetupStep extends NavigationStack {
          MessageFragment page;
          // Only this case null-checks the device list, and a null list takes the else text. Cases
          // 24 and 25 call size() directly.
-         if (DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k) != null && DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.k).size() - 1 != 1) {
+         if (DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel) != null && DeviceConfigManager.getContainedDevices(android.support.v4.media.session.a_2.chosenModel).size() - 1 != 1) {
             page = MessageFragment.create(null, 2131689747, 2131689748, 2131231171);
          } else {
             page = MessageFragment.create(null, 2131689747, 2131689746, 2131231171);
@@ -420,7 +420,7 @@ public final class WanSetupStep extends NavigationStack {
          dialog.show(activity.getContext());
       } catch (Throwable ignored) {
          // any failure during detection shows the unknown-error dialog and ends in -1
-         android.support.v4.media.session.a_2.S(this.getTopFragment());
+         android.support.v4.media.session.a_2.showUnknownError(this.getTopFragment());
       }
 
       return -1;

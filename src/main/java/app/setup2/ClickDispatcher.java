@@ -88,7 +88,7 @@ public final class ClickDispatcher extends DebouncedClickListener {
                     // shown as the message.
                     int errorId = android.support.v4.media.session.a_2.P(frag5.keyInput.getText().toString());
                     if (errorId != 0) {
-                        android.support.v4.media.session.a_2.v0(frag5.getContext(), frag5.getString(2131690836), frag5.getString(errorId));
+                        android.support.v4.media.session.a_2.showMessageDialog(frag5.getContext(), frag5.getString(2131690836), frag5.getString(errorId));
                         return;
                     }
                     String passwd = frag5.ssidInput.getText().toString();
@@ -96,7 +96,7 @@ public final class ClickDispatcher extends DebouncedClickListener {
                     // Length must be 1 to 31; for example, 32 characters is rejected here before
                     // the pattern check runs.
                     if (passwdLen < 1 || passwdLen > 31) {
-                        android.support.v4.media.session.a_2.v0(frag5.getContext(), frag5.getString(2131691044), frag5.getString(2131691043));
+                        android.support.v4.media.session.a_2.showMessageDialog(frag5.getContext(), frag5.getString(2131691044), frag5.getString(2131691043));
                         return;
                     }
                     // Allows only letters, digits, space, underscore and hyphen, with no leading
@@ -106,7 +106,7 @@ public final class ClickDispatcher extends DebouncedClickListener {
                         frag5.startReload();
                         return;
                     }
-                    android.support.v4.media.session.a_2.v0(frag5.getContext(), frag5.getString(2131691044), frag5.getString(2131690362));
+                    android.support.v4.media.session.a_2.showMessageDialog(frag5.getContext(), frag5.getString(2131691044), frag5.getString(2131690362));
                 }
                 return;
         }

@@ -70,7 +70,7 @@ public class CountdownFragment extends StackFragment implements ProgressListener
         ((TextView)item.findViewById(R.id.item_title)).setText(this.owningStack.getTitle());
         layout.addView(item);
         // Looked up even when a session exists, in which case the result is not used.
-        ArrayList devices = DeviceConfigManager.getContainedDevices(a_2.k);
+        ArrayList devices = DeviceConfigManager.getContainedDevices(a_2.chosenModel);
         ActiveSession session = RouterStore.sessionState;
         int i = 1;
         if(session != null) {

@@ -144,7 +144,7 @@ public class LoginFragment extends StackFragment implements View.OnClickListener
     public final void showAlert(String title, String message) {
         // Clears pending UI state first so a progress indicator does not stay over the alert.
         this.scheduleUpdate();
-        a_2.v0(this.l(), title, message);
+        a_2.showMessageDialog(this.l(), title, message);
     }
 
     @Override

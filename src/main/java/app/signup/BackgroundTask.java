@@ -180,7 +180,7 @@ public final class BackgroundTask extends Thread {
                     // after trimming; a match goes straight to MainHome.
                     if (!jSONObject.getString("ssid").trim().equals(str)) {
                         ((Main2Activity) ((SideMenu) ((ItemClickListener) target).target).activityContext).runOnUiThread(new ShowHintTask(this, 0));
-                        a_2.f = true;
+                        a_2.settingsChanging = true;
                         MessageUtils.connectWifi(((SideMenu) ((ItemClickListener) target).target).activityContext, jSONObject.getString("ssid"), jSONObject.getString("password"));
                         // Fixed 5 s wait for the connection before checking it; there is no retry.
                         SystemClock.sleep(5000);

@@ -127,7 +127,7 @@ public final class ClickDispatcher implements DialogActionListener {
                 break;
             case 5:
                 WirelessSettingsFragment wirelessFrag = (WirelessSettingsFragment) this.target;
-                a_2.f = false;
+                a_2.settingsChanging = false;
                 wirelessFrag.openPage("MainHome");
                 break;
             case 6:

@@ -92,7 +92,7 @@ public class LoginOptionsFragment extends BaseFragment
     // scheduleUpdate runs before the dialog is shown, in the same order as onResult's
     // MainFunctions branch.
     scheduleUpdate();
-    a_2.v0(l(), paramString1, paramString2);
+    a_2.showMessageDialog(l(), paramString1, paramString2);
   }
 
   public final void startLogin()

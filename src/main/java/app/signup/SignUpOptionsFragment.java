@@ -149,7 +149,7 @@ public class SignUpOptionsFragment extends BaseFragment implements View.OnClickL
 
     public final void showErrorDialog(String title, String msg) {
         scheduleUpdate();
-        a_2.v0(l(),  title,  msg);
+        a_2.showMessageDialog(l(),  title,  msg);
     }
 
     @Override

@@ -78,7 +78,7 @@ implements ResponseListener {
                             // 13 give "40013".
                             String errorCode = String.valueOf(apiResponse.statusCode).concat(String.valueOf(apiResponse.eventId));
                             String message = this.view.q(2131689844) + "(" + errorCode + ")";
-                            a_2.v0(this.view.j(), "", message);
+                            a_2.showMessageDialog(this.view.j(), "", message);
                             this.listener.handleNavigation();
                             return;
                         }

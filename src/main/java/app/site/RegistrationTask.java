@@ -53,7 +53,7 @@ extends Thread {
             // An error is only shown. Settings are still loaded and the flow still moves to step
             // 4.
             if (solsaLixRegistration.RegistrationErrorCode.compareTo("0") != 0) {
-                a_2.v0(this.callback.l(), null, "the RegistrationStatus is " + solsaLixRegistration.RegistrationStatus + " and RegistrationErrorCode is " + solsaLixRegistration.RegistrationErrorCode);
+                a_2.showMessageDialog(this.callback.l(), null, "the RegistrationStatus is " + solsaLixRegistration.RegistrationStatus + " and RegistrationErrorCode is " + solsaLixRegistration.RegistrationErrorCode);
             }
             RouterStore.getDevice().solsaLixSettings = HnapClient.getSolsaLixSettings();
             this.owner.step = 4;
@@ -64,7 +64,7 @@ extends Thread {
             // The busy dialog is closed and the unknown-error dialog shown, so the user can try
             // again.
             this.callback.scheduleUpdate();
-            a_2.S(this.callback);
+            a_2.showUnknownError(this.callback);
         }
     }
 }

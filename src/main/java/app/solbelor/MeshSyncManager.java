@@ -126,7 +126,7 @@ public final class MeshSyncManager {
 			if (success) {
 		        String password = RouterStore.getStoredPassword(context, RouterStore.currentRouter.mac);
 		        if (HnapClient.connectDevice(deviceInfo.state, password)) {
-		        	a_2.f = false;
+		        	a_2.settingsChanging = false;
 		        	applyWifiSettings(context, password);
 		        	Device device = RouterStore.getDevice();
 			        device.Set24GKey(device.wLanRadioSecurity24G.Key);

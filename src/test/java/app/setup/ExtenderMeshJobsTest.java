@@ -100,7 +100,7 @@ public class ExtenderMeshJobsTest {
 
     /** The wizard of a catalogue model as the model list's next button starts it (RouterListClickListener). */
     private static NavigationStack wizard(Main2Activity main, String model) throws Exception {
-        a_2.k = model;
+        a_2.chosenModel = model;
         a_2.i = true;
         NavigationStack flow = OpenApiUtils.createRadioFlow((BaseFragment) main.getSupportFragmentManager().findFragmentByTag(topTag(main)), model, "A1");
         flow.getRootId();

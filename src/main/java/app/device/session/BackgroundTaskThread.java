@@ -86,7 +86,7 @@ public final class BackgroundTaskThread extends Thread {
                 BaseFragment baseFragment2 = (BaseFragment) info;
                 // Without internet access, a message dialog is shown instead of the dialog passed
                 // in target.
-                a_2.v0(baseFragment2.j(), baseFragment2.q(2131690010), baseFragment2.q(2131690009));
+                a_2.showMessageDialog(baseFragment2.j(), baseFragment2.q(2131690010), baseFragment2.q(2131690009));
                 return;
             case 1:
                 DialogClickHandler dialogClickHandler = (DialogClickHandler) info;
@@ -100,7 +100,7 @@ public final class BackgroundTaskThread extends Thread {
                     return;
                 } else {
                     DashboardFragment dashboardFragment = (DashboardFragment) dialogClickHandler.target;
-                    a_2.v0(dashboardFragment.j(), dashboardFragment.q(2131690010), dashboardFragment.q(2131690009));
+                    a_2.showMessageDialog(dashboardFragment.j(), dashboardFragment.q(2131690010), dashboardFragment.q(2131690009));
                     return;
                 }
             case 2:
@@ -382,13 +382,13 @@ public final class BackgroundTaskThread extends Thread {
                 }
                 // When the root stack finishes, the flow state is reset and navigation returns to
                 // the home page.
-                a_2.f = false;
+                a_2.settingsChanging = false;
                 currentWizardHandler.onTopHidden();
                 RouterStore.resetState();
                 currentWizardHandler.getTopFragment().openPage("MainHome");
                 return;
             case 12:
-                ArrayList<DeviceModel> devices = DeviceConfigManager.getContainedDevices(a_2.k);
+                ArrayList<DeviceModel> devices = DeviceConfigManager.getContainedDevices(a_2.chosenModel);
                 DeviceInfo deviceInfo3 = (DeviceInfo) info;
                 SetupPage setupPage = (SetupPage) target;
                 boolean result2 = true;

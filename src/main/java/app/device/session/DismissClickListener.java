@@ -28,7 +28,7 @@ public final class DismissClickListener implements DialogActionListener {
       case 0:
          dialog.dismiss();
          // The flag is reset before navigation so that the next page already sees it cleared.
-         a_2.f = false;
+         a_2.settingsChanging = false;
          this.fragment.openPage("MainHome");
          return;
       case 1:

@@ -29,7 +29,7 @@ public final class DismissTask implements Runnable {
          ProgressThread owner = this.thread;
          owner.owner.scheduleUpdate();
          // The flag is cleared between scheduling the update and leaving for the home page.
-         a_2.f = false;
+         a_2.settingsChanging = false;
          owner.owner.openPage("MainHome");
       }
    }

@@ -7,7 +7,7 @@ import android.support.v4.media.session.a_2;
 import app.activities.BaseFragment;
 
 /**
- * Runnable that schedules an update; indexes 0 and 1 also clear a_2.f and then either open
+ * Runnable that schedules an update; indexes 0 and 1 also clear a_2.settingsChanging and then either open
  * "MainHome" or, when a_2.o() holds, mark the WLAN page for replacement and leave.
  */
 public final class NavigateTask implements Runnable {
@@ -24,7 +24,7 @@ public final class NavigateTask implements Runnable {
         switch (this.index) {
             case 0:
                 this.fragment.scheduleUpdate();
-                a_2.f = false;
+                a_2.settingsChanging = false;
                 if (!a_2.o()) {
                     this.fragment.openPage("MainHome");
                     return;
@@ -36,7 +36,7 @@ public final class NavigateTask implements Runnable {
                 return;
             case 1:
                 this.fragment.scheduleUpdate();
-                a_2.f = false;
+                a_2.settingsChanging = false;
                 if (!a_2.o()) {
                     this.fragment.openPage("MainHome");
                     return;

@@ -49,7 +49,7 @@ public final class NavigationClickListener implements DialogActionListener {
                 try {
                     // The flag is cleared before navigating, and a failed navigation is silently
                     // ignored.
-                    a_2.f = false;
+                    a_2.settingsChanging = false;
                     this.fragment.openPage("MainHome");
                     return;
                 } catch (Throwable th) {

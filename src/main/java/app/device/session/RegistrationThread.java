@@ -80,7 +80,7 @@ public final class RegistrationThread extends Thread {
                // A non-zero error is reported, but settings are still reloaded and the UI task
                // still runs.
                String message = failure != null ? failure : "the RegistrationStatus is " + registration.RegistrationStatus + " and RegistrationErrorCode is " + registration.RegistrationErrorCode;
-               android.support.v4.media.session.a_2.v0(fragment.getContext(), null, message);
+               android.support.v4.media.session.a_2.showMessageDialog(fragment.getContext(), null, message);
             }
 
             RouterStore.getDevice().solsaLixSettings = HnapClient.getSolsaLixSettings();

@@ -27,7 +27,7 @@ public final class AdapterSetupRunnable implements Runnable {
             default:
                 final DeviceListFragment2 deviceListFragment2_1 = (DeviceListFragment2) this.task.target;
                 deviceListFragment2_1.scheduleUpdate();
-                a_2.v0(
+                a_2.showMessageDialog(
                         deviceListFragment2_1.j(),
                         null,
                         deviceListFragment2_1.q(2131689826)

@@ -30,7 +30,7 @@ public final class ClientRefreshTask implements Runnable {
                 return;
             default:
                 Fragment fragment2 = (DeviceListFragment) owner.target;
-                a_2.v0(fragment2.getActivity(), null, fragment2.getString(R.string.common_operation_failed));
+                a_2.showMessageDialog(fragment2.getActivity(), null, fragment2.getString(R.string.common_operation_failed));
                 return;
         }
     }

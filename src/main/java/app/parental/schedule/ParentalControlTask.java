@@ -44,7 +44,7 @@ public final class ParentalControlTask implements Runnable {
             default:
                 DeviceListFragment fragment2 = fragment;
                 fragment2.scheduleUpdate();
-                a_2.v0(fragment2.l(), null, fragment2.q(R.string.common_operation_failed));
+                a_2.showMessageDialog(fragment2.l(), null, fragment2.q(R.string.common_operation_failed));
                 return;
         }
     }

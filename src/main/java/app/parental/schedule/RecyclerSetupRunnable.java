@@ -29,7 +29,7 @@ public final class RecyclerSetupRunnable implements Runnable {
             default:
                 final RecyclerListFragment recyclerListFragment0 = (RecyclerListFragment) this.task.target;
                 recyclerListFragment0.scheduleUpdate();
-                a_2.v0(
+                a_2.showMessageDialog(
                     recyclerListFragment0.j(),
                     null,
                     recyclerListFragment0.q(2131689826)

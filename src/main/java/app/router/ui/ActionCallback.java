@@ -33,7 +33,7 @@ public final class ActionCallback implements Refreshable {
                     // A null or empty stored SSID never matches, so the Wi-Fi details are shown
                     // and the flow continues through callback 1.
                     if (str != null && !str.isEmpty() && scheduleSettingsFragment.wifiSsid24g.equals(currentSsid)) {
-                        a_2.f = false;
+                        a_2.settingsChanging = false;
                         scheduleSettingsFragment.openScheduleList();
                         return;
                     }
@@ -46,7 +46,7 @@ public final class ActionCallback implements Refreshable {
                 return;
             default:
                 BaseFragment baseFragment = this.owner;
-                a_2.f = false;
+                a_2.settingsChanging = false;
                 baseFragment.openPage("MainHome");
                 return;
         }

@@ -112,7 +112,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             case 2: {
                 ScheduleListFragment2 actionFragment = (ScheduleListFragment2) this.target;
                 actionFragment.scheduleUpdate();
-                android.support.v4.media.session.a_2.v0(actionFragment.l(), null, (String) this.payload);
+                android.support.v4.media.session.a_2.showMessageDialog(actionFragment.l(), null, (String) this.payload);
                 return;
             }
             case 3: {
@@ -140,7 +140,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             case 5: {
                 ScheduleFragment scheduleFragment = (ScheduleFragment) this.target;
                 scheduleFragment.scheduleUpdate();
-                android.support.v4.media.session.a_2.v0(scheduleFragment.l(), null, (String) this.payload);
+                android.support.v4.media.session.a_2.showMessageDialog(scheduleFragment.l(), null, (String) this.payload);
                 return;
             }
             case 6: {

@@ -29,7 +29,7 @@ public final class ButtonClickListener implements DialogActionListener {
             case 0:
                 // The shared flag is cleared before navigation, so the next screen does not see it
                 // still set.
-                a_2.f = false;
+                a_2.settingsChanging = false;
                 BaseFragment baseFragment = owner;
                 baseFragment.hideLoading();
                 baseFragment.openPage("MainHome");

@@ -28,7 +28,7 @@ public final class DelayedActionRunnable implements Runnable {
             default: {
                 ScheduleNameFragment scheduleNameFragment = (ScheduleNameFragment) this.owner.target;
                 scheduleNameFragment.scheduleUpdate();
-                a_2.v0(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131689826));
+                a_2.showMessageDialog(scheduleNameFragment.l(), null, scheduleNameFragment.q(2131689826));
                 return;
             }
         }

@@ -27,7 +27,7 @@ public final class DeviceActionRunnable implements Runnable {
             default:
                 ResultCallback task = (ResultCallback) this.owner.target;
                 task.owner.hideLoading();
-                a_2.v0(task.owner.l(), null, task.owner.q(2131689826));
+                a_2.showMessageDialog(task.owner.l(), null, task.owner.q(2131689826));
                 return;
         }
     }

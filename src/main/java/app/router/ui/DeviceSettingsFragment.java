@@ -100,7 +100,7 @@ public class DeviceSettingsFragment extends BaseFragment implements FragmentCall
                 // Any result may carry this marker, including one from a fragment other than
                 // SearchListFragment.
                 if ((obj instanceof String) && obj.equals("FragmentDestroy")) {
-                    a_2.f = false;
+                    a_2.settingsChanging = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

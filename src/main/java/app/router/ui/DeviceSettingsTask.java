@@ -42,7 +42,7 @@ public final class DeviceSettingsTask implements Runnable {
                     if (result.equalsIgnoreCase("ok")) {
                         scheduleSettingsFragment.openScheduleList();
                     } else if (result.equalsIgnoreCase("reboot") || result.equalsIgnoreCase("restart")) {
-                        android.support.v4.media.session.a_2.f = true;
+                        android.support.v4.media.session.a_2.settingsChanging = true;
                         if (result.equalsIgnoreCase("reboot")) {
                             HnapClient.reboot();
                         }
@@ -61,7 +61,7 @@ public final class DeviceSettingsTask implements Runnable {
                 }
             default:
                 ActionCallback actionCallback = new ActionCallback(scheduleSettingsFragment, 0);
-                android.support.v4.media.session.a_2.f = true;
+                android.support.v4.media.session.a_2.settingsChanging = true;
                 // The wait time comes from the WiFi entry in restartDelays, which must be present
                 // or unboxing fails.
                 int delay = ((Integer) RouterStore.wanSettings.timeSettings.get("WiFi")).intValue();

@@ -39,8 +39,8 @@ public final class DialogActionTask implements Runnable {
                 break;
             }
             case 1: {
-                // The shared flag a_2.f is set to true here and in case 9, and cleared in case 3.
-                android.support.v4.media.session.a_2.f = true;
+                // The shared flag a_2.settingsChanging is set to true here and in case 9, and cleared in case 3.
+                android.support.v4.media.session.a_2.settingsChanging = true;
                 ((FirmwareUpdateFragment)this.host.owner.target).progressBuilder.reset();
                 final FirmwareUpdateFragment firmwareUpdateFragment = (FirmwareUpdateFragment)this.host.owner.target;
                 firmwareUpdateFragment.progressBuilder.setTitle(firmwareUpdateFragment.getString(R.string.firmware_upgrade_start_upgrade));
@@ -54,7 +54,7 @@ public final class DialogActionTask implements Runnable {
                 break;
             }
             case 3: {
-                android.support.v4.media.session.a_2.f = false;
+                android.support.v4.media.session.a_2.settingsChanging = false;
                 ((FirmwareUpdateFragment)this.host.owner.target).hideLoading();
                 final FirmwareUpdateFragment firmwareUpdateFragment2 = (FirmwareUpdateFragment)this.host.owner.target;
                 final DialogBuilder dialogBuilder = new DialogBuilder();
@@ -135,7 +135,7 @@ public final class DialogActionTask implements Runnable {
                 break;
             }
             case 9: {
-                android.support.v4.media.session.a_2.f = true;
+                android.support.v4.media.session.a_2.settingsChanging = true;
                 ((FirmwareUpdateFragment)this.host.owner.target).progressBuilder.reset();
                 final FirmwareUpdateFragment firmwareUpdateFragment7 = (FirmwareUpdateFragment)this.host.owner.target;
                 firmwareUpdateFragment7.progressBuilder.setTitle(firmwareUpdateFragment7.getString(R.string.firmware_upgrade_start_upgrade));

@@ -30,7 +30,7 @@ public final class DialogActionTask2 implements Runnable {
                 fragmentClientList2.hideLoading();
                 // On failure, a message from a string resource is shown after progress is
                 // dismissed.
-                a_2.v0(fragmentClientList2.l(), null, fragmentClientList2.q(2131689826));
+                a_2.showMessageDialog(fragmentClientList2.l(), null, fragmentClientList2.q(2131689826));
                 return;
         }
     }

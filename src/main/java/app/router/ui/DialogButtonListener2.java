@@ -36,7 +36,7 @@ public final class DialogButtonListener2 implements DialogActionListener {
                 OperationModeFragment fragment = this.owner;
                 new Thread(new RequestWorker(1)).start();
                 ActionCallback callback = new ActionCallback(fragment, 11);
-                android.support.v4.media.session.a_2.f = true;
+                android.support.v4.media.session.a_2.settingsChanging = true;
                 // Boot must be present in waitTimes; a missing key fails unboxing with a
                 // NullPointerException.
                 int bootValue = (Integer) RouterStore.wanSettings.timeSettings.get("Boot");
@@ -53,7 +53,7 @@ public final class DialogButtonListener2 implements DialogActionListener {
             default: {
                 BaseFragment fragment = this.owner;
                 // Cancelling clears the flag that case 2 set and returns to MainHome.
-                android.support.v4.media.session.a_2.f = false;
+                android.support.v4.media.session.a_2.settingsChanging = false;
                 fragment.scheduleUpdate();
                 fragment.openPage("MainHome");
             }

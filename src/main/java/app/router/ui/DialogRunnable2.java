@@ -46,7 +46,7 @@ public final class DialogRunnable2 implements Runnable {
             }
             case 1: {
                 WirelessSettingsFragment fragment = this.fragment;
-                a_2.v0(fragment.l(), null, fragment.getString(2131689826));
+                a_2.showMessageDialog(fragment.l(), null, fragment.getString(2131689826));
                 return;
             }
             default:

@@ -47,12 +47,12 @@ public final class FirmwareTaskRunnable implements Runnable {
             ClickHandler clickHandler = (ClickHandler) this.host.payload;
             deviceSettingsFragment = (InternetStatusFragment) clickHandler.target;
             deviceSettingsFragment.scheduleUpdate();
-            android.support.v4.media.session.a_2.v0(((InternetStatusFragment) clickHandler.target).l(), ((InternetStatusFragment) clickHandler.target).q(2131690468), ((InternetStatusFragment) clickHandler.target).q(2131690467));
+            android.support.v4.media.session.a_2.showMessageDialog(((InternetStatusFragment) clickHandler.target).l(), ((InternetStatusFragment) clickHandler.target).q(2131690468), ((InternetStatusFragment) clickHandler.target).q(2131690467));
         } else {
             ClickHandler clickHandler = (ClickHandler) this.host.payload;
             deviceSettingsFragment = (InternetStatusFragment) clickHandler.target;
             deviceSettingsFragment.scheduleUpdate();
-            android.support.v4.media.session.a_2.v0(((InternetStatusFragment) clickHandler.target).l(), ((InternetStatusFragment) clickHandler.target).q(2131690468), ((InternetStatusFragment) clickHandler.target).q(2131690467));
+            android.support.v4.media.session.a_2.showMessageDialog(((InternetStatusFragment) clickHandler.target).l(), ((InternetStatusFragment) clickHandler.target).q(2131690468), ((InternetStatusFragment) clickHandler.target).q(2131690467));
         }
     }
 }

@@ -114,7 +114,7 @@ public class FirmwareUpdateFragment extends BaseFragment {
             this.progressBuilder.dismiss();
         }
         this.updating = false;
-        android.support.v4.media.session.a_2.v0(getHostContext(), null, getString(R.string.fw_update_failed_message));
+        android.support.v4.media.session.a_2.showMessageDialog(getHostContext(), null, getString(R.string.fw_update_failed_message));
     }
 
     /**
@@ -122,7 +122,7 @@ public class FirmwareUpdateFragment extends BaseFragment {
      * offers the Wi-Fi picker (LinkTextStyler, link kind 4).
      */
     public final void finishUpdate() {
-        android.support.v4.media.session.a_2.f = false;
+        android.support.v4.media.session.a_2.settingsChanging = false;
         if (this.progressBuilder != null) {
             this.progressBuilder.dismiss();
         }

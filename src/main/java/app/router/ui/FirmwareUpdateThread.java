@@ -57,7 +57,7 @@ public final class FirmwareUpdateThread extends Thread {
                             long startTime = System.currentTimeMillis();
                             int timeInSeconds = 0;
                             // Global flag raised for the duration of the update.
-                            android.support.v4.media.session.a_2.f = true;
+                            android.support.v4.media.session.a_2.settingsChanging = true;
                             while (true) {
                                 try {
                                     param.downloadPercent = new FirmwareDownloadResult(HnapClient.sendAction("PollingFirmwareDownload", null)).DownloadPercentage;

@@ -29,7 +29,7 @@ public final class FragmentTask implements Runnable {
 		default:
 			ScheduleListFragment2 m_this2 = (ScheduleListFragment2) owner.target;
 			m_this2.scheduleUpdate();
-			a_2.v0(m_this2.l(), null, m_this2.q(R.string.common_settings_saved));
+			a_2.showMessageDialog(m_this2.l(), null, m_this2.q(R.string.common_settings_saved));
 			return;
 		}
 	}

@@ -32,7 +32,7 @@ public final class ListSetupTask implements Runnable {
                 return;
             default:
                 ((BlockedClientFragment) this.target.target).scheduleUpdate();
-                a_2.v0(((BlockedClientFragment) this.target.target).getContext(), null, ((BlockedClientFragment) this.target.target).getString(R.string.DI93_2520_012));
+                a_2.showMessageDialog(((BlockedClientFragment) this.target.target).getContext(), null, ((BlockedClientFragment) this.target.target).getString(R.string.DI93_2520_012));
                 return;
         }
     }

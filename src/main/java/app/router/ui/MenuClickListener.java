@@ -27,7 +27,7 @@ public final class MenuClickListener implements DialogActionListener {
 				this.fragment.postMessage("");
 				return;
 			case 1:
-				a_2.f = false;
+				a_2.settingsChanging = false;
 				this.fragment.openPage("MainHome");
 				return;
 			default:

@@ -52,15 +52,15 @@ public class NetworkSettingsFragment extends BaseFragment {
 
     @Override
     public final void exitPage() {
-        android.support.v4.media.session.a_2.f = false;
+        android.support.v4.media.session.a_2.settingsChanging = false;
         super.exitPage();
     }
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The shared flag a_2.f stays true while this page is open, and exitPage clears it.
-        android.support.v4.media.session.a_2.f = true;
+        // The shared flag a_2.settingsChanging stays true while this page is open, and exitPage clears it.
+        android.support.v4.media.session.a_2.settingsChanging = true;
         mobileDataCheck = contentView.findViewById(R.id.mobileCheck);
         mobileDataCheck.setOnTouchListener(new SideMenuTouchListener(0));
         mobileDataCheck.setChecked(android.support.v4.media.session.a_2.g0(j()));

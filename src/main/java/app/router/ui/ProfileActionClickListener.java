@@ -60,17 +60,17 @@ public final class ProfileActionClickListener
                 
                 // Validate username length (max 15 characters)
                 if (profileName.length() > 15) {
-                    a_2.v0(fragment.j(), null,
+                    a_2.showMessageDialog(fragment.j(), null,
                             fragment.q(R.string.username_too_long));
                 }
                 // Validate allowed characters (letters, numbers, spaces, underscores, hyphens)
                 else if (!profileName.matches("[a-zA-Z0-9 _-]{1,15}")) {
-                    a_2.v0(fragment.j(), null,
+                    a_2.showMessageDialog(fragment.j(), null,
                             fragment.q(R.string.invalid_username));
                 }
                 // Validate that the name doesn't start or end with whitespace
                 else if (profileName.charAt(0) == ' ' || profileName.charAt(profileName.length() - 1) == ' ') {
-                    a_2.v0(fragment.j(), null,
+                    a_2.showMessageDialog(fragment.j(), null,
                             fragment.q(R.string.has_left_or_right_blank));
                 }
                 else {
@@ -82,7 +82,7 @@ public final class ProfileActionClickListener
                                 // Check if names match (ignoring the all-zero UUID profile)
                                 && profile.UUID.compareTo("00000000-0000-0000-0000-000000000000") != 0
                                 && profile.Name.compareTo(profileName) == 0) {
-                            a_2.v0(fragment.j(), null,
+                            a_2.showMessageDialog(fragment.j(), null,
                                     fragment.q(R.string.same_name_profile));
                             // Returning stops the save on the first clash, so no background task
                             // starts.

@@ -1363,7 +1363,7 @@ extends Thread {
                     if (parentStack != null) {
                         new BackgroundTaskThread(parentStack, 11, navigationStack, false).start();
                     } else {
-                        android.support.v4.media.session.a_2.f = false;
+                        android.support.v4.media.session.a_2.settingsChanging = false;
                         navigationStack.onTopHidden();
                         RouterStore.resetState();
                         navigationStack.getTopFragment().openPage("MainHome");
@@ -1423,7 +1423,7 @@ extends Thread {
                 } catch (Throwable throwable) {
                     // The error is shown only while the fragment is still attached.
                     if (wifiScanFragment.j() != null) {
-                        android.support.v4.media.session.a_2.v0(wifiScanFragment.l(), "", wifiScanFragment.q(2131689828));
+                        android.support.v4.media.session.a_2.showMessageDialog(wifiScanFragment.l(), "", wifiScanFragment.q(2131689828));
                     }
                 }
                 // Posted after both success and failure, so it always follows the result post.

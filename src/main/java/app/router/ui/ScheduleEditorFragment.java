@@ -104,13 +104,13 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
         // Names longer than 15 characters are rejected first, so the pattern check below never
         // sees an overlong name.
         if (name.length() > 15) {
-            a_2.v0(l(), null, q(2131690951));
+            a_2.showMessageDialog(l(), null, q(2131690951));
             return false;
         } else if (name.compareToIgnoreCase("always") == 0) {
-            a_2.v0(l(), null, q(2131690948));
+            a_2.showMessageDialog(l(), null, q(2131690948));
             return false;
         } else if (!name.matches("[a-zA-Z0-9 _-]{0,15}")) {
-            a_2.v0(l(), null, q(2131690950));
+            a_2.showMessageDialog(l(), null, q(2131690950));
             return false;
         } else {
             if (this.scheduleSettings.ScheduleInfoLists != null) {
@@ -119,7 +119,7 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
                     // ruleIndex is -1, so every existing name is compared, and the comparison is
                     // case-sensitive.
                     if (i != this.ruleIndex && this.scheduleSettings.ScheduleInfoLists.get(i).ScheduleName.compareTo(name) == 0) {
-                        a_2.v0(l(), null, q(2131690949));
+                        a_2.showMessageDialog(l(), null, q(2131690949));
                         return false;
                     }
                 }
@@ -134,7 +134,7 @@ public class ScheduleEditorFragment extends BaseFragment implements ClearListene
                     return true;
                 }
             }
-            a_2.v0(l(), null, q(2131690955));
+            a_2.showMessageDialog(l(), null, q(2131690955));
             return false;
         }
     }

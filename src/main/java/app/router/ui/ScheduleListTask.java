@@ -20,7 +20,7 @@ public final class ScheduleListTask implements Runnable {
         switch (this.mode) {
             case 0:
                 this.fragment.scheduleUpdate();
-                a_2.v0(this.fragment.l(), null, this.fragment.q(2131689826));
+                a_2.showMessageDialog(this.fragment.l(), null, this.fragment.q(2131689826));
                 return;
             default:
                 this.fragment.loadSchedules();

@@ -47,7 +47,7 @@ public final class ScheduleLoadTask implements Runnable {
             default:
                 // Any mode other than 0 shows the error message.
                 this.owner.owner.scheduleUpdate();
-                a_2.v0(this.owner.owner.getContext(), null, this.owner.owner.getString(R.string.DI93_2520_012));
+                a_2.showMessageDialog(this.owner.owner.getContext(), null, this.owner.owner.getString(R.string.DI93_2520_012));
                 return;
         }
     }

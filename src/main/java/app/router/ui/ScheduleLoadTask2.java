@@ -49,7 +49,7 @@ public final class ScheduleLoadTask2 implements Runnable {
                 {
                     ScheduleEditorFragment fragment = this.owner.owner;
                     fragment.hideLoading();
-                    a_2.v0(fragment.getContext(), null, fragment.getString(R.string.communication_error_try_again));
+                    a_2.showMessageDialog(fragment.getContext(), null, fragment.getString(R.string.communication_error_try_again));
                     break;
                 }
         }

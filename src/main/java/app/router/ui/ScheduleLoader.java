@@ -68,7 +68,7 @@ public final class ScheduleLoader implements Runnable {
             default:
                 fragment = (ScheduleListFragment) owner.target;
                 fragment.scheduleUpdate();
-                android.support.v4.media.session.a_2.v0(fragment.l(), null, fragment.q(R.string.txt_unknown_err));
+                android.support.v4.media.session.a_2.showMessageDialog(fragment.l(), null, fragment.q(R.string.txt_unknown_err));
         }
     }
 }

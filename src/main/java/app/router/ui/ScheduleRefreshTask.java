@@ -27,7 +27,7 @@ public final class ScheduleRefreshTask implements Runnable {
                 ((ScheduleFragment) this.owner.target).scheduleUpdate();
                 // Any mode other than 0 only updates and shows a message, leaving the list as it
                 // was.
-                a_2.v0(((ScheduleFragment) this.owner.target).l(), null, ((ScheduleFragment) this.owner.target).getString(2131689826));
+                a_2.showMessageDialog(((ScheduleFragment) this.owner.target).l(), null, ((ScheduleFragment) this.owner.target).getString(2131689826));
                 break;
         }
     }

@@ -43,7 +43,7 @@ public final class ScheduleRunnable implements Runnable {
             }
             default: {
                 owner.hideLoading();
-                a_2.v0(owner.getContext(), null, owner.getString(2131689826));
+                a_2.showMessageDialog(owner.getContext(), null, owner.getString(2131689826));
                 return;
             }
         }

@@ -42,7 +42,7 @@ public final class ScheduleViewSetupTask implements Runnable {
                 return;
             default:
                 this.owner.owner.scheduleUpdate();
-                a_2.v0(this.owner.owner.getContext(), null, this.owner.owner.getString(R.string.DI93_2520_012));
+                a_2.showMessageDialog(this.owner.owner.getContext(), null, this.owner.owner.getString(R.string.DI93_2520_012));
                 return;
         }
     }

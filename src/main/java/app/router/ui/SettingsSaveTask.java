@@ -68,7 +68,7 @@ public final class SettingsSaveTask implements Runnable {
                 }
                 break;
             default:
-                a_2.v0(this.owner.l(), this.owner.getString(2131690836), this.owner.getString(2131690831));
+                a_2.showMessageDialog(this.owner.l(), this.owner.getString(2131690836), this.owner.getString(2131690831));
         }
     }
 }

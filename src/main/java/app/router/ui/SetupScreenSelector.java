@@ -337,7 +337,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
                 // the steps after the failing call are skipped.
                 try {
                     // Set just before the request goes out and never reset in this method.
-                    a_2.f = true;
+                    a_2.settingsChanging = true;
 
                     c.pendingActions = HnapClient.setMultipleActions(device);
                     // The device password is stored only on this branch, before the router record
@@ -386,7 +386,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
 
 
                 try {
-                    a_2.f = true;
+                    a_2.settingsChanging = true;
 
                     c.pendingActions = HnapClient.setMultipleActions(device);
                     Context context = KomfyApplication.appContext;
@@ -889,7 +889,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
             }
             String string = targetF3.getString(2131691868);
             String string2 = targetF3.getString(2131692311);
-            a_2.v0(targetF3.getContext(), string, string2);
+            a_2.showMessageDialog(targetF3.getContext(), string, string2);
             return;
         default:
             EmailSignUpFragment targetF4 = (EmailSignUpFragment) this.target;
@@ -900,7 +900,7 @@ public final class SetupScreenSelector implements TimeoutCallback, Refreshable, 
             }
             String string3 = targetF4.getString(2131691868);
             String string22 = targetF4.getString(2131692311);
-            a_2.v0(targetF4.getContext(), string3, string22);
+            a_2.showMessageDialog(targetF4.getContext(), string3, string22);
             return;
 
         }

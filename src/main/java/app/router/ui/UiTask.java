@@ -201,7 +201,7 @@ public final class UiTask implements Runnable {
       case 15:
          WirelessFragment wireless = (WirelessFragment)this.target;
          wireless.scheduleUpdate();
-         a_2.v0(wireless.l(), (String)null, wireless.q(2131689826));
+         a_2.showMessageDialog(wireless.l(), (String)null, wireless.q(2131689826));
          return;
       case 16:
          BackgroundTaskRunnable scheduleTask = (BackgroundTaskRunnable)this.target;
@@ -350,7 +350,7 @@ public final class UiTask implements Runnable {
       case 27:
          WifiSettingsFragment2 wifiSettings = (WifiSettingsFragment2)this.target;
          wifiSettings.scheduleUpdate();
-         a_2.v0(wifiSettings.l(), (String)null, wifiSettings.q(2131689826));
+         a_2.showMessageDialog(wifiSettings.l(), (String)null, wifiSettings.q(2131689826));
          return;
       case 28:
          RouterTaskThread settingsThread = (RouterTaskThread)this.target;

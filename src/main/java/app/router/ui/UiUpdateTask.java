@@ -121,7 +121,7 @@ public final class UiUpdateTask implements Runnable {
                     // both behave the same.
                     final PasswordSetupFragment psf = ( (SettingsSaveTask) this.target).owner;
                     psf.scheduleUpdate();
-                    a_2.v0(psf.l(), null, psf.q(2131689826));
+                    a_2.showMessageDialog(psf.l(), null, psf.q(2131689826));
 
                     break;
                  case 1 :
@@ -171,12 +171,12 @@ public final class UiUpdateTask implements Runnable {
                  case 3 :
                      AppHelper ah = (AppHelper) ((UiActionThread) this.target).payload;
                      ((ClientListFragment2) ah.target).scheduleUpdate();
-                     a_2.v0( ((ClientListFragment2) ah.target).l(), null, ((ClientListFragment2) ah.target).q(2131689826));
+                     a_2.showMessageDialog( ((ClientListFragment2) ah.target).l(), null, ((ClientListFragment2) ah.target).q(2131689826));
                      break;
                  case 4 :
                      ItemActionHandler iah1 = (ItemActionHandler) ((UiActionThread) this.target).payload;
                      ((ClientListFragment2) iah1.target).scheduleUpdate();
-                     a_2.v0( ((ClientListFragment2) iah1.target).l(), null, ((ClientListFragment2) iah1.target).q(2131689826));
+                     a_2.showMessageDialog( ((ClientListFragment2) iah1.target).l(), null, ((ClientListFragment2) iah1.target).q(2131689826));
                      break;
                  case 5 :
                      ((ClientListFragment2) this.target).reloadClients();
@@ -247,7 +247,7 @@ public final class UiUpdateTask implements Runnable {
                      int duration = ((Integer) RouterStore.wanSettings.timeSettings.get("Boot")).intValue();
                      // A static flag is set before the reboot wait starts; ProgressThread and
                      // other code may read it.
-                     a_2.f = true;
+                     a_2.settingsChanging = true;
                      psf3.scheduleUpdate();
                      ProgressDialogBuilder pb = new ProgressDialogBuilder(psf3.j());
                      pb.setMessage(psf3.q(2131689496));
@@ -285,7 +285,7 @@ public final class UiUpdateTask implements Runnable {
                  case 14 :
                      final DeviceSettingsFragment fca = ((SettingsThread) this.target).owner;
                      fca.scheduleUpdate();
-                     a_2.v0( fca.l(), null, fca.q(2131689826));
+                     a_2.showMessageDialog( fca.l(), null, fca.q(2131689826));
                      break;
                 case 15:
                     final ExtenderWiFiObj wfl = RouterStore.extenderWiFi;
@@ -384,7 +384,7 @@ public final class UiUpdateTask implements Runnable {
 
                  case 16 :
                      final MenuClickListener mc = (MenuClickListener) ((SettingsTask) this.target).target;
-                     a_2.v0( mc.fragment.l(), null, mc.fragment.q(2131689826));
+                     a_2.showMessageDialog( mc.fragment.l(), null, mc.fragment.q(2131689826));
                      break;
                  case 17 :
                      ((FirmwareUpdateFragment) ((FirmwareUpdateThread) this.target).owner.target).scheduleUpdate();
@@ -619,7 +619,7 @@ public final class UiUpdateTask implements Runnable {
                  case 20 :
                      final InternetFragment daf_inf = (InternetFragment) this.target;
                      daf_inf.scheduleUpdate();
-                     a_2.v0( daf_inf.l(), null, daf_inf.q(2131689826));
+                     a_2.showMessageDialog( daf_inf.l(), null, daf_inf.q(2131689826));
                      break;
                  case 22 :
                      /* Update the view states from the WAN config */
@@ -794,7 +794,7 @@ public final class UiUpdateTask implements Runnable {
                     return;
                  case 26 :
                      final ChangePasswordFragment cpf = (ChangePasswordFragment) this.target;
-                     a_2.v0(cpf.l(), cpf.q(2131690836), cpf.q(2131690831));
+                     a_2.showMessageDialog(cpf.l(), cpf.q(2131690836), cpf.q(2131690831));
                      break;
                  case 27 :
                      /* bind the network settings to the views */
@@ -803,7 +803,7 @@ public final class UiUpdateTask implements Runnable {
                  case 28 :
                      final ClickHandler svhc  = (ClickHandler) ((RouterTaskThread) this.target).target;
                      ((LanSettingsFragment) svhc.target).scheduleUpdate();
-                     a_2.v0( ((LanSettingsFragment) svhc.target).l(), null, ((LanSettingsFragment) svhc.target).q(2131689826));
+                     a_2.showMessageDialog( ((LanSettingsFragment) svhc.target).l(), null, ((LanSettingsFragment) svhc.target).q(2131689826));
                      break;
                  default:
                      // Any id not listed, including negative ones, treats target as an

@@ -168,11 +168,11 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 // Checks run in order and only the first failure is reported; a 16-character name
                 // reports the length message, not the character message.
                 if (length > 15) {
-                    a_2.v0(scheduleRuleFragment.l(), null, scheduleRuleFragment.q(2131690951));
+                    a_2.showMessageDialog(scheduleRuleFragment.l(), null, scheduleRuleFragment.q(2131690951));
                 } else if (name.compareToIgnoreCase("always") == 0) {
-                    a_2.v0(scheduleRuleFragment.l(), null, scheduleRuleFragment.q(2131690948));
+                    a_2.showMessageDialog(scheduleRuleFragment.l(), null, scheduleRuleFragment.q(2131690948));
                 } else if (!name.matches("[a-zA-Z0-9 _-]{0,15}") || (name.length() != 0 && (name.charAt(0) == ' ' || name.charAt(name.length() - 1) == ' '))) {
-                    a_2.v0(scheduleRuleFragment.l(), null, scheduleRuleFragment.q(2131690950));
+                    a_2.showMessageDialog(scheduleRuleFragment.l(), null, scheduleRuleFragment.q(2131690950));
                 } else {
                     boolean duplicate = false;
                     if (scheduleRuleFragment.settings.ScheduleInfoLists != null) {
@@ -181,7 +181,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                             // not reported as a duplicate; this comparison is case sensitive,
                             // unlike the always check.
                             if (i != scheduleRuleFragment.selectedIndex && scheduleRuleFragment.settings.ScheduleInfoLists.get(i).ScheduleName.compareTo(name) == 0) {
-                                a_2.v0(scheduleRuleFragment.l(), null, scheduleRuleFragment.q(2131690949));
+                                a_2.showMessageDialog(scheduleRuleFragment.l(), null, scheduleRuleFragment.q(2131690949));
                                 duplicate = true;
                                 break;
                             }
@@ -462,7 +462,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 // The password must be 8 to 15 printable ASCII characters, not all non-letters and
                 // not all non-digits; for example abc12345 passes, 12345678 and abcdefgh do not.
                 if ((newPassword != null && !newPassword.matches("^(?![^A-Za-z]+$)(?![^0-9]+$)[\\x21-\\x7e]{8,15}$")) || newPassword == null) {
-                    a_2.v0(passwordFragment.l(), passwordFragment.q(2131690836), passwordFragment.q(2131689821));
+                    a_2.showMessageDialog(passwordFragment.l(), passwordFragment.q(2131690836), passwordFragment.q(2131689821));
                     return;
                 }
                 RouterStore.setRememberPassword(passwordFragment.j());
@@ -479,7 +479,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 // directly.
                 int keyError = a_2.P(key);
                 if (keyError != 0) {
-                    a_2.v0(wirelessSettingsFragment.l(), wirelessSettingsFragment.q(2131690836), wirelessSettingsFragment.q(keyError));
+                    a_2.showMessageDialog(wirelessSettingsFragment.l(), wirelessSettingsFragment.q(2131690836), wirelessSettingsFragment.q(keyError));
                     return;
                 }
                 String ssid = wirelessSettingsFragment.ssidInput.getText().toString();
@@ -487,7 +487,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                 // The SSID must be 1 to 31 characters; checking length first makes the charAt
                 // calls below safe.
                 if (length2 < 1 || length2 > 31) {
-                    a_2.v0(wirelessSettingsFragment.l(), wirelessSettingsFragment.q(2131691044), wirelessSettingsFragment.q(2131691043));
+                    a_2.showMessageDialog(wirelessSettingsFragment.l(), wirelessSettingsFragment.q(2131691044), wirelessSettingsFragment.q(2131691043));
                     return;
                 } else if (ssid.matches("[a-zA-Z0-9 _-]{0,31}") && ssid.charAt(0) != ' ' && ssid.charAt(length2 - 1) != ' ') {
                     RouterStore.getDevice().Set24GWiFiSSIDandKey(ssid, key);
@@ -501,7 +501,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     bundle2.putString("enabled", "disabled");
                     return;
                 } else {
-                    a_2.v0(wirelessSettingsFragment.l(), wirelessSettingsFragment.q(2131691044), wirelessSettingsFragment.q(2131690362));
+                    a_2.showMessageDialog(wirelessSettingsFragment.l(), wirelessSettingsFragment.q(2131691044), wirelessSettingsFragment.q(2131690362));
                     return;
                 }
             case 23:
@@ -544,7 +544,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                     }
                     return;
                 } else if (inputFormFragment.passwordField.getText().toString().length() > 63) {
-                    a_2.v0(inputFormFragment.l(), null, inputFormFragment.q(2131691115));
+                    a_2.showMessageDialog(inputFormFragment.l(), null, inputFormFragment.q(2131691115));
                     return;
                 } else {
                     String password = inputFormFragment.passwordField.getText().toString();
@@ -583,7 +583,7 @@ public final class ViewClickListener2 extends DebouncedClickListener {
                         inputFormFragment.startReload();
                         return;
                     }
-                    a_2.v0(inputFormFragment.l(), null, inputFormFragment.q(2131690836));
+                    a_2.showMessageDialog(inputFormFragment.l(), null, inputFormFragment.q(2131690836));
                     return;
                 }
             case 28:

@@ -239,14 +239,14 @@ public class Main2Activity extends FragmentActivity implements ResponseListener 
     }
 
     /**
-     * A null key is ignored. "MainHome" clears the a_2.f flag before popping. A pop that fails
+     * A null key is ignored. "MainHome" clears the a_2.settingsChanging flag before popping. A pop that fails
      * with state already saved is queued in pendingTag and replayed on resume.
      */
     public final void navigateTo(String key) {
         if (key == null) return;
         try {
             if (key.equals("MainHome")) {
-                android.support.v4.media.session.a_2.f = false;
+                android.support.v4.media.session.a_2.settingsChanging = false;
             }
             try {
                 popToTag(key);

@@ -26,7 +26,7 @@ public final class FeatureSupport {
     }
 
     public static void showAlertDialog(Context context, String title, String message) {
-        a_2.v0(context, title, message);
+        a_2.showMessageDialog(context, title, message);
     }
 
     public static void showDiscardDialog(BaseFragment fragment) {

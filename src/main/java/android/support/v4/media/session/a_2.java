@@ -75,7 +75,7 @@ import state.ConnectionListener;
  */
 public final class a_2 {
     /** True while a setup or settings change runs, so a dropped router session is expected. */
-    public static boolean f;
+    public static boolean settingsChanging;
     /** True when the router-check flow was skipped for lack of internet. */
     public static boolean e;
     /** Forces goToMainPage to the "MainHome" page once. */
@@ -87,7 +87,7 @@ public final class a_2 {
     /** Shared progress fraction of the running countdown, 0 to 1. */
     public static double j;
     /** The model chosen for setup. */
-    public static String k = "";
+    public static String chosenModel = "";
     /** Opens the connect instruction page instead of the router list. */
     public static boolean l;
 
@@ -573,7 +573,7 @@ public final class a_2 {
     // ---- dialogs ----
 
     /** A message dialog with one button. */
-    public static void v0(Context context, String title, String message) {
+    public static void showMessageDialog(Context context, String title, String message) {
         DialogBuilder builder = new DialogBuilder();
         builder.title = title;
         builder.message = message;
@@ -600,11 +600,11 @@ public final class a_2 {
         if (context == null) {
             return;
         }
-        v0(context, context.getString(R.string.openapi_error_dialog_title), context.getString(R.string.openapi_error_dialog_msg) + " (" + status + (detail == null ? "" : "-" + detail) + ")");
+        showMessageDialog(context, context.getString(R.string.openapi_error_dialog_title), context.getString(R.string.openapi_error_dialog_msg) + " (" + status + (detail == null ? "" : "-" + detail) + ")");
     }
 
     /** No known result came back: the unknown-error dialog. */
-    public static void S(Fragment fragment) {
+    public static void showUnknownError(Fragment fragment) {
         showMessage(fragment.getContext(), R.string.txt_unknown_err, null);
     }
 
@@ -724,7 +724,7 @@ public final class a_2 {
     }
 
     private static ProgressDialogBuilder showProgress(BaseFragment fragment, int messageResId) {
-        f = true;
+        settingsChanging = true;
         fragment.scheduleUpdate();
         ProgressDialogBuilder progress = new ProgressDialogBuilder(fragment.getActivity());
         progress.setMessage(fragment.getString(messageResId));

@@ -472,7 +472,7 @@ public class SideMenu extends FrameLayout implements View.OnClickListener, Timeo
     public final void onTimeout() {
         try {
             // Shown through a_2.v0. Any exception from it is only logged.
-            a_2.v0(activityContext,
+            a_2.showMessageDialog(activityContext,
                     activityContext.getString(R.string.openapi_error_dialog_title),
                     activityContext.getString(R.string.openapi_error_dialog_msg));
         } catch (Exception e) {
