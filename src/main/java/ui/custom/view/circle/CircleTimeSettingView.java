@@ -470,9 +470,9 @@ public class CircleTimeSettingView extends View {
 
 	public void setBackgroundImage(final int resId) {
 		if (resId != -1) {
-			// Decoding runs off the UI thread, and the decoded bitmap is handed to the UI thread
-			// through the handler. backgroundScale depends on radius, so it is only meaningful once
-			// onSizeChanged has run.
+			// Decoding runs off the UI thread, and the decoded bitmap is handed to
+			// setBackgroundImage(Bitmap), which sets it on the UI thread. backgroundScale depends
+			// on radius, so it is only meaningful once onSizeChanged has run.
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -488,28 +488,7 @@ public class CircleTimeSettingView extends View {
 						return;
 					}
 					
-					final Bitmap decoded = bitmap;
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							//回收内存
-							if (backgroundImage != null && !backgroundImage.isRecycled()) {
-								backgroundImage.recycle();
-								backgroundImage = null;
-							}
-							SoftReference<Bitmap> reference = new SoftReference<Bitmap>(decoded);
-							backgroundImage = reference.get();
-							if (null != backgroundImage) {
-								float scaleWidth = radius * 1.4f;
-								float scaleHeight = radius * 1.4f;
-								float imgWidth = backgroundImage.getWidth();
-								float imgHeight = backgroundImage.getHeight();
-								backgroundScale = Math.min(scaleWidth / imgWidth, scaleHeight / imgHeight);
-							}
-					
-							postInvalidate();
-						}
-					});
+					setBackgroundImage(bitmap);
 				}
 				
 			}).start();
