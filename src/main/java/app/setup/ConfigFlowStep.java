@@ -38,7 +38,6 @@ import app.ui.ItemIcon;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.drarano.router.hnap.data.Device;
 import com.drarano.router.hnap.data.MultipleActions;
