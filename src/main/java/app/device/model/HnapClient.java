@@ -26,13 +26,14 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 public abstract class HnapClient {
-    public static final HashMap pendingResponses = new HashMap();
+    // Written by the relay's callback thread and read by the requesting thread.
+    public static final ConcurrentHashMap pendingResponses = new ConcurrentHashMap();
     public static String sendHnapRequest(String url, String hnap_json, boolean ssl_connection, String client_temp_password) throws IOException, KeyManagementException, NoSuchAlgorithmException
 
     {
