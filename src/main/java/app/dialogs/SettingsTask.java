@@ -1183,8 +1183,10 @@ public final class SettingsTask extends Thread {
             }
         }
 
-        // This is posted on both success and failure.
-        apListFragment.j().runOnUiThread(new UiUpdateTask(this, 7));
+        // This is posted on both success and failure, while the page still has its activity.
+        if (apListFragment.j() != null) {
+            apListFragment.j().runOnUiThread(new UiUpdateTask(this, 7));
+        }
     }
 
     private void factoryReset() {
