@@ -189,10 +189,10 @@ public class PlaybackPlayerController extends RelativeLayout {
                 if (getDuration() - msec < 1000) msec = getDuration() -1000;
                 seekTo((int) msec);
                 updateProgress(true);
-
-                if (userSeekBarListener != null)
-                    userSeekBarListener.onStopTrackingTouch(seekBar);
             }
+            // Forwarded after a tap too, so the wrapped listener can resume what the touch paused.
+            if (userSeekBarListener != null)
+                userSeekBarListener.onStopTrackingTouch(seekBar);
         }
 
         @Override
