@@ -96,15 +96,10 @@ public class PolicyFileDownloadService extends Service {
 
         policyFileDownloadService.getClass();
         try {
-            File fileLang = new File(policyFileDownloadService.getFilesDir() + "/" + category);
-            // The old file is deleted first, so a later failure leaves no file at all.
-            if (fileLang.exists()) {
-                fileLang.delete();
-            }
             // Sets the attribute to data from the last occurrence of category onward. With data
             // "x/Terms of use.html" and that category, the value is "Terms of use.html". If
-            // category is absent, substring throws and nothing is written. Other tag types leave
-            // the element unchanged.
+            // category is absent, substring throws and nothing is written or deleted. Other tag
+            // types leave the element unchanged.
             if (tagType == policyFileDownloadService.hrefTagType) {
                 element.attr("href", data.substring(data.lastIndexOf(category)));
             } else if (tagType == policyFileDownloadService.srcTagType) {
@@ -119,6 +114,11 @@ public class PolicyFileDownloadService extends Service {
             }
             connection.timeout(timeout);
             String doc = connection.execute().body();
+            // The old file is deleted only once the new copy is fetched, so a failure keeps it.
+            File fileLang = new File(policyFileDownloadService.getFilesDir() + "/" + category);
+            if (fileLang.exists()) {
+                fileLang.delete();
+            }
             FileOutputStream out = new FileOutputStream(new File(policyFileDownloadService.getFilesDir() + "/" + category));
             // Encoded with the platform default charset.
             out.write(doc.getBytes());
