@@ -49,10 +49,10 @@ public class MultiPointsConnectionSurfaceView extends SurfaceView implements Sur
     public boolean surfaceReady = false;
     public Canvas canvas;
     /**
-     * The runnable is given this view and is created along with it, so there is one animation
-     * thread per view instance.
+     * The runnable is given this view, so there is one animation thread at a time per view
+     * instance; surfaceCreated makes a new one after stop.
      */
-    public final Thread animationThread = new Thread(new TaskRunnable(this, 1));
+    public Thread animationThread = new Thread(new TaskRunnable(this, 1));
     public float firstX;
     public float firstY;
 
@@ -386,6 +386,11 @@ public class MultiPointsConnectionSurfaceView extends SurfaceView implements Sur
         // is set.
         surfaceReady = true;
 
+        // A thread that was started once can't start again: a view attached again after stop
+        // draws on a new one.
+        if (animationThread.getState() != Thread.State.NEW) {
+            animationThread = new Thread(new TaskRunnable(this, 1));
+        }
         animationThread.start();
     }
 
