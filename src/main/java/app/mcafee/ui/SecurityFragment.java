@@ -85,6 +85,10 @@ public class SecurityFragment extends BaseFragment implements ResponseListener, 
      */
     @Override
     public final void onResponse(int i, ApiResponse apiResponse) {
+        // A failed reply ends the chain, so the page stops listening until the next tap adds it.
+        if (apiResponse.statusCode.intValue() != 200) {
+            this.openApiController.removeListener(this);
+        }
         if (apiResponse.requestCode.intValue() == 1022) {
             if (apiResponse.statusCode.intValue() == 200) {
                 OpenApiHelper openApiHelper = this.openApiController;
