@@ -309,6 +309,14 @@ class ResultListener(val owner: Any?, val kind: Int, val payload: Any?) :
                                 RouterStore.getDevice().eventNotification = HnapClient.getEventNotification()
                             }
                         } catch (e: Throwable) {
+                            // The router's settings could not be read, so the setup does not go on
+                            // with them: the error's OK leaves the page, as with no selection.
+                            val dialog = DialogBuilder()
+                            dialog.iconResId = com.solsalix.unify.R.string.txt_unknown_err
+                            dialog.themeResId = 2131689994
+                            dialog.positiveListener = ClickDispatcher(deviceList, 14)
+                            dialog.show(deviceList.l())
+                            return -1
                         }
                         return -3
                     }
