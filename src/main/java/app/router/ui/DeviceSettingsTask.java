@@ -27,9 +27,11 @@ public final class DeviceSettingsTask implements Runnable {
             case 0:
                 try {
                     scheduleSettingsFragment.deviceSettings = HnapClient.getDeviceSettings();
+                    scheduleSettingsFragment.handler.post(new DeviceSettingsTask(scheduleSettingsFragment, 1));
                 } catch (Throwable ignored) {
+                    // Nothing to show: the user is told instead.
+                    android.support.v4.media.session.a_2.showUnknownError(scheduleSettingsFragment);
                 }
-                scheduleSettingsFragment.handler.post(new DeviceSettingsTask(scheduleSettingsFragment, 1));
                 scheduleSettingsFragment.scheduleUpdate();
                 break;
             case 1:
