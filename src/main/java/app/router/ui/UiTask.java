@@ -14,8 +14,6 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.Iterator;
 
-import org.xmlpull.v1.XmlPullParserException;
-
 import app.activities.BaseFragment;
 import app.api.HnapClient;
 import app.device.model.DeviceInfo;
@@ -310,9 +308,9 @@ public final class UiTask implements Runnable {
             scheduleList.j().runOnUiThread(new ScheduleLoader(this, (byte)0));
             return;
          } catch (Throwable error) {
-            // Only XML parse failures are reported, through ScheduleLoader mode 1. Any other
-            // throwable is dropped silently, and success posts mode 0.
-            if(error instanceof XmlPullParserException) {
+            // Any failure, a parse error or a lost connection, is reported through ScheduleLoader
+            // mode 1 while the page has its activity; success posts mode 0.
+            if(scheduleList.j() != null) {
                scheduleList.j().runOnUiThread(new ScheduleLoader(this, (byte)1));
             }
 
