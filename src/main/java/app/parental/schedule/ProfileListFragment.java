@@ -51,7 +51,7 @@ public class ProfileListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         adapter.clickListener = new ClickHandler(this, 4);
         // postMessage is called before the load thread starts. ProfileLoadTask calls
-        // scheduleUpdate when loading succeeds.
+        // scheduleUpdate when loading ends, successfully or not.
         postMessage("");
         new Thread(new ProfileLoadTask(this, 0)).start();
         return onCreateView;

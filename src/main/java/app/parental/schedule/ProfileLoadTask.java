@@ -64,6 +64,9 @@ public final class ProfileLoadTask implements Runnable {
                     return;
                 } catch (Throwable th) {
                     th.printStackTrace();
+                    // The progress message ends and the user is told.
+                    fragment1.scheduleUpdate();
+                    android.support.v4.media.session.a_2.showUnknownError(fragment1);
                     return;
                 }
             default:
