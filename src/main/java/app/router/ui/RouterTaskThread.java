@@ -294,9 +294,12 @@ extends Thread {
             } else if (RouterStore.getDevice().HasSmartConnect()) {
                 wirelessFragment.wifiObj.smartConnectSettings = HnapClient.getSmartConnectSettings();
             }
-            // Any failure while loading leaves the fragment half-filled and posts nothing.
             wirelessFragment.j().runOnUiThread(new UiTask(this, 17));
         } catch (Throwable throwable) {
+            // A failure while loading leaves the fragment half-filled: the loading ends and the
+            // user is told.
+            wirelessFragment.scheduleUpdate();
+            android.support.v4.media.session.a_2.showUnknownError(wirelessFragment);
         }
     }
 
