@@ -13,8 +13,6 @@ import com.solsalix.unify.activity.KomfyApplication;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
-import org.xmlpull.v1.XmlPullParserException;
-
 /**
  * Worker thread for the device settings page. Mode 0 loads the settings; any other mode saves them
  * and reacts to what the router asks for.
@@ -128,9 +126,9 @@ public final class SettingsThread extends Thread {
                         fragment.hideLoading();
                         fragment.exitPage();
                     } catch (Throwable e) {
-                        // Only parser errors reach the UI; other failures leave the loading state
-                        // as it is.
-                        if (e instanceof XmlPullParserException) {
+                        // Any failure ends the loading state and is reported, while the page
+                        // still has its activity.
+                        if (fragment.getActivity() != null) {
                             fragment.getActivity().runOnUiThread(new UiUpdateTask(this, 14));
                         }
 
