@@ -15,6 +15,10 @@ import app.api.HnapClient;
 import com.drarano.router.hnap.data.Ipv6AutoDetectionSettings;
 import com.drarano.router.hnap.data.WanSettings;
 
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Setup step that puts the router back on automatic DNS and IPv6 auto-detection.
  */
@@ -33,35 +37,32 @@ public class Ipv6AutoDetectFragment extends BaseFragment {
 
     /**
      * Clears the custom WAN DNS, then sends a full auto-detection IPv6 set. Every field is given a
-     * value, with empty strings and zeros for unused ones. Any failure is swallowed, so the IPv6
-     * step does not run if the WAN set fails.
+     * value, with empty strings and zeros for unused ones. A failure is thrown to the caller, so
+     * the IPv6 step does not run if the WAN set fails.
      */
-    public static void disableCustomDns() {
-        try {
-            WanSettings wanSettings = HnapClient.getWanSettings();
-            wanSettings.ConfigDNS.Primary = "";
-            wanSettings.ConfigDNS.Secondary = "";
-            HnapClient.sendAction("SetWanSettings", wanSettings).getResult();
-            Ipv6AutoDetectionSettings autoSettings = new Ipv6AutoDetectionSettings();
-            autoSettings.IPv6_ConnectionType = "IPv6_AutoDetection";
-            autoSettings.IPv6_ObtainDNS = "Automatic";
-            autoSettings.IPv6_LanIPv6AddressAutoAssignment = "Enable";
-            autoSettings.IPv6_LanAutomaticDhcpPd = "Enable";
-            autoSettings.IPv6_LanAutoConfigurationType = "SLAAC_StatelessDhcp";
-            // Router advertisement lifetime of 30, sent as an integer field.
-            autoSettings.IPv6_LanRouterAdvertisementLifeTime = 30;
-            autoSettings.IPv6_DhcpPd = "";
-            autoSettings.IPv6_LanAddress = "";
-            autoSettings.IPv6_LanDhcpLifeTime = 0;
-            autoSettings.IPv6_LanIPv6AddressRangeEnd = "";
-            autoSettings.IPv6_LanIPv6AddressRangeStart = "";
-            autoSettings.IPv6_PrimaryDNS = "";
-            autoSettings.IPv6_SecondaryDNS = "";
-            autoSettings.IPv6_IsCurrentConnectionType = false;
-            autoSettings.IPv6_LanLinkLocalAddress = "";
-            HnapClient.sendAction("SetIPv6AutoDetectionSettings", autoSettings).getResult();
-        } catch (Throwable unused) {
-        }
+    public static void disableCustomDns() throws IOException, XmlPullParserException {
+        WanSettings wanSettings = HnapClient.getWanSettings();
+        wanSettings.ConfigDNS.Primary = "";
+        wanSettings.ConfigDNS.Secondary = "";
+        HnapClient.sendAction("SetWanSettings", wanSettings).getResult();
+        Ipv6AutoDetectionSettings autoSettings = new Ipv6AutoDetectionSettings();
+        autoSettings.IPv6_ConnectionType = "IPv6_AutoDetection";
+        autoSettings.IPv6_ObtainDNS = "Automatic";
+        autoSettings.IPv6_LanIPv6AddressAutoAssignment = "Enable";
+        autoSettings.IPv6_LanAutomaticDhcpPd = "Enable";
+        autoSettings.IPv6_LanAutoConfigurationType = "SLAAC_StatelessDhcp";
+        // Router advertisement lifetime of 30, sent as an integer field.
+        autoSettings.IPv6_LanRouterAdvertisementLifeTime = 30;
+        autoSettings.IPv6_DhcpPd = "";
+        autoSettings.IPv6_LanAddress = "";
+        autoSettings.IPv6_LanDhcpLifeTime = 0;
+        autoSettings.IPv6_LanIPv6AddressRangeEnd = "";
+        autoSettings.IPv6_LanIPv6AddressRangeStart = "";
+        autoSettings.IPv6_PrimaryDNS = "";
+        autoSettings.IPv6_SecondaryDNS = "";
+        autoSettings.IPv6_IsCurrentConnectionType = false;
+        autoSettings.IPv6_LanLinkLocalAddress = "";
+        HnapClient.sendAction("SetIPv6AutoDetectionSettings", autoSettings).getResult();
     }
 
     @Override

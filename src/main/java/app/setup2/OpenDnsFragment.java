@@ -21,6 +21,10 @@ import com.drarano.router.hnap.data.Ipv6LinkLocalOnlySettings;
 import com.drarano.router.hnap.data.SolsaLixAbilitiesStatus;
 import com.drarano.router.hnap.data.WanSettings;
 
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Setup step that offers OpenDNS, records agreement to its terms of use and can switch the
  * router's DNS to OpenDNS.
@@ -40,32 +44,29 @@ public class OpenDnsFragment extends BaseFragment {
 
     /**
      * Sends three HNAP actions in order: turn off the McAfee ability, set the WAN DNS, then switch
-     * IPv6 to link-local only. Any throw stops the remaining steps and is swallowed, so a partial
-     * apply is possible and the caller is never told.
+     * IPv6 to link-local only. Any throw stops the remaining steps and goes on to the caller, which
+     * tells the user.
      */
-    public final void applyOpenDnsSettings() {
-        try {
-            SolsaLixAbilitiesStatus abilitiesStatus = new SolsaLixAbilitiesStatus();
-            abilitiesStatus.McAfee = false;
-            HnapClient.setSolsaLixAbilitiesStatus(abilitiesStatus);
-            // Reads the current WAN settings first so that only the DNS fields change and the rest
-            // are written back unchanged.
-            WanSettings wanSettings = HnapClient.getWanSettings();
-            wanSettings.ConfigDNS.Primary = "208.67.222.222";
-            wanSettings.ConfigDNS.Secondary = "208.67.220.220";
-            HnapClient.sendAction("SetWanSettings", wanSettings).getResult();
-            // Starts from the router's current link-local settings so fields not set below keep
-            // their values.
-            Ipv6LinkLocalOnlySettings ipv6Settings = new Ipv6LinkLocalOnlySettings(HnapClient.sendAction("GetIPv6LinkLocalOnlySettings", null));
-            Ipv6LinkLocalOnlySettings ipv6Settings2 = ipv6Settings;
-            ipv6Settings2.IPv6_ConnectionType = "IPv6_LinkLocalOnly";
-            // The unique local address fields are cleared to empty strings before the set is sent.
-            ipv6Settings2.IPv6_LanUniqueLocalAddressDefaultPrefix = "";
-            ipv6Settings2.IPv6_LanUniqueLocalAddressPrefix = "";
-            ipv6Settings2.IPv6_LanUniqueLocalAddressStatus = "";
-            HnapClient.sendAction("SetIPv6LinkLocalOnlySettings", ipv6Settings2).getResult();
-        } catch (Throwable unused) {
-        }
+    public final void applyOpenDnsSettings() throws IOException, XmlPullParserException {
+        SolsaLixAbilitiesStatus abilitiesStatus = new SolsaLixAbilitiesStatus();
+        abilitiesStatus.McAfee = false;
+        HnapClient.setSolsaLixAbilitiesStatus(abilitiesStatus);
+        // Reads the current WAN settings first so that only the DNS fields change and the rest
+        // are written back unchanged.
+        WanSettings wanSettings = HnapClient.getWanSettings();
+        wanSettings.ConfigDNS.Primary = "208.67.222.222";
+        wanSettings.ConfigDNS.Secondary = "208.67.220.220";
+        HnapClient.sendAction("SetWanSettings", wanSettings).getResult();
+        // Starts from the router's current link-local settings so fields not set below keep
+        // their values.
+        Ipv6LinkLocalOnlySettings ipv6Settings = new Ipv6LinkLocalOnlySettings(HnapClient.sendAction("GetIPv6LinkLocalOnlySettings", null));
+        Ipv6LinkLocalOnlySettings ipv6Settings2 = ipv6Settings;
+        ipv6Settings2.IPv6_ConnectionType = "IPv6_LinkLocalOnly";
+        // The unique local address fields are cleared to empty strings before the set is sent.
+        ipv6Settings2.IPv6_LanUniqueLocalAddressDefaultPrefix = "";
+        ipv6Settings2.IPv6_LanUniqueLocalAddressPrefix = "";
+        ipv6Settings2.IPv6_LanUniqueLocalAddressStatus = "";
+        HnapClient.sendAction("SetIPv6LinkLocalOnlySettings", ipv6Settings2).getResult();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import androidx.fragment.app.x_2;
+import android.support.v4.media.session.a_2;
 
 import app.api.HnapClient;
 import app.device.model.DeviceInfo;
@@ -67,7 +68,10 @@ public final class WorkerThread extends Thread {
             openDnsFragment.applyOpenDnsSettings();
             openDnsFragment.scheduleUpdate();
             openDnsFragment.exitPage();
-         } catch(Throwable ignored) {
+         } catch(Throwable failure) {
+            // Not applied, or only in part: the page stays, its loading ends and the user is told.
+            openDnsFragment.scheduleUpdate();
+            a_2.showUnknownError(openDnsFragment);
          }
 
          return;
@@ -79,7 +83,9 @@ public final class WorkerThread extends Thread {
             ipv6Fragment.disableCustomDns();
             ipv6Fragment.scheduleUpdate();
             ipv6Fragment.exitPage();
-         } catch(Throwable ignored) {
+         } catch(Throwable failure) {
+            ipv6Fragment.scheduleUpdate();
+            a_2.showUnknownError(ipv6Fragment);
          }
 
          return;
