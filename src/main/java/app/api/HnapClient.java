@@ -71,6 +71,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.spec.IvParameterSpec;
 import javax.net.ssl.HttpsURLConnection;
@@ -88,16 +89,17 @@ import org.xmlpull.v1.XmlPullParserException;
 import discovery.ProgressHelper;
 
 public abstract class HnapClient {
-    public static final HashMap pendingCodes;
-    public static final HashMap pendingResults;
+    // Written by the relay's listener thread and read by the requesting thread.
+    public static final ConcurrentHashMap pendingCodes;
+    public static final ConcurrentHashMap pendingResults;
     public static boolean firstCall;
     public static boolean httpsEnabled;
 
     static {
         httpsEnabled = false;
         firstCall = true;
-        pendingResults = new HashMap<>();
-        pendingCodes = new HashMap<>();
+        pendingResults = new ConcurrentHashMap<>();
+        pendingCodes = new ConcurrentHashMap<>();
     }
 
     public static WanSettings getWanSettings() throws IOException, XmlPullParserException {
