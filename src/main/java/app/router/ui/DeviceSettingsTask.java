@@ -29,8 +29,10 @@ public final class DeviceSettingsTask implements Runnable {
                     scheduleSettingsFragment.deviceSettings = HnapClient.getDeviceSettings();
                     scheduleSettingsFragment.handler.post(new DeviceSettingsTask(scheduleSettingsFragment, 1));
                 } catch (Throwable ignored) {
-                    // Nothing to show: the user is told instead.
+                    // Without the router's settings the page has nothing to show or change: the
+                    // user is told, and the page is left.
                     android.support.v4.media.session.a_2.showUnknownError(scheduleSettingsFragment);
+                    scheduleSettingsFragment.exitPage();
                 }
                 scheduleSettingsFragment.scheduleUpdate();
                 break;
