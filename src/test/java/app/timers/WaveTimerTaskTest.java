@@ -44,4 +44,17 @@ public class WaveTimerTaskTest {
         }
         assertTrue(moved);
     }
+
+    /** The mesh view attached again after it stopped animates again, on a new thread. */
+    @Test
+    public void meshViewAttachedAgainAnimatesAgain() throws Exception {
+        MultiPointsConnectionSurfaceView view = new MultiPointsConnectionSurfaceView(RuntimeEnvironment.getApplication(), null);
+        view.surfaceCreated(view.holder);
+        view.stop();
+        view.surfaceCreated(view.holder);
+        assertTrue(view.surfaceReady);
+        assertTrue(view.animationThread.isAlive());
+        view.stop();
+        view.animationThread.join(1000);
+    }
 }
