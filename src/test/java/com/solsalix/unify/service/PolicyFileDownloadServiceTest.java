@@ -38,11 +38,36 @@ public class PolicyFileDownloadServiceTest {
         StartTest.startStandIns();
         StartTest.cloud.pages.put("/app/privacy_and_tos/css/content_style2.css", "p > b { color: red; }");
         StartTest.cloud.pages.put("/app/privacy_and_tos/js/tos_privacy_lang.js", "var lang = 'en';");
+        File dir = saveTermsPage("<html><head><link rel=\"stylesheet\" href=\"css/content_style2.css\"></head>"
+                + "<body><script src=\"js/tos_privacy_lang.js\"></script><p>Terms</p></body></html>");
+
+        assertEquals("p > b { color: red; }", new String(read(new File(dir, "content_style2.css"))));
+        assertEquals("var lang = 'en';", new String(read(new File(dir, "tos_privacy_lang.js"))));
+        String page = new String(read(new File(dir, "Tou and Pp.html")));
+        assertTrue(page, page.contains("href=\"content_style2.css\"") && page.contains("src=\"tos_privacy_lang.js\""));
+    }
+
+    /** The terms host no longer serves the page's css: the copy saved before stays, and the page links to it. */
+    @Test
+    public void cssThatCannotBeFetchedKeepsItsEarlierCopy() throws Exception {
+        StartTest.startStandIns();
+        File earlier = new File(RuntimeEnvironment.getApplication().getFilesDir(), "content_style2.css");
+        Files.write(earlier.toPath(), "p { color: blue; }".getBytes());
+        File dir = saveTermsPage("<html><head><link rel=\"stylesheet\" href=\"css/content_style2.css\"></head><body><p>Terms</p></body></html>");
+
+        assertEquals("p { color: blue; }", new String(read(new File(dir, "content_style2.css"))));
+        String page = new String(read(new File(dir, "Tou and Pp.html")));
+        assertTrue(page, page.contains("href=\"content_style2.css\""));
+    }
+
+    /**
+     * The page script hands the terms page over to the service, as the launcher does; returns the
+     * files dir once the saved page links to its local css.
+     */
+    private static File saveTermsPage(String html) throws Exception {
         Launch2Activity launch = Robolectric.buildActivity(Launch2Activity.class).get();
         // The base url as SettingsTask takes it from the terms page's address.
         launch.baseUrl = launch.touPpUrl.substring(0, launch.touPpUrl.lastIndexOf('/') + 1);
-        String html = "<html><head><link rel=\"stylesheet\" href=\"css/content_style2.css\"></head>"
-                + "<body><script src=\"js/tos_privacy_lang.js\"></script><p>Terms</p></body></html>";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolicyFileDownloadService.class)
                 .putExtra("Data", html).putExtra("Category", "TOUWITHPP").putExtra("Prefix", launch.baseUrl);
         PolicyFileDownloadService service = Robolectric.buildService(PolicyFileDownloadService.class, intent).create().bind().get();
@@ -52,11 +77,7 @@ public class PolicyFileDownloadServiceTest {
         for (int i = 0; i < 50 && !new String(read(new File(dir, "Tou and Pp.html"))).contains("\"content_style2.css\""); i++) {
             Thread.sleep(100);
         }
-
-        assertEquals("p > b { color: red; }", new String(read(new File(dir, "content_style2.css"))));
-        assertEquals("var lang = 'en';", new String(read(new File(dir, "tos_privacy_lang.js"))));
-        String page = new String(read(new File(dir, "Tou and Pp.html")));
-        assertTrue(page, page.contains("href=\"content_style2.css\"") && page.contains("src=\"tos_privacy_lang.js\""));
+        return dir;
     }
 
     private static byte[] read(File file) throws Exception {
