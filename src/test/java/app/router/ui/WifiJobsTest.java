@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.dialogs.SettingsTask;
+
+import com.drarano.router.hnap.data.APStatInfo;
 import com.solsalix.unify.R;
 import com.solsalix.unify.activity.Main2Activity;
 import com.solsalix.unify.fragment.view.ConfigItem;
@@ -216,6 +219,35 @@ public class WifiJobsTest {
         ScheduleJobsTest.tap(wifi.saveButton);
         waitFor(() -> "office-2g".equals(router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID")), 100);
         assertEquals("office-5g", router.value("GetWLanRadioSettings", "RADIO_5GHz", "SSID"));
+    }
+
+    /** An extender's Wi-Fi page: its uplink row opens the list of the networks its radios found; a survey of the list that ends after the user left it ends quietly. */
+    @Test
+    public void uplinkSurveyEndingAfterTheListWasLeftEndsQuietly() throws Exception {
+        startStandIns();
+        router.seed("<GetOperationMode><OperationModeList><OperationModeInfo><RadioID>RADIO_2.4GHz</RadioID><CurrentOPMode>WirelessRepeaterExtender</CurrentOPMode>"
+                + "<AvailableOPMode><string>WirelessAp</string><string>WirelessRepeaterExtender</string></AvailableOPMode></OperationModeInfo></OperationModeList></GetOperationMode>");
+        router.seed("<SetTriggerWirelessSiteSurvey><WaitTime>0</WaitTime></SetTriggerWirelessSiteSurvey>");
+        router.seed("<GetSiteSurvey RadioID=\"RADIO_2.4GHz\"><APStatInfoLists><APStatInfoList><APStatInfo><APStatInfo><SSID>uplink-a</SSID><MacAddress>02:00:00:00:20:40</MacAddress>"
+                + "<SupportedSecurity><SecurityType>WPA2-PSK</SecurityType><Encryptions><string>AES</string></Encryptions></SupportedSecurity><Channel>1</Channel>"
+                + "<SignalStrength>40</SignalStrength></APStatInfo></APStatInfo></APStatInfoList></APStatInfoLists></GetSiteSurvey>");
+        Main2Activity main = ScheduleJobsTest.grid();
+        ScheduleJobsTest.tap(main.findViewById(2131296906));
+        settle(10);
+        assertEquals("WiFi", topTag(main));
+        WirelessSettingsFragment wifi = ScheduleJobsTest.top(main);
+        assertTrue(wifi.ssidItem.isShown() && wifi.ssidItem.getHeight() > 0);
+        ScheduleJobsTest.tap(wifi.ssidItem);
+        settle(10);
+        assertEquals("ApListFragment", topTag(main));
+        ApListFragment list = (ApListFragment) page(main);
+        waitFor(() -> list.apList != null && list.apList.size() == 1, 50);
+        assertEquals("uplink-a", ((APStatInfo) list.apList.get(0)).SSID);
+        main.onBackPressed();
+        settle(5);
+        assertEquals("WiFi", topTag(main));
+        // The list's survey (as its refresh starts it) ends after the page was left: its worker, run here to its end.
+        new SettingsTask(list, 20).run();
     }
 
     /** Access-point mode: a band without a schedule ("Always"); its schedule switch opens the band's schedule, drawn and saved; the band saved with it. */
