@@ -282,7 +282,9 @@ public class ParentalJobsTest {
     public void scheduleIsCopiedFromAnotherProfile() throws Exception {
         ParentalControlFragment page = openProfile(1);
         ParentalScheduleFragment schedule = openSchedule(page);
-        schedule.getView().findViewById(2131296305).performClick();
+        View button = schedule.getView().findViewById(2131296305);
+        assertTrue(onScreen(button));
+        button.performClick();
         settle(10);
         assertEquals("AdvancedCopySchedule", topTag(main));
         ProfileListFragment copy = (ProfileListFragment) top();
