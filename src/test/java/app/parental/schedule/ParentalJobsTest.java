@@ -9,6 +9,7 @@ import static start.StartTest.logIn;
 import static start.StartTest.router;
 import static start.StartTest.screen;
 import static start.StartTest.settle;
+import static start.StartTest.shownDialogs;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
@@ -295,6 +296,21 @@ public class ParentalJobsTest {
         assertTrue(schedule.standardSwitch.isChecked());
         save(schedule, page);
         assertEquals(onRouter("Kids").StandardScheduleBitmap, onRouter("Guests").StandardScheduleBitmap);
+    }
+
+    /** The copy page of a router whose profile list can't be read: its progress ends and the unknown-error message shows. */
+    @Test
+    public void copyPageThatCannotReadTheProfilesSaysSo() throws Exception {
+        ParentalControlFragment page = openProfile(1);
+        ParentalScheduleFragment schedule = openSchedule(page);
+        router.drop("GetProfileListSettingsv2Lite");
+        View copy = schedule.getView().findViewById(2131296305);
+        assertTrue(onScreen(copy));
+        copy.performClick();
+        settle(10);
+        assertEquals("AdvancedCopySchedule", topTag(main));
+        assertEquals(null, ((ProfileListFragment) top()).toolbarHolder);
+        assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
     }
 
     @Test
