@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static start.StartTest.router;
 import static start.StartTest.screen;
 import static start.StartTest.settle;
+import static start.StartTest.shownDialogs;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
@@ -159,6 +160,25 @@ public class WifiJobsTest {
         settle(5);
         assertEquals("ParentalControlSchedule", topTag(main));
         assertEquals("H24-UH1xLTJa7O", ScheduleJobsTest.<ScheduleEditorFragment>top(main).ruleName);
+    }
+
+    /** The router stops answering, then the user opens the Wi-Fi tile: the page's loading ends and the unknown error is shown. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wifiPageThatCannotLoadEndsItsLoadingAndSaysSo() throws Exception {
+        startStandIns();
+        Main2Activity main = ScheduleJobsTest.grid();
+        router.stop();
+        View tile = main.findViewById(2131296906);
+        assertTrue(tile.isShown() && tile.getHeight() > 0);
+        ScheduleJobsTest.tap(tile);
+        settle(10);
+        assertEquals("WiFi", topTag(main));
+        WirelessFragment wifi = ScheduleJobsTest.top(main);
+        screen(main, "wifi-settings-load-failed");
+        assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
+        // The loading dialog is gone.
+        assertEquals(null, wifi.toolbarHolder);
     }
 
     /** A tap on a band's security row shows the picker of the types the radio offers; a tap on it moves from WPA2 to WPA2/WPA3, and Save takes it. */
