@@ -7,6 +7,7 @@ import static start.StartTest.logIn;
 import static start.StartTest.router;
 import static start.StartTest.screen;
 import static start.StartTest.settle;
+import static start.StartTest.shownDialogs;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
@@ -165,6 +166,22 @@ public class ScheduleJobsTest {
         tap(edit.saveButton);
         settle(5);
         assertEquals("Evening", router.value("GetMACFilters2", null, "ScheduleName"));
+    }
+
+    /** A client's page, the router stops answering, the filter switched on: the picker's loading ends and the unknown error is shown. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void schedulePickerThatCannotLoadSaysSo() throws Exception {
+        Main2Activity main = firstOnlineClientsPage();
+        MacFilterEditFragment edit = top(main);
+        router.stop();
+        edit.enableSwitch.setChecked(true);
+        settle(10);
+        ScheduleListFragment picker = top(main);
+        screen(main, "schedule-picker-load-failed");
+        assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
+        // The loading dialog is gone.
+        assertEquals(null, picker.toolbarHolder);
     }
 
     /** A client's page, the schedule picker's "add schedule": named, drawn and saved on the router by the editor's button. */
