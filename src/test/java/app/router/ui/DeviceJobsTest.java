@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.StartTest.router;
 import static start.StartTest.settle;
+import static start.StartTest.shownDialogs;
 import static start.StartTest.topTag;
 
 import android.app.AlertDialog;
@@ -57,6 +58,21 @@ public class DeviceJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_negative).performClick();
         settle(5);
         assertEquals(1, router.reboots());
+    }
+
+    /** The user renames the router, which stops answering before Save: the loading ends and the save is reported failed. */
+    @Test
+    public void saveThatFailsIsReported() throws Exception {
+        Main2Activity main = deviceSettings();
+        ((ConfigItem) InternetJobsTest.find(main, R.id.pref_item_led)).inputField.setText("Den router");
+        router.stop();
+        android.view.View save = InternetJobsTest.find(main, R.id.save_button);
+        assertTrue(save.isShown() && save.getHeight() > 0);
+        save.performClick();
+        settle(10);
+        assertEquals(1, shownDialogs(main.getString(R.string.save_failed)));
+        // The loading dialog is gone.
+        assertEquals(null, ((DeviceSettingsFragment) DashboardJobsTest.page(main)).toolbarHolder);
     }
 
     /** Device settings → its About button (ib_device_info): the page of the device's details opens. */
