@@ -123,6 +123,32 @@ public class ScheduleJobsTest {
         }
     }
 
+    /** The zones differ, and the router stops answering as the conflict page opens: its loading ends and the unknown error is shown. */
+    @Test
+    public void timeZoneConflictPageThatCannotLoadSaysSo() throws Exception {
+        Main2Activity main = home();
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            View tile = main.findViewById(2131296905);
+            assertTrue(tile.isShown() && tile.getHeight() > 0);
+            tap(tile);
+            // The zones are compared on a thread of their own; the router stops once they are, before the page opens.
+            for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof StartupThread && ((StartupThread) t).mode == 1); i++) {
+                Thread.sleep(100);
+            }
+            router.stop();
+            settle(10);
+            assertEquals("TimeZoneConflict", topTag(main));
+            ScheduleSettingsFragment conflict = top(main);
+            assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
+            // The loading dialog is gone.
+            assertEquals(null, conflict.toolbarHolder);
+        } finally {
+            TimeZone.setDefault(phone);
+        }
+    }
+
     /** A client's parental page: renamed, its filter switched on and a schedule picked; saved on the router. */
     @Test
     public void blockAClientOnASchedule() throws Exception {
