@@ -7,6 +7,7 @@ import static start.StartTest.logIn;
 import static start.StartTest.router;
 import static start.StartTest.screen;
 import static start.StartTest.settle;
+import static start.StartTest.shownDialogs;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
@@ -122,6 +123,32 @@ public class ScheduleJobsTest {
         }
     }
 
+    /** The zones differ, and the router stops answering as the conflict page opens: its loading ends and the unknown error is shown. */
+    @Test
+    public void timeZoneConflictPageThatCannotLoadSaysSo() throws Exception {
+        Main2Activity main = home();
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            View tile = main.findViewById(2131296905);
+            assertTrue(tile.isShown() && tile.getHeight() > 0);
+            tap(tile);
+            // The zones are compared on a thread of their own; the router stops once they are, before the page opens.
+            for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof StartupThread && ((StartupThread) t).mode == 1); i++) {
+                Thread.sleep(100);
+            }
+            router.stop();
+            settle(10);
+            assertEquals("TimeZoneConflict", topTag(main));
+            ScheduleSettingsFragment conflict = top(main);
+            assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
+            // The loading dialog is gone.
+            assertEquals(null, conflict.toolbarHolder);
+        } finally {
+            TimeZone.setDefault(phone);
+        }
+    }
+
     /** A client's parental page: renamed, its filter switched on and a schedule picked; saved on the router. */
     @Test
     public void blockAClientOnASchedule() throws Exception {
@@ -165,6 +192,22 @@ public class ScheduleJobsTest {
         tap(edit.saveButton);
         settle(5);
         assertEquals("Evening", router.value("GetMACFilters2", null, "ScheduleName"));
+    }
+
+    /** A client's page, the router stops answering, the filter switched on: the picker's loading ends and the unknown error is shown. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void schedulePickerThatCannotLoadSaysSo() throws Exception {
+        Main2Activity main = firstOnlineClientsPage();
+        MacFilterEditFragment edit = top(main);
+        router.stop();
+        edit.enableSwitch.setChecked(true);
+        settle(10);
+        ScheduleListFragment picker = top(main);
+        screen(main, "schedule-picker-load-failed");
+        assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
+        // The loading dialog is gone.
+        assertEquals(null, picker.toolbarHolder);
     }
 
     /** A client's page, the schedule picker's "add schedule": named, drawn and saved on the router by the editor's button. */
