@@ -123,7 +123,7 @@ public class ScheduleJobsTest {
         }
     }
 
-    /** The zones differ, and the router stops answering as the conflict page opens: its loading ends and the unknown error is shown. */
+    /** The zones differ, and the router stops answering as the conflict page opens: the page, with nothing to show, is left and the unknown error is shown. */
     @Test
     public void timeZoneConflictPageThatCannotLoadSaysSo() throws Exception {
         Main2Activity main = home();
@@ -139,11 +139,8 @@ public class ScheduleJobsTest {
             }
             router.stop();
             settle(10);
-            assertEquals("TimeZoneConflict", topTag(main));
-            ScheduleSettingsFragment conflict = top(main);
+            assertEquals("MainFunctions", topTag(main));
             assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
-            // The loading dialog is gone.
-            assertEquals(null, conflict.toolbarHolder);
         } finally {
             TimeZone.setDefault(phone);
         }
