@@ -353,6 +353,32 @@ public class CloudJobsTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("CloudService"));
     }
 
+    /** Security service Enable with an ended session: the page says so and, once left, does not answer the next sign-in. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void securityServiceWithAnEndedSessionStopsListeningOnceLeft() throws Exception {
+        Main2Activity main = gridSignedIn();
+        StartTest.cloud.endSessions("bob@example.com");
+        tile(main, 2131296899);
+        assertEquals("McAfeeEula", StartTest.topTag(main));
+        ((CompoundButton) view(main, 2131296296)).setChecked(true);
+        tapRow(main, 2131297232);
+        assertEquals(main.getString(2131689601), dialogMessage());
+        StartTest.screen(main, "cloud-security-session-ended");
+        // OK signs out; the user leaves the page and signs in again from the side menu
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        StartTest.settle(25);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        StartTest.settle(5);
+        main.findViewById(R.id.layoutMyAccount).performClick();
+        StartTest.settle(5);
+        emailLogin(main, "bob@example.com", "secret2");
+        // the sign-in's replies went to the login only: signed in, back on the grid, the router not registered
+        assertTrue(account(main).accountInfo.accessToken.length() > 0);
+        assertEquals("MainFunctions", StartTest.topTag(main));
+        assertEquals("", StartTest.router.value("GetSolsaLixRegistration", null, "Account"));
+    }
+
     @Test
     public void landingOffersANewerAppVersionAndOpensTheStore() throws Exception {
         StartTest.startStandIns();
