@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static start.StartTest.router;
 import static start.StartTest.screen;
 import static start.StartTest.settle;
+import static start.StartTest.shownDialogs;
 import static start.StartTest.topTag;
 
 import android.content.Context;
@@ -182,6 +183,29 @@ public class RouterWizardJobsTest {
         nameWifiAndApply(main, 10, "ImageIntroFragment");
         assertEquals("DHCP", router.value("GetWanSettings", null, "Type"));
         assertEquals("new-home", router.value("GetWLanRadioSettings", "RADIO_2.4GHz", "SSID"));
+    }
+
+    /** DHCP chosen on a router whose radio list can't be read after the new login: the error, whose OK goes back to the choice. */
+    @Test
+    public void dhcpChosenOnRouterWhoseSettingsCannotBeRead() throws Exception {
+        Main2Activity main = scanNewRouter(true);
+        StackFragment choice = page(main, "8", "ChoiceFragment");
+        // The router no longer answers its radio list; the user picks DHCP and the app logs in again.
+        router.drop("GetWLanRadios");
+        tap(choice, R.id.K_SETUP2_BUTTON_REGISTER);
+        page(main, "9", "CountdownFragment2");
+        String error = main.getString(R.string.txt_unknown_err);
+        for (int i = 0; i < 100 && shownDialogs(error) == 0; i++) {
+            settle(1);
+        }
+        settle(5);
+        screen(main, "setup-settings-unread");
+        // The setup does not go on to the Wi-Fi pages without the settings.
+        assertEquals(1, shownDialogs(error));
+        page(main, "9", "CountdownFragment2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        settle(5);
+        page(main, "8", "ChoiceFragment");
     }
 
     /**
