@@ -9,6 +9,7 @@ import static start.StartTest.meshNode;
 import static start.StartTest.router;
 import static start.StartTest.screen;
 import static start.StartTest.settle;
+import static start.StartTest.shownDialogs;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Setup of extenders and mesh members, from the launch, against the router
@@ -242,16 +244,32 @@ public class ExtenderMeshJobsTest {
         assertEquals(WifiInfoFragment.class, top(firmware).getClass());
     }
 
-    @Test
-    public void openDnsIsTurnedOnThenOffFromTheHomeGrid() throws Exception {
-        startStandIns();
-        // The cloud publishes a newer catalogue whose app entry disables the security service.
+    /**
+     * Launched against the stand-ins started before, on the home grid; the cloud publishes a newer
+     * catalogue whose app entry disables the security service, so its tile opens the DNS pages.
+     */
+    private static Main2Activity gridWithDnsPages() throws Exception {
         JSONObject catalogue = newerCatalogue();
         catalogue.getJSONObject("APP").getJSONObject("RouterApp").put("DisableMcAfee", true);
         Main2Activity main = launchedWith(catalogue);
         main.findViewById(2131296361).performClick();
         settle(5);
         assertEquals("MainFunctions", topTag(main));
+        return main;
+    }
+
+    /** A tap on a view of the page on top, which the user sees. */
+    private static void press(Main2Activity main, int id) throws Exception {
+        View view = main.findViewById(id);
+        assertTrue(id + " shown " + view.isShown() + ", height " + view.getHeight(), view.isShown() && view.getHeight() > 0);
+        view.performClick();
+        settle(20);
+    }
+
+    @Test
+    public void openDnsIsTurnedOnThenOffFromTheHomeGrid() throws Exception {
+        startStandIns();
+        Main2Activity main = gridWithDnsPages();
         // The tile opens the DNS pages.
         tile(main, 2131296899);
         assertEquals("Notice", topTag(main));
@@ -267,6 +285,24 @@ public class ExtenderMeshJobsTest {
         settle(20);
         assertEquals("", router.value("GetWanSettings", null, "Primary"));
         assertEquals("IPv6_AutoDetection", router.value("GetIPv6AutoDetectionSettings", null, "IPv6_ConnectionType"));
+    }
+
+    /** OpenDNS turned on while the router answers its WAN settings without the DNS: the page stays and says so. */
+    @Test
+    public void openDnsThatCannotBeAppliedIsReported() throws Exception {
+        startStandIns();
+        Main2Activity main = gridWithDnsPages();
+        tile(main, 2131296899);
+        assertEquals("Notice", topTag(main));
+        // The router now answers for its WAN settings without their DNS fields.
+        router.drop("GetWanSettings");
+        ((CheckBox) main.findViewById(R.id.K_SETUP2_CHECKBOX_OPENDNS)).setChecked(true);
+        press(main, R.id.K_SETUP2_RELATIVELAYOUT_AGREE);
+        assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
+        // The message's OK closes it; the page stays for another try.
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        settle(3);
+        assertEquals("Notice", topTag(main));
     }
 
     /** The extender's setup, the slider's first option (extend a network), from the uplink list to its apply. */
