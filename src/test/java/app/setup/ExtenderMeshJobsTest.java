@@ -305,6 +305,24 @@ public class ExtenderMeshJobsTest {
         assertEquals("Notice", topTag(main));
     }
 
+    /** OpenDNS turned off while the router answers its WAN settings without the DNS: the page stays and says so. */
+    @Test
+    public void openDnsThatCannotBeTurnedOffIsReported() throws Exception {
+        startStandIns();
+        router.set("GetWanSettings", "Primary", "208.67.222.222");
+        Main2Activity main = gridWithDnsPages();
+        tile(main, 2131296899);
+        assertEquals("OpenDNS", topTag(main));
+        // The router now answers for its WAN settings without their DNS fields.
+        router.drop("GetWanSettings");
+        press(main, R.id.K_SETUP2_LINEARLAYOUT_CANCEL_IPV6);
+        assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
+        // The message's OK closes it; the page stays for another try.
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        settle(3);
+        assertEquals("OpenDNS", topTag(main));
+    }
+
     /** The extender's setup, the slider's first option (extend a network), from the uplink list to its apply. */
     static ConfigFlowStep applyExtender(Main2Activity main) throws Exception {
         router.seed("<SetTriggerWirelessSiteSurvey><WaitTime>0</WaitTime></SetTriggerWirelessSiteSurvey>");
