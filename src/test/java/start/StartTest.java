@@ -111,10 +111,12 @@ public class StartTest {
 
     /**
      * Starts both stand-ins and points the app at them, as the README's settings do. The dashboards
-     * that a test before left polling stop: their refresh would log in to this test's router.
+     * that a test before left polling stop: their refresh would log in to this test's router. A
+     * message a test before left open is forgotten, as in a new process.
      */
     public static void startStandIns() throws Exception {
         stopEarlierDashboards(null);
+        app.solbelor.SingleInstanceDialog.currentDialog = null;
         cloud = new CloudStandIn();
         cloud.start();
         System.setProperty("openapi.server", cloud.url());
