@@ -119,7 +119,7 @@ public class PolicyFileDownloadService extends Service {
             if (fileLang.exists()) {
                 fileLang.delete();
             }
-            FileOutputStream out = new FileOutputStream(new File(policyFileDownloadService.getFilesDir() + "/" + category));
+            FileOutputStream out = new FileOutputStream(fileLang);
             // Encoded with the platform default charset.
             out.write(doc.getBytes());
             out.close();
