@@ -258,12 +258,21 @@ public class ExtenderMeshJobsTest {
         return main;
     }
 
-    /** A tap on a view of the page on top, which the user sees. */
-    private static void press(Main2Activity main, int id) throws Exception {
+    /**
+     * The router now answers for its WAN settings without their DNS fields; a tap on the page's
+     * button (id), which the user sees: the apply fails, the message says so and its OK leaves the
+     * page (tag) for another try.
+     */
+    private static void failedApplyStaysOn(Main2Activity main, int id, String tag) throws Exception {
+        router.drop("GetWanSettings");
         View view = main.findViewById(id);
         assertTrue(id + " shown " + view.isShown() + ", height " + view.getHeight(), view.isShown() && view.getHeight() > 0);
         view.performClick();
         settle(20);
+        assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        settle(3);
+        assertEquals(tag, topTag(main));
     }
 
     @Test
@@ -294,15 +303,8 @@ public class ExtenderMeshJobsTest {
         Main2Activity main = gridWithDnsPages();
         tile(main, 2131296899);
         assertEquals("Notice", topTag(main));
-        // The router now answers for its WAN settings without their DNS fields.
-        router.drop("GetWanSettings");
         ((CheckBox) main.findViewById(R.id.K_SETUP2_CHECKBOX_OPENDNS)).setChecked(true);
-        press(main, R.id.K_SETUP2_RELATIVELAYOUT_AGREE);
-        assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
-        // The message's OK closes it; the page stays for another try.
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
-        settle(3);
-        assertEquals("Notice", topTag(main));
+        failedApplyStaysOn(main, R.id.K_SETUP2_RELATIVELAYOUT_AGREE, "Notice");
     }
 
     /** OpenDNS turned off while the router answers its WAN settings without the DNS: the page stays and says so. */
@@ -313,14 +315,7 @@ public class ExtenderMeshJobsTest {
         Main2Activity main = gridWithDnsPages();
         tile(main, 2131296899);
         assertEquals("OpenDNS", topTag(main));
-        // The router now answers for its WAN settings without their DNS fields.
-        router.drop("GetWanSettings");
-        press(main, R.id.K_SETUP2_LINEARLAYOUT_CANCEL_IPV6);
-        assertEquals(1, shownDialogs(main.getString(R.string.txt_unknown_err)));
-        // The message's OK closes it; the page stays for another try.
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
-        settle(3);
-        assertEquals("OpenDNS", topTag(main));
+        failedApplyStaysOn(main, R.id.K_SETUP2_LINEARLAYOUT_CANCEL_IPV6, "OpenDNS");
     }
 
     /** The extender's setup, the slider's first option (extend a network), from the uplink list to its apply. */
