@@ -1,5 +1,7 @@
 package app.device.session;
 
+import android.support.v4.media.session.a_2;
+
 import app.router.ui.DashboardFragment;
 import app.router.ui.DrawerRunnable;
 
@@ -80,6 +82,12 @@ public final class WifiSettingsThread extends Thread {
             }
          } catch (Throwable e) {
             e.printStackTrace();
+            // The save failed: the user is told, and the dashboard polls again as when a page
+            // over it closes.
+            dashboard.postOnUi(() -> {
+               dashboard.onResult(null, "FragmentDestroy");
+               a_2.showMessageDialog(dashboard.l(), null, dashboard.q(2131689826));
+            });
          }
          break;
       }

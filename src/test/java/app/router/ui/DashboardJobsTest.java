@@ -8,6 +8,7 @@ import static start.StartTest.logIn;
 import static start.StartTest.router;
 import static start.StartTest.screen;
 import static start.StartTest.settle;
+import static start.StartTest.shownDialogs;
 import static start.StartTest.startStandIns;
 import static start.StartTest.topTag;
 
@@ -148,6 +149,17 @@ public class DashboardJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_negative).performClick();
         waitFor(() -> "WPA2-PSK".equals(router.value("GetWLanRadioSecurity", "RADIO_2.4GHz", "Type")), 30);
         assertEquals("AES", router.value("GetWLanRadioSecurity", "RADIO_2.4GHz", "Encryption"));
+    }
+
+    /** The router stops answering before the warning's Close: the failed save is reported, and the dashboard polls again. */
+    @Test
+    public void weakWifiSecurityUpgradeThatFailsIsReported() throws Exception {
+        startStandIns();
+        Main2Activity main = weakSecurityWarning();
+        router.stop();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_negative).performClick();
+        waitFor(() -> shownDialogs(main.getString(R.string.save_failed)) == 1, 60);
+        assertNotNull(((DashboardFragment) page(main)).timer);
     }
 
     @Test
