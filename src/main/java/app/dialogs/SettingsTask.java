@@ -1070,7 +1070,8 @@ public final class SettingsTask extends Thread {
                 s2 = HnapClient.sendAction("SetMACFilters2", clientFragment.macFilters).getResult();
             }
 
-            clientFragment.actionButton.setEnabled(false);
+            // This runs on the worker thread, so the button is changed on the UI thread.
+            clientFragment.handler.post(() -> clientFragment.actionButton.setEnabled(false));
             // Reboot takes precedence: if either reply asks for it, the router is rebooted, even
             // when the other reply says restart.
             if (s1.equalsIgnoreCase("reboot") || s2.equalsIgnoreCase("reboot")) {
