@@ -46,16 +46,16 @@ public class LoginFragment2 extends StackFragment implements ProgressListener {
     public final ClickHandler clickHandler = new ClickHandler(this, 11);
 
     @Override
-    public final void onStop() {
-        // Blanks, stops and destroys the WebView before dropping the reference so its resources
-        // are released; the null check keeps a second call harmless.
+    public final void onDestroyView() {
+        // Blanks, stops and destroys the WebView with its view, before dropping the reference so
+        // its resources are released; the null check keeps a second call harmless.
         if (this.webView != null) {
             this.webView.loadUrl("");
             this.webView.stopLoading();
             this.webView.destroy();
             this.webView = null;
         }
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override
