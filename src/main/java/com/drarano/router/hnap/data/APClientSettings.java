@@ -6,6 +6,7 @@ import app.device.session.RouterStore;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import javax.crypto.spec.IvParameterSpec;
 
@@ -78,10 +79,10 @@ public class APClientSettings extends HNAPObject {
 
 			// An encrypted key arrives as "<cipher text> <IV>"
 			if (Key != null && Key.split(" ").length == 2) {
-				this.Key = Device.Decode2(
+				this.Key = Objects.requireNonNull(Device.Decode2(
 						ByteEncodingUtil.fromHex(Key.split(" ")[0]),
 						RouterStore.encryptionKeyCopy, new IvParameterSpec(
-								ByteEncodingUtil.fromHex(Key.split(" ")[1])));
+								ByteEncodingUtil.fromHex(Key.split(" ")[1]))));
 			} else if (Key.isEmpty()) {
 				this.Key = "";
 			} else {

@@ -5,6 +5,7 @@ import app.device.session.RouterStore;
 import app.api.HNAPDataReader;
 
 import java.security.SecureRandom;
+import java.util.Objects;
 
 import javax.crypto.spec.IvParameterSpec;
 
@@ -84,9 +85,9 @@ public class WLanRadioSecurity extends HNAPObject {
             // A value with exactly one space is read as "<cipher hex> <iv hex>" and decrypted with
             // the stored key; anything else without a space goes through Decode.
             if (Key != null && Key.split(" ").length == 2) {
-                Key = Device.Decode2(ByteEncodingUtil.fromHex(Key.split(" ")[0]), 
+                Key = Objects.requireNonNull(Device.Decode2(ByteEncodingUtil.fromHex(Key.split(" ")[0]), 
                 						RouterStore.encryptionKeyCopy, 
-										new IvParameterSpec(ByteEncodingUtil.fromHex(Key.split(" ")[1])));
+										new IvParameterSpec(ByteEncodingUtil.fromHex(Key.split(" ")[1]))));
             } else if (Key.isEmpty()) {
                 Key = "";
             } else {

@@ -5,6 +5,7 @@ import app.device.session.RouterStore;
 import app.api.HNAPDataReader;
 
 import java.security.SecureRandom;
+import java.util.Objects;
 
 import javax.crypto.spec.IvParameterSpec;
 
@@ -61,11 +62,12 @@ public class WanSettings extends HNAPObject {
 		try {
 			Read(reader);
             // Exactly one space marks "<cipher hex> <iv hex>"; a password containing one space
-            // would be treated as encrypted.
+            // would be treated as encrypted. A password that does not decrypt ends empty, as with
+            // any other failure here.
             if (Password != null && Password.split(" ").length == 2) {
-                Password = Device.Decode2(ByteEncodingUtil.fromHex(Password.split(" ")[0]), 
+                Password = Objects.requireNonNull(Device.Decode2(ByteEncodingUtil.fromHex(Password.split(" ")[0]), 
                 						RouterStore.encryptionKeyCopy, 
-										new IvParameterSpec(ByteEncodingUtil.fromHex(Password.split(" ")[1])));
+										new IvParameterSpec(ByteEncodingUtil.fromHex(Password.split(" ")[1]))));
             } else if (Password.isEmpty()) {
             	Password = "";
             } else {

@@ -68,4 +68,15 @@ public class HNAPObjectTest {
         assertEquals("RADIO_5GHz", radios.RadioInfos.get(1).RadioID);
         assertEquals(5, radios.RadioInfos.get(1).Frequency);
     }
+
+    /** A WAN password in the cipher-and-IV form that does not decrypt is read as empty, not kept as null. */
+    @Test
+    public void wanPasswordThatDoesNotDecryptIsReadAsEmpty() throws Exception {
+        HNAPDataReader reader = new HNAPDataReader();
+        reader.parse("GetWanSettings", envelope("<GetWanSettingsResponse xmlns=\"http://purenetworks.com/HNAP1/\">"
+                + "<GetWanSettingsResult>OK</GetWanSettingsResult><Type>DHCPPPPoE</Type><Username>isp</Username>"
+                + "<Password>0011 00112233445566778899aabbccddeeff</Password></GetWanSettingsResponse>"));
+
+        assertEquals("", new WanSettings(reader).Password);
+    }
 }
